@@ -1,0 +1,21 @@
+package androidx.camera.core.imagecapture;
+
+import androidx.camera.core.ImageCapture;
+
+/**
+ * Posts ProcessingNode.c with the saved results; the request argument is not stored, so d starts
+ * as null.
+ */
+public final class h implements Runnable {
+    public ProcessingRequest d;
+    public final ImageCapture.OutputFileResults e;
+
+    public h(ProcessingRequest processingRequest, ImageCapture.OutputFileResults outputFileResults) {
+        this.e = outputFileResults;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        ProcessingNode.c(this.d, this.e);
+    }
+}

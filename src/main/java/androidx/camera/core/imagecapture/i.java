@@ -1,0 +1,21 @@
+package androidx.camera.core.imagecapture;
+
+import androidx.camera.core.ImageCaptureException;
+
+/**
+ * Posts ProcessingNode.e with the saved exception; the request argument is not stored, so d starts
+ * as null.
+ */
+public final class i implements Runnable {
+    public ProcessingRequest d;
+    public final ImageCaptureException e;
+
+    public i(ProcessingRequest processingRequest, ImageCaptureException imageCaptureException) {
+        this.e = imageCaptureException;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        ProcessingNode.e(this.d, this.e);
+    }
+}

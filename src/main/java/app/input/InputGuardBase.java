@@ -1,0 +1,7 @@
+package app.input;
+
+/**
+ * Empty base type; it declares no state or behaviour.
+ */
+public abstract class InputGuardBase {
+}

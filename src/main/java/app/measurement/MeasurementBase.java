@@ -1,0 +1,7 @@
+package app.measurement;
+
+/**
+ * Empty base type; it declares no state or behaviour.
+ */
+public abstract class MeasurementBase {
+}

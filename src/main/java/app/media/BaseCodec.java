@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * Empty abstract base with no members; subclasses inherit nothing beyond Object.
+ */
+public abstract class BaseCodec {
+}

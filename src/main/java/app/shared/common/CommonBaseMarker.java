@@ -1,0 +1,9 @@
+package app.shared.common;
+
+/**
+ * Empty abstract class with no members, so it cannot be instantiated and adds no behaviour to
+ * subclasses.
+ */
+public abstract class CommonBaseMarker {
+
+}

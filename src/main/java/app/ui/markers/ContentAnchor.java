@@ -1,0 +1,7 @@
+package app.ui.markers;
+
+/**
+ * Abstract and without members, so it can never be instantiated; it only serves as a type.
+ */
+public abstract class ContentAnchor {
+}

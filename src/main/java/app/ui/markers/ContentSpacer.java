@@ -1,0 +1,6 @@
+package app.ui.markers;
+
+/**
+ * Abstract and empty, so this type can never be instantiated or hold state.
+ */
+public abstract class ContentSpacer {}

@@ -1,0 +1,11 @@
+package com.calsanix.api.providers
+
+import com.calsanix.api.services.authentication.requestParameters.PersistedAuthenticationDTO
+
+/**
+ * Source of the installation id and the persisted authentication used by the API layer.
+ */
+interface ISettingsProvider {
+    val installationId: String
+    fun getAuthentication(): PersistedAuthenticationDTO
+}

@@ -1,0 +1,19 @@
+package com.calsanix.api.services.contentService.dto
+
+import com.calsanix.api.services.contentService.dto.reusable.ContentSpacingDTO
+import com.calsanix.api.services.contentService.dto.reusable.ContentTextContrastDTO
+import com.squareup.moshi.Json
+
+interface ContentAppearanceDTO: ContentBlockDTO {
+  @Json(name = "BackgroundColor")
+  val backgroundColor: String?
+  
+  @Json(name = "Spacing")
+  val spacing: ContentSpacingDTO
+  
+  /**
+   * Spacing is required, while background color and text contrast may be absent.
+   */
+  @Json(name = "TextContrast")
+  val textContrast: ContentTextContrastDTO?
+}

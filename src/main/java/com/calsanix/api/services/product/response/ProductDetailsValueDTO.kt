@@ -1,0 +1,8 @@
+package com.calsanix.api.services.product.response
+
+/**
+ * Each value carries a nullable key.
+ */
+public sealed class ProductDetailsValueDTO(
+	public val key: String?,
+)

@@ -1,0 +1,107 @@
+package com.calsanix.domain.model.catalog
+
+import com.calsanix.core.extensions.emptyImmutableList
+import com.calsanix.core.extensions.immutableListOf
+import com.calsanix.domain.model.contentBlocks.ContentBlockProductDisplay
+import com.calsanix.domain.model.contentBlocks.reusable.ContentImage
+import com.calsanix.domain.model.product.ListingProduct
+import kotlinx.collections.immutable.ImmutableList
+
+/**
+ * An image with product spots placed on it. Spot positions are fractions of the image size, where
+ * 0.0 and 1.0 are the edges.
+ */
+data class ProductDisplayImage(
+	val image: ContentImage,
+	val products: ImmutableList<ListingProduct>,
+	val spots: ImmutableList<ContentBlockProductDisplay.Spot>
+) {
+	/**
+	 * Fixtures for previews and tests. Both leave products empty, so only the products inside the
+	 * spots carry product data.
+	 */
+	companion object {
+		/**
+		 * Two spots on the diagonal, at 0.25 and 0.75 of each axis. Only the first spot has an SEO
+		 * label.
+		 */
+		val mock1 = ProductDisplayImage(
+			image = ContentImage.mock1,
+			products = emptyImmutableList(),
+			spots = immutableListOf(
+				ContentBlockProductDisplay.Spot(
+					product = ListingProduct.mock2,
+					seoLabel = "Bomuld lavet af ged",
+					horizontalSpot = 0.25,
+					verticalSpot = 0.25,
+				),
+				ContentBlockProductDisplay.Spot(
+					product = ListingProduct.mock1,
+					horizontalSpot = 0.75,
+					verticalSpot = 0.75,
+				)
+			)
+		)
+
+		/**
+		 * Stress case with nine spots. It covers all four corners at 0.0 and 1.0, the centre,
+		 * several overlapping products, and long labels, so layouts can be checked at the image
+		 * edges and with text overflow.
+		 */
+		val mock2 = ProductDisplayImage(
+			image = ContentImage.mock2,
+			products = emptyImmutableList(),
+			spots = immutableListOf(
+				ContentBlockProductDisplay.Spot(
+					product = ListingProduct.mock2,
+					seoLabel = "Bomuld lavet af ged",
+					horizontalSpot = 0.25,
+					verticalSpot = 0.25,
+				),
+				ContentBlockProductDisplay.Spot(
+					product = ListingProduct.mock1,
+					horizontalSpot = 0.75,
+					verticalSpot = 0.75,
+				),
+				ContentBlockProductDisplay.Spot(
+					product = ListingProduct.mock1,
+					seoLabel = "Meget lang beskrivelse af produkter som ikke kan være der nogen steder",
+					horizontalSpot = 0.5,
+					verticalSpot = 0.5,
+				),
+				ContentBlockProductDisplay.Spot(
+					product = ListingProduct.mock3,
+					seoLabel = "Meget lang beskrivelse af produkter som ikke kan være der nogen steder",
+					horizontalSpot = 0.8,
+					verticalSpot = 0.55,
+				),
+				ContentBlockProductDisplay.Spot(
+					product = ListingProduct.mock3,
+					horizontalSpot = 0.3,
+					verticalSpot = 0.8,
+				),
+				ContentBlockProductDisplay.Spot(
+					product = ListingProduct.mock3,
+					horizontalSpot = 1.0,
+					verticalSpot = 1.0,
+				),
+				ContentBlockProductDisplay.Spot(
+					product = ListingProduct.mock3,
+					horizontalSpot = 1.0,
+					verticalSpot = 0.0,
+				),
+				ContentBlockProductDisplay.Spot(
+					product = ListingProduct.mock1,
+					seoLabel = "Meget lang beskrivelse af produkter som ikke kan være der nogen steder",
+					horizontalSpot = 0.0,
+					verticalSpot = 1.0,
+				),
+				ContentBlockProductDisplay.Spot(
+					product = ListingProduct.mock3,
+					horizontalSpot = 0.0,
+					verticalSpot = 0.0,
+				)
+			)
+		)
+	}
+}

@@ -1,0 +1,35 @@
+package com.calsanix.ui.views.global.navigation
+
+import androidx.compose.runtime.Composable
+import androidx.hilt.navigation.compose.hiltViewModel
+import com.ramcosta.composedestinations.dynamic.originalDestination
+import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
+import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.dependency
+import com.calsanix.ui.views.destinations.TypedDestination
+import com.calsanix.ui.views.screens.profile.AnonymousProfileViewModel
+
+/**
+ * Registers an AnonymousProfileViewModel as a dependency for one destination only, leaving every
+ * other builder untouched.
+ */
+object AnonymousProfileDependency {
+
+    @Composable
+    operator fun invoke(
+        destination: TypedDestination<*>,
+        dependenciesContainerBuilder: DependenciesContainerBuilder<*>
+    ) {
+        // Matching uses the original destination's route, so a wrapped destination and its source
+        // compare equal.
+        if (dependenciesContainerBuilder.destination.originalDestination.route == destination.originalDestination.route) {
+            with(dependenciesContainerBuilder as DestinationDependenciesContainerImpl<*>) {
+                // hiltViewModel is called inside composition, so the instance is scoped to the
+                // current back stack entry.
+                dependency(
+                    hiltViewModel<AnonymousProfileViewModel>()
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.calsanix.ui.views.global.navigation
+
+import androidx.compose.runtime.Composable
+import androidx.hilt.navigation.compose.hiltViewModel
+
+import com.ramcosta.composedestinations.dynamic.getOriginalDestination
+import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
+import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.dependency
+import com.calsanix.ui.views.destinations.TypedDestination
+import com.calsanix.ui.views.screens.contentSearch.ContentSearchViewModel
+
+/**
+ * Registers a Hilt-provided ViewModel as a navigation dependency
+ * when the builder's destination has the same route as the given destination.
+ */
+@Composable
+fun ContentSearchDependencyProvider(
+    destination: TypedDestination<*>,
+    dependenciesContainerBuilder: DependenciesContainerBuilder<*>,
+) {
+    // Both sides pass through getOriginalDestination, so a wrapped destination matches on route.
+    // When the routes differ, the function returns without registering anything.
+    if (dependenciesContainerBuilder.destination.getOriginalDestination().route == destination.getOriginalDestination().route) {
+        // This cast throws ClassCastException for any other builder type; the receiver is needed
+        // for dependency().
+        with(dependenciesContainerBuilder as DestinationDependenciesContainerImpl<*>) {
+              // hiltViewModel is composable and must stay within the composable scope.
+              val viewModel: ContentSearchViewModel = hiltViewModel()
+              dependency(viewModel)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.calsanix.ui.views.global.navigation
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+class GlobalLoadingManager : IGlobalLoadingManager {
+    private val _state = MutableStateFlow(GlobalLoadingState(showLoadingOverlay = false))
+    override val state: StateFlow<GlobalLoadingState> = _state
+
+    /**
+     * Copies the current state so fields added to GlobalLoadingState later keep their values.
+     */
+    override fun setLoadingState(loading: Boolean) {
+        _state.value = state.value.copy(showLoadingOverlay = loading)
+    }
+}

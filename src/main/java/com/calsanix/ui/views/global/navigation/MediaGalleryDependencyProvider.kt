@@ -1,0 +1,33 @@
+package com.calsanix.ui.views.global.navigation
+
+import androidx.compose.runtime.Composable
+import androidx.hilt.navigation.compose.hiltViewModel
+
+import com.ramcosta.composedestinations.dynamic.getOriginalDestination
+import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
+import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.dependency
+import com.calsanix.ui.views.destinations.TypedDestination
+import com.calsanix.ui.views.screens.productDetails.mediaGallery.MediaGalleryViewModel
+
+/**
+ * Registers a Hilt-provided ViewModel as a navigation dependency
+ * when the builder's destination has the same route as the given destination.
+ */
+@Composable
+fun MediaGalleryDependencyProvider(
+    destination: TypedDestination<*>,
+    dependenciesContainerBuilder: DependenciesContainerBuilder<*>,
+) {
+    // Routes are compared after getOriginalDestination on both sides, so a wrapped builder
+    // destination still matches the plain one. If they differ, no dependency is added.
+    if (dependenciesContainerBuilder.destination.getOriginalDestination().route == destination.getOriginalDestination().route) {
+        // A builder that is not a DestinationDependenciesContainerImpl fails this cast with
+        // ClassCastException rather than being skipped.
+        with(dependenciesContainerBuilder as DestinationDependenciesContainerImpl<*>) {
+              // hiltViewModel is composable, so this call must run inside the composable scope.
+              val viewModel: MediaGalleryViewModel = hiltViewModel()
+              dependency(viewModel)
+        }
+    }
+}

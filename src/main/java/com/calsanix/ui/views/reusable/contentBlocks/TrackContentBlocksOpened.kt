@@ -1,0 +1,19 @@
+package com.calsanix.ui.views.reusable.contentBlocks
+
+import com.calsanix.domain.model.contentBlocks.ContentBlocks
+import com.calsanix.domain.tracking.Tracking
+
+/**
+ * Every screen field comes from blocks.tracking; the trailing positional argument is passed as
+ * null.
+ */
+fun TrackContentBlocksOpened(blocks: ContentBlocks) =
+    Tracking.opensScreen(
+        screenName = blocks.tracking.screenName,
+        screenClass = blocks.tracking.screenClass,
+        contentGroupName = blocks.tracking.contentGroupName,
+        contentGroupId = blocks.tracking.contentGroupId,
+        contentTypeId = blocks.tracking.contentTypeId,
+        contentId = blocks.tracking.contentId,
+        null
+    )

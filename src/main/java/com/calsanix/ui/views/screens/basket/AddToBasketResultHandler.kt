@@ -1,0 +1,14 @@
+package com.calsanix.ui.views.screens.basket
+
+import com.calsanix.domain.managers.ManagerResult
+import com.calsanix.extensions.handlePotentialError
+
+/**
+ * Only surfaces errors through the snackbar; success needs no further action.
+ */
+internal class AddToBasketResultHandler(private val viewModel: BasketViewModel) {
+
+    suspend operator fun invoke(result: ManagerResult<Unit>) {
+        result.handlePotentialError(viewModel.snackbarManager)
+    }
+}

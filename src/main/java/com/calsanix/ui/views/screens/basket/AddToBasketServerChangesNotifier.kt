@@ -1,0 +1,13 @@
+package com.calsanix.ui.views.screens.basket
+
+import com.calsanix.domain.model.checkout.BasketResponse
+
+/**
+ * Shows server changes reported when adding to the basket, via the shared view model handler.
+ */
+internal class AddToBasketServerChangesNotifier(private val viewModel: BasketViewModel) {
+
+    suspend operator fun invoke(changes: BasketResponse.ServerChanges) {
+        viewModel.showServerChangeNotification(changes)
+    }
+}

@@ -1,0 +1,17 @@
+package com.calsanix.ui.views.screens.basket
+
+import com.calsanix.domain.model.checkout.LineItem
+import com.calsanix.extensions.domain.showRemoveFromBasketNotification
+
+/**
+ * Shows the removal snackbar for a line that has already been taken out of the basket.
+ */
+private suspend fun BasketViewModel.runRemoveLineItemNotification(lineItem: LineItem) {
+    showRemoveFromBasketNotification(
+        snackbarManager,
+        basketManager,
+        lineItem,
+        actionTrackingInformation,
+        context
+    )
+}

@@ -1,0 +1,110 @@
+package com.calsanix.ui.views.screens.checkout.form.fields
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardCapitalization
+import androidx.compose.ui.text.input.KeyboardType
+import com.calsanix.domain.model.user.Market
+import com.calsanix.managers.mailcheck.MailCheckHelper
+import com.calsanix.ui.views.reusable.input.LabelTextField
+import com.calsanix.ui.views.reusable.input.LabelTextFieldSuggestionView
+import com.calsanix.ui.views.screens.checkout.form.FormData
+import com.calsanix.ui.views.screens.checkout.form.FormEntry
+import com.calsanix.ui.views.screens.checkout.form.FormHelper
+import com.calsanix.ui.views.screens.checkout.form.FormKey
+import com.calsanix.ui.views.screens.checkout.form.FormValidator
+import com.calsanix.ui.views.screens.checkout.form.FormValue
+
+/**
+ * Email input that validates on blur or form validation, and offers a typo suggestion below the
+ * field.
+ */
+@Composable
+fun EmailEntryFieldView(
+    focusManager: FocusManager,
+    imeAction: ImeAction,
+    onImeKeyAction: () -> Unit,
+    validator: FormValidator,
+    entry: FormEntry,
+    form: FormData,
+    updateForm: (FormData) -> Unit,
+    market: Market
+    ) {
+    // Holds the MailCheckHelper suggestion for the latest typed value; null hides the suggestion
+    // row.
+    var emailSuggestion by remember { mutableStateOf<String?>(null) }
+    // Stays true once the field has been focused, telling a blurred edit apart from a value set
+    // before the user ever touched the field.
+    var emailHadFocus by remember { mutableStateOf(false) }
+    var hasEmailFocus by remember { mutableStateOf(false) }
+    var validationTriggerKey by remember { mutableIntStateOf(0) }
+
+    // Re-validate when the form was validated, or once the edited field has lost focus
+    LaunchedEffect(entry.hasValueChanged, entry.hasBeenValidated) {
+        // The effect is keyed only on the entry flags, so focus changes alone never re-validate; a
+        // value edit is checked after the field has been focused once and has since lost focus, so
+        // typing never shows errors mid-entry.
+        if (entry.hasBeenValidated || (entry.hasValueChanged && !hasEmailFocus && emailHadFocus)) {
+            // LabelTextField re-runs validateKey when this key changes; bumping it is the only way
+            // this view asks for validation.
+            validationTriggerKey++
+        }
+    }
+
+    Column(modifier = Modifier) {
+        LabelTextField(
+            label = entry.label,
+            text = entry.value.toString(),
+            hasChanged = entry.hasValueChanged,
+            triggerKey = validationTriggerKey,
+            keyboardOptions = KeyboardOptions(
+                capitalization = if (entry.key == FormKey.Email) KeyboardCapitalization.None else KeyboardCapitalization.Words,
+                keyboardType = KeyboardType.Text,
+                imeAction = imeAction
+            ),
+            validateKey = { text, _ ->
+                val error = validator.validateEmail(entry, text)
+                FormHelper.updateErrorForKey(entry.key, entry.label, error, form, updateForm)
+                error
+            },
+            onValueChange = {
+                FormHelper.updateValueForKey(entry.key, FormValue(it), form, updateForm)
+                emailSuggestion = MailCheckHelper.suggestion(it, market.culture)
+            },
+            onFocused = { focused ->
+                hasEmailFocus = focused
+                if (focused) emailHadFocus = true
+            },
+            onImeSubmit = onImeKeyAction
+        )
+        // Shown only while a suggestion exists; any new keystroke recomputes or clears it.
+        if (emailSuggestion != null)
+        {
+            // Clicking dismisses the suggestion only; selecting writes it into the form and clears
+            // focus, which ends editing of the field.
+            LabelTextFieldSuggestionView(
+                email = emailSuggestion ?: "",
+                onClick = {
+                    emailSuggestion = null
+                },
+                onSuggestionSelected = {
+                    FormHelper.updateValueForKey(entry.key, FormValue(emailSuggestion.toString()), form, updateForm)
+                    emailSuggestion = null
+                    focusManager.clearFocus()
+                },
+                modifier = Modifier.fillMaxWidth()
+            )
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package com.calsanix.ui.views.screens.settings
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.calsanix.R
+import com.calsanix.domain.managers.appState.AppEvent
+import com.calsanix.extensions.openAppSettings
+import com.calsanix.ui.views.destinations.ContentBlocksScreenDestination
+import com.calsanix.ui.views.destinations.InfoSheetScreenDestination
+import com.calsanix.ui.views.destinations.PersonalInformationSettingsScreenDestination
+import com.calsanix.ui.views.destinations.SelectMarketListScreenDestination
+import com.calsanix.ui.views.reusable.ContentInset
+import com.calsanix.ui.views.reusable.dialog.SimpleButtonData
+import com.calsanix.ui.views.reusable.dialog.TextDialog
+import com.calsanix.ui.views.screens.main.MainViewModel
+import com.calsanix.ui.views.screens.settings.views.SettingsContentView
+import kotlinx.coroutines.flow.collectLatest
+
+/**
+ * Settings screen that forwards clicks to the view model or to navigation, and shows a permission
+ * dialog when the state asks for one.
+ */
+@Composable
+fun SettingsScreen(
+    viewModel: SettingsViewModel,
+    mainViewModel: MainViewModel,
+    navigator: DestinationsNavigator,
+) {
+    val context = LocalContext.current
+
+    // The constant key runs this block once, when the screen enters composition, and keeps it
+    // alive until the screen leaves. Recomposition does not restart the collector or repeat the
+    // first reload.
+    LaunchedEffect(key1 = true) {
+        viewModel.reload(context)
+
+        // This collector never completes on its own, so it must stay after the first reload. A
+        // locale change reloads the state so the texts follow the new language while the screen is
+        // open. All other events are ignored.
+        viewModel.appStateManager.events.collectLatest { event ->
+            when (event) {
+                is AppEvent.LocaleChanged -> viewModel.reload(context)
+                else -> Unit
+            }
+        }
+    }
+
+    ContentInset(
+        null,
+        mainViewModel,
+    ) {
+        // The state is collected inside the inset content, so only this block recomposes when the
+        // state changes.
+        val state = viewModel.state.collectAsState()
+
+        // A non-null dialog permission shows the dialog. Both buttons and a tap outside dismiss
+        // it, and dismissing presumably clears the value so the dialog does not reappear on the
+        // next recomposition.
+        state.value.settingsDialogAppPermission?.let { appPermission ->
+            TextDialog(
+                title = stringResource(appPermission.first.titleRes),
+                description = stringResource(appPermission.first.descriptionRes),
+                buttonPrimary = SimpleButtonData(
+                    label = stringResource(R.string.open_settings),
+                    onClick = {
+                        context.openAppSettings()
+                        viewModel.dismissSettingsDialog()
+                    },
+                ),
+                buttonSecondary = SimpleButtonData(
+                    label = stringResource(R.string.dismiss),
+                    onClick = viewModel::dismissSettingsDialog,
+                ),
+                dismissOnClickOutside = true,
+                onDismissRequest = viewModel::dismissSettingsDialog,
+            )
+        }
+
+        SettingsContentView(
+            viewState = state.value,
+            openEditPersonalInformation = { navigator.navigate(PersonalInformationSettingsScreenDestination) },
+            onLogoutClick = { viewModel.clickLogout() },
+            playVideosAutomaticallyInSearchChanged = { viewModel.clickPlayVideosAutomatically(it) },
+            showDeveloperMenuClick = { viewModel.clickShowDeveloperMenu(it) },
+            openInfoSheet = { navigator.navigate(InfoSheetScreenDestination(true, false, it)) },
+            openPushNotificationSettings = { viewModel.togglePushNotificationPermission(it) },
+            openSelectMarketsScreen = { navigator.navigate(SelectMarketListScreenDestination(false, isOpenedFromSettings = true)) },
+            openContentBlocksScreen = { navigator.navigate(ContentBlocksScreenDestination(it, true)) },
+            showSettingsDialog = { appPermission: AppPermission, isEnabled: Boolean ->
+                viewModel.showSettingsDialog(appPermission, isEnabled)
+            },
+        )
+    }
+}

@@ -1,6 +1,7 @@
 package com.calsanix
 
 import android.app.ActivityManager
+import android.app.Application
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.os.Build
@@ -38,7 +39,7 @@ import com.calsanix.domain.tracking.TrackingManager
 import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
 
-@HiltAndroidApp
+@HiltAndroidApp(Application::class)
 class App : Hilt_App(), ImageLoaderFactory {
     @Inject lateinit var phoneNumberFormatter: PhoneNumberFormatter
     @Inject lateinit var settings: ISettings

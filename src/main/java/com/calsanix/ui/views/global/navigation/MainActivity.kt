@@ -30,8 +30,8 @@ import com.calsanix.ui.views.screens.main.MainScreen
 import com.calsanix.ui.views.screens.main.MainViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+class MainActivity : Hilt_MainActivity() {
     private lateinit var navController: NavHostController
 
     private val mainViewModel: MainViewModel by viewModels()

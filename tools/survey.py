@@ -21,8 +21,8 @@ def split_excludes():
     return head, [l.split("#", 1)[0].strip() for l in tail.splitlines()[1:] if l.split("#", 1)[0].strip()]
 
 
-def take_slot(slots=3):
-    """At most three of these compiles at once on this machine (each takes a few GB)."""
+def take_slot(slots=5):
+    """At most five of these compiles at once on this machine (each takes a few GB)."""
     while True:
         for i in range(slots):
             f = open(f"/tmp/survey-slot-{i}.lock", "w")

@@ -134,7 +134,7 @@ class App : Hilt_App(), ImageLoaderFactory {
     private fun setupLanguage() {
         // The locale is only forced once a market is configured; until then the system locale
         // stays in effect.
-        if (settings.isMarketConfigured()) {
+        if (settings.isMarketConfigured) {
             localeManager.setLocale(settings.market.locale)
         }
     }
@@ -142,14 +142,14 @@ class App : Hilt_App(), ImageLoaderFactory {
     private fun setupTracking() {
         Tracking.setTrackingImplementation(
             TrackingManager(
-                application = this,
+                context = this,
                 settings = settings,
                 userManager = userManager,
                 basketManager = basketManager,
                 favoriteManager = favoriteManager,
                 productManager = productManager,
                 phoneNumberFormatter = phoneNumberFormatter,
-                inventoryManager = inventoryManager,
+                oldInventoryManager = inventoryManager,
                 trackingStringsProvider = trackingStringsProvider
             )
         )

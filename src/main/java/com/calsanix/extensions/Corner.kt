@@ -1,9 +1,9 @@
 package com.calsanix.extensions
 
 /**
- * Private to this file, and not referenced in it.
+ * The four corners of a frame; drawCrossHair draws one arm pair per corner.
  */
-private enum class Corner {
+internal enum class Corner {
 	TopLeft,
 	TopRight,
 	BottomLeft,

@@ -16,7 +16,7 @@ suspend fun ManagerResult.Error.handleError(
 			null
 		}
 	snackbarManager.publishEvent(
-		if (isNoNetworkError()) {
+		if (isNoNetworkError) {
 			SnackbarEvent.NetworkError(text = snackbarMessage)
 		} else {
 			SnackbarEvent.Error(text = snackbarMessage)

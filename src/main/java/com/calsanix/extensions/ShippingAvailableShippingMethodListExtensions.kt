@@ -12,7 +12,7 @@ fun List<Shipping<AvailableShippingMethod>>.cheapestShipping() = if (this.isEmpt
     null
 } else {
     CheapestShipping(
-        first = first(),
+        shipping = first(),
         freeLimit = first().freeLimit
     )
 }

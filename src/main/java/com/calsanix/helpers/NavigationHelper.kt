@@ -33,9 +33,9 @@ object NavigationHelper {
         // Because popUpTo removes the given entry inclusively, the category screen replaces the
         // current screen and Back skips it.
         navigator.navigate(CategoryScreenDestination(
-            category = categoryId,
-            filterId = contentId,
-            filters = arrayListOf()
+            categoryId = categoryId,
+            contentId = contentId,
+            categoryIds = arrayListOf()
         ), navOptions = navOptions {
             popUpTo(navBackStackEntry.destination.id){
                 inclusive = true
@@ -48,7 +48,7 @@ object NavigationHelper {
         // link type opens as a content blocks screen.
         when (nav.type) {
             ContentLink.LinkType.Category -> {
-                navigator.navigate(CategoryScreenDestination(category = "", filters = arrayListOf(), filterId = nav.id))
+                navigator.navigate(CategoryScreenDestination(categoryId = "", categoryIds = arrayListOf(), contentId = nav.id))
             }
             else -> {
                 navigator.navigate(ContentBlocksScreenDestination(nav.id))
@@ -59,7 +59,7 @@ object NavigationHelper {
     fun navigateToContentAndRequestPushPermission(nav : ContentNavigation, navigator: DestinationsNavigator, pushManager: IPushManager){
         when (nav.type) {
             ContentLink.LinkType.Category -> {
-                navigator.navigate(CategoryScreenDestination(category = "", filters = arrayListOf(), filterId = nav.id))
+                navigator.navigate(CategoryScreenDestination(categoryId = "", categoryIds = arrayListOf(), contentId = nav.id))
             }
             else -> {
                 navigator.navigate(ContentBlocksScreenDestination(nav.id))
@@ -68,7 +68,7 @@ object NavigationHelper {
         // This runs after the content navigation, so the push request screen lands on top of the
         // content screen and Back returns to the content.
         if (pushManager.shouldShowPushNudgeRequest()) {
-            Logger.log(metadata = "Push nudge request shown", category = "Push")
+            Logger.log(message = "Push nudge request shown", tag = "Push")
             navigator.navigate(PushRequestScreenDestination(EnablePushRequestType.Nudge, nav.name, nav.type.rawValue))
         }
     }
@@ -99,7 +99,7 @@ object NavigationHelper {
         return TrackingItemListName.ItemListName(
             module = TrackingItemList.Module.ContentModule(contentAlias),
             action = TrackingItemList.Action.None,
-            screen = contentTracking?.screenName ?: "",
+            componentTitle = contentTracking?.screenName ?: "",
             screenType = contentTracking?.screenClass ?: "unknown",
             system = system
         )

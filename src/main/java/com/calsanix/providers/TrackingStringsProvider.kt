@@ -4,49 +4,51 @@ import android.content.Context
 
 import com.calsanix.R
 import com.calsanix.domain.provider.ITrackingStringsProvider
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
 /**
  * Resolves screen titles for tracking from string resources. The values follow the context's
  * current locale, so they are localised rather than fixed keys.
  */
-class TrackingStringsProvider(private val context: Context) : ITrackingStringsProvider {
-    override fun getBasketSheetTitle(): String {
+class TrackingStringsProvider @Inject constructor(@ApplicationContext private val context: Context) : ITrackingStringsProvider {
+    override val basketSheetTitle: String get() {
         return context.getString(R.string.basket_title)
     }
 
-    override fun getCheckoutDeliveryTitle(): String {
+    override val checkoutDeliveryTitle: String get() {
         return context.getString(R.string.checkout_view_browse_delivery_options)
     }
 
-    override fun getCheckoutInformationTitle(): String {
+    override val checkoutInformationTitle: String get() {
         return context.getString(R.string.checkout_view_browse_primary_information)
     }
 
-    override fun getCheckoutPaymentTitle(): String {
+    override val checkoutPaymentTitle: String get() {
         return context.getString(R.string.checkout_view_browse_payment_option)
     }
 
-    override fun getCreateUser(): String {
+    override val createUser: String get() {
         return context.getString(R.string.action_create_user)
     }
 
-    override fun getDiscoverTabsInspiration(): String {
+    override val discoverTabsInspiration: String get() {
         return context.getString(R.string.discover_tab_inspiration_title)
     }
 
-    override fun getDiscoverTabsProducts(): String {
+    override val discoverTabsProducts: String get() {
         return context.getString(R.string.discover_tab_products_title)
     }
 
-    override fun getFilterScreenTitle(): String {
+    override val filterScreenTitle: String get() {
         return context.getString(R.string.filters_title)
     }
 
-    override fun getLoginTitle(): String {
+    override val loginTitle: String get() {
         return context.getString(R.string.login_title)
     }
 
-    override fun getProductTypeScreenTitle(): String {
+    override val productTypeScreenTitle: String get() {
         // The product type title comes from the navrail label string, not from a title string of
         // its own.
         return context.getString(R.string.navrail_product_type)

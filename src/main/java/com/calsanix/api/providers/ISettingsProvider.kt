@@ -7,5 +7,5 @@ import com.calsanix.api.services.authentication.requestParameters.PersistedAuthe
  */
 interface ISettingsProvider {
     val installationId: String
-    fun getAuthentication(): PersistedAuthenticationDTO
+    val authentication: PersistedAuthenticationDTO?
 }

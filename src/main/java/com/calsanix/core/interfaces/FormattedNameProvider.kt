@@ -2,5 +2,5 @@ package com.calsanix.core.interfaces
 
 interface FormattedNameProvider {
     val firstName: String
-    val lastName: String
+    val lastName: String?
 }

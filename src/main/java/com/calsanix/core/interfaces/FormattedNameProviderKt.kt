@@ -1,6 +1,6 @@
 package com.calsanix.core.interfaces
 
 /**
- * Joins with a single space, so an empty last name leaves a trailing space.
+ * Joins with a single space, so an empty last name leaves a trailing space; a missing one is left out.
  */
-val FormattedNameProvider.formattedName get() = "$firstName $lastName"
+val FormattedNameProvider.formattedName get() = listOfNotNull(firstName, lastName).joinToString(" ")

@@ -24,10 +24,11 @@ import com.calsanix.domain.model.search.StringFacetValue
 import com.calsanix.domain.model.settings.ISettings
 import com.calsanix.domain.model.user.Market
 import com.calsanix.domain.model.user.User
+import javax.inject.Inject
 import kotlinx.collections.immutable.toImmutableList
 import kotlin.ranges.ClosedRange
 
-class CatalogHelper(
+class CatalogHelper @Inject constructor(
     private val searchService: ISearchService,
     private val contentService: IContentService,
     private val catalogService: ICatalogService,
@@ -90,7 +91,7 @@ class CatalogHelper(
             (userManager.state.value.user as? User.Account)?.accountId,
             (userManager.state.value.user as? User.Account)?.accountInfo?.email,
             settings.market.countryCode.rawValue,
-            com.calsanix.api.services.helpers.Culture()
+            Culture(settings.market)
         )) {
             is ApiResult.Error -> catalog.errorMessageState.value = result.errorMessage ?: ""
             is ApiResult.Success -> result.data.let { dto ->
@@ -167,7 +168,7 @@ class CatalogHelper(
                     val result = contentService.getCategoryPopulatedEnrichments(
                         contentId,
                         settings.anonymousId,
-                        com.calsanix.api.services.helpers.Culture()
+                        Culture(settings.market)
                     )
                 ) {
                     is ApiResult.Error -> {
@@ -177,7 +178,7 @@ class CatalogHelper(
 
                     is ApiResult.Success -> {
                         // Null entries in the response are dropped, not mapped.
-                        catalog.enrichmentsState.value = result.data.mapNotNull { dto ->
+                        catalog.enrichmentsState.value = result.data.orEmpty().mapNotNull { dto ->
                             dto?.let { Enrichment(it) }
                         }.toImmutableList()
                     }
@@ -226,17 +227,17 @@ class CatalogHelper(
 
                 productTypesState.value = productTypesState.value.copy(
                     productTypes = searchResult.facet.productTypes,
-                    maxProductTypes = searchResult.totalResults,
+                    totalResults = searchResult.totalResults,
                 )
 
                 filtersState.value = filtersState.value.copy(
-                    sorting = searchResult.facet.sorting,
+                    selectedSortOption = searchResult.facet.sorting,
                     materials = searchResult.facet.materials,
                     colors = searchResult.facet.colors,
-                    activePriceRange = searchResult.facet.activePriceRange,
+                    selectedPriceRange = searchResult.facet.activePriceRange,
                     priceRange = searchResult.facet.priceRange,
-                    priceRangeText = formatPrice(searchResult, market),
-                    maxFiltered = searchResult.totalResults,
+                    formattedPrice = formatPrice(searchResult, market),
+                    totalResults = searchResult.totalResults,
                     inStock = searchResult.facet.inStock,
                 )
             }
@@ -301,7 +302,7 @@ class CatalogHelper(
         handleError: suspend (ManagerResult<*>) -> Unit
     ) {
         when (val result =
-            catalogService.getNestedCategories(com.calsanix.api.services.helpers.Culture())) {
+            catalogService.getNestedCategories(Culture(settings.market))) {
             is ApiResult.Error -> {
                 // A failed category fetch leaves nextCategory unchanged.
                 handleError(result.toManagerResult())

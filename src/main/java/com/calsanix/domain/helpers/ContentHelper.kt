@@ -9,10 +9,11 @@ import com.calsanix.domain.managers.user.IUserManager
 import com.calsanix.domain.model.contentBlocks.reusable.ContentPreviewListItem
 import com.calsanix.domain.model.settings.ISettings
 import com.calsanix.domain.model.user.User
+import javax.inject.Inject
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.MutableStateFlow
 
-class ContentHelper(
+class ContentHelper @Inject constructor(
     private val contentService: IContentService,
     private val settings: ISettings,
     private val userManager: IUserManager,
@@ -73,7 +74,7 @@ class ContentHelper(
             }
 
             is ApiResult.Success -> {
-                var items: List<ContentPreviewListItem> = result.data.results
+                var items: List<ContentPreviewListItem> = result.data?.results.orEmpty()
                     .mapNotNull { ContentPreviewListItem(it) }
                     .toImmutableList()
                 // Page 1 replaces the list, so a fresh state starts clean; later pages append to
@@ -87,9 +88,9 @@ class ContentHelper(
                 contentState.value = contentState.value.copy(
                     isFetching = false,
                     page = contentState.value.page + 1,
-                    hasMoreItems = items.size < result.data.totalResults,
+                    hasMoreItems = items.size < (result.data?.totalResults ?: 0),
                     hasFetchedInitialResult = true,
-                    itemsCount = result.data.totalResults,
+                    itemsCount = result.data?.totalResults ?: 0,
                     items = items,
                 )
             }

@@ -16,8 +16,8 @@ import kotlin.ranges.ClosedRange
 interface ICatalogHelper {
 	suspend fun fetchProducts(
 		catalog: Catalog,
-		showConfetti: (value: Effect) -> Unit,
-		handleError: suspend (error: ManagerResult<Nothing>) -> Unit
+		showConfetti: ((value: Effect?) -> Unit)?,
+		handleError: suspend (error: ManagerResult<*>) -> Unit
 	)
 
 	fun loadMore(catalog: Catalog)

@@ -3,8 +3,9 @@ package com.calsanix.domain.provider
 import com.calsanix.api.providers.ISettingsProvider
 import com.calsanix.api.services.authentication.requestParameters.PersistedAuthenticationDTO
 import com.calsanix.domain.model.settings.ISettings
+import javax.inject.Inject
 
-class SettingsProvider(private val settings: ISettings) : ISettingsProvider {
+class SettingsProvider @Inject constructor(private val settings: ISettings) : ISettingsProvider {
 
     /**
      * Null when the settings hold no authentication; otherwise converted to the API DTO on every

@@ -64,7 +64,7 @@ interface ITrackingManager {
      * Intent is nullable so callers can pass a missing launch intent without checking first.
      */
     fun setUniversalLinkAttributesForScreenTracking(
-        intent: Intent?
+        intent: Intent
     )
 
     fun fileDownloaded(
@@ -76,7 +76,7 @@ interface ITrackingManager {
     /**
      * Attaches contact details to an otherwise anonymous user's tracking identity.
      */
-    fun updateAnonymousUserIdentity(email: String, phoneNumber: PhoneNumber)
+    fun updateAnonymousUserIdentity(email: String?, phoneNumber: PhoneNumber?)
 
     fun overlay(action: String, screenName: String, screenClass: ScreenClass)
 
@@ -132,7 +132,7 @@ interface ITrackingManager {
      */
     fun opensScreen(
         screenName: String,
-        screenClass: ScreenClass?,
+        screenClass: ScreenClass,
         categoryId: String?
     )
 
@@ -141,7 +141,7 @@ interface ITrackingManager {
      */
     fun opensScreen(
         screenName: String,
-        screenClass: String?,
+        screenClass: String,
         contentGroupName: String?,
         contentGroupID: String?,
         contentTypeID: Int?,
@@ -159,7 +159,7 @@ interface ITrackingManager {
     )
 
     fun opensMiniPage(
-        pageTrackingValue: String?,
+        pageTrackingValue: String,
         screenName: String,
         screenClass: ScreenClass
     )
@@ -170,11 +170,11 @@ interface ITrackingManager {
      */
     fun promotionClick(
         contentTitle: String,
-        contentAlias: String,
+        contentAlias: String?,
         screenName: String,
         screenClass: String,
         index: Int,
-        ctaText: String?,
+        ctaText: String,
         contentGroupName: String?,
         contentGroupID: String?,
         contentTypeID: Int?,
@@ -194,21 +194,21 @@ interface ITrackingManager {
         categoryId: String?
     )
 
-    fun checkoutAction(step: CheckoutStepTrack, stepState: CheckoutStepStateTrack)
-    fun checkoutUpdatePayment(stepState: CheckoutStepStateTrack)
+    fun checkoutAction(step: CheckoutStepTrack, stepState: CheckoutStepStateTrack?)
+    fun checkoutUpdatePayment(stepState: CheckoutStepStateTrack?)
 
     fun checkoutUpdateBillingAddress(
         address: Address,
-        email: String,
-        phoneNumber: PhoneNumber,
-        stepState: CheckoutStepStateTrack
+        email: String?,
+        phoneNumber: PhoneNumber?,
+        stepState: CheckoutStepStateTrack?
     )
 
-    fun checkoutUpdatePersonalInformation(stepState: CheckoutStepStateTrack)
+    fun checkoutUpdatePersonalInformation(stepState: CheckoutStepStateTrack?)
 
     fun checkoutUpdateShipping(
         shipping: Shipping<SpecifiedShippingMethod>,
-        stepState: CheckoutStepStateTrack
+        stepState: CheckoutStepStateTrack?
     )
 
     /**

@@ -510,7 +510,7 @@ class TrackingManager(
 
     override fun share(item: SharingItem) {
         try {
-            Logger.log("Tracking - Share: contentType: ${item.contentType}, screenClass: ${item.screenClass}", Tag)
+            Logger.log("Tracking - Share: contentType: ${item.getContentType()}, screenClass: ${item.getScreenClass()}", Tag)
             delegate.share(item)
         } catch (e: Exception) {
             Logger.logErrorIfNotRelatedToBadNetwork(e)

@@ -11,12 +11,14 @@ import com.calsanix.ui.views.screens.checkout.form.FormValue
  * empty. Company is the only optional field. Postal code and city count only when the entry holds
  * a PostalCodeAndCityValue.
  */
-fun FormData.toAddress(): Address? = Address(
+fun FormData.toAddress(): Address? {
+    return Address(
     firstName = entries.firstOrNull { it.key == FormKey.FirstName }?.value?.toString()?.nullIfEmpty() ?: return null,
     lastName = entries.firstOrNull { it.key == FormKey.LastName }?.value?.toString()?.nullIfEmpty() ?: return null,
-    companyId = entries.firstOrNull { it.key == FormKey.Company }?.value?.toString()?.nullIfEmpty(),
-    address1 = entries.firstOrNull { it.key == FormKey.Address }?.value?.toString()?.nullIfEmpty() ?: return null,
+    company = entries.firstOrNull { it.key == FormKey.Company }?.value?.toString()?.nullIfEmpty(),
+    street = entries.firstOrNull { it.key == FormKey.Address }?.value?.toString()?.nullIfEmpty() ?: return null,
     postalCode = (entries.firstOrNull { it.key == FormKey.PostalCodeAndCity}?.value as? FormValue.PostalCodeAndCityValue)?.postalCode ?: return null,
     city = (entries.firstOrNull { it.key == FormKey.PostalCodeAndCity}?.value as? FormValue.PostalCodeAndCityValue)?.city ?: return null,
     country = (entries.firstOrNull { it.key == FormKey.Country}?.value as? FormValue.CountryValue)?.value ?: return null,
 )
+}

@@ -23,8 +23,8 @@ fun ListingProduct.sortedVariants(variantSku: String?): ImmutableList<ListingVar
         // matching in-stock variant moves up and the rest keep their order.
         variants.sortedWith { a, b ->
             compareValues(
-                b.sku == variantSku && !b.availability.isSoldOut,
-                a.sku == variantSku && !a.availability.isSoldOut,
+                b.sku == variantSku && !b.availability.isSoldOut(),
+                a.sku == variantSku && !a.availability.isSoldOut(),
             )
         }.toImmutableList()
     }
@@ -40,8 +40,8 @@ fun DetailedProduct.sortedVariants(variantSku: String?): ImmutableList<DetailedV
     } else {
         variants.sortedWith { a, b ->
             compareValues(
-                b.sku == variantSku && !b.availability.isSoldOut,
-                a.sku == variantSku && !a.availability.isSoldOut,
+                b.sku == variantSku && !b.availability.isSoldOut(),
+                a.sku == variantSku && !a.availability.isSoldOut(),
             )
         }.toImmutableList()
     }

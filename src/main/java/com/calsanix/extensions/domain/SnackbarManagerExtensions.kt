@@ -30,15 +30,15 @@ suspend fun ISnackbarManager.showRemoveFromBasketNotification(
                 R.string.basket_fully_deleted_line_item,
             ),
             action = SnackbarAction(
-                title = SnackbarText.ResourceText(
-                    textId = R.string.basket_fully_deleted_line_item_regret,
+                text = SnackbarText.ResourceText(
+                    messageRes = R.string.basket_fully_deleted_line_item_regret,
                 ),
                 action = {
                     basketManager.addToBasket(
                         lineItem.variant.sku,
                         lineItem.quantity,
                         actionTrackingInformation,
-                        onSuccess = {
+                        showServerChangesNotification = {
                             this.publishEvent(
                                 event = SnackbarEvent.Default(
                                     text = SnackbarText.StringText(
@@ -47,7 +47,7 @@ suspend fun ISnackbarManager.showRemoveFromBasketNotification(
                                 ),
                             )
                         },
-                        onFailure = {
+                        handleError = {
                             it.handlePotentialError(this)
                         },
                     )
@@ -56,8 +56,8 @@ suspend fun ISnackbarManager.showRemoveFromBasketNotification(
                         // Regret tracking fires right after addToBasket is called, whether or not
                         // the re-add succeeds, and only when tracking information was given.
                         Tracking.regretDeleteFromBasket(
-                            screenTitle = actionTrackingInformation.screenTitle,
-                            screenType = actionTrackingInformation.screenType,
+                            screenName = actionTrackingInformation.screenTitle,
+                            screenClass = actionTrackingInformation.screenType,
                         )
                     }
                 },

@@ -74,8 +74,8 @@ fun WelcomeLoginOptionsType.createNavigationOptions(): INavigationOptions {
         }
     }
     return CustomNavigationOptions(
-        popUpToRoute = popUpToRoute,
-        onDoneDestination = onDoneDestination,
-        saveStateInPopup = saveStateInPopup,
+        popUpTo = popUpToRoute,
+        navigateTo = onDoneDestination,
+        inclusive = !saveStateInPopup,
     )
 }

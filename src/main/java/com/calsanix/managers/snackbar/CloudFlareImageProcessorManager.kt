@@ -23,9 +23,9 @@ object CloudFlareImageProcessorManager {
         focalPoint: FocalPoint,
         backgroundHexColor: String?,
         anchor: ImageProcessorManager.AnchorPositionMode?
-    ): ImageUrl {
+    ): ImageUrl? {
         val mediaUrlConfig = media.mediaUrlConfig ?: return ImageProcessorManager.getParameterizedImageUrl(
-            imgUrl = media.url,
+            imageUrl = media.url,
             imageWidth = imageWidth,
             imageHeight = imageHeight,
             imageAspect = imageAspect,
@@ -38,7 +38,7 @@ object CloudFlareImageProcessorManager {
 
         // Ratio comes from imageAspect first, then width divided by height, then the shared
         // default; e.g. width 400 and height 200 give 2.0.
-        val ratio = imageAspect?.toDouble() ?: imageHeight?.let { imageWidth / it } ?: ImageProcessorManager.imageRatio
+        val ratio = imageAspect?.toDouble() ?: imageHeight?.let { imageWidth / it } ?: ImageProcessorManager.getImageRatio()
         val (finalWidth, finalHeight) = ImageProcessorManager.getImageWidthAndHeight(imageWidth, ratio)
 
         // Options are joined as "key=value" pairs separated by commas and placed as one path
@@ -64,8 +64,8 @@ object CloudFlareImageProcessorManager {
         // The cache key depends on the media URL and the options but not on width, so different
         // sizes of one image share a key.
         val cacheKey = ImageProcessorManager.buildImgCacheKey(
-            mediaUrl = media.url,
-            ratio = ratio,
+            imageUrl = media.url,
+            imageAspectToUse = ratio,
             resize = resize,
             focalPoint = focalPoint,
             format = format,

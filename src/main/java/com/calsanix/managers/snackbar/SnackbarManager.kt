@@ -2,11 +2,14 @@ package com.calsanix.managers.snackbar
 
 import com.calsanix.core.localization.LocalizedResources
 import com.calsanix.core.log.Logger
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
-class SnackbarManager(
+@Singleton
+class SnackbarManager @Inject constructor(
     private val localizedResources: LocalizedResources,
 ) : ISnackbarManager {
     /**
@@ -18,7 +21,7 @@ class SnackbarManager(
 
     override suspend fun publishEvent(event: SnackbarEvent) {
         val message = event.message.getString(localizedResources)
-        val actionLabel = event.actionData?.actionText?.getString(localizedResources)
+        val actionLabel = event.actionData?.text?.getString(localizedResources)
 
         // Network errors are kept out of the log; every other message text is logged before being
         // emitted.

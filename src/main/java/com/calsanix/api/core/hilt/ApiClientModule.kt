@@ -61,7 +61,7 @@ object ApiClientModule {
 
     @Provides
     @Reusable
-    fun bindAuthenticationApi(networkManager: INetworkManager): AuthenticationService.AuthenticationApi {
+    internal fun bindAuthenticationApi(networkManager: INetworkManager): AuthenticationService.AuthenticationApi {
         // Uses the separate auth service factory instead of createService, so authentication calls
         // get their own client configuration.
         return networkManager.createAuthService(AuthenticationService.AuthenticationApi::class.java)
@@ -181,7 +181,7 @@ object ApiClientModule {
 
     @Provides
     @Reusable
-    fun bindPaymentApi(networkManager: INetworkManager): PaymentApi {
+    internal fun bindPaymentApi(networkManager: INetworkManager): PaymentApi {
         return networkManager.createService(PaymentApi::class.java)
     }
 

@@ -18,6 +18,7 @@ import com.calsanix.api.services.helpers.Culture
 import com.calsanix.api.services.helpers.CulturedParameters
 import com.calsanix.api.services.helpers.response
 
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 
 import org.threeten.bp.LocalDate
@@ -26,7 +27,7 @@ import org.threeten.bp.LocalDate
  * Thin wrapper over AccountApi: each call runs on Dispatchers.IO inside withContextHandlingErrors
  * and returns an ApiResult.
  */
-class AccountService(private val api: AccountApi) : BaseService(), IAccountService {
+class AccountService @Inject constructor(private val api: AccountApi) : BaseService(), IAccountService {
 
 
     override suspend fun accountInfo(accountId: String, culture: Culture): ApiResult<AccountDTO> {
@@ -57,10 +58,10 @@ class AccountService(private val api: AccountApi) : BaseService(), IAccountServi
         birthdate: LocalDate?,
         culture: Culture,
         receiveNewsletter: Boolean,
-        consentText: String?,
+        consentText: String,
         externalId: String,
         externalSource: ExternalAuthenticationProviderDTO,
-        token: String?,
+        token: String,
         acceptedTermsAndConditionsVersion: String
     ): ApiResult<UserCreationDTO> {
         return withContextHandlingErrors(Dispatchers.IO) {
@@ -177,15 +178,15 @@ class AccountService(private val api: AccountApi) : BaseService(), IAccountServi
     }
 
     override suspend fun update(
-        email: String,
-        phone: String,
-        title: String,
-        firstName: String,
-        lastName: String,
-        street: String,
-        postalCode: String,
-        city: String,
-        countryCode: String,
+        email: String?,
+        phone: String?,
+        title: String?,
+        firstName: String?,
+        lastName: String?,
+        street: String?,
+        postalCode: String?,
+        city: String?,
+        countryCode: String?,
         birthday: LocalDate?,
         favoriteStoreId: String?,
         culture: Culture

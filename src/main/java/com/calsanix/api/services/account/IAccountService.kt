@@ -23,18 +23,17 @@ interface IAccountService {
     suspend fun createUser(request: UserCreationRequest, acceptedTermsAndConditionsVersion: String, culture: Culture): ApiResult<UserCreationDTO>
     suspend fun accountInfo(accountId: String, culture: Culture): ApiResult<AccountDTO>
     /**
-     * Nullable arguments are the only optional fields; every string field is required, even if
-     * empty.
+     * Every field except culture is optional; a null field is left unchanged.
      */
     suspend fun update(
-        email: String,
-        phone: String,
-        title: String,
-        firstName: String,
-        lastName: String,
-        street: String,
-        postalCode: String,
-        city: String,
+        email: String?,
+        phone: String?,
+        title: String?,
+        firstName: String?,
+        lastName: String?,
+        street: String?,
+        postalCode: String?,
+        city: String?,
         countryCode: String?,
         birthday: LocalDate?,
         favoriteStoreId: String?,

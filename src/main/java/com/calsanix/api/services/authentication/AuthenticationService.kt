@@ -13,6 +13,7 @@ import com.calsanix.api.services.helpers.ApiResult
 import com.calsanix.api.services.helpers.Culture
 import com.calsanix.api.services.helpers.response
 
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -20,7 +21,7 @@ import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-internal class AuthenticationService(private val api: AuthenticationApi)
+internal class AuthenticationService @Inject constructor(private val api: AuthenticationApi)
     : BaseService(), IAuthenticationService {
 
     override suspend fun login(

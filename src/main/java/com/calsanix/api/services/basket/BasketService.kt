@@ -11,17 +11,19 @@ import com.calsanix.api.services.basket.requestParameters.UpsertBasketWithRecent
 import com.calsanix.api.services.basket.requestParameters.UpsertRequestParameters
 import com.calsanix.api.services.helpers.ApiResult
 import com.calsanix.api.services.helpers.Culture
+import com.calsanix.api.services.helpers.map
 import com.calsanix.api.services.helpers.response
 import com.calsanix.api.services.product.response.ProductRecommendationsDTO
 import com.calsanix.api.services.reusableDto.AddressDTO
 import com.calsanix.api.services.reusableDto.ShippingDTO
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 
 /**
  * Basket calls are split across two clients: oldApi serves reads, updates, upserts, merge and
  * replace, while api serves only recommendations.
  */
-class BasketService(private val oldApi: OldBasketApi, private val api: BasketApi) : BaseService(), IBasketService {
+class BasketService @Inject constructor(private val oldApi: OldBasketApi, private val api: BasketApi) : BaseService(), IBasketService {
     /**
      * Every call runs on Dispatchers.IO inside withContextHandlingErrors, so callers get failures
      * back as an ApiResult instead of an exception.
@@ -45,9 +47,9 @@ class BasketService(private val oldApi: OldBasketApi, private val api: BasketApi
         // The anonymousId is sent as a query parameter next to the basket id, so recommendations
         // can be made without a signed-in customer.
         api.getBasketRecommendations(
-            id = basketId, culture = culture,
-            params = GetBasketRecommendationsIdOnlyRequestParameters(
-                anonymousId = anonymousId
+            basketId = basketId, culture = culture,
+            parameters = GetBasketRecommendationsIdOnlyRequestParameters(
+                temporaryId = anonymousId
             ).queryMap
         ).response()
     }
@@ -55,7 +57,7 @@ class BasketService(private val oldApi: OldBasketApi, private val api: BasketApi
     override suspend fun merge(basketId: String): ApiResult<String> =
         withContextHandlingErrors(Dispatchers.IO) {
             val response = oldApi.merge(
-                GetActiveBasketIdParameters(basketId = basketId)
+                GetActiveBasketIdParameters(currentBasketId = basketId)
             )
             // Only the basket id of the merge result is returned; callers should switch to this
             // id, since it may differ from the one passed in.
@@ -67,7 +69,7 @@ class BasketService(private val oldApi: OldBasketApi, private val api: BasketApi
     override suspend fun replace(basketId: String): ApiResult<String> =
         withContextHandlingErrors(Dispatchers.IO) {
             val response = oldApi.replace(
-                GetActiveBasketIdParameters(basketId = basketId)
+                GetActiveBasketIdParameters(currentBasketId = basketId)
             )
             // As with merge, the id returned here is the one to keep using after the replace.
             response.response().map {
@@ -101,7 +103,7 @@ class BasketService(private val oldApi: OldBasketApi, private val api: BasketApi
 
         oldApi.update(
             UpdateRequestParameters(
-                culture = culture, basketId = basketId, line = changesLines
+                culture = culture, basketId = basketId, lines = changesLines
             )
         ).response()
     }
@@ -110,8 +112,8 @@ class BasketService(private val oldApi: OldBasketApi, private val api: BasketApi
         basketId: String,
         culture: Culture,
         invoiceAddress: AddressDTO,
-        deliveryAddress: AddressDTO,
-        shipping: ShippingDTO,
+        deliveryAddress: AddressDTO?,
+        shipping: ShippingDTO?,
         email: String,
         phoneNumber: String,
     ): ApiResult<BasketResponseDTO> = withContextHandlingErrors(Dispatchers.IO) {

@@ -51,8 +51,8 @@ interface IBasketService {
         basketId: String,
         culture: Culture,
         invoiceAddress: AddressDTO,
-        deliveryAddress: AddressDTO,
-        shipping: ShippingDTO,
+        deliveryAddress: AddressDTO?,
+        shipping: ShippingDTO?,
         email: String,
         phoneNumber: String
     ): ApiResult<BasketResponseDTO>

@@ -10,6 +10,7 @@ import com.calsanix.api.services.catalog.requestParameters.GetRoomsRequestParame
 import com.calsanix.api.services.helpers.ApiResult
 import com.calsanix.api.services.helpers.Culture
 import com.calsanix.api.services.helpers.response
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import java.util.concurrent.TimeUnit
 
@@ -17,7 +18,7 @@ import java.util.concurrent.TimeUnit
  * Caches catalog responses per culture for five minutes so repeated navigation does not refetch
  * them.
  */
-class CatalogService(private val api: CatalogApi) : BaseService(), ICatalogService {
+class CatalogService @Inject constructor(private val api: CatalogApi) : BaseService(), ICatalogService {
 
     private fun categoriesCacheKey(culture: Culture) = "CategoriesCacheKey-$culture"
     /**

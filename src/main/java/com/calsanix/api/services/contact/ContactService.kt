@@ -5,9 +5,10 @@ import com.calsanix.api.services.contact.requestParameters.UpsertContactIdReques
 import com.calsanix.api.services.helpers.ApiResult
 import com.calsanix.api.services.helpers.Culture
 import com.calsanix.api.services.helpers.response
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 
-class ContactService(private val api: ContactApi) : BaseService(), IContactService {
+class ContactService @Inject constructor(private val api: ContactApi) : BaseService(), IContactService {
     /**
      * Runs on the IO dispatcher; thrown errors become an ApiResult instead of escaping.
      */

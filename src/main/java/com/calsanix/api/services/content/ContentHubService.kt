@@ -12,6 +12,7 @@ import com.calsanix.api.services.helpers.Culture
 import com.calsanix.api.services.helpers.NetworkStatus
 import com.calsanix.api.services.helpers.response
 import com.calsanix.api.services.helpers.retry.RetryWithExponentialDelay
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import retrofit2.Response
@@ -22,14 +23,14 @@ import retrofit2.http.QueryMap
  * Builds the app content from one settings request followed by five page requests; the result is
  * only a Success when all six succeed.
  */
-class ContentHubService(private val api: ContentApi) : BaseService(), IContentHubService {
+class ContentHubService @Inject constructor(private val api: ContentApi) : BaseService(), IContentHubService {
 
     private suspend fun getContent(identifier: Int, culture: Culture): ApiResult<AppContentDTO.PageDTO> {
 
         val parameters = GetContentRequestParameters(culture, identifier)
 
         return withContextHandlingErrors(Dispatchers.IO) {
-            val result = response(api.getContent(parameters.queryMap))
+            val result = api.getContent(parameters.queryMap).response()
 
             // Throwing instead of returning the error hands it to withContextHandlingErrors, which
             // turns it into the ApiResult this function returns.
@@ -56,10 +57,10 @@ class ContentHubService(private val api: ContentApi) : BaseService(), IContentHu
         }
     }
 
-    override suspend fun getAppSettings(culture: Culture): ApiResult<AppContentDTO?> {
+    override suspend fun getAppSettings(culture: Culture): ApiResult<AppContentDTO> {
         return withContextHandlingErrors(Dispatchers.IO) {
             val parameters = GetAppSettingsRequestParameters(culture)
-            val settingResult = response(api.getAppSettings(parameters.queryMap))
+            val settingResult = api.getAppSettings(parameters.queryMap).response()
 
             if (settingResult is ApiResult.Error) {
                 // A settings failure is returned unchanged, so callers see the original status and

@@ -25,6 +25,7 @@ import com.calsanix.api.services.helpers.retry.RetryWithExponentialDelay
 import com.calsanix.api.services.product.IProductService
 import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import okhttp3.ResponseBody
 import retrofit2.Response
@@ -34,7 +35,7 @@ import retrofit2.http.QueryMap
 import retrofit2.http.Streaming
 import retrofit2.http.Url
 
-class ContentService(
+class ContentService @Inject constructor(
     private val api: ContentApi,
     private val productService: IProductService
 ) : BaseService(), IContentService {
@@ -143,19 +144,19 @@ class ContentService(
     private suspend fun get(contentId: Int, culture: Culture) =
         withContextHandlingErrors(Dispatchers.IO) {
             val parameters = GetContentRequestParameters(culture, contentId)
-            api.get(parameters.getQueryMap()).response()
+            api.get(parameters.queryMap).response()
         }
 
     private suspend fun getPreview(contentId: Int, culture: Culture) =
         withContextHandlingErrors(Dispatchers.IO) {
             val parameters = GetContentRequestParameters(culture, contentId)
-            api.getPreview(parameters.getQueryMap()).response()
+            api.getPreview(parameters.queryMap).response()
         }
 
     private suspend fun getBrand(brandId: String, culture: Culture) =
         withContextHandlingErrors(Dispatchers.IO) {
             val parameters = GetBrandRequestParameters(culture, brandId)
-            api.getBrand(parameters.getQueryMap()).response()
+            api.getBrand(parameters.queryMap).response()
         }
 
     // Served from the cache unless forced; fresh results are cached per culture.
@@ -173,7 +174,7 @@ class ContentService(
         }
         return withContextHandlingErrors(Dispatchers.IO) {
             val parameters = CulturedParameters(culture)
-            when (val result = api.getNews(parameters.getQueryMap()).response()) {
+            when (val result = api.getNews(parameters.queryMap).response()) {
                 is ApiResult.Error -> result
                 is ApiResult.Success -> {
                     // Only successful responses are cached. An error is returned each time and
@@ -196,7 +197,7 @@ class ContentService(
         }
         return withContextHandlingErrors(Dispatchers.IO) {
             val parameters = CulturedParameters(culture)
-            when (val result = api.getFrontpage(parameters.getQueryMap()).response()) {
+            when (val result = api.getFrontpage(parameters.queryMap).response()) {
                 is ApiResult.Error -> result
                 is ApiResult.Success -> {
                     cachedContent.put(frontPageCacheKey(culture), result.data);
@@ -210,7 +211,7 @@ class ContentService(
 
         return withContextHandlingErrors(Dispatchers.IO) {
             val parameters = GetContentRequestParameters(culture, contentId)
-            val result = api.getCategoryEnrichments(parameters.getQueryMap())
+            val result = api.getCategoryEnrichments(parameters.queryMap)
             when(val response = result.response()){
                 is ApiResult.Error -> response
                 is ApiResult.Success -> {
@@ -232,7 +233,7 @@ class ContentService(
         withContextHandlingErrors(Dispatchers.IO) {
             val parameters = CulturedParameters(culture)
             // On success the data is rewrapped unchanged, and errors pass through as they are.
-            when(val response = api.getExplorePreviews(parameters.getQueryMap()).response()){
+            when(val response = api.getExplorePreviews(parameters.queryMap).response()){
                 is ApiResult.Error -> response
                 is ApiResult.Success -> ApiResult.Success(response.data)
             }
@@ -268,12 +269,12 @@ class ContentService(
         }
 
     override suspend fun getSearchResult(
-        query: String,
+        query: String?,
         type: ContentTypeDTO?,
         categoryId: Int?,
         page: Int,
         pageSize: Int,
-        temporaryId: String?,
+        temporaryId: String,
         authenticatedId: String?,
         email: String?,
         culture: Culture
@@ -293,7 +294,7 @@ class ContentService(
                 culture,
                 email
             )
-            when(val response = api.getSearchResult(parameters.getQueryMap()).response()) {
+            when(val response = api.getSearchResult(parameters.queryMap).response()) {
                 is ApiResult.Error -> response
                 is ApiResult.Success -> ApiResult.Success(response.data)
             }

@@ -20,29 +20,29 @@ interface IContentService {
     contentId: ContentIdDTO,
     culture: Culture,
     force: Boolean = false
-  ): ApiResult<ContentBlocksDTO<ContentBlockDTO>?>
+  ): ApiResult<ContentBlocksDTO<ContentBlockDTO>>
 
   suspend fun getPreviewFor(
     identifiers: List<String>,
     culture: Culture
-  ): ApiResult<List<ContentPreviewListItemDTO>?>
+  ): ApiResult<List<ContentPreviewListItemDTO>>
 
   suspend fun getExplorePreviews(
     culture: Culture
-  ): ApiResult<ExploreResponseDTO?>
+  ): ApiResult<ExploreResponseDTO>
 
   suspend fun getCategoryPopulatedEnrichments(
     contentId: Int,
     relewiseTemporaryId: String,
     culture: Culture,
-  ): ApiResult<List<PopulatedEnrichmentDTO>?>
+  ): ApiResult<List<PopulatedEnrichmentDTO>>
 
   /**
    * Page and pageSize select one slice of results; type and categoryId are optional filters, and
    * authenticatedId and email may be null when no user is signed in.
    */
   suspend fun getSearchResult(
-    query: String,
+    query: String?,
     type: ContentTypeDTO?,
     categoryId: Int?,
     page: Int,
@@ -51,13 +51,13 @@ interface IContentService {
     authenticatedId: String?,
     email: String?,
     culture: Culture
-  ): ApiResult<ContentSearchResultDTO?>
+  ): ApiResult<ContentSearchResultDTO>
 
   /**
-   * Fetches the file at url into targetFilePath; the result carries a String or null.
+   * Fetches the file at url into targetFilePath; on success the result carries targetFilePath.
    */
   suspend fun getFile(
     url: String,
     targetFilePath: String
-  ):ApiResult<String?>
+  ):ApiResult<String>
 }

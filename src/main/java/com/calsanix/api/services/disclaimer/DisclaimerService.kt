@@ -8,6 +8,7 @@ import com.calsanix.api.services.disclaimer.requestParameters.GetDisclaimerReque
 import com.calsanix.api.services.helpers.ApiResult
 import com.calsanix.api.services.helpers.Culture
 import com.calsanix.api.services.helpers.response
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import java.util.concurrent.TimeUnit
 
@@ -15,7 +16,7 @@ import java.util.concurrent.TimeUnit
  * Serves the disclaimer, holding at most one response in memory for five minutes after it is
  * fetched.
  */
-class DisclaimerService(private val api: DisclaimerApi) : BaseService(), IDisclaimerService {
+class DisclaimerService @Inject constructor(private val api: DisclaimerApi) : BaseService(), IDisclaimerService {
     /**
      * Only one entry fits, so asking for another culture evicts the one already held and the next
      * call fetches again.
@@ -31,7 +32,7 @@ class DisclaimerService(private val api: DisclaimerApi) : BaseService(), IDiscla
     private fun disclaimerCacheKey(culture: Culture?) = "DisclaimerCacheKey-$culture"
     override suspend fun getDisclaimer(
         forceUpdate: Boolean,
-        culture: Culture?
+        culture: Culture
     ): ApiResult<DisclaimerDTO> {
         // Clears every entry, not just this culture's, so the lookup below misses and the request
         // is always made.

@@ -11,7 +11,7 @@ interface IDisclaimerService {
     /**
      * A true forceUpdate skips any held copy and fetches again.
      */
-    suspend fun getDisclaimer(forceUpdate: Boolean, culture: Culture?): ApiResult<DisclaimerDTO>
+    suspend fun getDisclaimer(forceUpdate: Boolean, culture: Culture): ApiResult<DisclaimerDTO>
 
     fun resetCache()
 }

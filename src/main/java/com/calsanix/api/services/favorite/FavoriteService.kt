@@ -8,9 +8,10 @@ import com.calsanix.api.services.favorite.requestParameters.ToggleFavoriteParame
 import com.calsanix.api.services.helpers.ApiResult
 import com.calsanix.api.services.helpers.response
 
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 
-public class FavoriteService(
+public class FavoriteService @Inject constructor(
     private val api: FavoriteApi
 ) : BaseService(), IFavoriteService {
 
@@ -22,7 +23,7 @@ public class FavoriteService(
     ) {
         api.add(
             ToggleFavoriteParameter(
-                thumbcode = id,
+                identifier = id,
                 type = type
             )
         ).response()
@@ -49,7 +50,7 @@ public class FavoriteService(
         // DELETE request.
         api.remove(
             ToggleFavoriteParameter(
-                thumbcode = id,
+                identifier = id,
                 type = type
             ).queryMap
         ).response()

@@ -4,9 +4,10 @@ import com.calsanix.api.services.BaseService
 import com.calsanix.api.services.helpers.ApiResult
 import com.calsanix.api.services.helpers.Culture
 import com.calsanix.api.services.helpers.response
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 
-class ForceUpdateService(private val api: ForceUpdateApi) : BaseService(), IForceUpdateService {
+class ForceUpdateService @Inject constructor(private val api: ForceUpdateApi) : BaseService(), IForceUpdateService {
 
     /**
      * Runs on the IO dispatcher; errors thrown inside are turned into results by the base wrapper.

@@ -10,11 +10,11 @@ import retrofit2.http.QueryMap
 interface GeocodeApi {
 
     /**
-     * Retried with growing delays; the absolute URL overrides any Retrofit base URL, so this call
-     * always reaches the Google geocoding endpoint.
+     * Retried with growing delays; the relative path resolves under the API base URL, where the
+     * geocoding endpoint answers in the Google response shape.
      */
     @RetryWithExponentialDelay
-    @GET("https://maps.googleapis.com/maps/api/geocode/json")
+    @GET("maps/api/geocode/json")
     suspend fun get(
         @QueryMap parameters : Map<String, @JvmSuppressWildcards Any>
     ): Response<GoogleGeocodeDTO>

@@ -9,18 +9,19 @@ import com.calsanix.api.services.helpers.ApiResult
 import com.calsanix.api.services.helpers.NetworkStatus
 import com.calsanix.api.services.helpers.response
 
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 
-class GeocodeService (private val api: GeocodeApi): BaseService(),
+class GeocodeService @Inject constructor(private val api: GeocodeApi): BaseService(),
     IGeocodeService {
 
     override suspend fun getSuggestion(
-        street: String,
-        postalCode: String,
-        city: String,
+        street: String?,
+        postalCode: String?,
+        city: String?,
         country: String,
         validatePostalCode: (postalCode: String, city: String) -> Boolean
-    ): ApiResult<GoogleGeocodeDTO?> {
+    ): ApiResult<GoogleGeocodeDTO> {
 
         return withContextHandlingErrors(Dispatchers.IO) {
             // validatePostalCode is accepted but never called here, so results are returned
@@ -31,7 +32,7 @@ class GeocodeService (private val api: GeocodeApi): BaseService(),
             val result = api.get(parameters = requestParameters.queryMap)
             // Errors from the HTTP layer come back as ApiResult.Error through response(); a
             // Success may still carry an empty results list.
-            response(result)
+            result.response()
         }
     }
 
@@ -43,7 +44,7 @@ class GeocodeService (private val api: GeocodeApi): BaseService(),
             val requestParameters = PostalCodeCoordinateLookupParameters(postalCode, countryCode)
             val result = api.get(parameters = requestParameters.queryMap)
 
-            when (val googleResponse = response(result)) {
+            when (val googleResponse = result.response()) {
                 is ApiResult.Error -> googleResponse
                 is ApiResult.Success -> {
                     // Only the first result is used; an empty list or any missing geometry or

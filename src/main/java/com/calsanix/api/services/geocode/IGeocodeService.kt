@@ -8,12 +8,12 @@ interface IGeocodeService
 {
     // Returns the raw geocode payload; callers must check status and results themselves.
     suspend fun getSuggestion(
-        street: String,
-        postalCode: String,
-        city: String,
+        street: String?,
+        postalCode: String?,
+        city: String?,
         country: String,
         validatePostalCode: (postalCode: String, city: String) -> Boolean
-    ): ApiResult<GoogleGeocodeDTO?>
+    ): ApiResult<GoogleGeocodeDTO>
 
     // Success always carries a location; an empty lookup is reported as an error.
     suspend fun getCoordinate(

@@ -8,6 +8,7 @@ import com.calsanix.api.services.inventory.dto.InventoryResponseDTO
 import com.calsanix.api.services.inventory.requestParameters.GetInventoryByProductRequestParameter
 import com.calsanix.api.services.inventory.requestParameters.GetInventoryByVariantRequestParameter
 import com.calsanix.core.extensions.emptyImmutableMap
+import javax.inject.Inject
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.collections.immutable.toImmutableList
@@ -17,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 /**
  * Fetches stock for a batch of IDs in one request and groups the flat reply by product.
  */
-class InventoryService(
+class InventoryService @Inject constructor(
 	private val api: InventoryApi
 ) : BaseService(), IInventoryService {
 
@@ -35,7 +36,7 @@ class InventoryService(
 			val parameter = GetInventoryByProductRequestParameter(culture, productIds)
 			// An error result from the response is passed through unchanged; only a success is
 			// regrouped.
-			when (val result = response(api.getInventoryByProduct(parameter.queryMap))) {
+			when (val result = api.getInventoryByProduct(parameter.queryMap).response()) {
 				is ApiResult.Error -> result
 				is ApiResult.Success -> ApiResult.Success(
 					// Group by product ID
@@ -59,7 +60,7 @@ class InventoryService(
 			val parameter = GetInventoryByVariantRequestParameter(culture, skus)
 			// Results are keyed by productId, not by SKU, so several requested SKUs of one product
 			// land in the same list.
-			when (val result = response(api.getInventoryByVariant(parameter.queryMap))) {
+			when (val result = api.getInventoryByVariant(parameter.queryMap).response()) {
 				is ApiResult.Error -> result
 				is ApiResult.Success -> ApiResult.Success(
 					// Group by product ID

@@ -11,7 +11,7 @@ interface INewsletterService {
     suspend fun subscribe(
         email: String,
         firstName: String,
-        lastName: String,
+        lastName: String?,
         culture: Culture,
         consentText: String
     ): ApiResult<Unit>

@@ -9,11 +9,14 @@ import com.calsanix.api.services.helpers.response
 
 import java.util.concurrent.TimeUnit
 
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
 
 import org.threeten.bp.LocalDateTime
 
-class NotificationBadgeService(
+@Singleton
+class NotificationBadgeService @Inject constructor(
     private val api: NotificationBadgeApi
 ) : BaseService(), INotificationBadgeService {
     /**

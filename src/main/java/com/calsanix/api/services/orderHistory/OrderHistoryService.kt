@@ -19,6 +19,8 @@ import com.calsanix.api.services.orderHistory.requestParameters.GetOrderHistoryR
 import com.calsanix.api.services.orderHistory.requestParameters.GetOrderInvoiceRequestParameters
 import com.calsanix.api.services.product.IProductService
 import com.calsanix.core.log.Logger
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -28,7 +30,8 @@ import retrofit2.http.GET
 import retrofit2.http.QueryMap
 import java.util.concurrent.TimeUnit
 
-class OrderHistoryService(
+@Singleton
+class OrderHistoryService @Inject constructor(
   private val api: OrderHistoryApi,
   private val productService: IProductService
 ) : BaseService(), IOrderHistoryService {
@@ -47,7 +50,7 @@ class OrderHistoryService(
     else withContext(Dispatchers.IO) {
       val params = GetOrderDetailsRequestParameters(culture, dto.orderNumber, dto.state.rawValue)
 
-      when (val result = api.getOrderDetails(params.getQueryMap()).response()) {
+      when (val result = api.getOrderDetails(params.queryMap).response()) {
         is ApiResult.Error -> result
         is ApiResult.Success -> ApiResult.Success(result.data)
       }
@@ -165,14 +168,14 @@ class OrderHistoryService(
   override suspend fun getOrdersList(culture: Culture): ApiResult<List<OrderHistoryDTO>> =
     withContextHandlingErrors(Dispatchers.IO) {
       val params = GetOrderHistoryRequestParameters(culture)
-      api.getOrders(params.getQueryMap()).response()
+      api.getOrders(params.queryMap).response()
     }
 
   override suspend fun getPdfData(orderNumber: String, culture: Culture): ApiResult<ByteArray> =
     withContextHandlingErrors(Dispatchers.IO) {
       val params = GetOrderInvoiceRequestParameters(culture, orderNumber)
 
-      when (val result = api.getPdfData(params.getQueryMap()).response()) {
+      when (val result = api.getPdfData(params.queryMap).response()) {
         is ApiResult.Error -> result
         is ApiResult.Success -> ApiResult.Success(Base64.decode(result.data.base64EncodedInvoicePdf, Base64.DEFAULT))
       }

@@ -18,7 +18,7 @@ internal interface IPaymentService {
         acceptanceRequiredVersions: AcceptanceRequiredVersionsDTO,
         marketingPermission: Boolean?,
         basketId: String,
-        details: JSONObject,
+        details: JSONObject? = null,
         culture: Culture
     ): ApiResult<ConvertToOrderResponseDTO>
 

@@ -17,13 +17,15 @@ import com.calsanix.api.services.payment.requestParameters.PaymentConvertToOrder
 import com.calsanix.core.VersionProvider
 import com.calsanix.core.log.Logger
 
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 
 import org.json.JSONObject
 
-internal class PaymentService(
+internal class PaymentService @Inject constructor(
     private val api: PaymentApi,
-    context: Context,
+    @ApplicationContext context: Context,
     private val versionProvider: VersionProvider
 ) : BaseService(), IPaymentService {
 
@@ -34,18 +36,18 @@ internal class PaymentService(
     private val returnUrl = "adyencheckout://${context.packageName}"
 
     override suspend fun getPaymentMethods(
-        cost: Int, culture: Culture, countryCode: String?, currencyCode: String?, basketId: String?
+        cost: Int, culture: Culture, countryCode: String, currencyCode: String, basketId: String
     ): ApiResult<PaymentMethodsApiResponse> = withContextHandlingErrors(Dispatchers.IO) {
-        // The cost is passed through unchanged as the amount value. The currency may be null.
+        // The cost is passed through unchanged as the amount value.
         val amount = PaymentAmountDTO(
             currency = currencyCode, value = cost
         )
         api.getPaymentMethods(
             GetPaymentMethodsRequestParameters(
-                version = culture,
-                market = countryCode,
-                culture = culture.cultureCode,
-                sessionId = basketId,
+                culture = culture,
+                countryCode = countryCode,
+                ShopperLocale = culture.cultureCode,
+                basketId = basketId,
                 amount = amount
             )
         ).response().let { result ->
@@ -65,24 +67,24 @@ internal class PaymentService(
     }
 
     override suspend fun initiatePayment(
-        basketId: String?,
-        paymentMethodJson: JSONObject?,
-        amountJson: JSONObject?,
+        basketId: String,
+        paymentMethodJson: JSONObject,
+        amountJson: JSONObject,
         culture: Culture,
-        countryCode: String?
+        countryCode: String
     ): ApiResult<JSONObject> = withContextHandlingErrors(Dispatchers.IO) {
         api.initiatePayment(
             InitiatePaymentRequestParameters(
-                version = culture,
-                market = countryCode,
-                culture = culture.cultureCode,
-                os = Build.VERSION.SDK_INT.toString(),
-                osVersion = with(versionProvider) {
+                culture = culture,
+                countryCode = countryCode,
+                shopperLocale = culture.cultureCode,
+                shopperOsVersion = Build.VERSION.SDK_INT.toString(),
+                appVersion = with(versionProvider) {
                     "$versionName ($versionCode)"
                 },
-                sessionId = basketId,
+                basketId = basketId,
                 returnUrl = returnUrl,
-                additionalData = JSONObject(),
+                riskData = JSONObject(),
                 amountJson,
                 paymentMethodJson
             )
@@ -99,7 +101,7 @@ internal class PaymentService(
         }
     }
 
-    override suspend fun submitAdditionalDetails(actionComponentData: JSONObject?): ApiResult<JSONObject> {
+    override suspend fun submitAdditionalDetails(actionComponentData: JSONObject): ApiResult<JSONObject> {
         // This logs on the caller's dispatcher, before the switch to IO.
         Logger.log("submitAdditionalDetails $actionComponentData")
         return withContextHandlingErrors(Dispatchers.IO) {
@@ -120,12 +122,12 @@ internal class PaymentService(
     }
 
     override suspend fun convertToOrder(
-        paymentMethod: String?,
+        paymentMethod: String,
         acceptanceRequiredVersions: AcceptanceRequiredVersionsDTO,
         marketingPermission: Boolean?,
-        basketId: String?,
+        basketId: String,
         details: JSONObject?,
-        culture: Culture?
+        culture: Culture
     ): ApiResult<ConvertToOrderResponseDTO> {
         Logger.log("convertToOrder $basketId $details")
         return withContextHandlingErrors(Dispatchers.IO) {
@@ -136,13 +138,13 @@ internal class PaymentService(
             // rewrapping.
             api.convertToOrder(
                 PaymentConvertToOrderRequestParameters(
-                    version = culture,
-                    termsOfTradeVersionId = termsOfTradeVersionId,
-                    privacyPolicyVersionId = privacyPolicyVersionId,
-                    newsletter = marketingPermission,
-                    sessionId = basketId,
-                    signedUrl = details,
-                    paymentMethodId = paymentMethod
+                    culture = culture,
+                    termsOfTradeVersion = termsOfTradeVersionId,
+                    privacyPolicyVersion = privacyPolicyVersionId,
+                    marketingPermission = marketingPermission,
+                    basketId = basketId,
+                    details = details,
+                    paymentMethod = paymentMethod
                 )
             ).response()
         }

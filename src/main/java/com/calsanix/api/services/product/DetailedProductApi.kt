@@ -19,9 +19,9 @@ interface DetailedProductApi {
     @GET("v4.0/product/details")
     suspend fun getProductDetails(
         @Query("productId")
-        productId: String,
+        productId: String?,
         @Query("variantId")
-        variantId: String,
+        variantId: String?,
         @Header("Accept-Language")
         culture: Culture
     ): Response<DetailedProductDTO>

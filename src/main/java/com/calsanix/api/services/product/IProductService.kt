@@ -29,11 +29,11 @@ interface IProductService {
      * Unlike the other lookups this returns the DTO directly, with no ApiResult, so a cache miss
      * cannot be reported as an error result.
      */
-    suspend fun getProductListingOnlyFromCache(productId: String, culture: Culture): ListingProductDTO
+    suspend fun getProductListingOnlyFromCache(productId: String, culture: Culture): ListingProductDTO?
     suspend fun oldGetBySku(skus: List<String>, culture: Culture): ApiResult<List<OldProductDTO>>
     suspend fun getProductDetails(
-        productId: String,
-        variantSku: String,
+        productId: String?,
+        variantSku: String?,
         culture: Culture
     ): ApiResult<DetailedProductDTO>
 
@@ -41,7 +41,7 @@ interface IProductService {
      * Returns a bare DetailedProductDTO, not an ApiResult, so a cache miss cannot be reported as
      * an error result.
      */
-    suspend fun getProductDetailsOnlyFromCache(productId: String, culture: Culture): DetailedProductDTO
+    suspend fun getProductDetailsOnlyFromCache(productId: String, culture: Culture): DetailedProductDTO?
     suspend fun getProductDetailsFromBarcode(barcode: String, culture: Culture): ApiResult<DetailedProductDTO>
 
     /**

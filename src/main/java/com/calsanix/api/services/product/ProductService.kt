@@ -25,6 +25,8 @@ import com.calsanix.core.extensions.immutableListOf
 
 import java.util.concurrent.TimeUnit
 
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +34,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 
-class ProductService(private val oldProductApi: OldProductApi, private val api: ProductApi, private val detailedProductApi: DetailedProductApi, private val productRecommendationApi: ProductRecommendationApi): BaseService(), IProductService {
+@Singleton
+class ProductService @Inject constructor(private val oldProductApi: OldProductApi, private val api: ProductApi, private val detailedProductApi: DetailedProductApi, private val productRecommendationApi: ProductRecommendationApi): BaseService(), IProductService {
     /**
      * Each cache holds at most 10000 entries, and an entry expires 5 minutes after it was written
      * whether or not it is read, so data is at most 5 minutes old.
@@ -58,7 +61,7 @@ class ProductService(private val oldProductApi: OldProductApi, private val api: 
         return "$productId-$culture"
     }
 
-    override suspend fun getBySku(skus: List<String>, includeExpired: Boolean, culture: Culture): ApiResult<List<ListingProductDTO?>> {
+    override suspend fun getBySku(skus: List<String>, includeExpired: Boolean, culture: Culture): ApiResult<List<ListingProductDTO>> {
         // Returns early on an empty sku list, so no request is sent. populateEnrichments relies on
         // this when no recommendation produced a sku.
         if (skus.isEmpty()) return ApiResult.Success(emptyImmutableList())
@@ -76,7 +79,7 @@ class ProductService(private val oldProductApi: OldProductApi, private val api: 
         }
     }
 
-    override suspend fun getProduct(productId: String, culture: Culture): ApiResult<ListingProductDTO?> {
+    override suspend fun getProduct(productId: String, culture: Culture): ApiResult<ListingProductDTO> {
         val cached = cachedProducts.getIfPresent(productCacheKey(productId, culture))
 
         // Both culture and id form the cache key, so the same product in another culture is a miss
@@ -97,7 +100,7 @@ class ProductService(private val oldProductApi: OldProductApi, private val api: 
         }
     }
 
-    override suspend fun getProductDetails(productId: String?, variantSku: String?, culture: Culture): ApiResult<DetailedProductDTO?> {
+    override suspend fun getProductDetails(productId: String?, variantSku: String?, culture: Culture): ApiResult<DetailedProductDTO> {
         if (productId != null) {
             // The cache can only be checked when productId is given. A lookup by variantSku alone
             // always goes to the network.
@@ -123,7 +126,7 @@ class ProductService(private val oldProductApi: OldProductApi, private val api: 
         }
     }
 
-    override suspend fun getProductDetailsFromBarcode(barcode: String, culture: Culture): ApiResult<DetailedProductDTO?> {
+    override suspend fun getProductDetailsFromBarcode(barcode: String, culture: Culture): ApiResult<DetailedProductDTO> {
         return withContextHandlingErrors(Dispatchers.IO) {
             when (val result = detailedProductApi.getProductDetailsFromBarcode(barcode, culture).response()) {
                 is ApiResult.Success -> {
@@ -147,7 +150,7 @@ class ProductService(private val oldProductApi: OldProductApi, private val api: 
         return cachedProducts.getIfPresent(detailedProductCacheKey(productId, culture))
     }
 
-    override suspend fun getProductRecommendations(productId: String, variantSku: String, culture: Culture, anonymousId: String): ApiResult<List<ProductRecommendationsDTO?>?> {
+    override suspend fun getProductRecommendations(productId: String, variantSku: String, culture: Culture, anonymousId: String): ApiResult<List<ProductRecommendationsDTO>> {
         return withContextHandlingErrors(Dispatchers.IO) {
             detailedProductApi.getProductRecommendations(productId, variantSku, anonymousId, culture).response()
         }
@@ -181,13 +184,13 @@ class ProductService(private val oldProductApi: OldProductApi, private val api: 
         }
     }
 
-    override suspend fun getRecommendationsIds(recommendationsModel: RecommendationsModelDTO, useEnvironmentalImage: Boolean, recommendationLocation: String, relewiseTemporaryId: String, culture: Culture): ApiResult<ProductRecommendationsIdsDTO?> {
+    override suspend fun getRecommendationsIds(recommendationsModel: RecommendationsModelDTO, useEnvironmentalImage: Boolean, recommendationLocation: String, relewiseTemporaryId: String, culture: Culture): ApiResult<ProductRecommendationsIdsDTO> {
         return withContextHandlingErrors(Dispatchers.IO) {
             val parameters = GetRecommendationsIdOnlyParameters(
-	            anonymousId = relewiseTemporaryId,
+	            temporaryId = relewiseTemporaryId,
 	            recommendationType = recommendationsModel.recommendationType,
 	            numberOfRecommendations = recommendationsModel.numberOfRecommendations,
-	            recommendationLocation = recommendationLocation,
+	            location = recommendationLocation,
 	            categoryId = recommendationsModel.categoryId,
 	            globalProductType = recommendationsModel.globalProductType,
 	            dropCodeId = recommendationsModel.dropCodeId,
@@ -212,7 +215,7 @@ class ProductService(private val oldProductApi: OldProductApi, private val api: 
         }
     }
 
-    override suspend fun oldGetBySku(skus: List<String>, culture: Culture): ApiResult<List<OldProductDTO?>> {
+    override suspend fun oldGetBySku(skus: List<String>, culture: Culture): ApiResult<List<OldProductDTO>> {
         if (skus.isEmpty()) return ApiResult.Success(emptyImmutableList())
         return withContextHandlingErrors(Dispatchers.IO) {
             when (val result = oldProductApi.getProductByVariant(GetBySkusRequestParameters(culture, skus).queryMap).response()) {
@@ -228,7 +231,7 @@ class ProductService(private val oldProductApi: OldProductApi, private val api: 
         }
     }
 
-    override suspend fun populateEnrichments(enrichments: List<EnrichmentDTO>, relewiseTemporaryId: String, culture: Culture): ApiResult<List<PopulatedEnrichmentDTO?>> {
+    override suspend fun populateEnrichments(enrichments: List<EnrichmentDTO>, relewiseTemporaryId: String, culture: Culture): ApiResult<List<PopulatedEnrichmentDTO>> {
         return coroutineScope {
             // Fetch relewise recommendations for all recommended enrichments
             val recommendedRequests = enrichments
@@ -256,9 +259,9 @@ class ProductService(private val oldProductApi: OldProductApi, private val api: 
                     }
                 } ?: return@mapNotNull null
                 PopulatedEnrichmentDTO(
-                    enrichmentBase = pair.first,
+                    enrichment = pair.first,
                     product = productForEnrichment,
-                    sku = pair.second,
+                    mostRelevantVariantSku = pair.second,
                 )
             }.toImmutableList()
 
@@ -273,14 +276,14 @@ class ProductService(private val oldProductApi: OldProductApi, private val api: 
             val featuredEnrichmentsPopulated = featuredEnrichments.mapNotNull { featuredProductEnrichment ->
                 val product = featuredEnrichmentProducts.firstOrNull() { it.id == featuredProductEnrichment.productId } ?: return@mapNotNull null
                 PopulatedEnrichmentDTO(
-                    enrichmentBase = featuredProductEnrichment,
+                    enrichment = featuredProductEnrichment,
                     product = product,
-                    sku = featuredProductEnrichment.sku,
+                    mostRelevantVariantSku = featuredProductEnrichment.sku,
                 )
             }.toImmutableList()
 
             // USP enrichments carry no product or sku, so they need no lookup and are always kept.
-            val uspEnrichments = enrichments.filterIsInstance<USPEnrichmentDTO>().map { PopulatedEnrichmentDTO(enrichmentBase = it, product = null, sku = null) }
+            val uspEnrichments = enrichments.filterIsInstance<USPEnrichmentDTO>().map { PopulatedEnrichmentDTO(enrichment = it, product = null, mostRelevantVariantSku = null) }
 
             // The output is grouped by type, in the order featured, recommended, USP, not the
             // order of the input enrichments. The method always returns Success even when the

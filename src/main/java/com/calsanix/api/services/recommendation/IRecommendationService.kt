@@ -9,6 +9,6 @@ import com.calsanix.api.services.recommendation.response.ProductRecommendationsD
  * results the same way.
  */
 interface IRecommendationService {
-    suspend fun getContentProductRecommendations(contentId: Int, blockKey: String?, culture: Culture?, anonymousId: String?): ApiResult<ProductRecommendationsDTO>
-    suspend fun getSimilarProductRecommendationsForShoppingList(skus: List<String>?, culture: Culture?, anonymousId: String?): ApiResult<ProductRecommendationsDTO>
+    suspend fun getContentProductRecommendations(contentId: Int, blockKey: String?, culture: Culture, anonymousId: String?): ApiResult<ProductRecommendationsDTO>
+    suspend fun getSimilarProductRecommendationsForShoppingList(skus: List<String>?, culture: Culture, anonymousId: String?): ApiResult<ProductRecommendationsDTO?>
 }

@@ -10,6 +10,7 @@ import com.calsanix.api.services.recommendation.requestParameters.GetSimilarProd
 import com.calsanix.api.services.recommendation.response.ProductRecommendationsDTO
 import com.calsanix.api.services.recommendation.response.SimilarProductRecommendationsForShoppingListDTO
 
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 
 import retrofit2.Response
@@ -20,31 +21,31 @@ import retrofit2.http.QueryMap
  * Each call runs on the IO dispatcher inside withContextHandlingErrors, so it returns an ApiResult
  * instead of throwing.
  */
-class RecommendationService(private val api: RecommendationApi) : BaseService(), IRecommendationService {
+class RecommendationService @Inject constructor(private val api: RecommendationApi) : BaseService(), IRecommendationService {
     override suspend fun getContentProductRecommendations(
         contentId: Int,
         blockKey: String?,
-        culture: Culture?,
+        culture: Culture,
         anonymousId: String?
     ): ApiResult<ProductRecommendationsDTO> =
         withContextHandlingErrors(Dispatchers.IO) {
             // The parameters object builds the query map; null arguments are passed through as
             // nullable map values.
             val parameters = GetProductRecommendationsParameters(culture, contentId, blockKey, anonymousId)
-            response(api.productRecommendations(parameters.queryMap))
+            api.productRecommendations(parameters.queryMap).response()
         }
 
     override suspend fun getSimilarProductRecommendationsForShoppingList(
         skus: List<String>?,
-        culture: Culture?,
+        culture: Culture,
         anonymousId: String?
-    ): ApiResult<ProductRecommendationsDTO> =
+    ): ApiResult<ProductRecommendationsDTO?> =
         withContextHandlingErrors(Dispatchers.IO) {
             // Skus may be null here; the request is still sent with whatever query map the
             // parameters build.
             val parameters = GetSimilarProductRecommendationsForShoppingListParameters(culture, skus, anonymousId)
             // Unwrap the shopping-list wrapper so callers get the plain recommendations
-            when (val result = response(api.similarProductRecommendationsForShoppingList(parameters.queryMap))) {
+            when (val result = api.similarProductRecommendationsForShoppingList(parameters.queryMap).response()) {
                 is ApiResult.Error -> result
                 is ApiResult.Success -> ApiResult.Success(result.data.productRecommendations)
             }

@@ -20,6 +20,7 @@ import com.calsanix.api.services.relewise.requestParameters.trackingModels.Relew
 import com.calsanix.api.services.relewise.requestParameters.trackingModels.RelewiseUserUpdate
 import com.calsanix.api.services.relewise.requestParameters.trackingModels.RelewiseVariant
 
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -29,7 +30,7 @@ import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-class RelewiseService(private val api: RelewiseApi) : BaseService(), IRelewiseService {
+class RelewiseService @Inject constructor(private val api: RelewiseApi) : BaseService(), IRelewiseService {
     /**
      * The scope's own Job outlives every call and is never cancelled here, so launched tracking
      * requests keep running after the caller returns; callers never wait for or see the result.
@@ -74,7 +75,7 @@ class RelewiseService(private val api: RelewiseApi) : BaseService(), IRelewiseSe
                 val apiResponse = api.trackCart(requestParameters)
                 // Passes the Retrofit response to the shared helper so non-success status codes
                 // are treated the same way as in other services.
-                response(apiResponse)
+                apiResponse.response()
             }
         }
     }
@@ -106,7 +107,7 @@ class RelewiseService(private val api: RelewiseApi) : BaseService(), IRelewiseSe
 
                 val requestParameters = PostTrackOrderRequestParameters(data)
                 val apiResponse = api.trackOrder(requestParameters)
-                response(apiResponse)
+                apiResponse.response()
             }
         }
     }
@@ -131,7 +132,7 @@ class RelewiseService(private val api: RelewiseApi) : BaseService(), IRelewiseSe
 
                 val requestParameters = PostTrackProductCategoryViewRequestParameters(data)
                 val apiResponse = api.trackProductCategoryView(requestParameters)
-                response(apiResponse)
+                apiResponse.response()
             }
         }
     }
@@ -161,7 +162,7 @@ class RelewiseService(private val api: RelewiseApi) : BaseService(), IRelewiseSe
 
                 val requestParameters = PostTrackProductViewRequestParameters(data)
                 val apiResponse = api.trackProductView(requestParameters)
-                response(apiResponse)
+                apiResponse.response()
             }
         }
     }
@@ -186,7 +187,7 @@ class RelewiseService(private val api: RelewiseApi) : BaseService(), IRelewiseSe
 
                 val requestParameters = PostTrackUserUpdateRequestParameters(data)
                 val apiResponse = api.trackUserUpdate(requestParameters)
-                response(apiResponse)
+                apiResponse.response()
             }
         }
     }

@@ -11,8 +11,8 @@ interface ISearchService {
     suspend fun get(
         request: SearchRequestDTO,
         temporaryId: String,
-        authenticatedId: String,
-        email: String,
+        authenticatedId: String?,
+        email: String?,
         countryCode: String,
         culture: Culture,
     ): ApiResult<SearchDTO>

@@ -7,21 +7,22 @@ import com.calsanix.api.services.helpers.NetworkStatus
 import com.calsanix.api.services.helpers.response
 import com.calsanix.api.services.search.dto.SearchDTO
 import com.calsanix.api.services.search.requestParameters.GetSearchRequestParameters
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 
 /**
  * Builds search query parameters from a request and maps the API response into an ApiResult on the
  * IO dispatcher.
  */
-class SearchService(
+class SearchService @Inject constructor(
     private val service: SearchApi,
 ) : BaseService(), ISearchService {
     override suspend fun get(
         request: SearchRequestDTO,
-        temporaryId: String?,
+        temporaryId: String,
         authenticatedId: String?,
         email: String?,
-        countryCode: String?,
+        countryCode: String,
         culture: Culture,
     ): ApiResult<SearchDTO> =
         withContextHandlingErrors(Dispatchers.IO) {
@@ -51,23 +52,23 @@ class SearchService(
                             is SearchRequestDTO.SearchRequestTypeDTO.News -> true
                             else -> null
                         },
-                    searchTerm =
+                    term =
                         when (request.searchType) {
                             is SearchRequestDTO.SearchRequestTypeDTO.Search -> request.searchType.term
                             else -> null
                         },
-                    productTypes = request.productTypes?.map { it.value },
-                    colors = request.colors?.map { it.value },
-                    materials = request.materials?.map { it.value },
+                    productType = request.productTypes?.map { it.value },
+                    color = request.colors?.map { it.value },
+                    material = request.materials?.map { it.value },
                     inStock = request.inStock,
                     page = request.page,
                     pageSize = request.pageSize,
-                    unitPriceRange = request.unitPriceRange?.let { listOf(it.start, it.endInclusive) },
+                    unitPriceInclVat = request.unitPriceRange?.let { listOf(it.start, it.endInclusive) },
                     sortBy = request.sortBy?.rawValue,
                     temporaryId = temporaryId,
                     authenticatedId = authenticatedId,
-                    countryCode = countryCode,
-                    emailAddress = email,
+                    userCulture = countryCode,
+                    email = email,
                     brandIds =
                         when (request.searchType) {
                             is SearchRequestDTO.SearchRequestTypeDTO.Brand -> listOf(request.searchType.brandId)

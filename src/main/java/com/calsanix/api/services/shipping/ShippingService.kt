@@ -11,10 +11,11 @@ import com.calsanix.api.services.shipping.requestParameters.GetDropPointsRequest
 import com.calsanix.api.services.shipping.requestParameters.GetShippingMethodsRequestParameters
 import com.calsanix.api.services.shipping.requestParameters.ShippingRequest
 import com.calsanix.core.extensions.immutableListOf
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class ShippingService internal constructor(
+class ShippingService @Inject internal constructor(
 	private val api: ShippingApi
 ) : IShippingService, BaseService() {
 
@@ -41,7 +42,7 @@ class ShippingService internal constructor(
 			)
 
 			// The raw Retrofit Response is turned into an ApiResult by the response() extension.
-			api.getDropPoints(parameters.getQueryMap()).response()
+			api.getDropPoints(parameters.queryMap).response()
 		}
 	}
 
@@ -63,6 +64,6 @@ class ShippingService internal constructor(
 			request.priceClass,
 		)
 
-		api.getShippingMethods(parameters.getQueryMap()).response()
+		api.getShippingMethods(parameters.queryMap).response()
 	}
 }

@@ -16,7 +16,7 @@ interface IStoreService {
     ): ApiResult<Unit>
 
     suspend fun favoriteStoreWithInventory(
-        productId: String,
+        productId: String?,
         culture: Culture
     ): ApiResult<StoreLocationDTO>
 
@@ -27,7 +27,7 @@ interface IStoreService {
 
     suspend fun searchStoresWithInventory(
         term: String,
-        sku: String,
+        sku: String?,
         culture: Culture
     ): ApiResult<StoreLocationSearchResultDTO>
 

@@ -17,7 +17,7 @@ interface StoreApi {
     @GET(value = "v4.0/stores/favorite")
     @RetryWithExponentialDelay
     suspend fun favoriteStoreWithInventory(
-        @Query(value = "productId") productId: String,
+        @Query(value = "productId") productId: String?,
         @Header("Accept-Language") culture: Culture
     ): Response<StoreLocationDTO>
 
@@ -49,7 +49,7 @@ interface StoreApi {
     @RetryWithExponentialDelay
     suspend fun searchStoresWithInventory(
         @Query(value = "address") term: String,
-        @Query(value = "sku") sku: String,
+        @Query(value = "sku") sku: String?,
         @Header("Accept-Language") culture: Culture
     ): Response<StoreLocationSearchResultDTO>
     //endregion

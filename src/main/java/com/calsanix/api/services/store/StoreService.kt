@@ -9,22 +9,23 @@ import com.calsanix.api.services.store.dto.StoreLocationDTO
 import com.calsanix.api.services.store.dto.StoreLocationSearchResultDTO
 import com.calsanix.api.services.store.requestParameters.ChangeFavoriteStoreRequestParameters
 import com.calsanix.api.services.store.requestParameters.GetByIdParameters
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 
 /**
  * Runs every call on Dispatchers.IO through withContextHandlingErrors, so network work leaves the
  * caller's thread.
  */
-class StoreService(
+class StoreService @Inject constructor(
     private val oldStoreApi: OldStoreApi,
     private val storeApi: StoreApi
 ) : BaseService(), IStoreService {
     //region Store
     override suspend fun favoriteStoreWithInventory(
-        productId: String,
+        productId: String?,
         culture: Culture
     ): ApiResult<StoreLocationDTO> = withContextHandlingErrors(Dispatchers.IO) {
-        response(this@StoreService.storeApi.favoriteStoreWithInventory(productId = productId, culture = culture))
+        this@StoreService.storeApi.favoriteStoreWithInventory(productId = productId, culture = culture).response()
     }
 
     override suspend fun changeFavoriteStore(
@@ -33,11 +34,11 @@ class StoreService(
     ): ApiResult<Unit> = withContextHandlingErrors(Dispatchers.IO) {
         // The body of a successful change is thrown away and replaced with Unit; an Error is
         // passed back unchanged.
-        when (val response = response(this@StoreService.storeApi.changeFavoriteStore(
+        when (val response = this@StoreService.storeApi.changeFavoriteStore(
             parameters = ChangeFavoriteStoreRequestParameters(
                 storeId = storeId
             ), culture = culture
-        ))) {
+        ).response()) {
             is ApiResult.Error -> response
             is ApiResult.Success -> ApiResult.Success(Unit)
         }
@@ -47,30 +48,30 @@ class StoreService(
         term: String,
         culture: Culture
     ): ApiResult<StoreLocationSearchResultDTO> = withContextHandlingErrors(Dispatchers.IO) {
-        response(this@StoreService.storeApi.searchStores(
+        this@StoreService.storeApi.searchStores(
             term = term, culture = culture
-        ))
+        ).response()
     }
 
     override suspend fun searchStoresWithInventory(
         term: String,
-        sku: String,
+        sku: String?,
         culture: Culture
     ): ApiResult<StoreLocationSearchResultDTO> = withContextHandlingErrors(Dispatchers.IO) {
-        response(this@StoreService.storeApi.searchStoresWithInventory(
+        this@StoreService.storeApi.searchStoresWithInventory(
             term = term, sku = sku, culture = culture
-        ))
+        ).response()
     }
 
     override suspend fun storeDetails(id: String): ApiResult<OldStoreDTO> =
         withContextHandlingErrors(Dispatchers.IO) {
             // GetByIdParameters builds the query map the old API expects, keeping its parameter
             // names in one place.
-            response(this@StoreService.oldStoreApi.getStore(
+            this@StoreService.oldStoreApi.getStore(
                 parameters = GetByIdParameters(
                     id = id
                 ).queryMap
-            ))
+            ).response()
         }
     //endregion
 }

@@ -8,11 +8,14 @@ import com.calsanix.domain.extensions.toManagerResult
 import com.calsanix.domain.managers.ManagerResult
 import com.calsanix.domain.model.settings.ISettings
 import com.calsanix.domain.model.user.AppContent
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 
-class AppSettingsManager(
+@Singleton
+class AppSettingsManager @Inject constructor(
     private val contentService: IContentHubService,
     private val settings: ISettings,
 ) : BaseService(), IAppSettingsManager {

@@ -1,5 +1,7 @@
 package com.calsanix.domain.managers.appState
 
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -8,7 +10,8 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
-class AppStateManager : IAppStateManager {
+@Singleton
+class AppStateManager @Inject constructor() : IAppStateManager {
 
     /**
      * With no replay or buffer, emit suspends until collectors take the event, and events sent

@@ -29,6 +29,8 @@ import com.calsanix.domain.model.settings.ISettings
 import com.calsanix.domain.model.tracking.ActionTrackingInformation
 import com.calsanix.domain.model.user.UserInformation
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.CoroutineScope
@@ -42,7 +44,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class BasketManager constructor(
+@Singleton
+class BasketManager @Inject constructor(
     private val basketService: IBasketService,
     internal val settings: ISettings,
     private val recommendationManager: IRecommendationManager,
@@ -135,13 +138,13 @@ class BasketManager constructor(
     private suspend fun mergeBasketWithCurrentBasket(showServerChangesNotification: suspend (serverChanges: BasketResponse.ServerChanges) -> Unit): ManagerResult<Boolean> {
         val mergeResult = basketService.merge(this.settings.basketId)
         if (mergeResult !is ApiResult.Success) {
-            return mergeResult.toManagerResult()
+            return (mergeResult as ApiResult.Error).toManagerResult()
         }
         val basketId = mergeResult.data
         val culture = Culture(this.settings.market)
         val basketResult = basketService.get(basketId, culture)
         if (basketResult !is ApiResult.Success) {
-            return  basketResult.toManagerResult()
+            return  (basketResult as ApiResult.Error).toManagerResult()
         }
 
         return basketResult.toManagerResult { synchronizeBasket(it.toBasketResponse(phoneNumberUtil), showServerChangesNotification) }
@@ -150,13 +153,13 @@ class BasketManager constructor(
     private suspend fun replaceBasketWithCurrentBasket(showServerChangesNotification: suspend (serverChanges: BasketResponse.ServerChanges) -> Unit): ManagerResult<Boolean> {
         val replaceResult = basketService.replace(this.settings.basketId)
         if (replaceResult !is ApiResult.Success) {
-            return replaceResult.toManagerResult()
+            return (replaceResult as ApiResult.Error).toManagerResult()
         }
         val basketId = replaceResult.data
         val culture = Culture(this.settings.market)
         val basketResult = basketService.get(basketId, culture)
         if (basketResult !is ApiResult.Success) {
-            return  basketResult.toManagerResult()
+            return  (basketResult as ApiResult.Error).toManagerResult()
         }
 
         return basketResult.toManagerResult {
@@ -168,7 +171,7 @@ class BasketManager constructor(
         this.synchronizeMutex.withLock {
             // During checkout, no request is made and success is reported, so the basket stays as
             // checkout sees it.
-            if (this.checkoutManager.isCheckoutInProgress()) return ManagerResult.Success(true)
+            if (this.checkoutManager.isCheckoutInProgress) return ManagerResult.Success(true)
             // Signed-in users have their stored basket merged into or replaced by their account
             // basket. Everyone else simply re-fetches the stored basket id.
             if (this.settings.authentication is PersistedAuthentication.Account || this.settings.authentication is PersistedAuthentication.ExternalAccount) {
@@ -182,7 +185,7 @@ class BasketManager constructor(
             return if (basketResult is ApiResult.Success) {
                 ManagerResult.Success(synchronizeBasket(basketResult.data.toBasketResponse(phoneNumberUtil), showServerChangesNotification))    
             } else {
-                basketResult.toManagerResult()
+                (basketResult as ApiResult.Error).toManagerResult()
             }    
         }
     }
@@ -215,7 +218,7 @@ class BasketManager constructor(
         this.settings.basketId = basketId
         // Late event notification
         this.scope.launch {
-            synchronizeBasketNotifications(basketResponse, this@BasketManager, oldBasket, showServerChangesNotification)
+            emitBasketChangeAfterSynchronization(basketResponse, oldBasket, showServerChangesNotification)
         }
         return false
     }
@@ -223,7 +226,7 @@ class BasketManager constructor(
     private suspend fun updateBasket(
         lineItemChange: LineItemChange,
         lineItemChanges: ImmutableList<LineItemChange>,
-        actionTrackingInformation: ActionTrackingInformation,
+        actionTrackingInformation: ActionTrackingInformation?,
         isAdding: Boolean,
         handleError : suspend (ManagerResult<Unit>) -> Unit,
         showServerChangesNotification: suspend (serverChanges: BasketResponse.ServerChanges) -> Unit,
@@ -246,7 +249,7 @@ class BasketManager constructor(
             )
             if (updateResult !is ApiResult.Success) {
                 this@BasketManager.updateBasketJob = null
-                handleError(updateResult.toManagerResult())
+                handleError((updateResult as ApiResult.Error).toManagerResult())
                 return@launch
             }
             val basketResponse = updateResult.data.toBasketResponse(phoneNumberUtil)
@@ -259,14 +262,14 @@ class BasketManager constructor(
 
             this@BasketManager._basketChangeEvent.emit(
                 IBasketManager.BasketChangeEvent(
-                    basketChange = BasketChanges(
-                        changes = basketResponse.changes,
-                        userInteraction = immutableListOf(lineItemChange),
+                    changes = BasketChanges(
+                        serverChanges = basketResponse.changes,
+                        localChanges = immutableListOf(lineItemChange),
                         actionTrackingInformation = actionTrackingInformation,
                     ),
                     basket = this@BasketManager.basket.value,
                     isAdding = isAdding,
-                    previousBasket = previousBasket,
+                    basketBeforeChange = previousBasket,
                 )
             )
             this@BasketManager.updateBasketJob = null
@@ -322,7 +325,7 @@ class BasketManager constructor(
     override suspend fun addToBasket(
         variantSku: String,
         quantity: Int,
-        actionTrackingInformation: ActionTrackingInformation,
+        actionTrackingInformation: ActionTrackingInformation?,
         showServerChangesNotification: suspend (serverChanges: BasketResponse.ServerChanges) -> Unit,
         handleError: suspend (ManagerResult<Unit>) -> Unit,
     ) {
@@ -353,7 +356,7 @@ class BasketManager constructor(
     override suspend fun changeQuantity(
         sku: String,
         quantity: Int,
-        actionTrackingInformation: ActionTrackingInformation,
+        actionTrackingInformation: ActionTrackingInformation?,
         showRemoveNotification: suspend () -> Unit,
         showServerChangesNotification: suspend (serverChanges: BasketResponse.ServerChanges) -> Unit,
         handleError: suspend (ManagerResult<Unit>) -> Unit,
@@ -457,7 +460,7 @@ class BasketManager constructor(
             userInformation, delivery
         )
         if (upsertResult !is ApiResult.Success) {
-            return upsertResult.toManagerResult()
+            return (upsertResult as ApiResult.Error).toManagerResult()
         }
 
         val response = upsertResult.data
@@ -465,17 +468,17 @@ class BasketManager constructor(
         handleBasketResponse(response, showServerChangesNotification)
 
         // This is emitted after handleBasketResponse, so the event's basket is the state just
-        // applied. userInteraction is empty because the user did not change any line.
+        // applied. localChanges is empty because the user did not change any line.
         this@BasketManager._basketChangeEvent.emit(
             IBasketManager.BasketChangeEvent(
-                basketChange = BasketChanges(
-                    changes = response.changes,
-                    userInteraction = immutableListOf(),
+                changes = BasketChanges(
+                    serverChanges = response.changes,
+                    localChanges = immutableListOf(),
                     actionTrackingInformation = null,
                 ),
                 basket = this@BasketManager.basket.value,
                 isAdding = false,
-                previousBasket = previousBasket,
+                basketBeforeChange = previousBasket,
             )
         )
         return ManagerResult.Success(Unit)
@@ -492,7 +495,7 @@ class BasketManager constructor(
 
         // On failure, nothing is applied and no event is emitted.
         if (response !is ApiResult.Success) {
-            return response.toManagerResult()
+            return (response as ApiResult.Error).toManagerResult()
         }
 
         val basketResponse = response.data
@@ -501,14 +504,14 @@ class BasketManager constructor(
 
         this._basketChangeEvent.emit(
             IBasketManager.BasketChangeEvent(
-                basketChange = BasketChanges(
-                    changes = basketResponse.changes,
-                    userInteraction = emptyImmutableList(),
+                changes = BasketChanges(
+                    serverChanges = basketResponse.changes,
+                    localChanges = emptyImmutableList(),
                     actionTrackingInformation = null,
                 ),
                 basket = this.basket.value,
                 isAdding = false,
-                previousBasket = previousBasket,
+                basketBeforeChange = previousBasket,
             )
         )
         return ManagerResult.Success(Unit)

@@ -18,12 +18,13 @@ import com.calsanix.domain.model.settings.ISettings
 import com.calsanix.domain.model.user.Address
 import com.calsanix.domain.model.user.PhoneNumberFormatter
 import com.calsanix.domain.model.user.UserInformation
+import javax.inject.Inject
 
 /**
  * Maps user information and the chosen shipping into request DTOs and upserts the basket
  * identified by the settings' basket ID and market.
  */
-class BasketUpsertHelper(
+class BasketUpsertHelper @Inject constructor(
     private val basketService: IBasketService,
     private val settings: ISettings,
     private val phoneNumberFormatter: PhoneNumberFormatter
@@ -46,7 +47,7 @@ class BasketUpsertHelper(
                 street = it.street,
                 postalCode = it.postalCode,
                 city = it.city,
-                country = it.country.rawValue
+                countryCode = it.country.rawValue
             )
         }
 
@@ -61,7 +62,7 @@ class BasketUpsertHelper(
                     fullName = shipping.fullName,
                     price = shipping.price,
                     dropPoint = false,
-                    express = false,
+                    warehousePickup = false,
                     storePickup = false,
                     businessDelivery = shipping.businessDelivery,
                     freeLimit = shipping.freeLimit,
@@ -95,7 +96,7 @@ class BasketUpsertHelper(
                 fullName = shipping.fullName,
                 price = shipping.price,
                 dropPoint = true,
-                express = false,
+                warehousePickup = false,
                 storePickup = shipping.storePickup,
                 businessDelivery = shipping.businessDelivery,
                 freeLimit = shipping.freeLimit,
@@ -113,7 +114,7 @@ class BasketUpsertHelper(
                     street = dropPoint.address.street,
                     postalCode = dropPoint.address.postalCode,
                     city = dropPoint.address.city,
-                    country = dropPoint.address.country.rawValue,
+                    countryCode = dropPoint.address.country.rawValue,
                 ),
                 latitude = dropPoint.latitude,
                 longitude = dropPoint.longitude,
@@ -124,20 +125,20 @@ class BasketUpsertHelper(
                 openingHours = dropPoint.openingHours?.map { openingHour ->
                     OpeningHourDTO(
                         formatted = FormattedDTO(
-                            day = openingHour.formatted.label,
-                            value = openingHour.formatted.hours
+                            label = openingHour.formatted.label,
+                            hours = openingHour.formatted.hours
                         )
                     )
                 },
                 simpleOpeningHours = dropPoint.simpleOpeningHours?.map { openingHour ->
                     SimpleOpeningHourDTO(
-                        day = openingHour.label,
-                        hour = openingHour.hours,
-                        specialNotice = openingHour.remarks,
+                        label = openingHour.label,
+                        hours = openingHour.hours,
+                        remarks = openingHour.remarks,
                     )
                 }
             ),
-            dhlCustomNumber = (shipping.method as? SpecifiedShippingMethod.DropPoint)?.dhlCustomNumber
+            dhlPostNumber = (shipping.method as? SpecifiedShippingMethod.DropPoint)?.dhlCustomNumber
         )
     }
 
@@ -158,7 +159,7 @@ class BasketUpsertHelper(
             street = userInformation.billingAddress.street,
             postalCode = userInformation.billingAddress.postalCode,
             city = userInformation.billingAddress.city,
-            country = userInformation.billingAddress.country.rawValue,
+            countryCode = userInformation.billingAddress.country.rawValue,
         )
 
         var deliveryAddress: AddressDTO? = null
@@ -183,9 +184,9 @@ class BasketUpsertHelper(
         return basketService.upsert(
             basketId = settings.basketId,
             culture = Culture(settings.market),
-            invoice = invoice,
-            delivery = deliveryAddress,
-            shippingMethod = shipping,
+            invoiceAddress = invoice,
+            deliveryAddress = deliveryAddress,
+            shipping = shipping,
             email = userInformation.personal.email,
             phoneNumber = phoneNumberFormatter.formatted(userInformation.personal.phone)
         )

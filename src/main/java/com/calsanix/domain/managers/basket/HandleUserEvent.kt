@@ -14,7 +14,7 @@ internal suspend fun BasketManager.handleUserEvent(
 ) {
     when (event) {
         is IUserManager.UserEvent.Login -> synchronize(
-            uploadLineItems = event.user is User.Account && basket.value.lineItems.isNotEmpty(),
+            replaceBasket = event.user is User.Account && basket.value.lineItems.isNotEmpty(),
             showServerChangesNotification
         )
 

@@ -21,7 +21,7 @@ interface IBasketManager {
     )
 
     val basket: StateFlow<Basket>
-    val remoteBasket: StateFlow<RemoteBasket>
+    val remoteBasket: StateFlow<RemoteBasket?>
     /**
      * Null until a change event has been emitted.
      */
@@ -44,7 +44,7 @@ interface IBasketManager {
 
     suspend fun upsert(
         userInformation: UserInformation,
-        delivery: Shipping<SpecifiedShippingMethod>,
+        delivery: Shipping<SpecifiedShippingMethod>?,
         showServerChangesNotification: suspend (serverChangesEvent: BasketResponse.ServerChanges) -> Unit
     ): ManagerResult<Unit>
 
@@ -55,7 +55,7 @@ interface IBasketManager {
     suspend fun addToBasket(
         variantSku: String,
         quantity: Int = 1,
-        actionTrackingInformation: ActionTrackingInformation,
+        actionTrackingInformation: ActionTrackingInformation?,
         showServerChangesNotification: suspend (serverChangesEvent: BasketResponse.ServerChanges) -> Unit,
         handleError: suspend (result: ManagerResult<Unit>) -> Unit
     )
@@ -67,7 +67,7 @@ interface IBasketManager {
     suspend fun changeQuantity(
         sku: String,
         quantity: Int,
-        actionTrackingInformation: ActionTrackingInformation,
+        actionTrackingInformation: ActionTrackingInformation?,
         showRemoveNotification: suspend () -> Unit,
         showServerChangesNotification: suspend (serverChangesEvent: BasketResponse.ServerChanges) -> Unit,
         handleError: suspend (result: ManagerResult<Unit>) -> Unit

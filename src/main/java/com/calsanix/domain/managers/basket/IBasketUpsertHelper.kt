@@ -12,6 +12,6 @@ interface IBasketUpsertHelper {
      */
     suspend fun upsert(
         userInformation: UserInformation,
-        delivery: Shipping<SpecifiedShippingMethod>
+        delivery: Shipping<SpecifiedShippingMethod>?
     ): ApiResult<BasketResponseDTO>
 }

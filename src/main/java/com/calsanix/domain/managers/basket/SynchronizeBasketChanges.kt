@@ -25,8 +25,8 @@ internal suspend fun BasketManager.emitBasketChangeAfterSynchronization(
         IBasketManager.BasketChangeEvent(
             basket = basket.value,
             changes = BasketChanges(response.changes, emptyImmutableList(), null),
-            showNotification = false,
-            basketBeforeSynchronization = basketBeforeSynchronization
+            isAdding = false,
+            basketBeforeChange = basketBeforeSynchronization
         )
     )
 }

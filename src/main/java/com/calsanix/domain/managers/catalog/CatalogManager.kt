@@ -7,12 +7,13 @@ import com.calsanix.domain.extensions.toManagerResult
 import com.calsanix.domain.managers.ManagerResult
 import com.calsanix.domain.model.search.Category
 import com.calsanix.domain.model.settings.ISettings
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.withContext
 
-internal class CatalogManager(
+internal class CatalogManager @Inject constructor(
     private val catalogService: ICatalogService,
     private val settings: ISettings,
 ) : ICatalogManager {

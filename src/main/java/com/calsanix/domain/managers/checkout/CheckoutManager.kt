@@ -1,6 +1,10 @@
 package com.calsanix.domain.managers.checkout
 
-class CheckoutManager : ICheckoutManager {
+import javax.inject.Inject
+import javax.inject.Singleton
+
+@Singleton
+class CheckoutManager @Inject constructor() : ICheckoutManager {
     /**
      * A plain mutable flag starting false, with no synchronization.
      */

@@ -28,12 +28,13 @@ import com.calsanix.domain.model.contentBlocks.reusable.ContentType
 import com.calsanix.domain.model.explore.ExplorePreviews
 import com.calsanix.domain.model.settings.ISettings
 import java.util.concurrent.CancellationException
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.withContext
 
-class ContentManager(val productService: IProductService,
+class ContentManager @Inject constructor(val productService: IProductService,
                      val catalogManager: ICatalogManager,
                      private val contentService: IContentService,
                      val videoService: IVideoService,
@@ -117,7 +118,7 @@ class ContentManager(val productService: IProductService,
         // A result that is neither Success nor Error is reported as an unknown error with no
         // message.
         return when (data) {
-            is ApiResult.Success -> getResultMapper(data.data).toManagerResult()
+            is ApiResult.Success -> getResultMapper(data.data ?: return ManagerResult.Error.noMessage()).toManagerResult()
             is ApiResult.Error -> ManagerResult.Error.ErrorString(data.networkStatus, data.errorMessage ?: "Unknown error")
             else -> ManagerResult.Error.ErrorString(NetworkStatus.UnknownError, null)
         }
@@ -127,7 +128,7 @@ class ContentManager(val productService: IProductService,
 
         val result = contentService.getExplorePreviews(Culture(settings.market))
 
-        return result.toManagerResult { dto -> ExplorePreviews(dto) }
+        return result.toManagerResult { dto -> dto?.let { ExplorePreviews(it) } }
     }
 
     /**
@@ -136,6 +137,6 @@ class ContentManager(val productService: IProductService,
     override suspend fun getFile(url: String, targetFilePath: String): ManagerResult<String> {
         val result = contentService.getFile(url, targetFilePath)
 
-        return result.toManagerResult()
+        return result.toManagerResult { it }
     }
 }

@@ -68,7 +68,7 @@ import com.calsanix.api.services.contentService.dto.contentBlocks.ContentBlockVi
 import com.calsanix.api.services.product.IProductService
 import com.calsanix.api.services.recommendation.IRecommendationService
 import com.calsanix.api.services.video.IVideoService
-import com.calsanix.core.extensions.getTypeName
+import com.calsanix.core.extensions.typeName
 import com.calsanix.core.log.CriticalLog
 import com.calsanix.core.log.Logger
 import com.calsanix.domain.managers.catalog.ICatalogManager
@@ -401,7 +401,7 @@ abstract class ContentMapper {
                     // message is what a maintainer needs to find which DTO lacks a mapping.
                     // Logging happens once per unmapped block, so a page holding many such blocks
                     // produces as many entries.
-                    Logger.logCritical(CriticalLog("No mapping defined for ${dto.getTypeName()}"))
+                    Logger.logCritical(CriticalLog("No mapping defined for ${dto.typeName}"))
                     // Returning null rather than throwing lets the rest of the content be mapped
                     // even when one block type is unknown. That is the same result the
                     // deliberately unmapped steps and material-groups types give, but here it

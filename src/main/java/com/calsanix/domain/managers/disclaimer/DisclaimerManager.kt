@@ -7,6 +7,8 @@ import com.calsanix.domain.model.disclaimer.Disclaimer
 import com.calsanix.domain.model.disclaimer.DisclaimerPage
 import com.calsanix.domain.model.settings.ISettings
 
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -24,7 +26,8 @@ import kotlinx.coroutines.flow.update
  * 3. If the DisclaimerPage constant has isClosable = true, the created disclaimer will have a close functionality.
  * 4. If the DisclaimerPage constant has isClosable = false, the disclaimer will be forced to be visible
  */
-internal class DisclaimerManager(
+@Singleton
+internal class DisclaimerManager @Inject constructor(
     private val disclaimerService: IDisclaimerService,
     private val settings: ISettings,
 ) : IDisclaimerManager {
@@ -121,7 +124,7 @@ internal class DisclaimerManager(
                 _state.update {
                     it.copy(
                         isActiveOnPage = true,
-                        canClose = page.isClosable,
+                        canClose = page.isClosable(),
                         position = position
                     )
                 }

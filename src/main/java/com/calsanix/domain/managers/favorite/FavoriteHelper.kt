@@ -14,12 +14,15 @@ import com.calsanix.domain.model.product.ListingProduct
 import com.calsanix.domain.model.settings.ISettings
 import com.calsanix.domain.model.tracking.ActionTrackingInformation
 
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
 
-class FavoriteHelper(
+@Singleton
+class FavoriteHelper @Inject constructor(
     private val settings: ISettings,
     private val favoriteManager: IFavoriteManager,
     private val basketManager: IBasketManager,
@@ -125,7 +128,7 @@ class FavoriteHelper(
         val contentResponse = contentService.getPreviewFor(contentIdentifiersSet.toList(), Culture(settings.market))
         when (contentResponse) {
             is ApiResult.Success -> {
-                val previews = contentResponse.data.mapNotNull { ContentPreviewListItem.invoke(it) }
+                val previews = contentResponse.data.orEmpty().mapNotNull { ContentPreviewListItem.invoke(it) }
                 previews.forEach { preview ->
                     if (contentIdentifiersSet.contains(preview.contentId.toString())) {
                         contentIdentifiersSet.remove(preview.contentId.toString())
@@ -139,8 +142,8 @@ class FavoriteHelper(
                 }
 
                 contentState.value = contentState.value.copy(
-                    items = contentIdentifiers.mapNotNull { identifiedContent[it] }.toImmutableList(),
-                    hasMore = favoriteManager.state.value.contentIdentifiers.size > contentIdentifiers.size
+                    previews = contentIdentifiers.mapNotNull { identifiedContent[it] }.toImmutableList(),
+                    hasMoreContentIdentifiersAvailable = favoriteManager.state.value.contentIdentifiers.size > contentIdentifiers.size
                 )
             }
 
@@ -186,8 +189,8 @@ class FavoriteHelper(
                 }
 
                 productsState.value = productsState.value.copy(
-                    items = skuList.mapNotNull { identifiedFavorites[it] }.toImmutableList(),
-                    hasMore = favoriteManager.state.value.variantIdentifiers.size > skuList.size
+                    inventory = skuList.mapNotNull { identifiedFavorites[it] }.toImmutableList(),
+                    hasMoreVariantIdentifiersAvailable = favoriteManager.state.value.variantIdentifiers.size > skuList.size
                 )
             }
 

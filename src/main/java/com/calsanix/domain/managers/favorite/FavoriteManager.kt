@@ -12,6 +12,8 @@ import com.calsanix.domain.model.user.User
 
 import java.util.concurrent.CancellationException
 
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -25,7 +27,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class FavoriteManager(
+@Singleton
+class FavoriteManager @Inject constructor(
     internal val favoriteService: IFavoriteService,
     private val userManager: IUserManager,
 ) : IFavoriteManager {
@@ -160,7 +163,7 @@ class FavoriteManager(
                     result.data.forEach {
                         // Entries whose type Favorite cannot map are dropped.
                         Favorite(it.type)?.let { type ->
-                            favoriteList += IdentifiedFavorite(type, it.identifier)
+                            favoriteList += IdentifiedFavorite(type, it.identifier, null)
                         }
                     }
                     // The server list replaces local data completely, and on an error the previous

@@ -38,7 +38,7 @@ interface IFavoriteHelper {
      */
     suspend fun addToBasket(
         sku: String,
-        actionTrackingInformation: ActionTrackingInformation,
+        actionTrackingInformation: ActionTrackingInformation?,
         showServerChangesNotification: suspend (BasketResponse.ServerChanges) -> Unit,
         handleError: suspend (ManagerResult<Unit>) -> Unit
     )

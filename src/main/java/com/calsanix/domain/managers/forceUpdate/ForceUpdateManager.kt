@@ -4,8 +4,9 @@ import com.calsanix.api.services.forceUpdate.IForceUpdateService
 import com.calsanix.domain.extensions.Culture
 import com.calsanix.domain.extensions.toManagerResult
 import com.calsanix.domain.model.settings.ISettings
+import javax.inject.Inject
 
-class ForceUpdateManager(settings: ISettings, forceUpdateService: IForceUpdateService) : IForceUpdateManager {
+class ForceUpdateManager @Inject constructor(settings: ISettings, forceUpdateService: IForceUpdateService) : IForceUpdateManager {
     private val settings = settings
     
     private val forceUpdateService = forceUpdateService

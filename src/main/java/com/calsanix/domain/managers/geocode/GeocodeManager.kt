@@ -7,8 +7,9 @@ import com.calsanix.domain.model.user.AddressSuggestion
 import com.calsanix.domain.model.user.Coordinate
 import com.calsanix.domain.model.user.CountryCode
 import com.calsanix.domain.model.user.Market
+import javax.inject.Inject
 
-class GeocodeManager(private val geocodeService: IGeocodeService) : IGeocodeManager {
+class GeocodeManager @Inject constructor(private val geocodeService: IGeocodeService) : IGeocodeManager {
 
     private fun mapToAddressSuggestion(
         dto: com.calsanix.api.services.geocode.dto.ResultDTO,

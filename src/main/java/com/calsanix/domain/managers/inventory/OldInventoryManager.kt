@@ -10,12 +10,13 @@ import com.calsanix.domain.managers.ManagerResult
 import com.calsanix.domain.model.product.VariantStock
 import com.calsanix.domain.model.settings.ISettings
 
+import javax.inject.Inject
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.collections.immutable.toImmutableMap
 
-class OldInventoryManager (
+class OldInventoryManager @Inject constructor(
     private val inventoryService : IInventoryService,
     private val settings: ISettings
 ) : IOldInventoryManager {

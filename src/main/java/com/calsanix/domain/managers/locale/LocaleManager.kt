@@ -9,8 +9,11 @@ import com.calsanix.domain.managers.appState.AppEvent
 import com.calsanix.domain.managers.appState.IAppStateManager
 
 import java.util.Locale
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class LocaleManager (
+@Singleton
+class LocaleManager @Inject constructor(
     private val appStateManager: IAppStateManager
 ) : ILocaleManager {
 

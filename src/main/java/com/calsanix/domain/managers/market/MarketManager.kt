@@ -3,6 +3,8 @@ package com.calsanix.domain.managers.market
 import com.calsanix.domain.model.settings.ISettings
 import com.calsanix.domain.model.user.Market
 
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -10,7 +12,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-class MarketManager (
+@Singleton
+class MarketManager @Inject constructor(
     private val settings: ISettings
 ) : IMarketManager {
 

@@ -7,13 +7,15 @@ import com.calsanix.domain.extensions.toManagerResult
 import com.calsanix.domain.managers.ManagerResult
 import com.calsanix.domain.model.settings.ISettings
 import com.calsanix.domain.model.user.HistoricOrder
+import com.calsanix.domain.model.product.OldProduct
 
+import javax.inject.Inject
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
-class OrderHistoryManager(
+class OrderHistoryManager @Inject constructor(
     private val orderHistoryService: IOrderHistoryService,
     private val settings: ISettings
 ) : IOrderHistoryManager {
@@ -22,7 +24,7 @@ class OrderHistoryManager(
         val culture = Culture(market = settings.market)
 
         return orderHistoryService.getOrder(orderNumber, culture)
-            .toManagerResult { HistoricOrder(orderDetails = it.details, products = it.products) }
+            .toManagerResult { HistoricOrder(dto = it.details, domainProducts = it.products.map { product -> OldProduct(product) }) }
     }
 
     override suspend fun getOrderHistory(): ManagerResult<ImmutableList<HistoricOrder>> {

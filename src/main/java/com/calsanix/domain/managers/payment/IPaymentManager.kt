@@ -28,9 +28,9 @@ interface IPaymentManager {
      * The component data is nullable, so implementations receive null rather than an empty object
      * when none is available.
      */
-    suspend fun initiatePayment(paymentComponentData: JSONObject?): ManagerResult<DropInServiceResult>
+    suspend fun initiatePayment(paymentComponentData: JSONObject): ManagerResult<DropInServiceResult>
 
-    suspend fun submitAdditionalDetails(actionComponentData: JSONObject?): ManagerResult<DropInServiceResult>
+    suspend fun submitAdditionalDetails(actionComponentData: JSONObject): ManagerResult<DropInServiceResult>
 
     suspend fun convertToOrder(marketingPermission: Boolean?): ManagerResult<OrderConversion>
 

@@ -18,13 +18,16 @@ import com.calsanix.domain.model.checkout.OrderConversion
 import com.calsanix.domain.model.settings.ISettings
 import com.calsanix.domain.model.user.AcceptanceRequiredVersions
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import org.json.JSONObject
 
-internal class PaymentManager(
+@Singleton
+internal class PaymentManager @Inject constructor(
     private val paymentService: IPaymentService,
     private val settings: ISettings,
     private val phoneNumberUtil: PhoneNumberUtil,
@@ -58,7 +61,7 @@ internal class PaymentManager(
                     DropInServiceResult.Action(action = action)
                 } else {
                     val resultCode = response.getString("resultCode")
-                    DropInServiceResult.Finished(reason = resultCode)
+                    DropInServiceResult.Finished(result = resultCode)
                 }
             } catch (e: Exception) {
                 // Any parse failure, including a malformed action, is logged and turned into an
@@ -76,7 +79,7 @@ internal class PaymentManager(
         }
 
         return dropInServiceResult
-            ?: DropInServiceResult.Error(showDialog = true)
+            ?: DropInServiceResult.Error(dismissDropIn = false)
     }
 
     private fun resetState() {
@@ -84,8 +87,8 @@ internal class PaymentManager(
             it.copy(
                 basketId = null,
                 paymentMethod = null,
-                paymentComponentData = null,
-                actionComponentData = null
+                authorizedPaymentComponentData = null,
+                authorizedActionComponentData = null
             )
         }
     }
@@ -109,11 +112,11 @@ internal class PaymentManager(
             acceptanceRequiredVersions = acceptanceVersions.toDTO(),
             marketingPermission = marketingPermission,
             basketId = basketId,
-            culture = com.calsanix.api.services.helpers.Culture()
+            culture = Culture(settings.market)
         )
             .toManagerResult { response ->
                 resetState()
-                OrderConversion(response = response, phoneNumberUtil = phoneNumberUtil)
+                OrderConversion(dto = response, phoneNumberUtil = phoneNumberUtil)
             }
     }
 
@@ -122,28 +125,28 @@ internal class PaymentManager(
      * not reset it.
      */
     override suspend fun getCompletedOrderDetails(
-        paymentMethod: String,
-        acceptanceRequiredVersions: AcceptanceRequiredVersions,
+        paymentMethod: String?,
+        acceptanceRequiredVersions: AcceptanceRequiredVersions?,
         marketingPermission: Boolean?,
-        basketId: String,
+        basketId: String?,
         details: JSONObject?
     ): ManagerResult<OrderConversion> {
         return paymentService.convertToOrder(
-            paymentMethod = paymentMethod,
-            acceptanceRequiredVersions = acceptanceRequiredVersions.toDTO(),
+            paymentMethod = paymentMethod ?: return ManagerResult.Error.noMessage(),
+            acceptanceRequiredVersions = acceptanceRequiredVersions?.toDTO() ?: return ManagerResult.Error.noMessage(),
             marketingPermission = marketingPermission,
-            basketId = basketId,
-            culture = com.calsanix.api.services.helpers.Culture(),
+            basketId = basketId ?: return ManagerResult.Error.noMessage(),
+            culture = Culture(settings.market),
             details = details
         ).toManagerResult { response ->
-            OrderConversion(response = response, phoneNumberUtil = phoneNumberUtil)
+            OrderConversion(dto = response, phoneNumberUtil = phoneNumberUtil)
         }
     }
 
     override suspend fun getPaymentMethods(cost: Int): ManagerResult<PaymentMethodsApiResponse> {
         return paymentService.getPaymentMethods(
             cost = cost,
-            culture = com.calsanix.api.services.helpers.Culture(),
+            culture = Culture(settings.market),
             countryCode = settings.market.countryCode.rawValue,
             currencyCode = settings.market.currencyCode,
             basketId = settings.basketId
@@ -165,7 +168,7 @@ internal class PaymentManager(
             Logger.logCritical(CriticalLog(message = "PaymentComponentData is missing paymentMethod or amount"))
             return ManagerResult.Success(
                 DropInServiceResult.Error(
-                    showDialog = true
+                    dismissDropIn = false
                 )
             )
         }
@@ -180,7 +183,7 @@ internal class PaymentManager(
             Logger.logCritical(CriticalLog(message = "PaymentComponentData amount is missing currency or value"))
             return ManagerResult.Success(
                 DropInServiceResult.Error(
-                    showDialog = true
+                    dismissDropIn = false
                 )
             )
         }
@@ -188,7 +191,7 @@ internal class PaymentManager(
             Logger.logCritical(CriticalLog(message = "PaymentComponentData paymentMethod type is empty"))
             return ManagerResult.Success(
                 DropInServiceResult.Error(
-                    showDialog = true
+                    dismissDropIn = false
                 )
             )
         }
@@ -216,9 +219,9 @@ internal class PaymentManager(
 
         val paymentRequestData = paymentService.initiatePayment(
             basketId = basketId,
-            paymentMethod = paymentMethod,
-            amount = amount,
-            culture = com.calsanix.api.services.helpers.Culture(),
+            paymentMethodJson = paymentMethod,
+            amountJson = amount,
+            culture = Culture(settings.market),
             countryCode = settings.market.countryCode.rawValue
         )
 
@@ -234,7 +237,7 @@ internal class PaymentManager(
                     _state.update {
                         it.copy(
                             basketId = basketId,
-                            paymentComponentData = paymentComponentData
+                            authorizedPaymentComponentData = paymentComponentData
                         )
                     }
                 }
@@ -243,7 +246,7 @@ internal class PaymentManager(
                 // submitAdditionalDetails instead passes the Error through.
                 if (result is DropInServiceResult.Error) {
                     return ManagerResult.Success(
-                        data = DropInServiceResult.Finished(reason = "refused")
+                        data = DropInServiceResult.Finished(result = "refused")
                     )
                 }
                 ManagerResult.Success(
@@ -253,7 +256,7 @@ internal class PaymentManager(
 
             is ApiResult.Error -> {
                 ManagerResult.Success(
-                    data = DropInServiceResult.Finished(reason = "refused")
+                    data = DropInServiceResult.Finished(result = "refused")
                 )
             }
         }
@@ -276,7 +279,7 @@ internal class PaymentManager(
                     // earlier value in place.
                     _state.update {
                         it.copy(
-                            actionComponentData = actionComponentData
+                            authorizedActionComponentData = actionComponentData
                         )
                     }
                 }
@@ -288,7 +291,7 @@ internal class PaymentManager(
             is ApiResult.Error -> {
                 ManagerResult.Success(
                     data = DropInServiceResult.Error(
-                        showDialog = true
+                        dismissDropIn = false
                     )
                 )
             }

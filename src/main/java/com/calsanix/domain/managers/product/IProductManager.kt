@@ -26,7 +26,7 @@ interface IProductManager {
      * Unlike getListingProductOnlyFromCache, this returns a non-null value, so a cache miss cannot
      * be signalled as null.
      */
-    suspend fun getProductDetailsOnlyFromCache(productId: String): DetailedProduct
+    suspend fun getProductDetailsOnlyFromCache(productId: String): DetailedProduct?
 
     /**
      * This returns Unit. Server-side basket changes are reported through
@@ -36,7 +36,7 @@ interface IProductManager {
     suspend fun addToBasket(
         variantSku: String,
         quantity: Int,
-        actionTrackingInformation: ActionTrackingInformation,
+        actionTrackingInformation: ActionTrackingInformation?,
         showServerChangesNotification: (BasketResponse.ServerChanges) -> Unit,
         handleError: suspend (ManagerResult<Unit>) -> Unit,
     )

@@ -11,12 +11,13 @@ import com.calsanix.domain.model.detailedPoduct.DetailedProduct
 import com.calsanix.domain.model.product.ListingProduct
 import com.calsanix.domain.model.settings.ISettings
 import com.calsanix.domain.model.tracking.ActionTrackingInformation
+import javax.inject.Inject
 
 /**
  * Delegates basket changes to the basket manager and wraps product service results as manager
  * results.
  */
-class ProductManager(
+class ProductManager @Inject constructor(
     private val productService: IProductService,
     private val basketManager: IBasketManager,
     private val settings: ISettings
@@ -25,7 +26,7 @@ class ProductManager(
     override suspend fun addToBasket(
         variantSku: String,
         quantity: Int,
-        actionTrackingInformation: ActionTrackingInformation,
+        actionTrackingInformation: ActionTrackingInformation?,
         showServerChangesNotification: (BasketResponse.ServerChanges) -> Unit,
         handleError: suspend (ManagerResult<Unit>) -> Unit
     ) {

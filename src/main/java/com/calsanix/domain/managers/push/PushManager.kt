@@ -2,9 +2,12 @@ package com.calsanix.domain.managers.push
 
 import com.calsanix.core.log.Logger
 import com.calsanix.domain.model.settings.ISettings
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.flow.StateFlow
 
-class PushManager(
+@Singleton
+class PushManager @Inject constructor(
     settings: ISettings,
     private val salesForcePushManager: ISalesForcePushManager
 ) : IPushManager {

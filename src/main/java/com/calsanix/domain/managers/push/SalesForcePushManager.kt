@@ -35,6 +35,9 @@ import com.calsanix.domain.provider.IDrawableProvider
 import com.calsanix.domain.provider.IIntentProvider
 import com.calsanix.domain.tracking.Tracking
 
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -44,8 +47,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 
-internal class SalesForcePushManager(
-    private val context: Context,
+@Singleton
+internal class SalesForcePushManager @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val appStateManager: IAppStateManager,
     private val settings: ISettings,
     private val userManager: IUserManager,
@@ -148,28 +152,27 @@ internal class SalesForcePushManager(
         subscribeToUserEvents()
     }
 
-    override val isPushEnabled: Boolean
-        get() {
-            // Without a signed-in or anonymous user object, push is reported as disabled whatever
-            // the permissions are.
-            val user = userManager.state.value.user
-            if (user == null) {
-                Logger.log("SalesForcePush - Is push enabled: false (user is null)", Tag)
-                return false
-            }
-
-            // From Android 13 the POST_NOTIFICATIONS runtime permission is also required; push
-            // counts as enabled only if both the system and the user setting allow it.
-            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                val systemAcceptedPush = context.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) ==
-                    PackageManager.PERMISSION_GRANTED
-                Logger.log("SalesForcePush - Is push enabled: $systemAcceptedPush, user accepted: ${settings.userAcceptedPush}", Tag)
-                systemAcceptedPush && settings.userAcceptedPush
-            } else {
-                Logger.log("SalesForcePush - Is push enabled: ${settings.userAcceptedPush}", Tag)
-                settings.userAcceptedPush
-            }
+    override fun isPushEnabled(): Boolean {
+        // Without a signed-in or anonymous user object, push is reported as disabled whatever
+        // the permissions are.
+        val user = userManager.state.value.user
+        if (user == null) {
+            Logger.log("SalesForcePush - Is push enabled: false (user is null)", Tag)
+            return false
         }
+
+        // From Android 13 the POST_NOTIFICATIONS runtime permission is also required; push
+        // counts as enabled only if both the system and the user setting allow it.
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            val systemAcceptedPush = context.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) ==
+                PackageManager.PERMISSION_GRANTED
+            Logger.log("SalesForcePush - Is push enabled: $systemAcceptedPush, user accepted: ${settings.userAcceptedPush}", Tag)
+            systemAcceptedPush && settings.userAcceptedPush
+        } else {
+            Logger.log("SalesForcePush - Is push enabled: ${settings.userAcceptedPush}", Tag)
+            settings.userAcceptedPush
+        }
+    }
 
     override fun setPushEnabled(allowNotifications: Boolean) {
         SFMCSdk.requestSdk {
@@ -185,7 +188,7 @@ internal class SalesForcePushManager(
         }
         // State is updated right away, while the SDK call above may run later, once the SDK is
         // ready.
-        _state.update { current -> current.copy(enabled = allowNotifications) }
+        _state.update { current -> current.copy(isPushEnabled = allowNotifications) }
     }
 
     override fun shouldShowPushNudgeRequest(): Boolean {
@@ -333,7 +336,7 @@ internal class SalesForcePushManager(
             return
         }
 
-        setPushEnabled(isPushEnabled)
+        setPushEnabled(isPushEnabled())
     }
 
     private fun updateRelewise(deviceId: String, contactKey: String) {

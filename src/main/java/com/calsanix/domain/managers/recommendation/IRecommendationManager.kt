@@ -9,7 +9,7 @@ import kotlinx.collections.immutable.ImmutableList
 /**
  * Tracking calls return nothing; only the two suspend loaders report an outcome.
  */
-internal interface IRecommendationManager {
+interface IRecommendationManager {
     fun trackProductView(productId: String, variantSku: String)
     fun trackProductCategoryView(categoryIds: List<String>)
     fun trackCart(basket: RelewiseBasket, culture: String)

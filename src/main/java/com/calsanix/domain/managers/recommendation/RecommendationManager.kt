@@ -15,6 +15,7 @@ import com.calsanix.domain.model.detailedPoduct.ProductRecommendations
 import com.calsanix.domain.model.product.ListingProduct
 import com.calsanix.domain.model.settings.ISettings
 import com.calsanix.domain.model.user.User
+import javax.inject.Inject
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.CoroutineScope
@@ -23,7 +24,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class RecommendationManager(
+class RecommendationManager @Inject constructor(
     private val relewiseService: IRelewiseService,
     private val productService: IProductService,
     private val basketService: IBasketService,
@@ -185,7 +186,7 @@ class RecommendationManager(
     override fun trackCart(basket: RelewiseBasket, culture: String) {
         relewiseService.trackCart(
             accountId = getAccountId(),
-            accountEmailAddress = userManager.state.value.user?.accountInfo?.email,
+            email = userManager.state.value.user?.accountInfo?.email,
             basket = basket,
             culture = culture,
             anonymousId = settings.anonymousId,
@@ -197,7 +198,7 @@ class RecommendationManager(
     override fun trackOrder(orderNumber: String, basket: RemoteBasket) {
         relewiseService.trackOrder(
             accountId = getAccountId(),
-            accountEmailAddress = userManager.state.value.user?.accountInfo?.email,
+            email = userManager.state.value.user?.accountInfo?.email,
             orderNumber = orderNumber,
             basket = basket.toRelewiseBasket(),
             anonymousId = settings.anonymousId,
@@ -209,7 +210,7 @@ class RecommendationManager(
     override fun trackProductCategoryView(categoryIds: List<String>) {
         relewiseService.trackProductCategoryView(
             accountId = getAccountId(),
-            accountEmailAddress = userManager.state.value.user?.accountInfo?.email,
+            email = userManager.state.value.user?.accountInfo?.email,
             categoryIds = categoryIds,
             anonymousId = settings.anonymousId,
             countryCode = settings.market.countryCode.rawValue,
@@ -219,7 +220,7 @@ class RecommendationManager(
     override fun trackProductView(productId: String, variantSku: String) {
         relewiseService.trackProductView(
             accountId = getAccountId(),
-            accountEmailAddress = userManager.state.value.user?.accountInfo?.email,
+            email = userManager.state.value.user?.accountInfo?.email,
             productId = productId,
             variantSku = variantSku,
             anonymousId = settings.anonymousId,
@@ -234,7 +235,7 @@ class RecommendationManager(
     fun trackUserUpdate(accountId: String?, email: String?) {
         relewiseService.trackUserUpdate(
             accountId = accountId,
-            accountEmailAddress = email,
+            email = email,
             anonymousId = settings.anonymousId,
             countryCode = settings.market.countryCode.rawValue,
         )

@@ -21,7 +21,7 @@ interface IShippingManager {
         postalCode: String,
         shippingMethodId: String,
         city: String,
-        street: String
+        street: String?
     ): ManagerResult<ImmutableList<DropPoint>>
 
     /**

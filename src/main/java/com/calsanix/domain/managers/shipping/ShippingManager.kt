@@ -11,6 +11,7 @@ import com.calsanix.domain.model.checkout.AvailableShippingMethod
 import com.calsanix.domain.model.checkout.DropPoint
 import com.calsanix.domain.model.checkout.Shipping
 import com.calsanix.domain.model.settings.ISettings
+import javax.inject.Inject
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.collections.immutable.toImmutableList
@@ -20,7 +21,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.withContext
 
-class ShippingManager(
+class ShippingManager @Inject constructor(
     private val shippingService: IShippingService,
     private val settings: ISettings
 ) : IShippingManager {
@@ -31,12 +32,12 @@ class ShippingManager(
      */
     override suspend fun getShippingMethods(postalCode: String, priceClass: Int): ManagerResult<ImmutableList<Shipping<AvailableShippingMethod>>> {
         val response = shippingService.getShippingMethods(
-            shippingRequestParameters = ShippingRequest(
+            request = ShippingRequest(
                 postalCode = postalCode,
                 priceClass = priceClass
             ),
-            Culture(settings.market),
-            settings.basketId
+            culture = Culture(settings.market),
+            basketId = settings.basketId
         )
 
         // mapNotNull drops any entry for which Shipping(it) yields null, so the list can be
@@ -51,16 +52,16 @@ class ShippingManager(
         postalCode: String,
         shippingMethodId: String,
         city: String,
-        street: String
+        street: String?
     ): ManagerResult<ImmutableList<DropPoint>> {
         val response  = shippingService.getDropPoints(
-            droppointRequestParameters = DroppointRequest(
+            request = DroppointRequest(
                 countryCode = countryCode,
                 postalCode = postalCode,
                 shippingMethodId = shippingMethodId,
                 city = city,
                 street = street,
-                market = Culture(settings.market)
+                culture = Culture(settings.market)
             )
         )
 
@@ -85,7 +86,7 @@ class ShippingManager(
             city = city,
             street = street,
             priceClass = priceClass,
-            market = Culture(settings.market)
+            culture = Culture(settings.market)
         )
 
         // A failure here ends the whole call with that Error; drop points are fetched only once

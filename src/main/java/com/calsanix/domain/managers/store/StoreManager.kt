@@ -8,10 +8,13 @@ import com.calsanix.domain.model.settings.ISettings
 import com.calsanix.domain.model.store.StoreLocation
 import com.calsanix.domain.model.store.StoreLocationSearchResult
 import com.calsanix.domain.model.user.Store
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
-class StoreManager(
+@Singleton
+class StoreManager @Inject constructor(
     private val storeService: IStoreService,
     private val settings: ISettings
 ) : IStoreManager {

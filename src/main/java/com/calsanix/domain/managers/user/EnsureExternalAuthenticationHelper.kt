@@ -4,11 +4,12 @@ import com.facebook.AccessToken
 import com.calsanix.api.services.helpers.ApiResult
 import com.calsanix.api.services.helpers.NetworkStatus
 import com.calsanix.domain.managers.user.request.ExternalAuthenticationProvider
+import javax.inject.Inject
 
 /**
  * Checks that the device still holds a usable session for a stored external account.
  */
-class EnsureExternalAuthenticationHelper : IEnsureExternalAuthenticationHelper {
+class EnsureExternalAuthenticationHelper @Inject constructor() : IEnsureExternalAuthenticationHelper {
 
     /**
      * Succeeds only when the current Facebook token exists, is unexpired for both login and data
@@ -24,7 +25,7 @@ class EnsureExternalAuthenticationHelper : IEnsureExternalAuthenticationHelper {
             // user is either not logged in to Facebook account at all
             // OR logged in Facebook account but with the wrong id
             // OR Facebook session has expired and requires user to log in again.
-            ApiResult.Error(status = NetworkStatus.UnknownError, debugMessage = "FacebookAuthenticationError")
+            ApiResult.Error(networkStatus = NetworkStatus.UnknownError, errorMessage = "FacebookAuthenticationError")
         } else ApiResult.Success(Unit)
 
     }

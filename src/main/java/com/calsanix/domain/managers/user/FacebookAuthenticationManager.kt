@@ -16,6 +16,8 @@ import com.calsanix.core.log.Logger
 import com.calsanix.domain.managers.ManagerResult
 import com.calsanix.domain.managers.user.request.ExternalAuthenticationProvider
 import com.calsanix.domain.managers.user.request.PartialUserCreationRequest
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -31,7 +33,8 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.transformLatest
 
-class FacebookAuthenticationManager(
+@Singleton
+class FacebookAuthenticationManager @Inject constructor(
     private val userManager: IUserManager,
 ) : IFacebookAuthenticationManager {
     private var navOptions: INavigationOptions? = null
@@ -116,8 +119,8 @@ class FacebookAuthenticationManager(
             } catch (e: Exception) {
                 return FacebookLoginResult.Error(
                     ApiException(
-                        status = NetworkStatus.UnknownError,
-                        message = e.message,
+                        networkStatus = NetworkStatus.UnknownError,
+                        errorMessage = e.message,
                     ),
                 )
             }
@@ -127,17 +130,17 @@ class FacebookAuthenticationManager(
         return when (
             val result =
                 userManager.login(
-                    externalId = accessToken.userId,
+                    userId = accessToken.userId,
                     email = userCreationRequest.email,
                     provider = ExternalAuthenticationProvider.Facebook,
-                    providerToken = accessToken.token,
+                    token = accessToken.token,
                     navOptions = navOptions,
                     welcomeLoginOptionsType = welcomeLoginOptionsType,
                 )
         ) {
             is ManagerResult.Error -> {
                 this.userCreationRequest = userCreationRequest
-                FacebookLoginResult.CreateUser(userCreationRequest = userCreationRequest)
+                FacebookLoginResult.CreateUser(userCreateRequest = userCreationRequest)
             }
             is ManagerResult.Success -> FacebookLoginResult.Success(result.data)
         }
@@ -183,8 +186,8 @@ class FacebookAuthenticationManager(
                 lastName = lastName,
                 email = email,
                 externalId = accessToken.userId,
-                provider = ExternalAuthenticationProvider.Facebook,
-                providerToken = accessToken.token,
+                externalAuthenticationProvider = ExternalAuthenticationProvider.Facebook,
+                token = accessToken.token,
             )
         }
 
@@ -201,8 +204,8 @@ class FacebookAuthenticationManager(
         when (exist) {
             is ManagerResult.Error -> return FacebookLoginResult.Error(
                 ApiException(
-                    status = NetworkStatus.UnknownError,
-                    message = exist.errorMessage,
+                    networkStatus = NetworkStatus.UnknownError,
+                    errorMessage = exist.errorMessage,
                 ),
             )
             is ManagerResult.Success -> {
@@ -215,13 +218,13 @@ class FacebookAuthenticationManager(
                         } catch (e: Exception) {
                             return FacebookLoginResult.Error(
                                 ApiException(
-                                    status = NetworkStatus.UnknownError,
-                                    message = e.message,
+                                    networkStatus = NetworkStatus.UnknownError,
+                                    errorMessage = e.message,
                                 ),
                             )
                         }
                     this.userCreationRequest = userCreationRequest
-                    return FacebookLoginResult.CreateUser(userCreationRequest = userCreationRequest)
+                    return FacebookLoginResult.CreateUser(userCreateRequest = userCreationRequest)
                 }
             }
         }

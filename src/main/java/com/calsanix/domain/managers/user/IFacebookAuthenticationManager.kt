@@ -9,13 +9,13 @@ import kotlinx.coroutines.flow.Flow
  */
 interface IFacebookAuthenticationManager {
     val loginFlow: Flow<FacebookLoginResult>
-    val userCreationRequest: PartialUserCreationRequest
+    val userCreationRequest: PartialUserCreationRequest?
     /**
      * Needs an ActivityResultRegistryOwner to launch the provider's login screen.
      */
     fun login(
         registry: ActivityResultRegistryOwner,
-        navOptions: INavigationOptions,
+        navOptions: INavigationOptions?,
         welcomeLoginOptionsType: WelcomeLoginOptionsType?
     )
 }

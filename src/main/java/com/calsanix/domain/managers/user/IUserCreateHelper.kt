@@ -26,7 +26,7 @@ interface IUserCreateHelper {
         birthdate: LocalDate,
         market: Market,
         consentText: String,
-        basketId: String,
+        basketId: String?,
         navOptions: INavigationOptions?,
         welcomeLoginOptionsType: WelcomeLoginOptionsType?,
         trackingOptions: IUserManager.TrackingOptions?,

@@ -13,10 +13,10 @@ interface IUserLoginHelper {
      * External provider login, identified by provider user id plus token.
      */
     suspend fun login(
-        state: MutableStateFlow<UserState?>,
+        state: MutableStateFlow<UserState>,
         setMethods: IUserManagerSetMethods,
         userId: String,
-        email: String,
+        email: String?,
         provider: ExternalAuthenticationProvider,
         token: String,
         navOptions: INavigationOptions?,
@@ -27,7 +27,7 @@ interface IUserLoginHelper {
      * Password login; a non-null basketId lets the helper carry over an existing basket.
      */
     suspend fun login(
-        state: MutableStateFlow<UserState?>,
+        state: MutableStateFlow<UserState>,
         setMethods: IUserManagerSetMethods,
         email: String,
         password: String,

@@ -17,7 +17,7 @@ import org.threeten.bp.LocalDate
  * Central user state holder; state and events are read-only views for observers.
  */
 interface IUserManager {
-    val state: StateFlow<UserState?>
+    val state: StateFlow<UserState>
     val events: StateFlow<UserEvent?>
     val newsletterSignupEvent: StateFlow<AccountInfo?>
     /**
@@ -80,7 +80,7 @@ interface IUserManager {
 
     suspend fun login(
         userId: String,
-        email: String,
+        email: String?,
         provider: ExternalAuthenticationProvider,
         token: String,
         navOptions: INavigationOptions? = null,

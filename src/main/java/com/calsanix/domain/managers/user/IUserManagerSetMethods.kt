@@ -12,9 +12,9 @@ interface IUserManagerSetMethods {
      * Stores an already loaded user together with its token, with no further lookup.
      */
     fun set(
-        accountToken: String,
-        user: User,
-        market: Market,
+        accountToken: String?,
+        user: User?,
+        market: Market?,
         navOptions: INavigationOptions?,
         welcomeLoginOptionsType: WelcomeLoginOptionsType?,
         initialAuth: Boolean,
@@ -26,7 +26,7 @@ interface IUserManagerSetMethods {
     suspend fun setUserAccount(
         token: String,
         accountId: String,
-        market: Market,
+        market: Market?,
         navOptions: INavigationOptions?,
         welcomeLoginOptionsType: WelcomeLoginOptionsType?,
         initialAuth: Boolean,

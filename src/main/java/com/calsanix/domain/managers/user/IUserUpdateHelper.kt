@@ -13,11 +13,11 @@ import org.threeten.bp.LocalDate
  */
 interface IUserUpdateHelper {
   suspend fun update(state: MutableStateFlow<UserState>, address: Address): Boolean
-  suspend fun update(state: MutableStateFlow<UserState>, phoneNumber: PhoneNumber): Boolean
-  suspend fun update(state: MutableStateFlow<UserState>, address: Address, phoneNumber: PhoneNumber): Boolean
+  suspend fun update(state: MutableStateFlow<UserState>, phoneNumber: PhoneNumber?): Boolean
+  suspend fun update(state: MutableStateFlow<UserState>, address: Address, phoneNumber: PhoneNumber?): Boolean
   /**
    * Only the fields present in the partial contact are sent, together with the birthday.
    */
-  suspend fun update(state: MutableStateFlow<UserState>, contact: PartialContactInformation, birthday: LocalDate): Boolean
+  suspend fun update(state: MutableStateFlow<UserState>, contact: PartialContactInformation, birthday: LocalDate?): Boolean
   suspend fun update(state: MutableStateFlow<UserState>, favoriteStore: Store): Boolean
 }

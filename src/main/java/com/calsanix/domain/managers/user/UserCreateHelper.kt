@@ -18,6 +18,7 @@ import com.calsanix.domain.model.user.AccountInfo
 import com.calsanix.domain.model.user.Market
 import com.calsanix.domain.model.user.User
 
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -31,7 +32,7 @@ import org.threeten.bp.LocalDate
  * Creates password and external-provider accounts, or an anonymous session, and hands the
  * resulting user to IUserManagerSetMethods.
  */
-internal class UserCreateHelper(
+internal class UserCreateHelper @Inject constructor(
     private val settings: ISettings,
     private val marketManager: IMarketManager,
     private val appSettingsService: IAppSettingsManager,
@@ -58,7 +59,7 @@ internal class UserCreateHelper(
         birthdate: LocalDate,
         market: Market,
         consentText: String,
-        basketId: String,
+        basketId: String?,
         navOptions: INavigationOptions?,
         welcomeLoginOptionsType: WelcomeLoginOptionsType?,
         trackingOptions: IUserManager.TrackingOptions?,
@@ -68,11 +69,11 @@ internal class UserCreateHelper(
     ): ManagerResult<User> {
         // Settings are fetched bypassing the cache so the privacy policy version sent with the
         // account request is current; a missing result aborts before any account is created.
-        val appContent = appSettingsService.getAppSettings(ignoreCache = true).toData()
+        val appContent = appSettingsService.getAppSettings(reload = true).toData()
 
         if (appContent == null)
-            return ApiResult.Error<UserCreationDTO>(
-                status = NetworkStatus.UnknownError
+            return ApiResult.Error(
+                networkStatus = NetworkStatus.UnknownError
             ).toManagerResult()
 
         // Names and email are trimmed, the password is passed unchanged, so leading or trailing
@@ -89,7 +90,7 @@ internal class UserCreateHelper(
 
         val apiResult = accountService.createUser(
             request = apiRequest,
-            privacyPolicyVersion = appContent.privacyPolicy.version,
+            acceptedTermsAndConditionsVersion = appContent.privacyPolicy.version,
             culture = Culture(market)
         )
 
@@ -132,11 +133,11 @@ internal class UserCreateHelper(
         events: MutableStateFlow<IUserManager.UserEvent?>,
         newsletterSignupEvent: MutableStateFlow<AccountInfo?>
     ): ManagerResult<Unit> {
-        val appContent = appSettingsService.getAppSettings(ignoreCache = true).toData()
+        val appContent = appSettingsService.getAppSettings(reload = true).toData()
 
         if (appContent == null)
-            return ApiResult.Error<UserCreationDTO>(
-                status = NetworkStatus.UnknownError
+            return ApiResult.Error(
+                networkStatus = NetworkStatus.UnknownError
             ).toManagerResult()
 
         val apiResult = accountService.createExternalUser(
@@ -195,7 +196,7 @@ internal class UserCreateHelper(
     ): ManagerResult<User> {
         // The token is persisted before the newsletter call and setMethods.set, so the session
         // survives even if a later step fails.
-        settings.setAuthentication(PersistedAuthentication.Account(dto.token))
+        settings.authentication = PersistedAuthentication.Account(dto.token)
 
         val account = AccountInfo(
             dto.account.invoice.firstName,
@@ -220,12 +221,12 @@ internal class UserCreateHelper(
         val user = User.Account(account)
 
         setMethods.set(
-            token = dto.token,
+            accountToken = dto.token,
             user = user,
             market = market,
             navOptions = navOptions,
             welcomeLoginOptionsType = welcomeLoginOptionsType,
-            isAuto = false,
+            initialAuth = false,
             trackingOptions = trackingOptions
         )
 
@@ -269,25 +270,25 @@ internal class UserCreateHelper(
         market: Market,
         setMethods: IUserManagerSetMethods
     ) {
-        val anonymousId = settings.getAnonymousId()
+        val anonymousId = settings.anonymousId
 
         val user = User.Anonymous(anonymousId)
 
-        settings.setAuthentication(PersistedAuthentication.Anonymous(anonymousId))
+        settings.authentication = PersistedAuthentication.Anonymous(anonymousId)
 
         // The market is changed before being stored as the temporary selection and before
         // setMethods.set, which then sees the new market.
         marketManager.changeMarket(market)
 
-        settings.setTemporarySelectedMarket(market)
+        settings.temporarySelectedMarket = market
 
         setMethods.set(
-            token = null,
+            accountToken = null,
             user = user,
             market = market,
             navOptions = null,
             welcomeLoginOptionsType = null,
-            isAuto = false,
+            initialAuth = false,
             trackingOptions = null
         )
     }

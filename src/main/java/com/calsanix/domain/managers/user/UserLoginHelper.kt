@@ -12,10 +12,11 @@ import com.calsanix.domain.managers.user.request.ExternalAuthenticationProvider
 import com.calsanix.domain.model.settings.ISettings
 import com.calsanix.domain.model.user.Market
 import com.calsanix.domain.model.user.User
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.updateAndGet
 
-class UserLoginHelper(
+class UserLoginHelper @Inject constructor(
   private val settings: ISettings,
   private val marketManager: IMarketManager,
   private val authenticationService: IAuthenticationService
@@ -25,12 +26,12 @@ class UserLoginHelper(
     state: MutableStateFlow<UserState>,
     setMethods: IUserManagerSetMethods,
     userId: String,
-    email: String,
+    email: String?,
     provider: ExternalAuthenticationProvider,
     token: String,
-    navOptions: INavigationOptions,
-    welcomeLoginOptionsType: WelcomeLoginOptionsType,
-    trackingOptions: IUserManager.TrackingOptions
+    navOptions: INavigationOptions?,
+    welcomeLoginOptionsType: WelcomeLoginOptionsType?,
+    trackingOptions: IUserManager.TrackingOptions?
   ): ManagerResult<out User> {
     // The provider is converted to its API form for the call, while the domain value is what gets
     // persisted below.
@@ -52,7 +53,7 @@ class UserLoginHelper(
           // This copies the market held in settings at this point, which is before changeMarket
           // below runs.
           state.updateAndGet { current ->
-            current.copy(market = settings.market)
+            current.copy(initialMarket = settings.market)
           }
           // A culture that maps to no Market is logged, and login still continues to setting up
           // the account.
@@ -66,12 +67,12 @@ class UserLoginHelper(
               )
             }
 
-          // isRefresh is false because this is a new sign-in, not a restore of a stored session.
+          // initialAuth is false because this is a new sign-in, not a restore of a stored session.
           setMethods.setUserAccount(
             token = this.token, accountId = accountId, market = settings.market,
             navOptions = navOptions,
             welcomeLoginOptionsType = welcomeLoginOptionsType,
-            isRefresh = false,
+            initialAuth = false,
             trackingOptions = trackingOptions
           ).also {
             // The authentication is logged through logString, so the token stays masked.
@@ -99,15 +100,15 @@ class UserLoginHelper(
     setMethods: IUserManagerSetMethods,
     email: String,
     password: String,
-    basketId: String,
-    navOptions: INavigationOptions,
-    welcomeLoginOptionsType: WelcomeLoginOptionsType,
-    trackingOptions: IUserManager.TrackingOptions
+    basketId: String?,
+    navOptions: INavigationOptions?,
+    welcomeLoginOptionsType: WelcomeLoginOptionsType?,
+    trackingOptions: IUserManager.TrackingOptions?
   ): ManagerResult<out User> {
     val culture = Culture(settings.market)
     return when (
       val tokenResult = authenticationService.login(
-        userId = email,
+        email = email,
         password = password,
         basketId = basketId,
         culture = culture
@@ -120,7 +121,7 @@ class UserLoginHelper(
           // the new session.
           settings.authentication = PersistedAuthentication.Account(token = token)
           state.updateAndGet { current ->
-            current.copy(market = settings.market)
+            current.copy(initialMarket = settings.market)
           }
           Market.from(culture = this.culture)
             ?.let { marketManager.changeMarket(it) }
@@ -136,7 +137,7 @@ class UserLoginHelper(
             token = this.token, accountId = accountId, market = settings.market,
             navOptions = navOptions,
             welcomeLoginOptionsType = welcomeLoginOptionsType,
-            isRefresh = false,
+            initialAuth = false,
             trackingOptions = trackingOptions
           )
         }

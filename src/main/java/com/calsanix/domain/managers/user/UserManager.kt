@@ -17,6 +17,7 @@ import com.calsanix.domain.managers.disclaimer.IDisclaimerManager
 import com.calsanix.domain.managers.market.IMarketManager
 import com.calsanix.domain.managers.store.IStoreManager
 import com.calsanix.domain.managers.user.request.ExternalAuthenticationProvider
+import com.calsanix.domain.managers.user.IUserManager.UserEvent
 import com.calsanix.domain.model.settings.ISettings
 import com.calsanix.domain.model.user.AccountInfo
 import com.calsanix.domain.model.user.Address
@@ -28,6 +29,8 @@ import com.calsanix.domain.model.user.User
 
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -38,7 +41,8 @@ import kotlinx.coroutines.flow.update
 
 import org.threeten.bp.LocalDate
 
-class UserManager(
+@Singleton
+class UserManager @Inject constructor(
     private val settings: ISettings,
     private val appSettingsService: IAppSettingsManager,
     private val accountService: IAccountService,
@@ -92,7 +96,7 @@ class UserManager(
         birthdate: LocalDate,
         market: Market,
         consentText: String,
-        basketId: String,
+        basketId: String?,
         navOptions: INavigationOptions?,
         welcomeLoginOptionsType: WelcomeLoginOptionsType?,
         trackingOptions: IUserManager.TrackingOptions?
@@ -110,20 +114,20 @@ class UserManager(
         welcomeLoginOptionsType = welcomeLoginOptionsType,
         trackingOptions = trackingOptions,
         setMethods = setMethods(),
-        _events = _events,
-        _newsletterSignupEvent = _newsletterSignupEvent
+        events = _events,
+        newsletterSignupEvent = _newsletterSignupEvent
     )
 
     override suspend fun login(
         userId: String,
-        email: String,
+        email: String?,
         provider: ExternalAuthenticationProvider,
         token: String,
         navOptions: INavigationOptions?,
         welcomeLoginOptionsType: WelcomeLoginOptionsType?,
         trackingOptions: IUserManager.TrackingOptions?
     ) = userLoginHelper.login(
-        _state = _state,
+        state = _state,
         setMethods = setMethods(),
         userId = userId,
         email = email,
@@ -136,7 +140,7 @@ class UserManager(
 
     override suspend fun update(address: Address, phoneNumber: PhoneNumber): Boolean {
         val result = userUpdateHelper.update(
-            _state = _state,
+            state = _state,
             address = address,
             phoneNumber = phoneNumber
         )
@@ -175,19 +179,19 @@ class UserManager(
         externalSource = externalSource,
         token = token,
         setMethods = setMethods(),
-        _events = _events,
-        _newsletterSignupEvent = _newsletterSignupEvent
+        events = _events,
+        newsletterSignupEvent = _newsletterSignupEvent
     )
 
     override suspend fun login(
         email: String,
         password: String,
-        basketId: String,
+        basketId: String?,
         navOptions: INavigationOptions?,
         welcomeLoginOptionsType: WelcomeLoginOptionsType?,
         trackingOptions: IUserManager.TrackingOptions?
     ) = userLoginHelper.login(
-        _state = _state,
+        state = _state,
         setMethods = setMethods(),
         email = email,
         password = password,
@@ -199,7 +203,7 @@ class UserManager(
 
     override suspend fun update(address: Address): Boolean {
         val result = userUpdateHelper.update(
-            _state = _state,
+            state = _state,
             address = address
         )
 
@@ -214,10 +218,10 @@ class UserManager(
 
     override suspend fun update(
         contact: PartialContactInformation,
-        birthday: LocalDate
+        birthday: LocalDate?
     ): Boolean {
         val result = userUpdateHelper.update(
-            _state = _state,
+            state = _state,
             contact = contact,
             birthday = birthday
         )
@@ -233,7 +237,7 @@ class UserManager(
 
     override suspend fun update(phoneNumber: PhoneNumber): Boolean {
         val result = userUpdateHelper.update(
-            _state = _state,
+            state = _state,
             phoneNumber = phoneNumber
         )
 
@@ -248,7 +252,7 @@ class UserManager(
 
     suspend fun update(favoriteStore: Store): Boolean {
         val result = userUpdateHelper.update(
-            _state = _state,
+            state = _state,
             favoriteStore = favoriteStore
         )
 
@@ -266,7 +270,7 @@ class UserManager(
      * otherwise the given nav options pass through unchanged.
      */
     internal fun buildLoginEvent(
-        user: User?,
+        user: User,
         marketChanged: Boolean,
         navOptions: INavigationOptions?,
         welcomeLoginOptionsType: WelcomeLoginOptionsType?,
@@ -318,7 +322,7 @@ class UserManager(
         // Only a non-initial sign-in or sign-out resets the push request count; restoring a stored
         // session keeps the count.
         if (!initialAuth) {
-            settings.setUserPushRequestCount(0)
+            settings.userPushRequestCount = 0
         }
 
         // Events go out on the IO scope without waiting; set returns before the event is emitted.
@@ -347,7 +351,7 @@ class UserManager(
     private fun setMethods(): IUserManagerSetMethods {
         return object : IUserManagerSetMethods {
             override fun set(
-                accountToken: String,
+                accountToken: String?,
                 user: User?,
                 market: Market?,
                 navOptions: INavigationOptions?,
@@ -387,7 +391,7 @@ class UserManager(
         initialAuth: Boolean,
         trackingOptions: IUserManager.TrackingOptions?
     ): ManagerResult<User> =
-        when (val result = accountService.accountInfo(accountId, culture = com.calsanix.api.services.helpers.Culture())) {
+        when (val result = accountService.accountInfo(accountId, culture = Culture(settings.market))) {
             is ApiResult.Error -> result.toManagerResult()
             is ApiResult.Success -> {
                 // A missing phone yields a null phone number rather than an empty one.
@@ -465,7 +469,7 @@ class UserManager(
      * Any API error maps to false, so callers cannot tell error types apart.
      */
     override suspend fun changePassword(old: String, newPassword: String) =
-        when (accountService.changePassword(old, newPassword, culture = com.calsanix.api.services.helpers.Culture())) {
+        when (accountService.changePassword(old, newPassword, culture = Culture(settings.market))) {
             is ApiResult.Error -> false
             is ApiResult.Success -> true
         }
@@ -481,7 +485,7 @@ class UserManager(
      * Logout runs only after the server confirms deletion; on error the user stays logged in.
      */
     override suspend fun deleteAccount() =
-        when (val result = accountService.deleteAccount(culture = com.calsanix.api.services.helpers.Culture())) {
+        when (val result = accountService.deleteAccount(culture = Culture(settings.market))) {
             is ApiResult.Error -> false
             is ApiResult.Success -> {
                 logout()
@@ -494,14 +498,14 @@ class UserManager(
     ): ManagerResult<Boolean> =
         accountService.existence(
             email = email,
-            culture = com.calsanix.api.services.helpers.Culture()
+            culture = Culture(settings.market)
         ).toManagerResult()
 
     override suspend fun externalIdExist(
         externalId: String
     ): ManagerResult<Boolean> = accountService.externalIdExist(
         externalId = externalId,
-        culture = com.calsanix.api.services.helpers.Culture()
+        culture = Culture(settings.market)
     ).toManagerResult()
 
     /**
@@ -545,7 +549,7 @@ class UserManager(
     ): ManagerResult<Unit> =
         accountService.requestPasswordReset(
             email = email,
-            culture = com.calsanix.api.services.helpers.Culture()
+            culture = Culture(settings.market)
         ).toManagerResult()
 
     companion object

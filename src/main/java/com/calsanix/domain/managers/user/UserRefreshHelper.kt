@@ -14,9 +14,10 @@ import com.calsanix.domain.model.settings.ISettings
 import com.calsanix.domain.model.user.Market
 import com.calsanix.domain.model.user.User
 
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 
-internal class UserRefreshHelper(
+internal class UserRefreshHelper @Inject constructor(
     private val settings: ISettings,
     private val marketManager: IMarketManager,
     private val authenticationService: IAuthenticationService,
@@ -105,9 +106,8 @@ internal class UserRefreshHelper(
 
 		// The refreshed token is persisted before the market and user are set, so it is kept even
 		// if a later step fails.
-		settings.setAuthentication(
-			PersistedAuthentication.Account(refreshedAccount.token),
-		)
+		settings.authentication =
+			PersistedAuthentication.Account(refreshedAccount.token)
 
 		// An unparseable culture is only logged and the previous market stays in use.
 		val market = Market.from(refreshedAccount.culture)
@@ -166,13 +166,12 @@ internal class UserRefreshHelper(
 
 		// The provider and external user id are carried over unchanged so the next start can
 		// authorize the same external account again.
-		settings.setAuthentication(
+		settings.authentication =
 			PersistedAuthentication.ExternalAccount(
 				refreshedAccount.token,
 				provider,
 				externalAuthUserId,
-			),
-		)
+			)
 
 		val market = Market.from(refreshedAccount.culture)
 		if (market != null) {

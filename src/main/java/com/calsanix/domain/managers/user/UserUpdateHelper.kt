@@ -10,6 +10,7 @@ import com.calsanix.domain.model.user.PartialContactInformation
 import com.calsanix.domain.model.user.PhoneNumber
 import com.calsanix.domain.model.user.PhoneNumberFormatter
 import com.calsanix.domain.model.user.Store
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import org.threeten.bp.LocalDate
@@ -19,7 +20,7 @@ import org.threeten.bp.LocalDate
  * mirrors the same values into the shared user state flow. Every public update returns false
  * without calling the service when no account info is loaded.
  */
-internal class UserUpdateHelper(
+internal class UserUpdateHelper @Inject constructor(
     private val settings: ISettings,
     private val accountService: IAccountService,
     private val phoneNumberFormatter: PhoneNumberFormatter
@@ -53,7 +54,7 @@ internal class UserUpdateHelper(
             street = street,
             postalCode = postalCode,
             city = city,
-            countyCode = countryCode?.rawValue,
+            countryCode = countryCode?.rawValue,
             birthday = birthday,
             favoriteStoreId = favoriteStoreId,
             culture = Culture(settings.market)
@@ -90,7 +91,7 @@ internal class UserUpdateHelper(
                         user = userState.user?.edit {
                             copy(
                                 phone = phoneNumber,
-                                address = address
+                                billing = address
                             )
                         }
                     )
@@ -121,7 +122,7 @@ internal class UserUpdateHelper(
                 state.update { userState ->
                     userState.copy(
                         user = userState.user?.edit {
-                            copy(address = address)
+                            copy(billing = address)
                         }
                     )
                 }

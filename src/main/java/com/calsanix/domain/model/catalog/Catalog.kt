@@ -29,7 +29,7 @@ data class Catalog(
     /**
      * Starts with a search request of the given type and all other state at its defaults.
      */
-    constructor(searchRequestType: SearchRequest.SearchRequestType) : this(
+    constructor(searchRequestType: SearchRequest.SearchRequestType?) : this(
         searchRequest = MutableStateFlow(SearchRequest(searchRequestType))
     )
 

@@ -31,14 +31,14 @@ data class ProductDisplayImage(
 			spots = immutableListOf(
 				ContentBlockProductDisplay.Spot(
 					product = ListingProduct.mock2,
-					seoLabel = "Bomuld lavet af ged",
-					horizontalSpot = 0.25,
-					verticalSpot = 0.25,
+					subTitle = "Bomuld lavet af ged",
+					left = 0.25,
+					top = 0.25,
 				),
 				ContentBlockProductDisplay.Spot(
 					product = ListingProduct.mock1,
-					horizontalSpot = 0.75,
-					verticalSpot = 0.75,
+					left = 0.75,
+					top = 0.75,
 				)
 			)
 		)
@@ -54,52 +54,52 @@ data class ProductDisplayImage(
 			spots = immutableListOf(
 				ContentBlockProductDisplay.Spot(
 					product = ListingProduct.mock2,
-					seoLabel = "Bomuld lavet af ged",
-					horizontalSpot = 0.25,
-					verticalSpot = 0.25,
+					subTitle = "Bomuld lavet af ged",
+					left = 0.25,
+					top = 0.25,
 				),
 				ContentBlockProductDisplay.Spot(
 					product = ListingProduct.mock1,
-					horizontalSpot = 0.75,
-					verticalSpot = 0.75,
+					left = 0.75,
+					top = 0.75,
 				),
 				ContentBlockProductDisplay.Spot(
 					product = ListingProduct.mock1,
-					seoLabel = "Meget lang beskrivelse af produkter som ikke kan være der nogen steder",
-					horizontalSpot = 0.5,
-					verticalSpot = 0.5,
+					subTitle = "Meget lang beskrivelse af produkter som ikke kan være der nogen steder",
+					left = 0.5,
+					top = 0.5,
 				),
 				ContentBlockProductDisplay.Spot(
 					product = ListingProduct.mock3,
-					seoLabel = "Meget lang beskrivelse af produkter som ikke kan være der nogen steder",
-					horizontalSpot = 0.8,
-					verticalSpot = 0.55,
+					subTitle = "Meget lang beskrivelse af produkter som ikke kan være der nogen steder",
+					left = 0.8,
+					top = 0.55,
 				),
 				ContentBlockProductDisplay.Spot(
 					product = ListingProduct.mock3,
-					horizontalSpot = 0.3,
-					verticalSpot = 0.8,
+					left = 0.3,
+					top = 0.8,
 				),
 				ContentBlockProductDisplay.Spot(
 					product = ListingProduct.mock3,
-					horizontalSpot = 1.0,
-					verticalSpot = 1.0,
+					left = 1.0,
+					top = 1.0,
 				),
 				ContentBlockProductDisplay.Spot(
 					product = ListingProduct.mock3,
-					horizontalSpot = 1.0,
-					verticalSpot = 0.0,
+					left = 1.0,
+					top = 0.0,
 				),
 				ContentBlockProductDisplay.Spot(
 					product = ListingProduct.mock1,
-					seoLabel = "Meget lang beskrivelse af produkter som ikke kan være der nogen steder",
-					horizontalSpot = 0.0,
-					verticalSpot = 1.0,
+					subTitle = "Meget lang beskrivelse af produkter som ikke kan være der nogen steder",
+					left = 0.0,
+					top = 1.0,
 				),
 				ContentBlockProductDisplay.Spot(
 					product = ListingProduct.mock3,
-					horizontalSpot = 0.0,
-					verticalSpot = 0.0,
+					left = 0.0,
+					top = 0.0,
 				)
 			)
 		)

@@ -91,17 +91,17 @@ data class DropPoint(
                 SimpleOpeningHour(
                     label = "Mandag - Fredag",
                     hours = "10:00 - 17:00",
-                    filters = immutableListOf(),
+                    remarks = immutableListOf(),
                 ),
                 SimpleOpeningHour(
                     label = "Lørdag",
                     hours = "10:00 - 14:00",
-                    filters = immutableListOf(),
+                    remarks = immutableListOf(),
                 ),
                 SimpleOpeningHour(
                     label = "Søndag",
                     hours = "Lukket",
-                    filters = immutableListOf(),
+                    remarks = immutableListOf(),
                 ),
             )
         )
@@ -160,17 +160,17 @@ data class DropPoint(
                 SimpleOpeningHour(
                     label = "Mandag - Fredag",
                     hours = "10:00 - 17:00",
-                    filters = immutableListOf(),
+                    remarks = immutableListOf(),
                 ),
                 SimpleOpeningHour(
                     label = "Lørdag",
                     hours = "10:00 - 14:00",
-                    filters = immutableListOf(),
+                    remarks = immutableListOf(),
                 ),
                 SimpleOpeningHour(
                     label = "Søndag",
                     hours = "Lukket",
-                    filters = immutableListOf(),
+                    remarks = immutableListOf(),
                 ),
             )
         )
@@ -211,17 +211,17 @@ data class DropPoint(
                 SimpleOpeningHour(
                     label = "Mandag - Fredag",
                     hours = "10:00 - 17:00",
-                    filters = immutableListOf(),
+                    remarks = immutableListOf(),
                 ),
                 SimpleOpeningHour(
                     label = "Lørdag",
                     hours = "10:00 - 14:00",
-                    filters = immutableListOf(),
+                    remarks = immutableListOf(),
                 ),
                 SimpleOpeningHour(
                     label = "Søndag",
                     hours = "Lukket",
-                    filters = immutableListOf(),
+                    remarks = immutableListOf(),
                 ),
             )
         )

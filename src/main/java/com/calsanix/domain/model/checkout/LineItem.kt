@@ -57,9 +57,9 @@ data class LineItem(
             variant = OldVariant.mock1,
             quantity = 3,
             variantStock = VariantStock(
-                id = ListingProduct.mock1.id,
+                productId = ListingProduct.mock1.id,
                 sku = "sku",
-                quantity = 3,
+                stock = 3,
                 state = VariantStock.InventoryState.Normal,
             )
         )

@@ -9,11 +9,11 @@ interface Location {
     val postalCode: String
     val city: String
     val openingHours: ImmutableList<OpeningHour>
-    val distanceFormatted: String
+    val distanceFormatted: String?
     /**
-     * Null when no distance is known; distanceFormatted is still non-null.
+     * Null when no distance is known.
      */
     val distance: Double?
-    val simpleOpeningHours: ImmutableList<SimpleOpeningHour>
+    val simpleOpeningHours: ImmutableList<SimpleOpeningHour>?
     val postalCodeAndCity: String
 }

@@ -81,7 +81,7 @@ data class Shipping<Method>(
                             dropPointDto.depot,
                             dropPointDto.distance,
                             dropPointDto.distanceFormatted,
-                            dropPointDto.openingHours?.map { OpeningHour(it) }?.toImmutableList(),
+                            dropPointDto.openingHours.orEmpty().map { OpeningHour(it) }.toImmutableList(),
                             dropPointDto.simpleOpeningHours?.map { SimpleOpeningHour(it) }?.toImmutableList(),
                         ).let { SpecifiedShippingMethod.DropPoint(it, AvailableShippingMethod.DropPoint, dto.dhlPostNumber) }
                     }
@@ -108,7 +108,8 @@ data class Shipping<Method>(
         // is nullable only because of the flag check below.
         operator fun invoke(
             dto: ShippingMethodDTO
-        ): Shipping<AvailableShippingMethod>? = Shipping(
+        ): Shipping<AvailableShippingMethod>? {
+            return Shipping(
             dto.id,
             dto.name,
             dto.fullName ?: dto.name,
@@ -129,6 +130,7 @@ data class Shipping<Method>(
             dto.friendlyName ?: dto.name,
             dto.requiresPostNumber,
         )
+        }
 
         // Placeholder with blank id and names; warehousePickup is true while the method is
         // DropPoint, matching the pairing the mapper gives warehouse pickup.

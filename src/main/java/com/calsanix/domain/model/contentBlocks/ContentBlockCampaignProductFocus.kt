@@ -51,7 +51,7 @@ data class ContentBlockCampaignProductFocus(
                 useEnvironmentalImage = false,
                 description = "Lorem ipsum dolor sit amet, consectetur adipiscing elit. Nulla nec odio."
             ),
-            appearance = ContentAppearance(spacing = ContentSpacing.none, textContrast = ContentTextContrast.Dark, background = ContentColor.defaultBackground)
+            appearance = ContentAppearance(spacing = ContentSpacing.none, textContrast = ContentTextContrast.Dark, backgroundColor = ContentColor.defaultBackground)
         )
 
         /**
@@ -70,7 +70,7 @@ data class ContentBlockCampaignProductFocus(
                 description = "Lorem ipsum dolor sit amet, consectetur adipiscing elit. Nulla nec odio."
             ),
             secondaryProductFocus = null,
-            appearance = ContentAppearance(spacing = ContentSpacing.none, textContrast = ContentTextContrast.Dark, background = ContentColor.defaultBackground)
+            appearance = ContentAppearance(spacing = ContentSpacing.none, textContrast = ContentTextContrast.Dark, backgroundColor = ContentColor.defaultBackground)
         )
 
         /**

@@ -32,7 +32,7 @@ data class ContentBlockCreativeCategory (
     ): this (
         contentAlias = dto.contentAlias,
         index = dto.index,
-        title = ContentWrappedText(dto = dto.title),
+        title = ContentWrappedText(title = dto.title),
         textContrast = ContentTextContrast(dto = dto.textContrast),
         image = ContentImage(dto = dto.image),
         categoryId = dto.categoryId

@@ -37,13 +37,15 @@ data class ContentBlockExperienceExit(
         text = "Det er altid bedre at lorum ipsum dolores " +
                "dolor sit amet con sectetur elit sed do eiusmod tempor.",
         icon = ContentImageDTO(
-          srcUrl = "https://media-cdn.example/snparbw2/flowers-brown.png",
-          smartCrop = ContentImageDTO.FocalPointDTO(x = 0.5, y = 0.5),
+          url = "https://media-cdn.example/snparbw2/flowers-brown.png",
+          focalPoint = ContentImageDTO.FocalPointDTO(left = 0.5, top = 0.5),
           height = 220,
           width = 148
         ),
         cta = "Invitér en ven",
-        contrast = ContentTextContrastDTO.Light
+        spacing = null,
+        textContrast = ContentTextContrastDTO.Light,
+        backgroundColor = null
       )
     )
   }

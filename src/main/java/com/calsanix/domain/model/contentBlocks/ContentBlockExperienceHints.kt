@@ -55,8 +55,8 @@ data class ContentBlockExperienceHints(
                     width = 162,
                     height = 222,
                     focalPoint = ContentImageDTO.FocalPointDTO(
-                        x = 0.5,
-                        y = 0.5
+                        left = 0.5,
+                        top = 0.5
                     )
                 ),
                 hints = listOf(
@@ -67,7 +67,7 @@ data class ContentBlockExperienceHints(
                 ),
                 spacing = null,
                 textContrast = ContentTextContrastDTO("Light"),
-                plainBackgroundColor = "#BF9383"
+                backgroundColor = "#BF9383"
             )
         )
     }

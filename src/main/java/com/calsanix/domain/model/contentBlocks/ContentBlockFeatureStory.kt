@@ -53,7 +53,7 @@ data class ContentBlockFeatureStory(
             appearance = ContentAppearance(
                 spacing = ContentSpacing.none,
                 textContrast = ContentTextContrast.Dark,
-                plainBackgroundColor = ContentColor(value = "E8DBE5")
+                backgroundColor = ContentColor(hexValue = "E8DBE5")
             )
         )
         val mock2 = ContentBlockFeatureStory(
@@ -65,7 +65,7 @@ data class ContentBlockFeatureStory(
             appearance = ContentAppearance(
                 spacing = ContentSpacing.none,
                 textContrast = ContentTextContrast.Light,
-                plainBackgroundColor = ContentColor(value = "E8DBE5")
+                backgroundColor = ContentColor(hexValue = "E8DBE5")
             )
         )
     }

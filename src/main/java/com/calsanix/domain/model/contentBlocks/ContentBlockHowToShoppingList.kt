@@ -42,7 +42,7 @@ data class ContentBlockHowToShoppingList(
             val mappedProducts: MutableList<ContentBlockProductAssortment.Content.Product> = mutableListOf()
             products.forEach { product ->
                 // First variant that is on the shopping list and not sold out, else the product's preferred one
-                val preferredVariant: ListingVariant? = product.variants.firstOrNull { variant -> dto.shoppingItems.any { shoppingItem -> shoppingItem.sku == variant.sku && !variant.availability.isSoldOut } } ?: product.preferredVariant
+                val preferredVariant: ListingVariant? = product.variants.firstOrNull { variant -> dto.shoppingItems.any { shoppingItem -> shoppingItem.sku == variant.sku && !variant.availability.isSoldOut() } } ?: product.preferredVariant
                 // Returning from forEach skips just this product. The rest of the list is still
                 // mapped.
                 if (!includeProduct(product, preferredVariant)) return@forEach
@@ -56,13 +56,13 @@ data class ContentBlockHowToShoppingList(
                 products = mappedProducts.toImmutableList(),
                 title = if (mappedProducts.isEmpty()) null else dto.title,
                 recommendations = recommendations?.copy(
-                    productsViewType = ContentBlockProductRecommendations.ProductsViewType.Collection
+                    viewType = ContentBlockProductRecommendations.ProductsViewType.Collection
                 ),
                 // Design
                 appearance = ContentAppearance(
                     spacing = ContentSpacing.none,
                     textContrast = ContentTextContrast.Dark,
-                    background = ContentColor.defaultBackground
+                    backgroundColor = ContentColor.defaultBackground
                 )
             )
         }

@@ -30,7 +30,7 @@ data class ContentBlockHowToTabs(
     constructor(dto: ContentBlockHowToTabsDTO) : this(
         contentAlias = dto.contentAlias,
         index = dto.index,
-        steps = dto.steps.mapIndexed { index, step -> ContentStep(step, index = index + 1) }.toImmutableList(),
+        steps = dto.steps.mapIndexed { index, step -> ContentStep(step, number = index + 1) }.toImmutableList(),
         groups = dto.materialGroups.map { materialDiscriminator -> ContentMaterialGroup(materialDiscriminator) }.toImmutableList(),
     )
 

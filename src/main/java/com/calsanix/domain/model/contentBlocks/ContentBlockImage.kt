@@ -39,13 +39,13 @@ data class ContentBlockImage(
             index = 1,
             image = ContentImage.mock1,
             caption = ContentCaption(
-                text = ContentWrappedText.mock1,
-                url = "Det går der så nogle timer ud, hvor det er indlysende. at online webdesign i og med bliver tydelig."
+                title = ContentWrappedText.mock1,
+                body = "Det går der så nogle timer ud, hvor det er indlysende. at online webdesign i og med bliver tydelig."
             ),
             appearance = ContentAppearance(
                 spacing = ContentSpacing.none,
                 textContrast = ContentTextContrast.Dark,
-                entityColor = ContentColor.defaultBackground
+                backgroundColor = ContentColor.defaultBackground
             )
         )
         /**
@@ -57,8 +57,8 @@ data class ContentBlockImage(
             index = 2,
             image = ContentImage.mock2,
             caption = ContentCaption(
-                text = ContentWrappedText.mock1,
-                url = "Det går der så nogle timer ud, hvor det er indlysende. at online webdesign i og med bliver tydelig."
+                title = ContentWrappedText.mock1,
+                body = "Det går der så nogle timer ud, hvor det er indlysende. at online webdesign i og med bliver tydelig."
             ),
             appearance = ContentAppearance(
                 spacing = ContentSpacing(
@@ -66,7 +66,7 @@ data class ContentBlockImage(
                     bottom = ContentSpacing.Spacing.Large
                 ),
                 textContrast = ContentTextContrast.Light,
-                entityColor = ContentColor("695950")
+                backgroundColor = ContentColor("695950")
             )
         )
         /**
@@ -80,7 +80,7 @@ data class ContentBlockImage(
             appearance = ContentAppearance(
                 spacing = ContentSpacing.none,
                 textContrast = ContentTextContrast.Dark,
-                entityColor = ContentColor.defaultBackground
+                backgroundColor = ContentColor.defaultBackground
             )
         )
     }
@@ -96,7 +96,7 @@ data class ContentBlockImage(
         contentAlias = dto.contentAlias,
         index = dto.index,
         image = ContentImage(dto = dto.image),
-        caption = ContentCaption(captionDTO = dto.caption),
+        caption = ContentCaption(dto = dto.caption),
         appearance = ContentAppearance(dto = dto)
     )
 }

@@ -41,7 +41,7 @@ data class ContentBlockImageWithTextBox(
             appearance = ContentAppearance(
                 spacing = ContentSpacing.none,
                 textContrast = ContentTextContrast.Dark,
-                entityColor = ContentColor.defaultBackground
+                backgroundColor = ContentColor.defaultBackground
             )
         )
         val mock2 = ContentBlockImageWithTextBox(
@@ -54,7 +54,7 @@ data class ContentBlockImageWithTextBox(
             appearance = ContentAppearance(
                 spacing = ContentSpacing.none,
                 textContrast = ContentTextContrast.Dark,
-                entityColor = ContentColor.defaultBackground
+                backgroundColor = ContentColor.defaultBackground
             )
         )
     }
@@ -69,7 +69,7 @@ data class ContentBlockImageWithTextBox(
         contentAlias = dto.contentAlias,
         index = dto.index,
         image = ContentImage(dto = dto.image),
-        caption = ContentCaption(captionDTO = dto.caption),
+        caption = ContentCaption(dto = dto.caption),
         alignment = Alignment(dto = dto.textBoxAlignment),
         color = ContentColor(dto.textBoxColor, ContentColor.defaultBackground),
         appearance = ContentAppearance(dto = dto)

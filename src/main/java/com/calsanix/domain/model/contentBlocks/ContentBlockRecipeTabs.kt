@@ -26,8 +26,8 @@ data class ContentBlockRecipeTabs(
          */
         val mock = ContentBlockRecipeTabs(
             ContentBlockRecipeTabsDTO(
-                steps = ContentBlockRecipeStepsDTO.mock,
-                materialGroups = ContentBlockRecipeMaterialGroupsDTO.mock
+                stepsDto = ContentBlockRecipeStepsDTO.mock,
+                materialGroupsDto = ContentBlockRecipeMaterialGroupsDTO.mock
             )
         )
     }

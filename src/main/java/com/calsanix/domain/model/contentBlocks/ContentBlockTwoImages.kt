@@ -40,7 +40,7 @@ data class ContentBlockTwoImages(
                 appearance = ContentAppearance(
                         spacing = ContentSpacing.none,
                         textContrast = ContentTextContrast.Dark,
-                        background = ContentColor("56424E")
+                        backgroundColor = ContentColor("56424E")
                 )
         )
 
@@ -57,7 +57,7 @@ data class ContentBlockTwoImages(
                 appearance = ContentAppearance(
                         spacing = ContentSpacing.none,
                         textContrast = ContentTextContrast.Light,
-                        background = ContentColor("56424E")
+                        backgroundColor = ContentColor("56424E")
                 )
         )
 
@@ -77,7 +77,7 @@ data class ContentBlockTwoImages(
                                 bottom = ContentSpacing.Spacing.Medium
                         ),
                         textContrast = ContentTextContrast.Dark,
-                        background = ContentColor("56424E")
+                        backgroundColor = ContentColor("56424E")
                 )
         )
     }

@@ -54,7 +54,7 @@ data class ContentBlockTwoLinks(
                     link = left,
                     textContrast = ContentTextContrast(from.textContrastLeft),
                     backgroundColor = ContentColor(
-                        colorString = from.backgroundColorLeft,
+                        hexValue = from.backgroundColorLeft,
                         ContentColor.defaultBackground
                     )
                 ),
@@ -64,14 +64,14 @@ data class ContentBlockTwoLinks(
                     link = right,
                     textContrast = ContentTextContrast(from.textContrastRight),
                     backgroundColor = ContentColor(
-                        colorString = from.backgroundColorRight,
+                        hexValue = from.backgroundColorRight,
                         ContentColor.defaultBackground
                     )
                 ),
                 appearance = ContentAppearance(
-                    contentSpacing = ContentSpacing(from.spacing),
-                    defaultTextContrast = ContentTextContrast.Dark,
-                    defaultBackgroundColor = ContentColor.defaultBackground
+                    spacing = ContentSpacing(from.spacing),
+                    textContrast = ContentTextContrast.Dark,
+                    backgroundColor = ContentColor.defaultBackground
                 )
             )
         }

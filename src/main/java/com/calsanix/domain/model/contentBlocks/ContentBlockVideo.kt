@@ -63,12 +63,12 @@ data class ContentBlockVideo(
             link = ContentLink(
                 id = 1,
                 type = ContentLink.LinkType.Campaign,
-                title = "df"
+                label = "df"
             ),
             appearance = ContentAppearance (
-                contentSpacing = ContentSpacing.none,
-                defaultTextContrast = ContentTextContrast.Dark,
-                defaultBackgroundColor = ContentColor.defaultBackground
+                spacing = ContentSpacing.none,
+                textContrast = ContentTextContrast.Dark,
+                backgroundColor = ContentColor.defaultBackground
             )
         )
         // endregion

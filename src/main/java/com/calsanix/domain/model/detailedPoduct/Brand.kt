@@ -16,14 +16,14 @@ data class Brand(
          * Sample brand for previews, using the shared Media and Link mocks so they render
          * consistently.
          */
-        val Mock = Brand(
+        val mock = Brand(
             id = "Nailmatic",
             name = "Nailmatic",
-            media = Media.Mock1,
+            media = Media.mock1,
             iconDisplayHeight = 56,
             note = "Bemærk, at Nailmatic kun forhandles online og ikke i de fysiske butikker.",
             title = "Brand",
-            link = Link.MockUrlLink,
+            link = Link.mockUrlLink,
         )
 
         operator fun invoke(dto: BrandDTO): Brand = Brand(

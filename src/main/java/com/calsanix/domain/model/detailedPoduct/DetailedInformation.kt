@@ -22,13 +22,13 @@ data class DetailedInformation(
     companion object {
         // Sample with one section of each ProductDetails kind, so previews exercise every section
         // renderer.
-        val Mock = DetailedInformation(
+        val mock = DetailedInformation(
             title = "Informationer",
             sections = immutableListOf(
-                ProductDetails.KeyValueDetails.Mock1,
-                ProductDetails.ListDetails.Mock,
-                ProductDetails.TextDetails.Mock,
-                ProductDetails.LabelingDetails.Mock,
+                ProductDetails.KeyValueDetails.mock1,
+                ProductDetails.ListDetails.mock,
+                ProductDetails.TextDetails.mock,
+                ProductDetails.LabelingDetails.mock,
             ),
             trackingId = "accordionPDP",
         )

@@ -21,7 +21,7 @@ data class ProductRecommendations(
     val trackingName: String,
     val variantIds: ImmutableList<String>,
     val productIds: ImmutableList<String>,
-    val products: ImmutableList<Pair<ListingProduct,String>> = emptyImmutableList()
+    val products: ImmutableList<Pair<ListingProduct,String?>> = emptyImmutableList()
 ) {
     companion object: Initializable<ProductRecommendations> {
         override fun init(): ProductRecommendations {

@@ -19,7 +19,7 @@ data class USPEnrichment(
      * Builds from the DTO with a fresh random id on every call, so two conversions of the same DTO
      * never compare equal. Size is always 1 by 1 here and the DTO icon becomes the content image.
      */
-    constructor(dto: USPEnrichmentDTO) : this(
+    internal constructor(dto: USPEnrichmentDTO) : this(
         id = UUID.randomUUID().toString(),
         size = EnrichmentSize(1, 1),
         position = dto.position,

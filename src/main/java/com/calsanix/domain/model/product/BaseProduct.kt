@@ -13,8 +13,8 @@ import kotlinx.collections.immutable.ImmutableList
 interface BaseProduct {
     val id: String
     val name: String
-    val subtitle: String
-    val brand: Brand
+    val subtitle: String?
+    val brand: Brand?
     val tracking: ProductTracking
     /**
      * Nullable, unlike the variants list, which is always present but may be empty.
@@ -22,5 +22,5 @@ interface BaseProduct {
     val variantInfo: ProductVariantInfo?
     val variants: ImmutableList<BaseVariant>
     val availability: ProductAvailability
-    val additionalShippingInfo: ProductShippingInfo
+    val additionalShippingInfo: ProductShippingInfo?
 }

@@ -17,6 +17,6 @@ interface BaseVariant {
     val media: List<Media>
     val availability: ProductAvailability
     val pricing: Pricing
-    val ecoCharge: EcoCharge
+    val ecoCharge: EcoCharge?
     val inventory: Inventory
 }

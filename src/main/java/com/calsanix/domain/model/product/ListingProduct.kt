@@ -108,9 +108,9 @@ data class ListingProduct(
                 name = Random.string(10, 20),
                 variants = immutableListOf(
                     ListingVariant.mockToShowMaxHeightOfProductListingCell.copy(
-                        medias = immutableListOf(media, media),
-                        primaryMedia = media,
-                        secondaryMedia = media
+                        media = immutableListOf(media, media),
+                        packShotImage = media,
+                        environmentalImage = media
                     )
                 )
             )

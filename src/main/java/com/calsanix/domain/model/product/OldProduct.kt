@@ -407,7 +407,7 @@ data class OldProduct(
 				),
 				shippingLabel = ShippingLabel.None,
 				displayIcon = DisplayIcon.Certifications,
-				variantInfo = OldProductVariantInfo(type = VariantType.Color, name = "Farve")
+				variantInfo = OldProductVariantInfo(type = VariantType.Color, label = "Farve")
 			)
 
 		val mock2 =
@@ -444,7 +444,7 @@ data class OldProduct(
 				downloads = emptyImmutableList(),
 				shippingLabel = ShippingLabel.Normal,
 				displayIcon = DisplayIcon.Certifications,
-				variantInfo = OldProductVariantInfo(type = VariantType.Color, name = "Farve")
+				variantInfo = OldProductVariantInfo(type = VariantType.Color, label = "Farve")
 			)
 
 		val mock3 =
@@ -481,7 +481,7 @@ data class OldProduct(
 				downloads = emptyImmutableList(),
 				shippingLabel = ShippingLabel.Special,
 				displayIcon = DisplayIcon.None,
-				variantInfo = OldProductVariantInfo(type = VariantType.Color, name = "Farve")
+				variantInfo = OldProductVariantInfo(type = VariantType.Color, label = "Farve")
 			)
 
 		val mock4 =
@@ -518,7 +518,7 @@ data class OldProduct(
 				downloads = emptyImmutableList(),
 				shippingLabel = ShippingLabel.Normal,
 				displayIcon = DisplayIcon.None,
-				variantInfo = OldProductVariantInfo(type = VariantType.Color, name = "Farve")
+				variantInfo = OldProductVariantInfo(type = VariantType.Color, label = "Farve")
 			)
 
 		val mock5 =
@@ -555,7 +555,7 @@ data class OldProduct(
 				downloads = emptyImmutableList(),
 				shippingLabel = ShippingLabel.Normal,
 				displayIcon = DisplayIcon.None,
-				variantInfo = OldProductVariantInfo(type = VariantType.Color, name = "Farve")
+				variantInfo = OldProductVariantInfo(type = VariantType.Color, label = "Farve")
 			)
 
 		/**
@@ -596,7 +596,7 @@ data class OldProduct(
 				downloads = emptyImmutableList(),
 				shippingLabel = ShippingLabel.Special,
 				displayIcon = DisplayIcon.None,
-				variantInfo = OldProductVariantInfo(type = VariantType.Color, name = "Farve")
+				variantInfo = OldProductVariantInfo(type = VariantType.Color, label = "Farve")
 			)
 	}
 

@@ -1,7 +1,7 @@
 package com.calsanix.domain.model.recommendation
 
 data class ProductRecommendations(
-    val recommendations: List<RecommendationProductInfo?>,
+    val recommendations: List<RecommendationProductInfo>,
 
     val trackingName: String
 )

@@ -21,7 +21,7 @@ data class SearchResult(
         dto.searchResultItems.mapNotNull { ListingProduct(it) }.toImmutableList(),
         Facet(dto),
         dto.total,
-        dto.isEmpty(),
+        dto.isEmpty,
         dto.effect?.let { Effect(it) }
     )
 }

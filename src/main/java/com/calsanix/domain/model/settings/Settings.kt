@@ -9,12 +9,16 @@ import com.calsanix.domain.model.user.Market
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.UUID
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.threeten.bp.LocalDateTime
 
-class Settings constructor(
-    context: Context
+@Singleton
+class Settings @Inject constructor(
+    @ApplicationContext context: Context
 ): ISettings {
     private val sharedPreferences = context.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE)
 

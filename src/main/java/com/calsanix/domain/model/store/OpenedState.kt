@@ -6,5 +6,5 @@ package com.calsanix.domain.model.store
 interface OpenedState {
     val status: OpeningHoursStatus
     val currentStateTitle: String
-    val currentStateDescription: String
+    val currentStateDescription: String?
 }

@@ -40,16 +40,16 @@ data class StoreOpeningHours(
             currentStateDescription = "indtil kl. 18:00",
             weekly = immutableListOf(
                 Formatted(
-                    title = "Mandag - Fredag",
-                    description = "10:00 - 17:00",
+                    label = "Mandag - Fredag",
+                    hours = "10:00 - 17:00",
                 ),
                 Formatted(
-                    title = "Lørdag",
-                    description = "10:00 - 14:00",
+                    label = "Lørdag",
+                    hours = "10:00 - 14:00",
                 ),
                 Formatted(
-                    title = "Søndag",
-                    description = "Lukket",
+                    label = "Søndag",
+                    hours = "Lukket",
                 ),
             ),
         )

@@ -21,7 +21,7 @@ data class Openness(
                 Openness(
                     date = dto.date,
                     remarks = dto.remarks,
-                    visit = Visit.Open(opens = opens, closes = closes)
+                    visit = Visit.Open(from = opens, to = closes)
                 )
             } else {
                 Openness(date = dto.date, remarks = dto.remarks, visit = Visit.Closed)

@@ -2,9 +2,11 @@ package com.calsanix.domain.model.user
 
 import android.content.Context
 
+import dagger.hilt.android.qualifiers.ApplicationContext
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
+import javax.inject.Inject
 
-class PhoneNumberFormatter(context: Context) {
+class PhoneNumberFormatter @Inject constructor(@ApplicationContext context: Context) {
 
 	private val phoneNumberUtil by lazy { PhoneNumberUtil.createInstance(context) }
 

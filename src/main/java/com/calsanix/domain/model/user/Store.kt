@@ -38,7 +38,7 @@ data class Store(
          * Maps an OldStoreDTO to a Store. The distance is taken from the caller, not the DTO, and
          * may be null.
          */
-        fun invoke(
+        operator fun invoke(
             dto: OldStoreDTO,
             distance: Double?
         ): Store =

@@ -26,4 +26,13 @@ sealed class User {
         is Account -> false
         is Anonymous -> true
     }
+
+    /**
+     * An account with its info changed by transform; an anonymous user has no info and is returned
+     * unchanged.
+     */
+    fun edit(transform: AccountInfo.() -> AccountInfo): User = when(this) {
+        is Account -> copy(info = info.transform())
+        is Anonymous -> this
+    }
 }

@@ -13,7 +13,7 @@ internal fun MParticleTracking.handleUserEvent(event: IUserManager.UserEvent) {
             identifyUser()
             // A login event is logged only for non-anonymous users and not for the initial
             // authentication.
-            if (event.user.isAnonymous().not() && event.initialAuth.not()) {
+            if (event.user.isAnonymous.not() && event.initialAuth.not()) {
                 val method = AccessMethod.init(event.user.accountInfo?.externalAuthenticationProvider)
                 logUserLoginEvent(method, event.trackingOptions)
             }

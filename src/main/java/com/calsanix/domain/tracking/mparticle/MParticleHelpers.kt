@@ -51,7 +51,7 @@ fun MParticleTracking.mpProduct(
     // 2. The last category id is used, with "0" when the list is empty.
     return Product
         .Builder(detailedProduct.name, detailedProduct.id, detailedVariant.pricing.unit.amount)
-        .quantity(abs(quantity))
+        .quantity(abs(quantity).toDouble())
         .brand(detailedProduct.tracking.brandName)
         .category(detailedProduct.tracking.categoryIds.lastOrNull() ?: "0")
         .variant(detailedVariant.sku)
@@ -99,7 +99,7 @@ fun MParticleTracking.mpProduct(
     }
     return Product
         .Builder(product.name, product.id, variant.pricing.unit.amount)
-        .quantity(abs(quantity))
+        .quantity(abs(quantity).toDouble())
         .brand(product.tracking.brandName)
         .category(product.tracking.categoryIds.lastOrNull() ?: "0")
         .variant(variant.sku)
@@ -190,7 +190,7 @@ suspend fun MParticleTracking.mpProduct(
     // With no variant, the price falls back to 0.0 and the sku is null.
     return Product
         .Builder(oldProduct.name, oldProduct.id, oldVariant?.unitPriceInclVat ?: 0.0)
-        .quantity(abs(quantity))
+        .quantity(abs(quantity).toDouble())
         .brand(oldProduct.brand?.rawValue ?: "Acme")
         .category(oldProduct.categoryIds.lastOrNull() ?: "0")
         .variant(oldVariant?.sku)

@@ -23,7 +23,7 @@ object AnonymousSettingsScreenDestination : DirectionDestination {
         // SettingsViewModel and a MainViewModel to be resolvable.
         val dependencies = buildDependencies()
         AnonymousSettingsScreen(
-            settingsViewModel = dependencies.require<SettingsViewModel>(),
+            viewModel = dependencies.require<SettingsViewModel>(),
             mainViewModel = dependencies.require<MainViewModel>(),
             navigator = destinationsNavigator
         )

@@ -49,7 +49,7 @@ object BrandScreenDestination : TypedDestination<BrandScreenNavArgs> {
      * Same rule as the bundle overload, for reading the arguments from a SavedStateHandle instead
      * of a Bundle.
      */
-    fun argsFrom(savedStateHandle: SavedStateHandle): BrandScreenNavArgs {
+    override fun argsFrom(savedStateHandle: SavedStateHandle): BrandScreenNavArgs {
         val brandId = DestinationsStringNavType.get(savedStateHandle, "brandId")
             ?: throw RuntimeException("'brandId' argument is mandatory, but was not present!")
         return BrandScreenNavArgs(brandId)
@@ -62,8 +62,12 @@ object BrandScreenDestination : TypedDestination<BrandScreenNavArgs> {
             viewModel = dependencies.require<BrandViewModel>(),
             mainViewModel = dependencies.require<MainViewModel>(),
             navigator = destinationsNavigator,
-            previousBackStackEntry = navBackStackEntry
+            navBackStackEntry = navBackStackEntry
         )
+    }
+
+    override fun invoke(navArgs: BrandScreenNavArgs): Direction = with(navArgs) {
+        invoke(brandId = brandId)
     }
 
     operator fun invoke(brandId: String): Direction {

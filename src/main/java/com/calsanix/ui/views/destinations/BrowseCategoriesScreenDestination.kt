@@ -32,7 +32,7 @@ object BrowseCategoriesScreenDestination : TypedDestination<BrowseCategoriesScre
         get() = listOf(
             navArgument("origin") {
                 type = browseCategoriesTabOriginEnumNavType
-                isNullable = true
+                nullable = true
                 // A missing or null "origin" resolves to Categories rather than failing, so
                 // navigating without arguments lands on the categories tab.
                 defaultValue = BrowseCategoriesTabOrigin.Categories
@@ -53,7 +53,7 @@ object BrowseCategoriesScreenDestination : TypedDestination<BrowseCategoriesScre
      * Reads the same "origin" key as the Bundle path, so both routes to the arguments agree when a
      * view model rebuilds them from saved state.
      */
-    fun argsFrom(savedStateHandle: SavedStateHandle): BrowseCategoriesScreenNavArgs {
+    override fun argsFrom(savedStateHandle: SavedStateHandle): BrowseCategoriesScreenNavArgs {
         return BrowseCategoriesScreenNavArgs(
             origin = savedStateHandle
                 .run { browseCategoriesTabOriginEnumNavType.get(this, "origin") },
@@ -71,6 +71,10 @@ object BrowseCategoriesScreenDestination : TypedDestination<BrowseCategoriesScre
             dependenciesContainer.require<BrowseCategoriesViewModel>(),
             navigator,
         )
+    }
+
+    override fun invoke(navArgs: BrowseCategoriesScreenNavArgs): Direction = with(navArgs) {
+        invoke(origin = origin)
     }
 
     /**

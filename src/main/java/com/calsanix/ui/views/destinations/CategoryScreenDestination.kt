@@ -36,7 +36,7 @@ object CategoryScreenDestination : TypedDestination<CategoryScreenNavArgs> {
                 type = DestinationsIntNavType
                 // Only contentId is nullable; the two path arguments have no default and must
                 // always be supplied.
-                isNullable = true
+                nullable = true
             },
             navArgument("categoryIds") {
                 type = DestinationsStringArrayListNavType
@@ -65,7 +65,7 @@ object CategoryScreenDestination : TypedDestination<CategoryScreenNavArgs> {
      * Mirrors the Bundle version key by key, so renaming an argument means changing it in route,
      * arguments and both argsFrom methods.
      */
-    fun argsFrom(savedStateHandle: SavedStateHandle): CategoryScreenNavArgs {
+    override fun argsFrom(savedStateHandle: SavedStateHandle): CategoryScreenNavArgs {
         return CategoryScreenNavArgs(
             categoryId = savedStateHandle.run {
                 DestinationsStringNavType.get(this, "categoryId")
@@ -90,6 +90,10 @@ object CategoryScreenDestination : TypedDestination<CategoryScreenNavArgs> {
             dependenciesContainer.require<CategoryViewModel>(),
             navigator,
         )
+    }
+
+    override fun invoke(navArgs: CategoryScreenNavArgs): Direction = with(navArgs) {
+        invoke(categoryId = categoryId, contentId = contentId, categoryIds = categoryIds)
     }
 
     /**

@@ -50,7 +50,7 @@ object CheckoutEditBusinessDeliveryAddressScreenDestination : TypedDestination<C
      * Reads "inputNewAddress" with the same key and failure message as the Bundle version so both
      * sources behave alike.
      */
-    fun argsFrom(savedStateHandle: SavedStateHandle):
+    override fun argsFrom(savedStateHandle: SavedStateHandle):
         CheckoutEditBusinessDeliveryAddressScreenNavArgs {
         return CheckoutEditBusinessDeliveryAddressScreenNavArgs(
             inputNewAddress = savedStateHandle.run {
@@ -72,6 +72,10 @@ object CheckoutEditBusinessDeliveryAddressScreenDestination : TypedDestination<C
             dependenciesContainer.require<CheckoutEditBusinessDeliveryAddressViewModel>(),
             navigator,
         )
+    }
+
+    override fun invoke(navArgs: CheckoutEditBusinessDeliveryAddressScreenNavArgs): Direction = with(navArgs) {
+        invoke(inputNewAddress = inputNewAddress)
     }
 
     /**

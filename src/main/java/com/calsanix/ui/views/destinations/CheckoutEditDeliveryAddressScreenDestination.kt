@@ -43,7 +43,7 @@ object CheckoutEditDeliveryAddressScreenDestination : TypedDestination<CheckoutE
      * Same rule as the Bundle overload, for view models that read arguments from their
      * SavedStateHandle.
      */
-    fun argsFrom(savedStateHandle: SavedStateHandle): CheckoutEditDeliveryAddressScreenNavArgs {
+    override fun argsFrom(savedStateHandle: SavedStateHandle): CheckoutEditDeliveryAddressScreenNavArgs {
         return CheckoutEditDeliveryAddressScreenNavArgs(
             inputNewAddress = DestinationsBooleanNavType.get(savedStateHandle, "inputNewAddress")
                 ?: throw RuntimeException("'inputNewAddress' argument is mandatory, but was not present!")
@@ -57,9 +57,9 @@ object CheckoutEditDeliveryAddressScreenDestination : TypedDestination<CheckoutE
         val dependenciesContainerBuilder = buildDependencies()
         CheckoutEditDeliveryAddressScreen(
             mainViewModel = dependenciesContainerBuilder.require<MainViewModel>(),
-            viewModel = dependenciesContainerBuilder.require<CheckoutViewModel>(),
-            editAddressViewModel = dependenciesContainerBuilder.require<CheckoutEditDeliveryAddressViewModel>(),
-            destinationsNavigator = destinationsNavigator
+            checkoutViewModel = dependenciesContainerBuilder.require<CheckoutViewModel>(),
+            deliveryAddressViewModel = dependenciesContainerBuilder.require<CheckoutEditDeliveryAddressViewModel>(),
+            navigator = destinationsNavigator
         )
     }
 
@@ -71,6 +71,10 @@ object CheckoutEditDeliveryAddressScreenDestination : TypedDestination<CheckoutE
                 }
             )
         }
+
+    override fun invoke(navArgs: CheckoutEditDeliveryAddressScreenNavArgs): Direction = with(navArgs) {
+        invoke(inputNewAddress = inputNewAddress)
+    }
 
     /**
      * Builds the route with the same serializer the nav type parses, e.g. true gives

@@ -30,9 +30,9 @@ object CheckoutEditInformationScreenDestination : DirectionDestination {
         val dependenciesContainerBuilder = buildDependencies()
         CheckoutEditInformationScreen(
             mainViewModel = dependenciesContainerBuilder.require<MainViewModel>(),
-            viewModel = dependenciesContainerBuilder.require<CheckoutViewModel>(),
-            editInfoViewModel = dependenciesContainerBuilder.require<CheckoutEditInformationViewModel>(),
-            destinationsNavigator = destinationsNavigator
+            checkoutViewModel = dependenciesContainerBuilder.require<CheckoutViewModel>(),
+            editInformationViewModel = dependenciesContainerBuilder.require<CheckoutEditInformationViewModel>(),
+            navigator = destinationsNavigator
         )
     }
 }

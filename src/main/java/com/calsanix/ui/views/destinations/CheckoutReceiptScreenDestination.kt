@@ -178,6 +178,10 @@ object CheckoutReceiptScreenDestination : TypedDestination<CheckoutReceiptScreen
             navArgument("paymentMethod") { type = DestinationsStringNavType },
         )
 
+    override fun invoke(navArgs: CheckoutReceiptScreenNavArgs): Direction = with(navArgs) {
+        invoke(basketId = basketId, orderNumber = orderNumber, email = email, firstName = firstName, lastName = lastName, street = street, postalCode = postalCode, city = city, transactionId = transactionId, shippingPrice = shippingPrice, freeLimit = freeLimit, totalCost = totalCost, paymentMethod = paymentMethod)
+    }
+
     // Builds the concrete route by serializing each argument into its path segment.
     operator fun invoke(
         basketId: String,

@@ -1,7 +1,7 @@
 package com.calsanix.ui.views.destinations
 
 import androidx.compose.runtime.Composable
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
@@ -26,18 +26,17 @@ object CheckoutSelectDropPointParcelShopScreenDestination : DirectionDestination
     override fun DestinationScope<Unit>.Content() {
         val dependenciesContainerBuilder = buildDependencies()
         
-        // The container is cast to DestinationDependenciesContainerImpl so require can look up
-        // each view model; the cast throws if buildDependencies returns another implementation.
-        val mainViewModel: MainViewModel = (dependenciesContainerBuilder as DestinationDependenciesContainerImpl)
-            .require(MainViewModel::class, false)
+        // require looks up each view model in the container; it throws if one is missing.
+        val mainViewModel: MainViewModel = dependenciesContainerBuilder
+            .require<MainViewModel>(false)
         
-        val viewModel: CheckoutSelectDropPointParcelShopViewModel = (dependenciesContainerBuilder as DestinationDependenciesContainerImpl)
-            .require(CheckoutSelectDropPointParcelShopViewModel::class, false)
+        val viewModel: CheckoutSelectDropPointParcelShopViewModel = dependenciesContainerBuilder
+            .require<CheckoutSelectDropPointParcelShopViewModel>(false)
         
         // CheckoutViewModel is required here as well as the screen's own view model, so a caller
         // that navigates here must have provided it or require fails.
-        val checkoutViewModel: CheckoutViewModel = (dependenciesContainerBuilder as DestinationDependenciesContainerImpl)
-            .require(CheckoutViewModel::class, false)
+        val checkoutViewModel: CheckoutViewModel = dependenciesContainerBuilder
+            .require<CheckoutViewModel>(false)
 
         CheckoutSelectDropPointParcelShopScreen(
     

@@ -1,7 +1,7 @@
 package com.calsanix.ui.views.destinations
 
 import androidx.compose.runtime.Composable
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
@@ -28,14 +28,14 @@ object CheckoutSelectDropPointStoreScreenDestination : DirectionDestination {
         
         // Each require call takes the dependency by class, so the container must hold exactly
         // these types before this content runs.
-        val mainViewModel: MainViewModel = (dependenciesContainerBuilder as DestinationDependenciesContainerImpl)
-            .require(MainViewModel::class, false)
+        val mainViewModel: MainViewModel = dependenciesContainerBuilder
+            .require<MainViewModel>(false)
         
-        val viewModel: CheckoutSelectDropPointStoreViewModel = (dependenciesContainerBuilder as DestinationDependenciesContainerImpl)
-            .require(CheckoutSelectDropPointStoreViewModel::class, false)
+        val viewModel: CheckoutSelectDropPointStoreViewModel = dependenciesContainerBuilder
+            .require<CheckoutSelectDropPointStoreViewModel>(false)
         
-        val checkoutViewModel: CheckoutViewModel = (dependenciesContainerBuilder as DestinationDependenciesContainerImpl)
-            .require(CheckoutViewModel::class, false)
+        val checkoutViewModel: CheckoutViewModel = dependenciesContainerBuilder
+            .require<CheckoutViewModel>(false)
 
         CheckoutSelectDropPointStoreScreen(
     

@@ -7,7 +7,7 @@ import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsIntNavType
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 import com.calsanix.ui.views.screens.contentBlocks.ContentBlocksScreen
@@ -57,11 +57,15 @@ object ContentBlocksScreenDestination : TypedDestination<ContentBlocksScreenNavA
      * Same extraction as the Bundle overload but from a SavedStateHandle, so a view model can read
      * the arguments directly.
      */
-    fun argsFrom(savedStateHandle: SavedStateHandle): ContentBlocksScreenNavArgs {
+    override fun argsFrom(savedStateHandle: SavedStateHandle): ContentBlocksScreenNavArgs {
             return ContentBlocksScreenNavArgs(
             id = DestinationsIntNavType.get(savedStateHandle, "id") ?: throw RuntimeException("'id' argument is mandatory, but was not present!"),
             preview = DestinationsBooleanNavType.get(savedStateHandle, "preview") ?: throw RuntimeException("'preview' argument is not mandatory and not nullable but was not present!"),
         )
+    }
+
+    override fun invoke(navArgs: ContentBlocksScreenNavArgs): Direction = with(navArgs) {
+        invoke(id = id, preview = preview)
     }
 
     // Builds the concrete route for the given id and preview flag
@@ -79,11 +83,11 @@ object ContentBlocksScreenDestination : TypedDestination<ContentBlocksScreenNavA
     override fun DestinationScope<ContentBlocksScreenNavArgs>.Content() {
         val dependenciesContainerBuilder = buildDependencies()
         
-        val viewModel: ContentBlocksViewModel = (dependenciesContainerBuilder as DestinationDependenciesContainerImpl)
-            .require(ContentBlocksViewModel::class, false)
+        val viewModel: ContentBlocksViewModel = dependenciesContainerBuilder
+            .require<ContentBlocksViewModel>(false)
         
-        val mainViewModel: MainViewModel = (dependenciesContainerBuilder as DestinationDependenciesContainerImpl)
-            .require(MainViewModel::class, false)
+        val mainViewModel: MainViewModel = dependenciesContainerBuilder
+            .require<MainViewModel>(false)
 
         ContentBlocksScreen(
     

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 import com.calsanix.domain.model.contentBlocks.reusable.ContentType
@@ -41,10 +41,14 @@ object ContentSearchScreenDestination : TypedDestination<ContentSearchScreenNavA
         )
     }
 
-    fun argsFrom(savedStateHandle: SavedStateHandle): ContentSearchScreenNavArgs {
+    override fun argsFrom(savedStateHandle: SavedStateHandle): ContentSearchScreenNavArgs {
             return ContentSearchScreenNavArgs(
             type = contentTypeEnumNavType.get(savedStateHandle, "type") ?: throw RuntimeException("'type' argument is mandatory, but was not present!"),
         )
+    }
+
+    override fun invoke(navArgs: ContentSearchScreenNavArgs): Direction = with(navArgs) {
+        invoke(type = type)
     }
 
     // Builds the concrete route for the given content type
@@ -58,11 +62,11 @@ object ContentSearchScreenDestination : TypedDestination<ContentSearchScreenNavA
     override fun DestinationScope<ContentSearchScreenNavArgs>.Content() {
         val dependenciesContainerBuilder = buildDependencies()
         
-        val viewModel: ContentSearchViewModel = (dependenciesContainerBuilder as DestinationDependenciesContainerImpl)
-            .require(ContentSearchViewModel::class, false)
+        val viewModel: ContentSearchViewModel = dependenciesContainerBuilder
+            .require<ContentSearchViewModel>(false)
         
-        val mainViewModel: MainViewModel = (dependenciesContainerBuilder as DestinationDependenciesContainerImpl)
-            .require(MainViewModel::class, false)
+        val mainViewModel: MainViewModel = dependenciesContainerBuilder
+            .require<MainViewModel>(false)
 
         ContentSearchScreen(
     

@@ -19,6 +19,10 @@ import com.calsanix.ui.views.screens.main.MainViewModel
 
 object CreateExternalUserScreenDestination : TypedDestination<CreateExternalUserScreenNavArgs> {
 
+    override fun invoke(navArgs: CreateExternalUserScreenNavArgs): Direction = with(navArgs) {
+        invoke(provider = provider, welcomeLoginOptionsType = welcomeLoginOptionsType)
+    }
+
     operator fun invoke(
         provider: ExternalAuthenticationProvider?,
         welcomeLoginOptionsType: WelcomeLoginOptionsType,
@@ -81,7 +85,7 @@ object CreateExternalUserScreenDestination : TypedDestination<CreateExternalUser
      * This mirrors the Bundle overload, reading from SavedStateHandle with the same keys. Keep the
      * two in step when arguments change.
      */
-    fun argsFrom(savedStateHandle: SavedStateHandle): CreateExternalUserScreenNavArgs {
+    override fun argsFrom(savedStateHandle: SavedStateHandle): CreateExternalUserScreenNavArgs {
         return CreateExternalUserScreenNavArgs(
             externalAuthenticationProviderEnumNavType.get(savedStateHandle, "provider"),
             welcomeLoginOptionsTypeEnumNavType.get(savedStateHandle, "welcomeLoginOptionsType")

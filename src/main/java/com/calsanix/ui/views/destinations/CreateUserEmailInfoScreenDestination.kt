@@ -21,6 +21,10 @@ import org.threeten.bp.LocalDate
 
 object CreateUserEmailInfoScreenDestination : TypedDestination<CreateUserEmailInfoScreenNavArgs> {
 
+    override fun invoke(navArgs: CreateUserEmailInfoScreenNavArgs): Direction = with(navArgs) {
+        invoke(type = type, email = email, password = password, birthday = birthday)
+    }
+
     operator fun invoke(
         type: WelcomeLoginOptionsType,
         email: String,
@@ -102,7 +106,7 @@ object CreateUserEmailInfoScreenDestination : TypedDestination<CreateUserEmailIn
      * This has the same rules as the Bundle overload but reads from SavedStateHandle. Both must
      * change together if an argument is added, renamed or made optional.
      */
-    fun argsFrom(savedStateHandle: SavedStateHandle): CreateUserEmailInfoScreenNavArgs {
+    override fun argsFrom(savedStateHandle: SavedStateHandle): CreateUserEmailInfoScreenNavArgs {
         return CreateUserEmailInfoScreenNavArgs(
             welcomeLoginOptionsTypeEnumNavType.get(savedStateHandle, "type")
                 ?: throw RuntimeException("'type' argument is mandatory, but was not present!"),

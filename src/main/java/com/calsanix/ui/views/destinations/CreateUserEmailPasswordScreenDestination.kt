@@ -58,11 +58,15 @@ object CreateUserEmailPasswordScreenDestination : TypedDestination<CreateUserEma
      * Same rule as the Bundle overload, applied to a SavedStateHandle: either argument missing
      * throws.
      */
-    fun argsFrom(savedStateHandle: SavedStateHandle): CreateUserEmailPasswordScreenNavArgs {
+    override fun argsFrom(savedStateHandle: SavedStateHandle): CreateUserEmailPasswordScreenNavArgs {
         return CreateUserEmailPasswordScreenNavArgs(
             welcomeLoginOptionsTypeEnumNavType.get(savedStateHandle, "type") ?: throw RuntimeException("'type' argument is mandatory, but was not present!"),
             DestinationsStringNavType.get(savedStateHandle, "email") ?: throw RuntimeException("'email' argument is mandatory, but was not present!")
         )
+    }
+
+    override fun invoke(navArgs: CreateUserEmailPasswordScreenNavArgs): Direction = with(navArgs) {
+        invoke(type = type, email = email)
     }
 
     operator fun invoke(type: WelcomeLoginOptionsType, email: String): Direction {
@@ -74,7 +78,7 @@ object CreateUserEmailPasswordScreenDestination : TypedDestination<CreateUserEma
     @Composable
     override fun DestinationScope<CreateUserEmailPasswordScreenNavArgs>.Content() {
         CreateUserEmailPasswordScreen(
-            createUserEmailPasswordViewModel = buildDependencies().require(),
+            viewModel = buildDependencies().require(),
             navigator = destinationsNavigator
         )
     }

@@ -2,6 +2,7 @@ package com.calsanix.ui.views.destinations
 
 import android.os.Bundle
 import androidx.compose.runtime.Composable
+import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavDeepLink
 import androidx.navigation.navArgument
@@ -10,6 +11,7 @@ import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNav
 import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.Direction
 import com.calsanix.ui.views.global.navigation.transitions.FadeScreenTransitions
 import com.calsanix.ui.views.screens.deeplink.DeepLinkScreen
 import com.calsanix.ui.views.screens.deeplink.DeepLinkViewModel
@@ -92,6 +94,26 @@ object DeepLinkScreenDestination : TypedDestination<DeepLinkScreenDestination.Na
         )
     }
 
+    override fun argsFrom(savedStateHandle: SavedStateHandle): NavArgs {
+        return NavArgs(
+            locale = DestinationsStringNavType.get(savedStateHandle, "locale") ?: throw RuntimeException("'locale' argument is mandatory, but was not present!"),
+            deepLinkIdentifier = DestinationsStringNavType.get(savedStateHandle, "deepLinkIdentifier"),
+            variant = DestinationsStringNavType.get(savedStateHandle, "variant"),
+            shareType = DestinationsStringNavType.get(savedStateHandle, "shareType"),
+            shareId = DestinationsStringNavType.get(savedStateHandle, "shareId")
+        )
+    }
+
+    override fun invoke(navArgs: NavArgs): Direction = with(navArgs) {
+        Direction(
+            baseRoute + "/" + DestinationsStringNavType.serializeValue("locale", locale) +
+                "?deepLinkIdentifier=" + DestinationsStringNavType.serializeValue("deepLinkIdentifier", deepLinkIdentifier) +
+                "&variant=" + DestinationsStringNavType.serializeValue("variant", variant) +
+                "&shareType=" + DestinationsStringNavType.serializeValue("shareType", shareType) +
+                "&shareId=" + DestinationsStringNavType.serializeValue("shareId", shareId)
+        )
+    }
+
     @Composable
     override fun DestinationScope<DeepLinkScreenDestination.NavArgs>.Content() {
         val dependencyContainer = buildDependencies()
@@ -99,7 +121,7 @@ object DeepLinkScreenDestination : TypedDestination<DeepLinkScreenDestination.Na
         // fields would silently pass values to the wrong parameters.
         val (locale, deepLinkIdentifier, variant, shareType, shareId) = navArgs
         DeepLinkScreen(
-            deepLinkViewModel = dependencyContainer.require(),
+            viewModel = dependencyContainer.require(),
             navigator = destinationsNavigator,
             locale = locale,
             deepLinkIdentifier = deepLinkIdentifier,

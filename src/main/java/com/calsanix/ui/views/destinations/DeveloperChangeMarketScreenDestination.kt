@@ -21,7 +21,7 @@ object DeveloperChangeMarketScreenDestination : DirectionDestination {
     @Composable
     override fun DestinationScope<Unit>.Content() {
         DeveloperChangeMarketScreen(
-            developerScreenViewModel = buildDependencies().require(),
+            viewModel = buildDependencies().require(),
             navigator = destinationsNavigator
         )
     }

@@ -21,6 +21,10 @@ import com.calsanix.ui.views.screens.productDetails.ecopartinformation.EcoPartIn
  */
 object EcoPartInformationScreenDestination : TypedDestination<EcoPartInformationScreenNavArgs> {
 
+    override fun invoke(navArgs: EcoPartInformationScreenNavArgs): Direction = with(navArgs) {
+        invoke(productId = productId, variantSku = variantSku)
+    }
+
     operator fun invoke(
         productId: String,
         variantSku: String,
@@ -77,7 +81,7 @@ object EcoPartInformationScreenDestination : TypedDestination<EcoPartInformation
     /**
      * Same rule as the Bundle overload, reading from a SavedStateHandle instead.
      */
-    fun argsFrom(savedStateHandle: SavedStateHandle): EcoPartInformationScreenNavArgs {
+    override fun argsFrom(savedStateHandle: SavedStateHandle): EcoPartInformationScreenNavArgs {
         val productId = DestinationsStringNavType.get(savedStateHandle, "productId")
             ?: throw RuntimeException("'productId' argument is mandatory, but was not present!")
         val variantSku = DestinationsStringNavType.get(savedStateHandle, "variantSku")

@@ -62,7 +62,7 @@ public object EnergyLabelScreenDestination : TypedDestination<EnergyLabelScreenN
      * Mirrors the bundle version for view models that receive a SavedStateHandle; the keys must
      * stay in step with the argument list.
      */
-    fun argsFrom(savedStateHandle: SavedStateHandle): EnergyLabelScreenNavArgs = EnergyLabelScreenNavArgs(
+    override fun argsFrom(savedStateHandle: SavedStateHandle): EnergyLabelScreenNavArgs = EnergyLabelScreenNavArgs(
             url = DestinationsStringNavType.get(savedStateHandle, "url"),
             energyLabelUrl = DestinationsStringNavType.get(savedStateHandle, "energyLabelUrl"),
             energyClass = DestinationsStringNavType.get(savedStateHandle, "energyClass"),
@@ -74,9 +74,13 @@ public object EnergyLabelScreenDestination : TypedDestination<EnergyLabelScreenN
         // The view model comes from the destination's dependency container; require fails if none
         // of the needed type was supplied.
         EnergyLabelScreen(
-            energyLabelViewModel = buildDependencies().require(),
+            viewModel = buildDependencies().require(),
             navigator = destinationsNavigator,
         )
+    }
+
+    override fun invoke(navArgs: EnergyLabelScreenNavArgs): Direction = with(navArgs) {
+        invoke(url = url, energyLabelUrl = energyLabelUrl, energyClass = energyClass, energyConsumption = energyConsumption)
     }
 
     /**

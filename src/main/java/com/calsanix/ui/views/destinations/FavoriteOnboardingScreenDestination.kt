@@ -68,7 +68,7 @@ public object FavoriteOnboardingScreenDestination : TypedDestination<FavoriteOnb
      * Lets callers pass a whole args object; it forwards field by field, so a field added to the
      * args must be added here and in the route.
      */
-    operator fun invoke(navArgs: FavoriteOnboardingScreenNavArgs): Direction {
+    override operator fun invoke(navArgs: FavoriteOnboardingScreenNavArgs): Direction {
         return invoke(
                 id = navArgs.id,
                 type = navArgs.type,
@@ -82,7 +82,7 @@ public object FavoriteOnboardingScreenDestination : TypedDestination<FavoriteOnb
      * Same mandatory-id rule as the bundle version, so a SavedStateHandle without the id fails at
      * once.
      */
-    fun argsFrom(savedStateHandle: SavedStateHandle): FavoriteOnboardingScreenNavArgs {
+    override fun argsFrom(savedStateHandle: SavedStateHandle): FavoriteOnboardingScreenNavArgs {
         return FavoriteOnboardingScreenNavArgs(
                 id = DestinationsStringNavType.get(savedStateHandle, "id")
                     ?: throw RuntimeException("'id' argument is mandatory, but was not present!"),

@@ -59,6 +59,10 @@ object ForgotPasswordScreenDestination : TypedDestination<ForgotPasswordScreenNa
             }),
     )
 
+    override fun invoke(navArgs: ForgotPasswordScreenNavArgs): Direction = with(navArgs) {
+        invoke(type = type, email = email)
+    }
+
     operator fun invoke(
         type: com.calsanix.ui.views.screens.authentication.forgotpassword.ForgotPasswordType,
         email: kotlin.String,
@@ -88,7 +92,7 @@ object ForgotPasswordScreenDestination : TypedDestination<ForgotPasswordScreenNa
      * Same mandatory checks as the Bundle overload, for reading args from a view model's saved
      * state.
      */
-    fun argsFrom(savedStateHandle: SavedStateHandle): ForgotPasswordScreenNavArgs {
+    override fun argsFrom(savedStateHandle: SavedStateHandle): ForgotPasswordScreenNavArgs {
         return ForgotPasswordScreenNavArgs(
             type = forgotPasswordTypeEnumNavType.get(savedStateHandle, "type")
                 ?: throw RuntimeException("'type' argument is mandatory, but was not present!"),

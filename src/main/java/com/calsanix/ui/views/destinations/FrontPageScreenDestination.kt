@@ -30,7 +30,7 @@ object FrontPageScreenDestination : DirectionDestination {
                 mainViewModel = require<MainViewModel>(),
                 viewModel = require<FrontPageViewModel>(),
                 navigator = destinationsNavigator,
-                entry = navBackStackEntry,
+                navBackStackEntry = navBackStackEntry,
             )
         }
     }

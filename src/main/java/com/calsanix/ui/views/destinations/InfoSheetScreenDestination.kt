@@ -83,6 +83,10 @@ object InfoSheetScreenDestination : TypedDestination<InfoSheetScreenNavArgs> {
             }),
     )
 
+    override fun invoke(navArgs: InfoSheetScreenNavArgs): Direction = with(navArgs) {
+        invoke(showWithBackButton = showWithBackButton, bottomSheetHeightByContent = bottomSheetHeightByContent, infoSheetType = infoSheetType, contentUrl = contentUrl, title = title)
+    }
+
     operator fun invoke(
         showWithBackButton: kotlin.Boolean,
         bottomSheetHeightByContent: kotlin.Boolean = false,
@@ -118,7 +122,7 @@ object InfoSheetScreenDestination : TypedDestination<InfoSheetScreenNavArgs> {
     /**
      * Same reading rules as the Bundle overload, applied to a SavedStateHandle.
      */
-    fun argsFrom(savedStateHandle: SavedStateHandle): InfoSheetScreenNavArgs {
+    override fun argsFrom(savedStateHandle: SavedStateHandle): InfoSheetScreenNavArgs {
         return InfoSheetScreenNavArgs(
             showWithBackButton = DestinationsBooleanNavType.get(savedStateHandle, "showWithBackButton")
                 ?: throw RuntimeException("'showWithBackButton' argument is mandatory, but was not present!"),

@@ -46,7 +46,7 @@ object LoginEmailPasswordScreenDestination :
     /**
      * Same rule as the bundle overload, read from the view model's SavedStateHandle.
      */
-    fun argsFrom(savedStateHandle: SavedStateHandle): LoginEmailPasswordNavArgs {
+    override fun argsFrom(savedStateHandle: SavedStateHandle): LoginEmailPasswordNavArgs {
         return LoginEmailPasswordNavArgs(
             type = welcomeLoginOptionsTypeEnumNavType.get(savedStateHandle, "type")
                 ?: throw RuntimeException("'type' argument is mandatory, but was not present!"),
@@ -74,6 +74,10 @@ object LoginEmailPasswordScreenDestination :
         )
 
     override val style: DestinationStyle = DestinationStyleBottomSheet
+
+    override fun invoke(navArgs: LoginEmailPasswordNavArgs): com.ramcosta.composedestinations.spec.Direction = with(navArgs) {
+        invoke(type = type, email = email)
+    }
 
     /**
      * Builds the concrete route in the same segment order as route: type first, then email, each

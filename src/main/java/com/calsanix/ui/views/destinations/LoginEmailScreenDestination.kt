@@ -39,7 +39,7 @@ object LoginEmailScreenDestination :
         )
     }
 
-    fun argsFrom(savedStateHandle: SavedStateHandle): LoginEmailScreenNavArgs {
+    override fun argsFrom(savedStateHandle: SavedStateHandle): LoginEmailScreenNavArgs {
         return LoginEmailScreenNavArgs(
             type = welcomeLoginOptionsTypeEnumNavType.get(savedStateHandle, "type")
                 ?: throw RuntimeException("'type' argument is mandatory, but was not present!")
@@ -62,6 +62,10 @@ object LoginEmailScreenDestination :
         )
 
     override val style: DestinationStyle = DestinationStyleBottomSheet
+
+    override fun invoke(navArgs: LoginEmailScreenNavArgs): com.ramcosta.composedestinations.spec.Direction = with(navArgs) {
+        invoke(type = type)
+    }
 
     /**
      * Builds the route from baseRoute plus the serialized type, mirroring the route pattern's

@@ -41,7 +41,7 @@ object MediaGalleryScreenDestination :
     /**
      * Same parsing rules as the bundle overload, read from a SavedStateHandle.
      */
-    fun argsFrom(savedStateHandle: SavedStateHandle): MediaGalleryScreenNavArgs {
+    override fun argsFrom(savedStateHandle: SavedStateHandle): MediaGalleryScreenNavArgs {
         return MediaGalleryScreenNavArgs(
             productId = DestinationsStringNavType.get(savedStateHandle, "productId")
                 ?: throw RuntimeException("'productId' argument is mandatory, but was not present!"),
@@ -77,6 +77,10 @@ object MediaGalleryScreenDestination :
                 type = DestinationsIntNavType
             }
         )
+
+    override fun invoke(navArgs: MediaGalleryScreenNavArgs): com.ramcosta.composedestinations.spec.Direction = with(navArgs) {
+        invoke(productId = productId, variantSku = variantSku, index = index)
+    }
 
     /**
      * Path order is productId then index, matching route; variantSku is always appended as a query

@@ -31,7 +31,7 @@ object NewsScreenDestination : DirectionDestination {
         NewsScreen(
             mainViewModel = dependenciesContainer.require<MainViewModel>(),
             viewModel = dependenciesContainer.require<NewsViewModel>(),
-            destinationsNavigator = destinationsNavigator,
+            navigator = destinationsNavigator,
             navBackStackEntry = navBackStackEntry,
         )
     }

@@ -21,6 +21,6 @@ object NudgeFavoriteStoreScreenDestination : DirectionDestination {
     override fun DestinationScope<Unit>.Content() {
         // Only the navigator is passed; this screen resolves no view model from the dependencies
         // container.
-        NudgeFavoriteStoreScreen(destinationsNavigator = destinationsNavigator)
+        NudgeFavoriteStoreScreen(navigator = destinationsNavigator)
     }
 }

@@ -30,6 +30,10 @@ object OrderDetailsScreenDestination : TypedDestination<OrderDetailsScreenNavArg
             }
         )
 
+    override fun invoke(navArgs: OrderDetailsScreenNavArgs): Direction = with(navArgs) {
+        invoke(orderId = orderId)
+    }
+
     operator fun invoke(orderId: String): Direction {
         // The id is serialized through the same nav type declared in arguments, so special
         // characters survive the path and decode back on arrival.
@@ -50,7 +54,7 @@ object OrderDetailsScreenDestination : TypedDestination<OrderDetailsScreenNavArg
      * Reads the same key from saved state, e.g. for a view model, with the same mandatory rule as
      * the bundle variant.
      */
-    fun argsFrom(savedStateHandle: SavedStateHandle): OrderDetailsScreenNavArgs {
+    override fun argsFrom(savedStateHandle: SavedStateHandle): OrderDetailsScreenNavArgs {
         val orderId = DestinationsStringNavType.get(savedStateHandle, "orderId")
             ?: throw RuntimeException("'orderId' argument is mandatory, but was not present!")
         return OrderDetailsScreenNavArgs(orderId)

@@ -22,7 +22,7 @@ object OrderHistoryScreenDestination : DirectionDestination {
         // at composition.
         OrderHistoryScreen(
             viewModel = buildDependencies().require<OrderHistoryViewModel>(),
-            destinationsNavigator = destinationsNavigator
+            navigator = destinationsNavigator
         )
     }
 }

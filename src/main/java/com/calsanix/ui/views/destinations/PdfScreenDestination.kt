@@ -31,6 +31,10 @@ object PdfScreenDestination : TypedDestination<PdfScreenNavArgs> {
             }
         )
 
+    override fun invoke(navArgs: PdfScreenNavArgs): Direction = with(navArgs) {
+        invoke(url = url)
+    }
+
     operator fun invoke(url: String): Direction {
         // Serializing encodes characters such as "/" and "?" in the url, which would otherwise
         // split or end the route path.
@@ -49,7 +53,7 @@ object PdfScreenDestination : TypedDestination<PdfScreenNavArgs> {
     /**
      * Saved state variant with the same key and the same failure when the url is absent.
      */
-    fun argsFrom(savedStateHandle: SavedStateHandle): PdfScreenNavArgs {
+    override fun argsFrom(savedStateHandle: SavedStateHandle): PdfScreenNavArgs {
         val url = DestinationsStringNavType.get(savedStateHandle, "url")
             ?: throw RuntimeException("'url' argument is mandatory, but was not present!")
         return PdfScreenNavArgs(url)
@@ -62,7 +66,7 @@ object PdfScreenDestination : TypedDestination<PdfScreenNavArgs> {
         PdfScreen(
             viewModel = dependenciesContainer.require<PdfViewModel>(),
             mainViewModel = dependenciesContainer.require<MainViewModel>(),
-            destinationsNavigator = destinationsNavigator
+            navigator = destinationsNavigator
         )
     }
 }

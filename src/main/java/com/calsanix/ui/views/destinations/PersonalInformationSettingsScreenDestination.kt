@@ -1,7 +1,7 @@
 package com.calsanix.ui.views.destinations
 
 import androidx.compose.runtime.Composable
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.calsanix.ui.views.screens.main.MainViewModel
 import com.calsanix.ui.views.screens.settings.PersonalInformationSettingsScreen
@@ -19,13 +19,12 @@ object PersonalInformationSettingsScreenDestination : DirectionDestination {
 
     @Composable
     override fun DestinationScope<Unit>.Content() {
-        // The cast exposes require(), which resolves both view models from the dependency
-        // container for this screen.
+        // require() resolves both view models from the dependency container for this screen.
         val dependenciesContainer =
-            buildDependencies() as DestinationDependenciesContainerImpl<*>
+            buildDependencies()
         PersonalInformationSettingsScreen(
-            viewModel = dependenciesContainer.require(PersonalInformationSettingsViewModel::class, false),
-            mainViewModel = dependenciesContainer.require(MainViewModel::class, false),
+            viewModel = dependenciesContainer.require<PersonalInformationSettingsViewModel>(false),
+            mainViewModel = dependenciesContainer.require<MainViewModel>(false),
             navigator = destinationsNavigator
         )
     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.navArgument
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 import com.calsanix.ui.views.screens.productDetails.ProductDetailsScreen
@@ -42,7 +42,7 @@ object ProductDetailsScreenDestination : TypedDestination<ProductDetailsScreenNa
         )
     )
 
-    fun argsFrom(savedStateHandle: SavedStateHandle) = ProductDetailsScreenNavArgs(
+    override fun argsFrom(savedStateHandle: SavedStateHandle) = ProductDetailsScreenNavArgs(
         productId = com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType.get(
             savedStateHandle,
             "productId"
@@ -77,12 +77,14 @@ object ProductDetailsScreenDestination : TypedDestination<ProductDetailsScreenNa
     @Composable
     override fun DestinationScope<ProductDetailsScreenNavArgs>.Content() {
         val dependenciesContainer =
-            buildDependencies() as DestinationDependenciesContainerImpl<*>
+            buildDependencies()
         ProductDetailsScreen(
-            viewModel = dependenciesContainer.require(ProductDetailsViewModel::class, false),
+            viewModel = dependenciesContainer.require<ProductDetailsViewModel>(false),
             navigator = destinationsNavigator
         )
     }
+
+    override fun invoke(navArgs: ProductDetailsScreenNavArgs): Direction = invoke(navArgs.productId, navArgs.variantSku)
 
     /**
      * Builds the concrete route, e.g. productId "12" and variantSku "A-1" give

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.navArgument
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.calsanix.ui.views.screens.productDetails.productInformation.ProductInformationScreen
 import com.calsanix.ui.views.screens.productDetails.productInformation.ProductInformationScreenNavArgs
@@ -58,7 +58,7 @@ object ProductInformationScreenDestination : TypedDestination<ProductInformation
      * they still guard a handle that lacks a key.
      */
     @Suppress("SENSELESS_COMPARISON")
-    fun argsFrom(savedStateHandle: SavedStateHandle) = ProductInformationScreenNavArgs(
+    override fun argsFrom(savedStateHandle: SavedStateHandle) = ProductInformationScreenNavArgs(
         productId =
             com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType.get(
                 savedStateHandle,
@@ -100,11 +100,15 @@ object ProductInformationScreenDestination : TypedDestination<ProductInformation
     @Composable
     override fun DestinationScope<ProductInformationScreenNavArgs>.Content() {
         val dependenciesContainer =
-            buildDependencies() as DestinationDependenciesContainerImpl<*>
+            buildDependencies()
         ProductInformationScreen(
-            viewModel = dependenciesContainer.require(ProductInformationViewModel::class, false),
+            viewModel = dependenciesContainer.require<ProductInformationViewModel>(false),
             navigator = destinationsNavigator
         )
+    }
+
+    override fun invoke(navArgs: ProductInformationScreenNavArgs): com.ramcosta.composedestinations.spec.Direction = with(navArgs) {
+        invoke(productId = productId, variantSku = variantSku, sectionTitle = sectionTitle)
     }
 
     /**

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.Direction
@@ -50,11 +50,11 @@ object ProfileScreenDestination : TypedDestination<ProfileScreenNavArgs> {
     @Composable
     override fun DestinationScope<ProfileScreenNavArgs>.Content() {
         val dependencies =
-            buildDependencies() as DestinationDependenciesContainerImpl
+            buildDependencies()
         // The main view model is resolved from the same container, so both must be registered
         // before this screen composes.
-        val profileViewModel: ProfileViewModel = dependencies.require(ProfileViewModel::class, false)
-        val mainViewModel: MainViewModel = dependencies.require(MainViewModel::class, false)
+        val profileViewModel: ProfileViewModel = dependencies.require<ProfileViewModel>(false)
+        val mainViewModel: MainViewModel = dependencies.require<MainViewModel>(false)
         ProfileScreen(profileViewModel, mainViewModel, destinationsNavigator)
     }
 
@@ -67,6 +67,10 @@ object ProfileScreenDestination : TypedDestination<ProfileScreenNavArgs> {
                 defaultValue = ProfileTabOrigin.Inspiration
             }
         )
+
+    override fun invoke(navArgs: ProfileScreenNavArgs): Direction = with(navArgs) {
+        invoke(origin = origin)
+    }
 
     operator fun invoke(origin: ProfileTabOrigin): Direction {
         // Builds "profile_screen?origin=<value>" with the same nav type that parses it, so

@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
@@ -73,10 +73,9 @@ object PushRequestScreenDestination : TypedDestination<PushRequestScreenNavArgs>
     @Composable
     override fun DestinationScope<PushRequestScreenNavArgs>.Content() {
         val dependencies =
-            buildDependencies() as DestinationDependenciesContainerImpl
-        // Cast and lookup throw if the container is not the library implementation or lacks this
-        // view model.
-        val pushRequestViewModel: PushRequestViewModel = dependencies.require(PushRequestViewModel::class, false)
+            buildDependencies()
+        // The lookup throws if the container lacks this view model.
+        val pushRequestViewModel: PushRequestViewModel = dependencies.require<PushRequestViewModel>(false)
         PushRequestScreen(pushRequestViewModel, destinationsNavigator)
     }
 
@@ -86,6 +85,10 @@ object PushRequestScreenDestination : TypedDestination<PushRequestScreenNavArgs>
             navArgument("screenTitle") { type = DestinationsStringNavType },
             navArgument("screenClass") { type = DestinationsStringNavType }
         )
+
+    override fun invoke(navArgs: PushRequestScreenNavArgs): Direction = with(navArgs) {
+        invoke(sheetType = sheetType, screenTitle = screenTitle, screenClass = screenClass)
+    }
 
     operator fun invoke(
         sheetType: EnablePushRequestType,

@@ -1,7 +1,7 @@
 package com.calsanix.ui.views.destinations
 
 import androidx.compose.runtime.Composable
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.calsanix.ui.views.screens.main.MainViewModel
 import com.calsanix.ui.views.screens.scanner.ScannerScreen
@@ -17,9 +17,9 @@ object ScannerScreenDestination : DirectionDestination {
     @Composable
     override fun DestinationScope<Unit>.Content() {
         val dependencies =
-            buildDependencies() as DestinationDependenciesContainerImpl
-        val mainViewModel: MainViewModel = dependencies.require(MainViewModel::class, false)
-        val scannerViewModel: ScannerViewModel = dependencies.require(ScannerViewModel::class, false)
+            buildDependencies()
+        val mainViewModel: MainViewModel = dependencies.require<MainViewModel>(false)
+        val scannerViewModel: ScannerViewModel = dependencies.require<ScannerViewModel>(false)
         ScannerScreen(mainViewModel, scannerViewModel, destinationsNavigator)
     }
 }

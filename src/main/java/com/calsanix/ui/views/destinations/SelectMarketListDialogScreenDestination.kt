@@ -2,10 +2,11 @@ package com.calsanix.ui.views.destinations
 
 import android.os.Bundle
 import androidx.compose.runtime.Composable
+import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
@@ -40,14 +41,23 @@ object SelectMarketListDialogScreenDestination: TypedDestination<SelectMarketLis
         )
     }
 
+    override fun argsFrom(savedStateHandle: SavedStateHandle): SelectMarketListScreenNavArgs {
+        val showDescription_ = DestinationsBooleanNavType.get(savedStateHandle, "showDescription") ?: throw RuntimeException("'showDescription' argument is mandatory, but was not present!")
+        val temporarySelectedMarket_ = DestinationsBooleanNavType.get(savedStateHandle, "temporarySelectedMarket") ?: throw RuntimeException("'temporarySelectedMarket' argument is mandatory, but was not present!")
+        val origin_ = selectMarketListOriginEnumNavType.get(savedStateHandle, "origin") ?: throw RuntimeException("'origin' argument is not mandatory and not nullable but was not present!")
+        return SelectMarketListScreenNavArgs(
+            showDescription = showDescription_,
+            temporarySelectedMarket = temporarySelectedMarket_,
+            origin = origin_,
+        )
+    }
+
     @Composable
     override fun DestinationScope<SelectMarketListScreenNavArgs>.Content() {
-        // The cast assumes the container is the library's default implementation, since require is
-        // called on that type.
-        val dependenciesContainer = buildDependencies() as DestinationDependenciesContainerImpl
+        val dependenciesContainer = buildDependencies()
         SelectMarketListDialogScreen(
             mainViewModel = dependenciesContainer.require<MainViewModel>(false),
-            selectMarketListViewModel = dependenciesContainer.require<SelectMarketListViewModel>(false),
+            viewModel = dependenciesContainer.require<SelectMarketListViewModel>(false),
             navigator = destinationsNavigator,
 
         )
@@ -63,6 +73,10 @@ object SelectMarketListDialogScreenDestination: TypedDestination<SelectMarketLis
 
     override val baseRoute: String =
         "select_market_list_dialog_screen"
+
+    override fun invoke(navArgs: SelectMarketListScreenNavArgs): Direction = with(navArgs) {
+        invoke(showDescription = showDescription, temporarySelectedMarket = temporarySelectedMarket, origin = origin)
+    }
 
     /**
      * Unlike SelectMarketListScreenDestination, origin has no default here, so every caller must

@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
@@ -47,7 +47,7 @@ object SelectMarketListScreenDestination: TypedDestination<SelectMarketListScree
      * Same rules as the bundle version, for a ViewModel that receives its arguments through
      * SavedStateHandle; the keys must stay in step with route and arguments.
      */
-    fun argsFrom(savedStateHandle: SavedStateHandle): SelectMarketListScreenNavArgs {
+    override fun argsFrom(savedStateHandle: SavedStateHandle): SelectMarketListScreenNavArgs {
         val showDescription_ = DestinationsBooleanNavType.get(savedStateHandle, "showDescription") ?: throw RuntimeException("'showDescription' argument is mandatory, but was not present!")
         val temporarySelectedMarket_ = DestinationsBooleanNavType.get(savedStateHandle, "temporarySelectedMarket") ?: throw RuntimeException("'temporarySelectedMarket' argument is mandatory, but was not present!")
         val origin_ = selectMarketListOriginEnumNavType.get(savedStateHandle, "origin") ?: throw RuntimeException("'origin' argument is not mandatory and not nullable but was not present!")
@@ -60,12 +60,11 @@ object SelectMarketListScreenDestination: TypedDestination<SelectMarketListScree
 
     @Composable
     override fun DestinationScope<SelectMarketListScreenNavArgs>.Content() {
-        // The cast lets require look up the view models passed in as dependencies; it fails if
-        // another container type is supplied.
-        val dependenciesContainer = buildDependencies() as DestinationDependenciesContainerImpl
+        // require looks up the view models passed in as dependencies.
+        val dependenciesContainer = buildDependencies()
         SelectMarketListScreen(
             mainViewModel = dependenciesContainer.require<MainViewModel>(false),
-            selectMarketListViewModel = dependenciesContainer.require<SelectMarketListViewModel>(false),
+            viewModel = dependenciesContainer.require<SelectMarketListViewModel>(false),
             navigator = destinationsNavigator,
 
         )
@@ -80,6 +79,10 @@ object SelectMarketListScreenDestination: TypedDestination<SelectMarketListScree
 
     override val baseRoute: String =
         "select_market_list_screen"
+
+    override fun invoke(navArgs: SelectMarketListScreenNavArgs): Direction = with(navArgs) {
+        invoke(showDescription = showDescription, temporarySelectedMarket = temporarySelectedMarket, origin = origin)
+    }
 
     /**
      * The origin default mirrors the one declared in arguments, so leaving it out and omitting it

@@ -1,7 +1,7 @@
 package com.calsanix.ui.views.destinations
 
 import androidx.compose.runtime.Composable
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.calsanix.ui.views.screens.authentication.market.SelectMarketScreen
 import com.calsanix.ui.views.screens.authentication.market.SelectMarketViewModel
@@ -13,11 +13,10 @@ object SelectMarketScreenDestination: DirectionDestination {
 
     @Composable
     override fun DestinationScope<Unit>.Content() {
-        // The cast requires the default container implementation, which supplies the view model
-        // through require.
-        val dependenciesContainer = buildDependencies() as DestinationDependenciesContainerImpl
+        // The container supplies the view model through require.
+        val dependenciesContainer = buildDependencies()
         SelectMarketScreen(
-            selectMarketViewModel = dependenciesContainer.require<SelectMarketViewModel>(false),
+            viewModel = dependenciesContainer.require<SelectMarketViewModel>(false),
             navigator = destinationsNavigator,
 
         )

@@ -59,7 +59,7 @@ object StoreInventoryScreenDestination : TypedDestination<StoreInventoryScreenNa
      * Same rules as the Bundle overload but read from a SavedStateHandle, so a view model can
      * rebuild its arguments after process restart.
      */
-    fun argsFrom(savedStateHandle: SavedStateHandle): StoreInventoryScreenNavArgs {
+    override fun argsFrom(savedStateHandle: SavedStateHandle): StoreInventoryScreenNavArgs {
         val productIdArgValue: String? =
             DestinationsStringNavType.get(savedStateHandle, "productId")
         val productId: String =
@@ -85,6 +85,10 @@ object StoreInventoryScreenDestination : TypedDestination<StoreInventoryScreenNa
                 type = DestinationsStringNavType
             }
         )
+
+    override fun invoke(navArgs: StoreInventoryScreenNavArgs): Direction = with(navArgs) {
+        invoke(productId = productId, variantSku = variantSku)
+    }
 
     operator fun invoke(productId: String, variantSku: String): Direction {
         // Values go through serializeValue so characters like "/" in a SKU cannot split the path;

@@ -53,7 +53,7 @@ object StoreSelectorScreenDestination : TypedDestination<StoreSelectorScreenNavA
      * Mirrors the Bundle overload for view-model use; both must fail the same way so the screen
      * and its view model agree on the arguments.
      */
-    fun argsFrom(savedStateHandle: SavedStateHandle): StoreSelectorScreenNavArgs {
+    override fun argsFrom(savedStateHandle: SavedStateHandle): StoreSelectorScreenNavArgs {
         val selectedStoreIdArgValue: String? =
             DestinationsStringNavType.get(savedStateHandle, "selectedStoreId")
         val selectedStoreId: String =
@@ -68,6 +68,10 @@ object StoreSelectorScreenDestination : TypedDestination<StoreSelectorScreenNavA
         get() = listOf(navArgument("selectedStoreId") {
             type = DestinationsStringNavType
         })
+
+    override fun invoke(navArgs: StoreSelectorScreenNavArgs): Direction = with(navArgs) {
+        invoke(selectedStoreId = selectedStoreId)
+    }
 
     operator fun invoke(selectedStoreId: String): Direction {
         // Example: selectedStoreId "17" yields "store_selector_screen/17"; serializeValue encodes

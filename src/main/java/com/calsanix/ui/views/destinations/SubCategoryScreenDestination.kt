@@ -2,6 +2,7 @@ package com.calsanix.ui.views.destinations
 
 import android.os.Bundle
 import androidx.compose.runtime.Composable
+import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsIntNavType
@@ -58,6 +59,16 @@ object SubCategoryScreenDestination : TypedDestination<CategoryScreenNavArgs> {
         )
     }
 
+    override fun argsFrom(savedStateHandle: SavedStateHandle): CategoryScreenNavArgs {
+        return CategoryScreenNavArgs(
+            categoryId = DestinationsStringNavType.get(savedStateHandle, "categoryId")
+                ?: throw RuntimeException("'categoryId' argument is mandatory, but was not present!"),
+            contentId = DestinationsIntNavType.get(savedStateHandle, "contentId"),
+            categoryIds = DestinationsStringArrayListNavType.get(savedStateHandle, "categoryIds")
+                ?: throw RuntimeException("'categoryIds' argument is mandatory, but was not present!"),
+        )
+    }
+
     override val arguments: List<NamedNavArgument>
         get() = listOf(
             navArgument("categoryId") {
@@ -73,6 +84,10 @@ object SubCategoryScreenDestination : TypedDestination<CategoryScreenNavArgs> {
                 type = DestinationsStringArrayListNavType
             }
         )
+
+    override fun invoke(navArgs: CategoryScreenNavArgs): Direction = with(navArgs) {
+        invoke(categoryId = categoryId, contentId = contentId, categoryIds = categoryIds)
+    }
 
     operator fun invoke(
         categoryId: String,

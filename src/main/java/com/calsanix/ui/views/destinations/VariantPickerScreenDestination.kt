@@ -53,6 +53,10 @@ object VariantPickerScreenDestination: TypedDestination<VariantPickerScreenNavAr
     override val deepLinks: List<NavDeepLink>
         get() = super.deepLinks
 
+    override fun invoke(navArgs: VariantPickerScreenNavArgs): Direction = with(navArgs) {
+        invoke(productId = productId, variantSku = variantSku, actionTrackingInformation = actionTrackingInformation)
+    }
+
     /**
      * Builds a route in the same segment order as the route pattern: base, productId, variantSku,
      * tracking info, slash-separated.
@@ -96,7 +100,7 @@ object VariantPickerScreenDestination: TypedDestination<VariantPickerScreenNavAr
      * Same mapping as the bundle overload but read from a SavedStateHandle, for use where only
      * that handle is available.
      */
-    fun argsFrom(savedStateHandle: SavedStateHandle): VariantPickerScreenNavArgs = VariantPickerScreenNavArgs(productId =
+    override fun argsFrom(savedStateHandle: SavedStateHandle): VariantPickerScreenNavArgs = VariantPickerScreenNavArgs(productId =
     com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType.get(savedStateHandle, "productId")
         ?: throw RuntimeException("'productId' argument is mandatory, but was not present!"),
         variantSku =
@@ -113,6 +117,6 @@ object VariantPickerScreenDestination: TypedDestination<VariantPickerScreenNavAr
         // was not provided.
         val viewModel = buildDependencies().require<VariantPickerViewModel>()
         com.calsanix.ui.views.reusable.variantPicker.VariantPickerScreen(viewModel = viewModel,
-            destinationsNavigator = destinationsNavigator)
+            navigator = destinationsNavigator)
     }
 }

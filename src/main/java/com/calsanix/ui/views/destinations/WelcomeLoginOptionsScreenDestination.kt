@@ -44,6 +44,10 @@ object WelcomeLoginOptionsScreenDestination: TypedDestination<WelcomeLoginOption
     override val deepLinks: List<NavDeepLink>
         get() = super.deepLinks
 
+    override fun invoke(navArgs: WelcomeLoginOptionsScreenNavArgs): Direction = with(navArgs) {
+        invoke(type = type)
+    }
+
     /**
      * Produces "welcome_login_options_screen/" followed by the serialized enum value.
      */
@@ -66,14 +70,14 @@ object WelcomeLoginOptionsScreenDestination: TypedDestination<WelcomeLoginOption
     /**
      * SavedStateHandle counterpart of the bundle overload, with the same mandatory rule.
      */
-    fun argsFrom(savedStateHandle: SavedStateHandle): WelcomeLoginOptionsScreenNavArgs = WelcomeLoginOptionsScreenNavArgs(type =
+    override fun argsFrom(savedStateHandle: SavedStateHandle): WelcomeLoginOptionsScreenNavArgs = WelcomeLoginOptionsScreenNavArgs(type =
     com.calsanix.ui.views.navtype.welcomeLoginOptionsTypeEnumNavType.get(savedStateHandle, "type")
         ?: throw RuntimeException("'type' argument is mandatory, but was not present!"))
 
     @Composable
     override fun DestinationScope<WelcomeLoginOptionsScreenNavArgs>.Content() {
         val viewModel = buildDependencies().require<WelcomeLoginOptionsViewModel>()
-        WelcomeLoginOptionsScreen(viewModel = viewModel, destinationsNavigator =
+        WelcomeLoginOptionsScreen(viewModel = viewModel, navigator =
         destinationsNavigator)
     }
 }

@@ -33,6 +33,6 @@ object WelcomeScreenDestination: DirectionDestination {
 
     @Composable
     override fun DestinationScope<Unit>.Content() {
-        WelcomeScreen(destinationsNavigator = destinationsNavigator)
+        WelcomeScreen(navigator = destinationsNavigator)
     }
 }

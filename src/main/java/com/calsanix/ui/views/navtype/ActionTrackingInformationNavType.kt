@@ -14,7 +14,7 @@ import java.io.Serializable
  */
 class ActionTrackingInformationNavType(
     private val stringSerializer: DestinationsNavTypeSerializer<Serializable>,
-) : DestinationsNavType<ActionTrackingInformation>() {
+) : DestinationsNavType<ActionTrackingInformation?>() {
     override fun get(bundle: Bundle, key: String): ActionTrackingInformation? {
         return bundle.getSerializable(key) as ActionTrackingInformation?
     }
@@ -41,6 +41,6 @@ class ActionTrackingInformationNavType(
         "%02null%03"
     } else {
         // The serialized form is percent-encoded so it survives being placed inside a route.
-        stringSerializer.toRouteString(value).encodeForRoute()
+        encodeForRoute(stringSerializer.toRouteString(value))
     }
 }

@@ -14,7 +14,7 @@ import org.threeten.bp.LocalDate
  */
 class LocalDateNavType(
     private val stringSerializer: DestinationsNavTypeSerializer<Serializable>,
-) : DestinationsNavType<LocalDate>() {
+) : DestinationsNavType<LocalDate?>() {
     override fun get(bundle: Bundle, key: String): LocalDate? {
         return bundle.getSerializable(key) as LocalDate?
     }
@@ -40,6 +40,6 @@ class LocalDateNavType(
         "%02null%03"
     } else {
         // Encoded so the serialized bytes can sit inside a route path or query.
-        stringSerializer.toRouteString(value).encodeForRoute()
+        encodeForRoute(stringSerializer.toRouteString(value))
     }
 }

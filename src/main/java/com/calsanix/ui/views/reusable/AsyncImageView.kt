@@ -43,7 +43,7 @@ fun AsyncImageView(
     contentScale: ContentScale = ContentScale.Fit,
     alpha: Float = 1.0f,
     colorFilter: ColorFilter? = null,
-    backgroundColor: Color = AppColor.Sand40,
+    backgroundColor: Color = AppColor.sand40,
     loadingColor: Color = backgroundColor,
     showSkeleton: Boolean = true,
     width: Double = 640.0,
@@ -64,12 +64,12 @@ fun AsyncImageView(
             media = media,
             imageWidth = width,
             imageHeight = height,
-            imageQuality = quality,
-            imageFormat = format,
-            imageResize = resize,
+            imageAspect = quality,
+            format = format,
+            resize = resize,
             focalPoint = focalPoint,
-            tag = tag,
-            anchorPositionMode = anchorPositionMode
+            backgroundHexColor = tag,
+            anchor = anchorPositionMode
         )
     } else {
         // Without parameters, the raw URL serves as both the fetched address and the cache key.
@@ -112,7 +112,7 @@ fun AsyncImageView(
                 Modifier
                     .fillMaxSize()
                     .skeleton(
-                        isActive =
+                        isLoading =
                             (
                                 asyncImageState == AsyncImageState.Loading ||
                                     media.url.isEmpty()
@@ -161,7 +161,7 @@ fun AsyncImageView(
     contentScale: ContentScale = ContentScale.Fit,
     alpha: Float = 1.0f,
     colorFilter: ColorFilter? = null,
-    backgroundColor: Color = AppColor.Sand40,
+    backgroundColor: Color = AppColor.sand40,
     loadingColor: Color = backgroundColor,
     showSkeleton: Boolean = true,
     width: Double = 640.0,
@@ -177,15 +177,15 @@ fun AsyncImageView(
 ) {
     val parameterizedUrl: ImageUrl? = if (useParameterizedUrl) {
         ImageProcessorManager.getParameterizedImageUrl(
-            url = url,
+            imageUrl = url,
             imageWidth = width,
             imageHeight = height,
-            imageQuality = quality,
-            imageFormat = format,
-            imageResize = resize,
+            imageAspect = quality,
+            format = format,
+            resize = resize,
             focalPoint = focalPoint,
-            tag = tag,
-            anchorPositionMode = anchorPositionMode
+            backgroundHexColor = tag,
+            anchor = anchorPositionMode
         )
     } else {
         // Without parameters, the raw URL serves as both the fetched address and the cache key.
@@ -224,7 +224,7 @@ fun AsyncImageView(
                 Modifier
                     .fillMaxSize()
                     .skeleton(
-                        isActive =
+                        isLoading =
                             (
                                 asyncImageState == AsyncImageState.Loading ||
                                     url.isEmpty()
@@ -277,7 +277,7 @@ private fun BoxWithConstraintsScope.Overlay(
             painter = painterResource(R.drawable.cw_ic_broken_image_24),
             contentDescription = null,
             modifier = Modifier.align(Alignment.Center),
-            tint = AppColor.Brown80,
+            tint = AppColor.brown80,
         )
     } else if (asyncImageState == AsyncImageState.Success) {
         successContent?.invoke(this)

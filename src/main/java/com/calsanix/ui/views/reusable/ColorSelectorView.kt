@@ -80,14 +80,14 @@ fun VariantView(
                         .align(Alignment.Center),
             ) {
                 drawCircle(
-                    color = AppColor.Sand10,
+                    color = AppColor.sand10,
                     style = Fill,
                 )
 
                 // A white swatch gets a 2px brown ring so the sand dot stays visible against it.
                 if (variant.isSingleWhite(context)) {
                     drawCircle(
-                        color = AppColor.Brown60,
+                        color = AppColor.brown60,
                         style = Stroke(width = 2f),
                     )
                 }

@@ -27,7 +27,7 @@ import com.calsanix.ui.views.screens.main.MainViewModel
 /**
  * Height reserved for the top and bottom bars.
  */
-val AppBarHeight: Dp = 56.dp
+val appBarHeight: Dp = 56.dp
 
 @Composable
 fun ContentInset(
@@ -68,7 +68,7 @@ fun ContentInset(
         if (topBarInset) {
             Spacer(
                 Modifier
-                    .height(if (topBarVisible) AppBarHeight else 0.dp)
+                    .height(if (topBarVisible) appBarHeight else 0.dp)
                     .background(Color.Transparent))
         }
         // Weight 1 gives content all height left after the insets above and below.
@@ -83,7 +83,7 @@ fun ContentInset(
         if (bottomBarInset)
             Spacer(
                 Modifier
-                    .height(if (bottomBarVisible) AppBarHeight else 0.dp)
+                    .height(if (bottomBarVisible) appBarHeight else 0.dp)
                     .background(Color.Transparent))
         if (navigationBarInset)
             Spacer(Modifier.windowInsetsBottomHeight(WindowInsets.navigationBars))

@@ -62,8 +62,8 @@ fun CountrySelectionSheetView(
             ) {
                 // Cancelling only hides the sheet and leaves the country unchanged.
                 DismissibleTopBar(
-                    resourceId = R.string.select_location,
-                    cancel = {
+                    titleRes = R.string.select_location,
+                    onCloseClick = {
                         isShowing.value = false
                     }
                 )

@@ -73,14 +73,14 @@ fun FilterButtonsSelectorView(
                                 .clickable(onClick = clickSelectOption)
                                 .clip(RoundedCornerShape(2.dp))
                                 .background(
-                                    if (option.isSelected) AppColor.Sand40 else AppColor.Sand20
+                                    if (option.isSelected) AppColor.sand40 else AppColor.sand20
                                 ),
                             verticalArrangement = Arrangement.Center,
                             horizontalAlignment = Alignment.Companion.CenterHorizontally
                         ) {
                             Text(
                                 option.label.uppercase(),
-                                color = AppColor.Brown80,
+                                color = AppColor.brown80,
                                 style = if (option.isSelected) buttonLink else subHeader1
                             )
                         }

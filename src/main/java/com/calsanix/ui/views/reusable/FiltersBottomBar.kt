@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 
 import com.calsanix.R
 import com.calsanix.ui.views.global.theme.Spacing
-import com.calsanix.ui.views.global.theme.getSand20
+import com.calsanix.ui.views.global.theme.sand20
 import com.calsanix.ui.views.reusable.buttons.FilledButton
 import com.calsanix.ui.views.reusable.buttons.PlainButton
 
@@ -37,7 +37,7 @@ fun FiltersBottomBar(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(getSand20(colors = MaterialTheme.colors))
+                .background(MaterialTheme.colors.sand20)
                 .padding(vertical = Spacing.Pt12.value),
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically
@@ -46,16 +46,17 @@ fun FiltersBottomBar(
             // sits inside its half.
             PlainButton(
                 modifier = Modifier.weight(1f).padding(horizontal = Spacing.Pt24.value),
-                onTap = reset,
+                onClick = reset,
                 text = R.string.reset_filters
             )
             // count fills the view_products string, so that string resource must take one
             // argument.
             FilledButton(
                 modifier = Modifier.weight(1f),
-                onTap = show,
-                text = stringResource(id = R.string.view_products, count),
-                enabled = enabled
+                isDark = true,
+                onClick = show,
+                title = stringResource(id = R.string.view_products, count),
+                isEnabled = enabled
             )
         }
     }

@@ -19,6 +19,6 @@ internal val navigationBarInsetItem: @Composable LazyItemScope.() -> Unit = {
 /**
  * Reserves room for the app's bottom bar as a trailing list item.
  */
-private val bottomBarInsetItem: @Composable LazyItemScope.() -> Unit = {
+internal val bottomBarInsetItem: @Composable LazyItemScope.() -> Unit = {
     BottomBarInset()
 }

@@ -64,8 +64,9 @@ fun RetryFailedLoadingView(
         // tolerate overlapping retries.
         FilledButton(
             modifier = Modifier.padding(top = 40.dp),
-            text = stringResource(id = R.string.retry_failed_loading_retry_button),
-            enabled = true,
+            isDark = true,
+            title = stringResource(id = R.string.retry_failed_loading_retry_button),
+            isEnabled = true,
             onClick = onRetry
         )
     }

@@ -98,8 +98,9 @@ fun SGAlertDialog(
                         // as true while it runs.
                         FilledButton(
                             modifier = Modifier.weight(1f),
-                            text = stringResource(id = okTitle).uppercase(),
-                            enabled = true,
+                            isDark = true,
+                            title = stringResource(id = okTitle).uppercase(),
+                            isEnabled = true,
                             horizontalPadding = 0.dp,
                             onClick = {
                                 onOk.invoke()

@@ -112,7 +112,7 @@ fun SGDatePicker(
                     ) {
                         PlainButton(
                             modifier = Modifier.weight(1f),
-                            label = R.string.cancel_button_label,
+                            text = R.string.cancel_button_label,
                             enabled = true,
                             onClick = {
                                 onValueChanged(startValue)
@@ -122,9 +122,9 @@ fun SGDatePicker(
                         Spacer(modifier = Modifier.width(16.dp))
                         FilledButton(
                             modifier = Modifier.weight(1f),
-                            label = stringResource(id = R.string.set_date_button_label),
-                            enabled = true,
-                            elevation = 0.dp,
+                            title = stringResource(id = R.string.set_date_button_label),
+                            isDark = true,
+                            isEnabled = true,
                             onClick = {
                                 onValueChanged(selectedValue)
                                 openDialog = false
@@ -139,10 +139,10 @@ fun SGDatePicker(
     DateTextField(
         label = label,
         modifier = modifier,
-        text = text,
-        onValueChange = { openDialog = true },
-        onClick = onClick,
-        color = color
+        input = text,
+        onFieldClick = { openDialog = true },
+        onHelpClick = onClick,
+        backgroundColor = color
     )
 }
 

@@ -30,6 +30,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import com.calsanix.R
 import com.calsanix.extensions.applyIf
 import com.calsanix.extensions.withAlpha
 import com.calsanix.ui.views.global.theme.AppColor

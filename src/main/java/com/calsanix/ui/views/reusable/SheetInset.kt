@@ -21,7 +21,7 @@ import com.calsanix.ui.views.screens.main.MainViewModel
 @Composable
 fun SheetInset(mainViewModel: MainViewModel, height: Float = 0.5f, heightWithKeyboard: Float = 0.8f, content: @Composable () -> Unit) {
     ContentInset(
-        model = mainViewModel,
+        mainViewModel = mainViewModel,
         topBarInset = false,
         bottomBarInset = false,
         content = {

@@ -31,7 +31,7 @@ fun StatusBarInset() {
     val topInset = WindowInsets.systemBars.getTop(ld)
 
     // getTop returns pixels, so it is converted to dp before being used as a height.
-    Spacer(modifier = Modifier.height(pxToDp(topInset)).background(Color.Transparent))
+    Spacer(modifier = Modifier.height(topInset.pxToDp()).background(Color.Transparent))
 }
 
 /**

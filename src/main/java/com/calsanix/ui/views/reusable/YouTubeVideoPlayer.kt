@@ -175,7 +175,7 @@ fun YouTubeVideoPlayer(
         SideEffect {
             systemUiController.apply {
                 setStatusBarColor(Color.Transparent, true)
-                setNavigationBarColor(AppColor.Sand20)
+                setNavigationBarColor(AppColor.sand20)
             }
         }
         AndroidView(

@@ -15,7 +15,7 @@ data class ExternalUserCreationParameters(
     val email: String,
     val firstName: String,
     val lastName: String,
-    val dateOfBirth: LocalDate,
+    val dateOfBirth: LocalDate?,
     val termsVersionNumber: String,
     val externalId: String,
     val externalSource: ExternalAuthenticationProviderDTO,

@@ -9,7 +9,7 @@ import com.calsanix.api.services.helpers.Parameters
  */
 data class GetTokenAndAddBasketToAccountExternalParameters(
     override val culture: Culture,
-    val email: String,
-    val password: String,
+    val email: String?,
+    val password: String?,
     val basketId: String
 ) : Parameters, Cultured

@@ -9,6 +9,6 @@ import com.calsanix.api.services.helpers.Parameters
  */
 data class GetTokenParameters(
         override val culture: Culture,
-        val email: String,
-        val password: String
+        val email: String?,
+        val password: String?
 ) : Parameters, Cultured

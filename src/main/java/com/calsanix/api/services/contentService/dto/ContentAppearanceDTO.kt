@@ -9,10 +9,10 @@ interface ContentAppearanceDTO: ContentBlockDTO {
   val backgroundColor: String?
   
   @Json(name = "Spacing")
-  val spacing: ContentSpacingDTO
+  val spacing: ContentSpacingDTO?
   
   /**
-   * Spacing is required, while background color and text contrast may be absent.
+   * Background color, spacing and text contrast may each be absent.
    */
   @Json(name = "TextContrast")
   val textContrast: ContentTextContrastDTO?

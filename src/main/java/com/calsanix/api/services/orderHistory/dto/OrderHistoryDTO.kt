@@ -7,7 +7,7 @@ import org.threeten.bp.LocalDateTime
  * Moshi maps each PascalCase JSON key to a property. TrackingUrls may be absent or null, so it is
  * nullable; the other fields are required.
  */
-internal data class OrderHistoryDTO(
+data class OrderHistoryDTO(
     @Json(name = "Created") val created: LocalDateTime,
     @Json(name = "State") val state: OrderHistoryStateDTO,
     @Json(name = "OrderNumber") val orderNumber: String,

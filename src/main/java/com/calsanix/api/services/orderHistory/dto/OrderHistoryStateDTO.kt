@@ -3,7 +3,7 @@ package com.calsanix.api.services.orderHistory.dto
 import com.squareup.moshi.Json
 import com.squareup.moshi.adapters.EnumJsonAdapter
 
-internal enum class OrderHistoryStateDTO(val rawValue: String) {
+enum class OrderHistoryStateDTO(val rawValue: String) {
     @Json(name = "Received") Received("received"),
     @Json(name = "InProgress") InProgress("inProgress"),
     @Json(name = "Completed") Completed("completed"),

@@ -5,6 +5,6 @@ import com.squareup.moshi.Json
 /**
  * The invoice PDF arrives as a single Base64 string and must be decoded before use.
  */
-internal data class OrderInvoiceDTO(
+data class OrderInvoiceDTO(
     @Json(name = "Base64EncodedInvoicePdf") val base64EncodedInvoicePdf: String,
 )

@@ -6,7 +6,7 @@ import com.squareup.moshi.Json
  * Prices are Doubles, so sums may show floating-point rounding. In mock1, quantity 1 at unit price
  * 10.0 gives totalInclVat 10.0.
  */
-internal data class OrderLinesDTO(
+data class OrderLinesDTO(
     @Json(name = "Sku") val sku: String,
     @Json(name = "Quantity") val quantity: Int,
     @Json(name = "UnitPrice") val unitPrice: Double,

@@ -1,8 +1,8 @@
 package com.calsanix.api.services.product.response
 
 /**
- * Only a name is shared here, and it can be null.
+ * Only a name is shared here.
  */
 public sealed class ProductColorDTO(
-	public val name: String?,
+	public val name: String,
 )

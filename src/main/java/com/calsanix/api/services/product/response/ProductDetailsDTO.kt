@@ -1,8 +1,8 @@
 package com.calsanix.api.services.product.response
 
 /**
- * The header is the only shared field, and it may be null.
+ * The header is the only shared field.
  */
 public sealed class ProductDetailsDTO(
-	public val header: String?,
+	public val header: String,
 )

@@ -1,8 +1,8 @@
 package com.calsanix.api.services.product.response
 
 /**
- * Each value carries a nullable key.
+ * Each value carries a key.
  */
 public sealed class ProductDetailsValueDTO(
-	public val key: String?,
+	public val key: String,
 )

@@ -1,14 +1,11 @@
 package com.calsanix.api.services.product.response
 
 public sealed class ProductLabelDTO(
-	public val id: String?,
-	public val name: String?,
+	public val id: String,
+	public val name: String,
 	public val subtitle: String?,
 	public val icon: MediaDTO?,
 ) {
-	/**
-	 * Subclasses require a non-null id and name, although the base class declares them nullable.
-	 */
 	public class DefaultProductLabelDTO(
 		id: String,
 		name: String,

@@ -11,6 +11,6 @@ import com.calsanix.api.services.helpers.Parameters
 data class GetProductRecommendationsParameters (
     override val culture: Culture,
     val contentId: Int,
-    val blockKey: String,
+    val blockKey: String?,
     val temporaryId: String?
 ) : Parameters, Cultured

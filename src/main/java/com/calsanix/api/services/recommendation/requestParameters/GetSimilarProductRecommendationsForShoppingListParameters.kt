@@ -10,6 +10,6 @@ import com.calsanix.api.services.helpers.Parameters
  */
 data class GetSimilarProductRecommendationsForShoppingListParameters(
     override val culture: Culture,
-    val skus: List<String>,
+    val skus: List<String>?,
     val temporaryId: String?,
 ) : Parameters, Cultured

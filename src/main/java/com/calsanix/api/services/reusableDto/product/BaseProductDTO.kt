@@ -12,10 +12,10 @@ import com.calsanix.api.services.product.response.ProductTrackingDTO
 interface BaseProductDTO {
     val id: String
     val name: String
-    val subtitle: String
-    val brand: BrandDTO
-    val variantInfo: ProductVariantInfoDTO
-    val additionalShippingInfo: ProductAdditionalInfoDTO
+    val subtitle: String?
+    val brand: BrandDTO?
+    val variantInfo: ProductVariantInfoDTO?
+    val additionalShippingInfo: ProductAdditionalInfoDTO?
     val variants: List<BaseVariantDTO>
     val tracking: ProductTrackingDTO
     val availability: ProductAvailabilityDTO

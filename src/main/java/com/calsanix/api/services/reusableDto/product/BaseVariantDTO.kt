@@ -7,15 +7,15 @@ import com.calsanix.api.services.product.response.ProductAvailabilityDTO
 import com.calsanix.api.services.product.response.ProductColorDTO
 
 /**
- * Shared variant contract. Only color may be null, so every implementation must supply pricing,
- * inventory, availability and ecoCharge.
+ * Shared variant contract. Color, variantName and ecoCharge may be null, so every implementation
+ * must supply pricing, inventory and availability.
  */
 interface BaseVariantDTO {
     val sku: String
-    val variantName: String
+    val variantName: String?
     val pricing: PricingDTO
     val inventory: InventoryDTO
     val availability: ProductAvailabilityDTO
-    val ecoCharge: EcoChargeDTO
+    val ecoCharge: EcoChargeDTO?
     val color: ProductColorDTO?
 }

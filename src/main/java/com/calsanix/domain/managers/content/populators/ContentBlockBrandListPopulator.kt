@@ -24,8 +24,8 @@ internal class ContentBlockBrandListPopulator(
         return when (
             val response = productService.populateEnrichments(
                 enrichments = dto.enrichments,
-                anonymousId = settings.anonymousId,
-                culture = com.calsanix.api.services.helpers.Culture(),
+                relewiseTemporaryId = settings.anonymousId,
+                culture = Culture(settings.market),
             )
         ) {
             is ApiResult.Success ->

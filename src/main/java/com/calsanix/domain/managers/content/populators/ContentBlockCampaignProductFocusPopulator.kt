@@ -25,16 +25,16 @@ internal class ContentBlockCampaignProductFocusPopulator(
                 dto.primaryProductId,
                 dto.secondaryProductId
             ),
-            com.calsanix.api.services.helpers.Culture()
+            Culture(settings.market)
         )
 
-        // Every mapped product, possibly two, goes into leftSideProduct; entries the
+        // Every mapped product, possibly two, goes into products; entries the
         // ListingProduct mapping rejects are skipped.
         return when (response) {
             is ApiResult.Success ->
                 ContentBlockCampaignProductFocus(
                     dto = dto,
-                    leftSideProduct = response.data.mapNotNull { ListingProduct(it) }
+                    products = response.data.mapNotNull { ListingProduct(it) }
                 )
             is ApiResult.Error -> {
                 // A failed product request drops the block, and the caller then logs a second

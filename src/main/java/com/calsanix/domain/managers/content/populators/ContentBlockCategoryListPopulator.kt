@@ -17,14 +17,13 @@ internal class ContentBlockCategoryListPopulator(
 ) : ContentBlockPopulator<ContentBlockCategoryListDTO, ContentBlockCategoryList> {
 
     /**
-     * Passing null for the badge inclusion list leaves badge filtering to the catalog manager's
-     * own handling of null.
+     * No content id is passed, so the category is looked up by its id alone.
      */
     override suspend fun populate(dto: ContentBlockCategoryListDTO): ContentBlockCategoryList? {
         return when (
             val response = catalogManager.getCategory(
                 categoryId = dto.categoryId,
-                badgeInclusionList = null,
+                contentId = null,
             )
         ) {
             is ManagerResult.Success ->

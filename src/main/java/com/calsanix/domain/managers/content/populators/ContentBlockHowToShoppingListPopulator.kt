@@ -129,12 +129,12 @@ internal class ContentBlockHowToShoppingListPopulator(
                 ContentTextContrast.Dark,
                 ContentColor.defaultBackground,
             ),
-            productsViewType = ContentBlockProductRecommendations.ProductsViewType(
+            viewType = ContentBlockProductRecommendations.ProductsViewType(
                 ContentBlockProductRecommendationsDTO.ProductsViewTypeDTO(recommendationsData.type)
                     ?: ContentBlockProductRecommendationsDTO.ProductsViewTypeDTO.ProductList
             ),
-            isFullWidth = false,
-            headline = recommendationsData.name,
+            useEnvironmentalImages = false,
+            title = recommendationsData.name,
             products = products,
             trackingName = recommendations.trackingName,
         )

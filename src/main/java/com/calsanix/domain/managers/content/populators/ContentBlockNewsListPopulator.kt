@@ -29,7 +29,7 @@ class ContentBlockNewsListPopulator(
                 return null
             }
             is ApiResult.Success -> return ContentBlockNewsList(
-                alias = dto.contentAlias,
+                contentAlias = dto.contentAlias,
                 index = dto.index,
                 enrichments = enrichments.data.mapNotNull { Enrichment(it) }.toImmutableList()
             )

@@ -39,13 +39,13 @@ class ContentBlockProductDisplayPopulator(
                 val firstProducts = products
                     .filter { firstProductIds.contains(it.id) }
                     .mapNotNull { ListingProduct(it) }
-                    .filter { it.availability.isAvailable }
+                    .filter { it.availability.isAvailable() }
                     .toImmutableList()
                 
                 val secondProducts = products
                     .filter { secondProductIds.contains(it.id) }
                     .mapNotNull { ListingProduct(it) }
-                    .filter { it.availability.isAvailable }
+                    .filter { it.availability.isAvailable() }
                     .toImmutableList()
                 
                 ContentBlockProductDisplay(dto = dto, firstProducts = firstProducts, secondProducts = secondProducts)

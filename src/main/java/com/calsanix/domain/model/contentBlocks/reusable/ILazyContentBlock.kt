@@ -8,7 +8,7 @@ import com.calsanix.domain.model.contentBlocks.LazyContentBlockState
  * instead of changing this one.
  */
 interface ILazyContentBlock : ContentBlock {
-    val lazyPopulator: ContentBlockLazyPopulator<*>
+    val lazyPopulator: ContentBlockLazyPopulator<*>?
     val state: LazyContentBlockState
     fun copyWithState(state: LazyContentBlockState): ContentBlock
 }

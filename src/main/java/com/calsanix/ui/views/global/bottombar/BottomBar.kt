@@ -138,7 +138,7 @@ private fun BottomBarContent(
                             onActiveRouteClicked = onActiveRouteClicked,
                             navController = navController,
                             state = it,
-                            selected = it.route == selectedRoute,
+                            isSelected = it.route == selectedRoute,
                         )
                     }
                 }

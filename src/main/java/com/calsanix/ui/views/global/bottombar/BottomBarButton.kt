@@ -33,6 +33,7 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
+import com.calsanix.R
 import com.calsanix.ui.views.global.theme.AppColor
 import com.calsanix.ui.views.global.theme.naviBottom
 import com.calsanix.ui.views.global.theme.selectedNaviBottom

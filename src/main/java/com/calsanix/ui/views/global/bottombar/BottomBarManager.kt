@@ -2,6 +2,8 @@ package com.calsanix.ui.views.global.bottombar
 
 import com.calsanix.domain.model.contentBlocks.ContentId
 import java.util.UUID
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -9,7 +11,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.update
 
-class BottomBarManager : IBottomBarManager {
+@Singleton
+class BottomBarManager @Inject constructor() : IBottomBarManager {
     private val _configuration = MutableStateFlow<BottomBarConfiguration?>(null)
 
     override val configuration: StateFlow<BottomBarConfiguration?> = _configuration
@@ -50,7 +53,7 @@ class BottomBarManager : IBottomBarManager {
         apply(bottomBarConfiguration)
     }
 
-    override fun setActiveContentId(contentId: ContentId) {
+    override fun setActiveContentId(contentId: ContentId?) {
         _activeContentId.update { contentId }
     }
 

@@ -2,13 +2,16 @@ package com.calsanix.ui.views.global.bottombar
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlin.math.max
 
-class BottomBarViewModel(private val bottomBarManager: IBottomBarManager): ViewModel() {
+@HiltViewModel
+class BottomBarViewModel @Inject constructor(private val bottomBarManager: IBottomBarManager): ViewModel() {
 
     private val _state = MutableStateFlow(BottomBarState())
     val state: StateFlow<BottomBarState>

@@ -16,6 +16,6 @@ interface IBottomBarManager {
     /**
      * contentId defaults to null when no content is given.
      */
-    fun apply(bottomBarConfiguration: BottomBarConfiguration, contentId: ContentId? = null)
-    fun applyOnNavigation(bottomBarConfiguration: BottomBarConfiguration)
+    fun apply(bottomBarConfiguration: BottomBarConfiguration?, contentId: ContentId? = null)
+    fun applyOnNavigation(bottomBarConfiguration: BottomBarConfiguration?)
 }

@@ -8,7 +8,10 @@ import com.calsanix.domain.model.search.EffectType
 import com.calsanix.domain.model.settings.ISettings
 import com.calsanix.domain.model.user.CountryCode
 import com.calsanix.domain.model.user.Market
-import com.calsanix.extensions.domain.getColor
+import com.calsanix.extensions.safeToColor
+import com.calsanix.ui.views.global.confetti.IConfettiManager.ConfettiType
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -18,7 +21,8 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import nl.dionsegijn.konfetti.core.Party
 
-class ConfettiManager(
+@Singleton
+class ConfettiManager @Inject constructor(
     private val settings: ISettings,
     private val userManager: IUserManager
 ) : IConfettiManager {
@@ -51,7 +55,7 @@ class ConfettiManager(
     override fun emit(effect: Effect) {
         try {
             // Alpha is forced to opaque, so a translucent effect color still shows solid confetti.
-            val colors = effect.colors.map { getColor(it).copy(alpha = 1f).toArgb() }
+            val colors = effect.colors.map { it.safeToColor().copy(alpha = 1f).toArgb() }
             // Effect types other than the two explosions yield null and emit nothing at all, not a
             // clearing value.
             val confetti = when (effect.type) {
@@ -115,7 +119,7 @@ class ConfettiManager(
             CountryCode.Switzerland -> listOf(0xEC1E25, 0xFFFFFF)
             else -> {
                 Logger.log("No confetti colors for market: $market", TAG)
-                return emptyList()
+                emptyList()
             }
         }
 

@@ -2,6 +2,8 @@ package com.calsanix.ui.views.global.confetti
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -12,7 +14,8 @@ import nl.dionsegijn.konfetti.core.Party
 /**
  * Mirrors the manager's party stream into view state; a null party means nothing is playing.
  */
-class ConfettiViewModel(private val confettiManager: IConfettiManager) : ViewModel() {
+@HiltViewModel
+class ConfettiViewModel @Inject constructor(private val confettiManager: IConfettiManager) : ViewModel() {
 
     data class ViewState(
         val party: List<Party>? = null

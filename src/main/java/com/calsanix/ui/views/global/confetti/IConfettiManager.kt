@@ -21,8 +21,8 @@ interface IConfettiManager {
     /**
      * A SharedFlow rather than a StateFlow, so the same party list can be emitted again.
      */
-    val party: SharedFlow<List<Party>>
-    fun emit(party: List<Party>)
+    val party: SharedFlow<List<Party>?>
+    fun emit(party: List<Party>?)
     fun emit(confetti: ConfettiType)
     fun emit(effect: Effect)
     fun clearParty()

@@ -134,7 +134,7 @@ fun DisclaimerBarContent(
                         // the close X in place of the leading icon.
                         if (!disclaimerState.canClose) {
                             AsyncImageView(
-                                imageUrl = model.icon.url,
+                                url = model.icon.url,
                                 contentDescription = model.text,
                                 modifier = Modifier.size(24.dp),
                                 backgroundColor = Color.Transparent,
@@ -262,7 +262,7 @@ private fun DisclaimerText(
                     // destination.
                     navigateToWebView?.invoke(
                         externalLink,
-                        model.externalLinkTitle
+                        model.externalLinkTitle.orEmpty()
                     )
                 }
             }
@@ -339,7 +339,7 @@ private fun Modifier.accessibilityModifier(
                 if (disclaimerState.canClose) {
                     collapse()
                 } else if (externalLink != null) {
-                    navigateToWebView?.invoke(externalLink, model.externalLinkTitle)
+                    navigateToWebView?.invoke(externalLink, model.externalLinkTitle.orEmpty())
                 } else if (internalLink != InfoSheetType.Unknown) {
                     showInfoSheet?.invoke(internalLink)
                 }
@@ -373,7 +373,7 @@ private fun createCustomActions(
     // ignored whenever an external one exists.
     if (externalLink != null) {
         actions.add(CustomAccessibilityAction(learnMoreLabel) {
-            navigateToWebView?.invoke(externalLink, model.externalLinkTitle)
+            navigateToWebView?.invoke(externalLink, model.externalLinkTitle.orEmpty())
             // Returning true reports the action as handled, even when the navigation callback is
             // null and nothing happens.
             true

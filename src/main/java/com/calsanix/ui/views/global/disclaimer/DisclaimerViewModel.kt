@@ -3,9 +3,12 @@ package com.calsanix.ui.views.global.disclaimer
 import androidx.lifecycle.ViewModel
 import com.calsanix.domain.managers.disclaimer.DisclaimerState
 import com.calsanix.domain.managers.disclaimer.IDisclaimerManager
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.StateFlow
 
-class DisclaimerViewModel(private val disclaimerManager: IDisclaimerManager) : ViewModel() {
+@HiltViewModel
+class DisclaimerViewModel @Inject constructor(private val disclaimerManager: IDisclaimerManager) : ViewModel() {
     /**
      * Exposes the manager's flow directly, so every view model shares one disclaimer state.
      */

@@ -2,9 +2,7 @@ package com.calsanix.ui.views.global.navigation
 
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.ramcosta.composedestinations.dynamic.originalDestination
 import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
 import com.ramcosta.composedestinations.navigation.dependency
 import com.calsanix.ui.views.destinations.TypedDestination
 import com.calsanix.ui.views.screens.profile.AnonymousProfileViewModel
@@ -22,14 +20,6 @@ object AnonymousProfileDependency {
     ) {
         // Matching uses the original destination's route, so a wrapped destination and its source
         // compare equal.
-        if (dependenciesContainerBuilder.destination.originalDestination.route == destination.originalDestination.route) {
-            with(dependenciesContainerBuilder as DestinationDependenciesContainerImpl<*>) {
-                // hiltViewModel is called inside composition, so the instance is scoped to the
-                // current back stack entry.
-                dependency(
-                    hiltViewModel<AnonymousProfileViewModel>()
-                )
-            }
-        }
+        dependenciesContainerBuilder.dependency(destination) { hiltViewModel<AnonymousProfileViewModel>() }
     }
 }

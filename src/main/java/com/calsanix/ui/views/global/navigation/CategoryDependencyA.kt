@@ -2,9 +2,7 @@ package com.calsanix.ui.views.global.navigation
 
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.ramcosta.composedestinations.dynamic.originalDestination
 import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
 import com.ramcosta.composedestinations.navigation.dependency
 import com.calsanix.ui.views.destinations.TypedDestination
 import com.calsanix.ui.views.screens.category.CategoryViewModel
@@ -20,13 +18,6 @@ object CategoryDependencyA {
         dependenciesContainerBuilder: DependenciesContainerBuilder<*>
     ) {
         // A route mismatch is a no-op: no view model is requested and nothing is registered.
-        if (dependenciesContainerBuilder.destination.originalDestination.route == destination.originalDestination.route) {
-            // The cast fails at runtime if the builder is any other implementation.
-            with(dependenciesContainerBuilder as DestinationDependenciesContainerImpl<*>) {
-                dependency(
-                    hiltViewModel<CategoryViewModel>()
-                )
-            }
-        }
+        dependenciesContainerBuilder.dependency(destination) { hiltViewModel<CategoryViewModel>() }
     }
 }

@@ -2,9 +2,7 @@ package com.calsanix.ui.views.global.navigation
 
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.ramcosta.composedestinations.dynamic.originalDestination
 import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
 import com.ramcosta.composedestinations.navigation.dependency
 import com.calsanix.ui.views.destinations.TypedDestination
 import com.calsanix.ui.views.screens.category.CategoryViewModel
@@ -21,14 +19,6 @@ object CategoryDependencyB {
         dependenciesContainerBuilder: DependenciesContainerBuilder<*>
     ) {
         // Only the original route is compared, so wrapped destinations resolve to the same match.
-        if (dependenciesContainerBuilder.destination.originalDestination.route == destination.originalDestination.route) {
-            with(dependenciesContainerBuilder as DestinationDependenciesContainerImpl<*>) {
-                // Being composable, this must run during composition, where hiltViewModel has a
-                // back stack owner.
-                dependency(
-                    hiltViewModel<CategoryViewModel>()
-                )
-            }
-        }
+        dependenciesContainerBuilder.dependency(destination) { hiltViewModel<CategoryViewModel>() }
     }
 }

@@ -2,9 +2,8 @@ package com.calsanix.ui.views.global.navigation
 
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.ramcosta.composedestinations.dynamic.getOriginalDestination
 import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.dependency
 import com.calsanix.ui.views.destinations.TypedDestination
 import com.calsanix.ui.views.screens.checkout.editDeliveryAddress.CheckoutEditDeliveryAddressViewModel
 
@@ -17,14 +16,6 @@ object CheckoutEditDeliveryAddressDependency {
     ) {
         // The match uses only the route, so two destinations sharing a route would both receive
         // this view model.
-        if (dependenciesContainerBuilder.destination.getOriginalDestination().route ==
-            destination.getOriginalDestination().route
-        ) {
-            with(dependenciesContainerBuilder as DestinationDependenciesContainerImpl<*>) {
-                // The view model is created through Hilt during composition, so it must not be
-                // built outside a composable scope.
-                dependency(hiltViewModel<CheckoutEditDeliveryAddressViewModel>())
-            }
-        }
+        dependenciesContainerBuilder.dependency(destination) { hiltViewModel<CheckoutEditDeliveryAddressViewModel>() }
     }
 }

@@ -2,9 +2,8 @@ package com.calsanix.ui.views.global.navigation
 
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.ramcosta.composedestinations.dynamic.getOriginalDestination
 import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.dependency
 import com.calsanix.ui.views.destinations.TypedDestination
 import com.calsanix.ui.views.screens.checkout.editInformation.CheckoutEditInformationViewModel
 
@@ -18,14 +17,6 @@ object CheckoutEditInformationDependency {
         destination: TypedDestination<*>,
         dependenciesContainerBuilder: DependenciesContainerBuilder<*>,
     ) {
-        if (dependenciesContainerBuilder.destination.getOriginalDestination().route ==
-            destination.getOriginalDestination().route
-        ) {
-            // Casts to the implementation because dependency() is reached only through
-            // DestinationDependenciesContainerImpl here.
-            with(dependenciesContainerBuilder as DestinationDependenciesContainerImpl<*>) {
-                dependency(hiltViewModel<CheckoutEditInformationViewModel>())
-            }
-        }
+        dependenciesContainerBuilder.dependency(destination) { hiltViewModel<CheckoutEditInformationViewModel>() }
     }
 }

@@ -2,9 +2,8 @@ package com.calsanix.ui.views.global.navigation
 
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.ramcosta.composedestinations.dynamic.getOriginalDestination
 import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.dependency
 import com.calsanix.ui.views.destinations.TypedDestination
 import com.calsanix.ui.views.screens.pdf.PdfViewModel
 
@@ -17,14 +16,6 @@ internal object ComposableSingletonsScreenConfigurations42 {
     // Registers the Hilt view model only when the builder belongs to the given destination.
     val lambda: @Composable (TypedDestination<*>, DependenciesContainerBuilder<*>) -> Unit =
         { destination, dependenciesContainerBuilder ->
-            if (dependenciesContainerBuilder.destination.getOriginalDestination().route == destination.getOriginalDestination().route) {
-                // The cast assumes the builder is a DestinationDependenciesContainerImpl and
-                // throws ClassCastException for any other builder type.
-                val destinationDependenciesContainer = (dependenciesContainerBuilder as DestinationDependenciesContainerImpl<*>)
-                // hiltViewModel is composable, so it can only run inside this composable lambda.
-                // It is called only after the route check, so no view model is created for
-                // destinations that do not match.
-                destinationDependenciesContainer.dependency(hiltViewModel<PdfViewModel>(), PdfViewModel::class)
-            }
+            dependenciesContainerBuilder.dependency(destination) { hiltViewModel<PdfViewModel>() }
         }
 }

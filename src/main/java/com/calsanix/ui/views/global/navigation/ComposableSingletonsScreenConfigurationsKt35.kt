@@ -2,9 +2,7 @@ package com.calsanix.ui.views.global.navigation
 
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.ramcosta.composedestinations.dynamic.originalDestination
 import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
 import com.ramcosta.composedestinations.navigation.dependency
 import com.calsanix.ui.views.destinations.TypedDestination
 import com.calsanix.ui.views.screens.checkout.delivery.droppoint.CheckoutSelectDropPointStoreViewModel
@@ -14,13 +12,5 @@ import com.calsanix.ui.views.screens.checkout.delivery.droppoint.CheckoutSelectD
 internal val ComposableSingletonsScreenConfigurationsKt35:
   @Composable (TypedDestination<*>, DependenciesContainerBuilder<*>) -> Unit =
   { destination, dependenciesContainerBuilder ->
-    if (dependenciesContainerBuilder.destination.originalDestination.route == destination.originalDestination.route) {
-      (dependenciesContainerBuilder as DestinationDependenciesContainerImpl<*>).apply {
-        // Store and parcel-shop drop points each get their own view model type, so their
-        // dependencies never collide in the container. hiltViewModel scopes the instance to the
-        // current owner, so state lasts only while this destination's entry stays on the back
-        // stack.
-        dependency(hiltViewModel<CheckoutSelectDropPointStoreViewModel>())
-      }
-    }
+    dependenciesContainerBuilder.dependency(destination) { hiltViewModel<CheckoutSelectDropPointStoreViewModel>() }
   }

@@ -3,9 +3,7 @@ package com.calsanix.ui.views.global.navigation
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
 
-import com.ramcosta.composedestinations.dynamic.getOriginalDestination
 import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
 import com.ramcosta.composedestinations.navigation.dependency
 import com.calsanix.ui.views.destinations.TypedDestination
 import com.calsanix.ui.views.screens.contentSearch.ContentSearchViewModel
@@ -21,13 +19,5 @@ fun ContentSearchDependencyProvider(
 ) {
     // Both sides pass through getOriginalDestination, so a wrapped destination matches on route.
     // When the routes differ, the function returns without registering anything.
-    if (dependenciesContainerBuilder.destination.getOriginalDestination().route == destination.getOriginalDestination().route) {
-        // This cast throws ClassCastException for any other builder type; the receiver is needed
-        // for dependency().
-        with(dependenciesContainerBuilder as DestinationDependenciesContainerImpl<*>) {
-              // hiltViewModel is composable and must stay within the composable scope.
-              val viewModel: ContentSearchViewModel = hiltViewModel()
-              dependency(viewModel)
-        }
-    }
+    dependenciesContainerBuilder.dependency(destination) { hiltViewModel<ContentSearchViewModel>() }
 }

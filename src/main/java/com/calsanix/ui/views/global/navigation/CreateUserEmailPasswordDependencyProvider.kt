@@ -3,9 +3,7 @@ package com.calsanix.ui.views.global.navigation
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
 
-import com.ramcosta.composedestinations.dynamic.getOriginalDestination
 import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
 import com.ramcosta.composedestinations.navigation.dependency
 import com.calsanix.ui.views.destinations.TypedDestination
 import com.calsanix.ui.views.screens.authentication.email.CreateUserEmailPasswordViewModel
@@ -21,13 +19,5 @@ fun CreateUserEmailPasswordDependencyProvider(
 ) {
     // Both destinations are unwrapped with getOriginalDestination first, so matching ignores
     // wrapping and relies on route equality alone. Otherwise the builder is left untouched.
-    if (dependenciesContainerBuilder.destination.getOriginalDestination().route == destination.getOriginalDestination().route) {
-        // The cast throws ClassCastException for any other builder implementation; the with
-        // receiver supplies the dependency() extension.
-        with(dependenciesContainerBuilder as DestinationDependenciesContainerImpl<*>) {
-              // hiltViewModel must be called from a composable scope.
-              val viewModel: CreateUserEmailPasswordViewModel = hiltViewModel()
-              dependency(viewModel)
-        }
-    }
+    dependenciesContainerBuilder.dependency(destination) { hiltViewModel<CreateUserEmailPasswordViewModel>() }
 }

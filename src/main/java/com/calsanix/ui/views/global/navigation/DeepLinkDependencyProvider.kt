@@ -3,9 +3,8 @@ package com.calsanix.ui.views.global.navigation
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
 
-import com.ramcosta.composedestinations.dynamic.originalDestination
 import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.dependency
 import com.calsanix.ui.views.destinations.TypedDestination
 import com.calsanix.ui.views.screens.deeplink.DeepLinkViewModel
 
@@ -21,17 +20,6 @@ object DeepLinkDependencyProvider {
     ) {
         // Comparing original routes lets wrapped destinations match; any other destination gets no
         // view model.
-        if (dependenciesContainerBuilder.destination.originalDestination.route ==
-            destination.originalDestination.route
-        ) {
-            // hiltViewModel is called inside the match, so the view model is created only for the
-            // matching destination.
-            hiltViewModel<DeepLinkViewModel>().also {
-                (dependenciesContainerBuilder as DestinationDependenciesContainerImpl<*>).dependency(
-                    it,
-                    DeepLinkViewModel::class
-                )
-            }
-        }
+        dependenciesContainerBuilder.dependency(destination) { hiltViewModel<DeepLinkViewModel>() }
     }
 }

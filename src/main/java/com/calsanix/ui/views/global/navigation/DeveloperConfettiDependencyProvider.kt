@@ -3,9 +3,8 @@ package com.calsanix.ui.views.global.navigation
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
 
-import com.ramcosta.composedestinations.dynamic.originalDestination
 import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.dependency
 import com.calsanix.ui.views.destinations.TypedDestination
 import com.calsanix.ui.views.screens.developer.views.DeveloperConfettiViewModel
 
@@ -21,17 +20,6 @@ object DeveloperConfettiDependencyProvider {
     ) {
         // Routes are compared on the original destination, so a destination wrapped by another
         // still matches its own route.
-        if (dependenciesContainerBuilder.destination.originalDestination.route ==
-            destination.originalDestination.route
-        ) {
-            // The cast assumes the builder is a DestinationDependenciesContainerImpl; any other
-            // builder type throws ClassCastException.
-            hiltViewModel<DeveloperConfettiViewModel>().also {
-                (dependenciesContainerBuilder as DestinationDependenciesContainerImpl<*>).dependency(
-                    it,
-                    DeveloperConfettiViewModel::class
-                )
-            }
-        }
+        dependenciesContainerBuilder.dependency(destination) { hiltViewModel<DeveloperConfettiViewModel>() }
     }
 }

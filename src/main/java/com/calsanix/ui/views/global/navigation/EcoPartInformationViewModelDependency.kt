@@ -2,9 +2,8 @@ package com.calsanix.ui.views.global.navigation
 
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.ramcosta.composedestinations.dynamic.originalDestination
 import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.dependency
 import com.calsanix.ui.views.destinations.TypedDestination
 import com.calsanix.ui.views.screens.productDetails.ecopartinformation.EcoPartInformationViewModel
 
@@ -20,8 +19,6 @@ object EcoPartInformationViewModelDependency {
   ) {
     // Matching by route string means two destinations sharing a route would both receive this view
     // model.
-    if (dependenciesContainerBuilder.destination.originalDestination.route == destination.originalDestination.route) {
-      (dependenciesContainerBuilder as DestinationDependenciesContainerImpl<*>).dependency(hiltViewModel<EcoPartInformationViewModel>(), EcoPartInformationViewModel::class)
-    }
+    dependenciesContainerBuilder.dependency(destination) { hiltViewModel<EcoPartInformationViewModel>() }
   }
 }

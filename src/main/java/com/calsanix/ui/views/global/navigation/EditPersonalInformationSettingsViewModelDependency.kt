@@ -2,9 +2,8 @@ package com.calsanix.ui.views.global.navigation
 
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.ramcosta.composedestinations.dynamic.originalDestination
 import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.dependency
 import com.calsanix.ui.views.destinations.TypedDestination
 import com.calsanix.ui.views.screens.settings.EditPersonalInformationSettingsViewModel
 
@@ -20,8 +19,6 @@ object EditPersonalInformationSettingsViewModelDependency {
   ) {
     // Being composable, this runs on each composition; the check keeps other destinations'
     // containers untouched.
-    if (dependenciesContainerBuilder.destination.originalDestination.route == destination.originalDestination.route) {
-      (dependenciesContainerBuilder as DestinationDependenciesContainerImpl<*>).dependency(hiltViewModel<EditPersonalInformationSettingsViewModel>(), EditPersonalInformationSettingsViewModel::class)
-    }
+    dependenciesContainerBuilder.dependency(destination) { hiltViewModel<EditPersonalInformationSettingsViewModel>() }
   }
 }

@@ -2,9 +2,7 @@ package com.calsanix.ui.views.global.navigation
 
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.ramcosta.composedestinations.dynamic.originalDestination
 import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
 import com.ramcosta.composedestinations.navigation.dependency
 import com.calsanix.ui.views.destinations.TypedDestination
 import com.calsanix.ui.views.screens.favorite.FavoritesViewModel
@@ -22,13 +20,6 @@ object FavoritesDependency {
     ) {
         // Routes are compared on the original destinations, so wrapped destinations still match;
         // otherwise nothing is registered.
-        if (dependenciesContainerBuilder.destination.originalDestination.route == destination.originalDestination.route) {
-            // The cast throws if the builder is any other implementation.
-            with(dependenciesContainerBuilder as DestinationDependenciesContainerImpl<*>) {
-                dependency(
-                    hiltViewModel<FavoritesViewModel>()
-                )
-            }
-        }
+        dependenciesContainerBuilder.dependency(destination) { hiltViewModel<FavoritesViewModel>() }
     }
 }

@@ -1,9 +1,12 @@
 package com.calsanix.ui.views.global.navigation
 
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-class GlobalLoadingManager : IGlobalLoadingManager {
+@Singleton
+class GlobalLoadingManager @Inject constructor() : IGlobalLoadingManager {
     private val _state = MutableStateFlow(GlobalLoadingState(showLoadingOverlay = false))
     override val state: StateFlow<GlobalLoadingState> = _state
 

@@ -2,9 +2,8 @@ package com.calsanix.ui.views.global.navigation
 
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.ramcosta.composedestinations.dynamic.getOriginalDestination
 import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.dependency
 import com.calsanix.ui.views.destinations.TypedDestination
 import com.calsanix.ui.views.screens.authentication.email.LoginEmailPasswordViewModel
 
@@ -20,14 +19,6 @@ object LoginEmailPasswordDependency {
     ) {
         // On a route mismatch nothing is registered and the screen gets no
         // LoginEmailPasswordViewModel from here.
-        if (dependenciesContainerBuilder.destination.getOriginalDestination().route ==
-            destination.getOriginalDestination().route
-        ) {
-            with(dependenciesContainerBuilder as DestinationDependenciesContainerImpl<*>) {
-                // hiltViewModel scopes the view model to the current navigation entry, so every
-                // call for the same entry gets the same instance.
-                dependency(hiltViewModel<LoginEmailPasswordViewModel>())
-            }
-        }
+        dependenciesContainerBuilder.dependency(destination) { hiltViewModel<LoginEmailPasswordViewModel>() }
     }
 }

@@ -2,9 +2,8 @@ package com.calsanix.ui.views.global.navigation
 
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.ramcosta.composedestinations.dynamic.originalDestination
 import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.dependency
 import com.calsanix.ui.views.destinations.TypedDestination
 import com.calsanix.ui.views.screens.authentication.email.LoginEmailViewModel
 
@@ -20,8 +19,6 @@ object LoginEmailViewModelDependency {
   ) {
     // Routes of the original destinations are compared, so a wrapped or renamed destination still
     // matches; any other destination gets nothing added.
-    if (dependenciesContainerBuilder.destination.originalDestination.route == destination.originalDestination.route) {
-      (dependenciesContainerBuilder as DestinationDependenciesContainerImpl<*>).dependency(hiltViewModel<LoginEmailViewModel>(), LoginEmailViewModel::class)
-    }
+    dependenciesContainerBuilder.dependency(destination) { hiltViewModel<LoginEmailViewModel>() }
   }
 }

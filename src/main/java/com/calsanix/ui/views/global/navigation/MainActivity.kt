@@ -163,7 +163,7 @@ class MainActivity : Hilt_MainActivity() {
                 val pushEvent = PushEvent(it)
 
                 if (pushEvent != null) {
-                    Logger.log("handlePush: $pushEvent", name = "Push")
+                    Logger.log("handlePush: $pushEvent", tag = "Push")
                     mainViewModel.onPushEvent(pushEvent)
                     true
                 } else false

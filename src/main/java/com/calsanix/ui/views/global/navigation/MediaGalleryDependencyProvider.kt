@@ -3,9 +3,7 @@ package com.calsanix.ui.views.global.navigation
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
 
-import com.ramcosta.composedestinations.dynamic.getOriginalDestination
 import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
 import com.ramcosta.composedestinations.navigation.dependency
 import com.calsanix.ui.views.destinations.TypedDestination
 import com.calsanix.ui.views.screens.productDetails.mediaGallery.MediaGalleryViewModel
@@ -21,13 +19,5 @@ fun MediaGalleryDependencyProvider(
 ) {
     // Routes are compared after getOriginalDestination on both sides, so a wrapped builder
     // destination still matches the plain one. If they differ, no dependency is added.
-    if (dependenciesContainerBuilder.destination.getOriginalDestination().route == destination.getOriginalDestination().route) {
-        // A builder that is not a DestinationDependenciesContainerImpl fails this cast with
-        // ClassCastException rather than being skipped.
-        with(dependenciesContainerBuilder as DestinationDependenciesContainerImpl<*>) {
-              // hiltViewModel is composable, so this call must run inside the composable scope.
-              val viewModel: MediaGalleryViewModel = hiltViewModel()
-              dependency(viewModel)
-        }
-    }
+    dependenciesContainerBuilder.dependency(destination) { hiltViewModel<MediaGalleryViewModel>() }
 }

@@ -13,7 +13,7 @@ import com.ramcosta.composedestinations.animations.rememberAnimatedNavHostEngine
 import com.ramcosta.composedestinations.navigation.dependency
 import com.ramcosta.composedestinations.utils.findDestination
 import com.calsanix.ui.views.NavGraphs
-import com.calsanix.ui.views.getAppCurrentDestinationFlow
+import com.calsanix.ui.views.appCurrentDestinationFlow
 import com.calsanix.ui.views.destinations.TypedDestination
 import com.calsanix.ui.views.global.navigation.transitions.horizontalScreenTransitions
 import com.calsanix.ui.views.global.theme.AppColor
@@ -31,7 +31,7 @@ private fun ListenForNavigationChanges(
     LaunchedEffect(true) {
         // collectLatest cancels handling of the previous destination when a newer one arrives, so
         // only the latest screen is reported.
-        controller.getAppCurrentDestinationFlow().collectLatest { destination ->
+        controller.appCurrentDestinationFlow.collectLatest { destination ->
             val config = screenConfigurations.firstOrNull { config ->
                 config.destination == destination
             }

@@ -2,9 +2,8 @@ package com.calsanix.ui.views.global.navigation
 
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.ramcosta.composedestinations.dynamic.originalDestination
 import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.dependency
 import com.calsanix.ui.views.destinations.TypedDestination
 import com.calsanix.ui.views.screens.news.NewsViewModel
 
@@ -14,10 +13,5 @@ import com.calsanix.ui.views.screens.news.NewsViewModel
  */
 @Composable
 fun NewsDependency(destination: TypedDestination<*>, dependenciesContainerBuilder: DependenciesContainerBuilder<*>) {
-    // The cast assumes the builder is a DestinationDependenciesContainerImpl. Any other
-    // implementation throws ClassCastException here.
-    if (dependenciesContainerBuilder.destination.originalDestination.route == destination.originalDestination.route) {
-        (dependenciesContainerBuilder as DestinationDependenciesContainerImpl<*>)
-            .dependency(hiltViewModel<NewsViewModel>(), asType = NewsViewModel::class)
-    }
+    dependenciesContainerBuilder.dependency(destination) { hiltViewModel<NewsViewModel>() }
 }

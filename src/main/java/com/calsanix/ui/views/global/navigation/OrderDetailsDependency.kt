@@ -2,7 +2,6 @@ package com.calsanix.ui.views.global.navigation
 
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.ramcosta.composedestinations.dynamic.originalDestination
 import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
 import com.ramcosta.composedestinations.navigation.dependency
 import com.calsanix.ui.views.destinations.TypedDestination
@@ -20,12 +19,6 @@ object OrderDetailsDependency {
     ) {
         // Both sides use originalDestination, so wrapped dynamic destinations still match their
         // underlying route.
-        if (dependenciesContainerBuilder.destination.originalDestination.route == destination.originalDestination.route) {
-            // hiltViewModel is called only inside this branch, so no view model is created for
-            // other screens.
-            dependenciesContainerBuilder.dependency(
-                hiltViewModel<OrderDetailsViewModel>()
-            )
-        }
+        dependenciesContainerBuilder.dependency(destination) { hiltViewModel<OrderDetailsViewModel>() }
     }
 }

@@ -2,9 +2,8 @@ package com.calsanix.ui.views.global.navigation
 
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.ramcosta.composedestinations.dynamic.originalDestination
 import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.dependency
 import com.calsanix.ui.views.destinations.TypedDestination
 import com.calsanix.ui.views.screens.settings.PersonalInformationSettingsViewModel
 
@@ -16,11 +15,5 @@ import com.calsanix.ui.views.screens.settings.PersonalInformationSettingsViewMod
 fun PersonalInformationSettingsDependency(destination: TypedDestination<*>, dependenciesContainerBuilder: DependenciesContainerBuilder<*>) {
     // Matching uses the route string of the original destinations. Two destinations that share a
     // route would both receive this view model.
-    if (dependenciesContainerBuilder.destination.originalDestination.route == destination.originalDestination.route) {
-        (dependenciesContainerBuilder as DestinationDependenciesContainerImpl<*>)
-            .dependency(
-                hiltViewModel<PersonalInformationSettingsViewModel>(),
-                asType = PersonalInformationSettingsViewModel::class
-            )
-    }
+    dependenciesContainerBuilder.dependency(destination) { hiltViewModel<PersonalInformationSettingsViewModel>() }
 }

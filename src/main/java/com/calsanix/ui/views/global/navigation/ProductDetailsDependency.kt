@@ -2,9 +2,7 @@ package com.calsanix.ui.views.global.navigation
 
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.ramcosta.composedestinations.dynamic.originalDestination
 import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
 import com.ramcosta.composedestinations.navigation.dependency
 import com.calsanix.ui.views.destinations.TypedDestination
 import com.calsanix.ui.views.screens.productDetails.ProductDetailsViewModel
@@ -21,14 +19,6 @@ object ProductDetailsDependency {
         dependenciesContainerBuilder: DependenciesContainerBuilder<*>
     ) {
         // With no match the view model is never requested and nothing is created.
-        if (dependenciesContainerBuilder.destination.originalDestination.route == destination.originalDestination.route) {
-            with(dependenciesContainerBuilder as DestinationDependenciesContainerImpl<*>) {
-                // hiltViewModel scopes the instance to the current back stack entry, so
-                // recompositions reuse the same instance.
-                dependency(
-                    hiltViewModel<ProductDetailsViewModel>()
-                )
-            }
-        }
+        dependenciesContainerBuilder.dependency(destination) { hiltViewModel<ProductDetailsViewModel>() }
     }
 }

@@ -3,9 +3,7 @@ package com.calsanix.ui.views.global.navigation
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
 
-import com.ramcosta.composedestinations.dynamic.getOriginalDestination
 import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
 import com.ramcosta.composedestinations.navigation.dependency
 import com.calsanix.ui.views.destinations.TypedDestination
 import com.calsanix.ui.views.screens.scanner.ScannerViewModel
@@ -21,13 +19,5 @@ fun ScannerDependencyProvider(
 ) {
     // Both sides are unwrapped with getOriginalDestination before comparing routes, so a wrapped
     // destination still matches its plain counterpart. On any mismatch nothing is registered.
-    if (dependenciesContainerBuilder.destination.getOriginalDestination().route == destination.getOriginalDestination().route) {
-        // The cast throws ClassCastException if the builder is any other implementation;
-        // dependency() is called as an extension with this receiver.
-        with(dependenciesContainerBuilder as DestinationDependenciesContainerImpl<*>) {
-              // hiltViewModel is composable, so this call must stay inside the composable scope.
-              val viewModel: ScannerViewModel = hiltViewModel()
-              dependency(viewModel)
-        }
-    }
+    dependenciesContainerBuilder.dependency(destination) { hiltViewModel<ScannerViewModel>() }
 }

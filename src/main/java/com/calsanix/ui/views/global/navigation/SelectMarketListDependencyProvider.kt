@@ -3,9 +3,8 @@ package com.calsanix.ui.views.global.navigation
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
 
-import com.ramcosta.composedestinations.dynamic.originalDestination
 import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.dependency
 import com.calsanix.ui.views.destinations.TypedDestination
 import com.calsanix.ui.views.screens.authentication.market.SelectMarketListViewModel
 
@@ -21,17 +20,6 @@ object SelectMarketListDependencyProvider {
     ) {
         // Matching uses the original destination's route, so wrappers around the same destination
         // are treated as equal.
-        if (dependenciesContainerBuilder.destination.originalDestination.route ==
-            destination.originalDestination.route
-        ) {
-            // The builder must be a DestinationDependenciesContainerImpl, since the cast fails for
-            // any other implementation.
-            hiltViewModel<SelectMarketListViewModel>().also {
-                (dependenciesContainerBuilder as DestinationDependenciesContainerImpl<*>).dependency(
-                    it,
-                    SelectMarketListViewModel::class
-                )
-            }
-        }
+        dependenciesContainerBuilder.dependency(destination) { hiltViewModel<SelectMarketListViewModel>() }
     }
 }

@@ -2,9 +2,8 @@ package com.calsanix.ui.views.global.navigation
 
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.ramcosta.composedestinations.dynamic.originalDestination
 import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.dependency
 import com.calsanix.ui.views.destinations.TypedDestination
 import com.calsanix.ui.views.screens.settings.SettingsViewModel
 
@@ -16,8 +15,5 @@ import com.calsanix.ui.views.screens.settings.SettingsViewModel
 fun SettingsDependency(destination: TypedDestination<*>, dependenciesContainerBuilder: DependenciesContainerBuilder<*>) {
     // Routes are compared on originalDestination, so a wrapped or dynamic destination still
     // matches the destination it was made from.
-    if (dependenciesContainerBuilder.destination.originalDestination.route == destination.originalDestination.route) {
-        (dependenciesContainerBuilder as DestinationDependenciesContainerImpl<*>)
-            .dependency(hiltViewModel<SettingsViewModel>(), asType = SettingsViewModel::class)
-    }
+    dependenciesContainerBuilder.dependency(destination) { hiltViewModel<SettingsViewModel>() }
 }

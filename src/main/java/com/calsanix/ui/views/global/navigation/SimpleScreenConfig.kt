@@ -147,28 +147,28 @@ data class SimpleScreenConfig(
             // Buttons must all be assigned before bottomBarDefaultConfiguration is built below,
             // since it reads every one of them.
             bottomBarFrontPageButton = BottomBarButtonConfiguration(
-                title = R.string.main_screen_title,
-                icon = R.drawable.material_symbols_featured_play_list,
-                associatedDestination = FrontPageScreenDestination.route
+                titleId = R.string.main_screen_title,
+                iconId = R.drawable.material_symbols_featured_play_list,
+                route = FrontPageScreenDestination.route
             ) {
                 it.navigate(FrontPageScreenDestination.route)
             }
             bottomBarDiscoverButton = BottomBarButtonConfiguration(
-                title = R.string.discover_screen_title,
-                icon = R.drawable.material_symbols_search,
-                associatedDestination = DiscoverScreenDestination.route
+                titleId = R.string.discover_screen_title,
+                iconId = R.drawable.material_symbols_search,
+                route = DiscoverScreenDestination.route
             ) {
                 it.navigate(DiscoverScreenDestination.route)
             }
             bottomBarProfileButton = BottomBarButtonConfiguration(
-                title = R.string.profile_screen_title,
-                icon = R.drawable.material_symbols_person_outline,
-                selectedIcon = R.drawable.material_symbols_person,
-                badgeIcon = R.raw.profile_badge,
-                associatedDestination = ProfileScreenDestination.route,
-                favoriteAddedFlow = favoriteManager.favoriteAddedEvent.map { },
-                onClicked = {
-                    val profileDestination = when (userManager.state.value.user) {
+                titleId = R.string.profile_screen_title,
+                iconId = R.drawable.material_symbols_person_outline,
+                iconFilledId = R.drawable.material_symbols_person,
+                lottieId = R.raw.profile_badge,
+                route = ProfileScreenDestination.route,
+                eventBadge = favoriteManager.favoriteAddedEvent.map { },
+                action = {
+                    val profileDestination = when (userManager.state.value?.user) {
                         is User.Anonymous -> AnonymousProfileScreenDestination.route
                         else -> ProfileScreenDestination.route
                     }
@@ -176,11 +176,11 @@ data class SimpleScreenConfig(
                 }
             )
             bottomBarNewsButton = BottomBarButtonConfiguration(
-                title = R.string.news_screen_title,
-                icon = R.drawable.material_symbols_send,
-                associatedDestination = NewsScreenDestination.route,
-                newsBadgeFlow = notificationBadgeManager.state.map { it.hasUnreadNews },
-                onClicked = {
+                titleId = R.string.news_screen_title,
+                iconId = R.drawable.material_symbols_send,
+                route = NewsScreenDestination.route,
+                notificationBadge = notificationBadgeManager.state.map { it.hasUnreadNews },
+                action = {
                     it.navigate(NewsScreenDestination.route) {
                         // Pops back to the front page and keeps it (inclusive = false), so the
                         // stack becomes front page then news instead of piling up screens under
@@ -192,17 +192,17 @@ data class SimpleScreenConfig(
                 }
             )
             bottomBarCatalogButton = BottomBarButtonConfiguration(
-                title = R.string.categories_screen_title,
-                icon = R.drawable.material_symbols_catalog,
-                associatedDestination = BrowseCategoriesScreenDestination.route
+                titleId = R.string.categories_screen_title,
+                iconId = R.drawable.material_symbols_catalog,
+                route = BrowseCategoriesScreenDestination.route
             ) {
                 it.navigate(BrowseCategoriesScreenDestination.route)
             }
             // Button order here is the on-screen order, left to right: front page, categories,
             // news, discover, profile.
             bottomBarDefaultConfiguration = BottomBarConfiguration(
-                visible = true,
-                containerColor = AppColor.sand20,
+                isVisible = true,
+                backgroundColor = AppColor.sand20,
                 buttons = immutableListOf(
                     bottomBarFrontPageButton,
                     bottomBarCatalogButton,
@@ -211,7 +211,7 @@ data class SimpleScreenConfig(
                     bottomBarProfileButton
                 )
             )
-            bottomBarHiddenConfiguration = BottomBarConfiguration(visible = false)
+            bottomBarHiddenConfiguration = BottomBarConfiguration(isVisible = false)
         }
     }
 }

@@ -21,7 +21,7 @@ fun TypedDestination<out Any?>.createScreenConfig(
         destination = this,
         topBarConfiguration = topBarConfiguration,
         bottomBarConfiguration = bottomBarConfiguration,
-        insertDependencies = buildDependencies,
+        buildDependencies = buildDependencies,
     )
 }
 
@@ -38,6 +38,6 @@ fun TypedDestination<out Any?>.createScreenConfigWithoutViewModel(
         destination = this,
         topBarConfiguration = topBarConfiguration,
         bottomBarConfiguration = bottomBarConfiguration,
-        insertDependencies = null,
+        buildDependencies = null,
     )
 }

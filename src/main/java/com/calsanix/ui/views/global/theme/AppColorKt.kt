@@ -12,3 +12,8 @@ import androidx.compose.runtime.Composable
 val Colors.brown80 @Composable get() = AppColor.brown80
 val Colors.sand20 @Composable get() = AppColor.sand20
 val Colors.sand40 @Composable get() = AppColor.sand40
+
+/**
+ * The palette has no sand step beyond 40, so this gives its deepest sand tone.
+ */
+val Colors.sand500 @Composable get() = AppColor.sand40

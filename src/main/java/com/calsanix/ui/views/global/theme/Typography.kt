@@ -29,7 +29,7 @@ private val BrandonMedium = FontFamily(Font(R.font.brandon_medium))
  * Only h1 to h5 are set. Every other Material slot (body1, button, caption and so on) keeps the
  * default Typography style, not a Brandon one.
  */
-val BrandonTypography = Typography(
+val brandonTypography = Typography(
     h1 = TextStyle(
         fontSize = 28.sp,
         fontFamily = BrandonRegular,
@@ -51,7 +51,7 @@ val BrandonTypography = Typography(
  * All sizes here are in sp, so they follow the user's font scale. For example, 14.sp at a 1.3
  * scale renders at 18.2sp, while the lineHeight scales by the same factor.
  */
-val PreviewTitleMedium = TextStyle(
+val previewTitleMedium = TextStyle(
     fontSize = 14.sp,
     fontWeight = FontWeight.Medium,
     fontFamily = BrandonMedium,
@@ -71,7 +71,7 @@ val PreviewTitleRegular = TextStyle(
  * With no lineHeight, the line height is left unspecified, so it comes from the font's own metrics
  * or from whatever style this is merged with.
  */
-val NavigationTitle = TextStyle(
+val navigationTitle = TextStyle(
     fontSize = 14.sp,
     fontWeight = FontWeight.Medium,
     fontFamily = BrandonMedium,
@@ -86,7 +86,7 @@ private val TitleBrandon = TextStyle(
     hyphens = Hyphens.Auto
 )
 
-val TitleBrandonRegular = TextStyle(
+val titleBrandonRegular = TextStyle(
     fontSize = 24.sp,
     fontWeight = FontWeight.Normal,
     fontFamily = BrandonRegular,
@@ -94,7 +94,7 @@ val TitleBrandonRegular = TextStyle(
     hyphens = Hyphens.Auto,
 )
 
-val SubHeader1 = TextStyle(
+val subHeader1 = TextStyle(
     fontSize = 12.sp,
     fontWeight = FontWeight.Normal,
     fontFamily = BrandonRegular,
@@ -102,7 +102,7 @@ val SubHeader1 = TextStyle(
     hyphens = Hyphens.Auto,
 )
 
-val SubHeader2 = TextStyle(
+val subHeader2 = TextStyle(
     fontSize = 10.sp,
     fontWeight = FontWeight.Normal,
     fontFamily = BrandonRegular,
@@ -110,7 +110,7 @@ val SubHeader2 = TextStyle(
     hyphens = Hyphens.Auto,
 )
 
-val SubHeader3 = TextStyle(
+val subHeader3 = TextStyle(
     fontSize = 8.sp,
     fontWeight = FontWeight.Normal,
     fontFamily = BrandonRegular,
@@ -118,7 +118,7 @@ val SubHeader3 = TextStyle(
     hyphens = Hyphens.Auto,
 )
 
-val SubHeader4 = TextStyle(
+val subHeader4 = TextStyle(
     fontSize = 16.sp,
     fontWeight = FontWeight.Normal,
     fontFamily = BrandonMedium,
@@ -126,7 +126,7 @@ val SubHeader4 = TextStyle(
     hyphens = Hyphens.Auto,
 )
 
-val Button = TextStyle(
+val button = TextStyle(
     fontSize = 14.sp,
     fontWeight = FontWeight.Medium,
     fontFamily = BrandonMedium,
@@ -134,7 +134,7 @@ val Button = TextStyle(
     hyphens = Hyphens.Auto,
 )
 
-val ButtonLink = TextStyle(
+val buttonLink = TextStyle(
     fontSize = 12.sp,
     fontWeight = FontWeight.Medium,
     fontFamily = BrandonMedium,
@@ -146,7 +146,7 @@ val ButtonLink = TextStyle(
  * Here the lineHeight (11.sp) is smaller than the fontSize (12.sp), so wrapped lines are spaced
  * tighter than the glyph size.
  */
-val ButtonLinkRegular = TextStyle(
+val buttonLinkRegular = TextStyle(
     fontSize = 12.sp,
     fontWeight = FontWeight.Normal,
     fontFamily = BrandonRegular,
@@ -154,7 +154,7 @@ val ButtonLinkRegular = TextStyle(
     hyphens = Hyphens.Auto,
 )
 
-val SelectedNaviBottom = TextStyle(
+val selectedNaviBottom = TextStyle(
     fontSize = 9.sp,
     fontWeight = FontWeight.Medium,
     fontFamily = BrandonMedium,
@@ -162,7 +162,7 @@ val SelectedNaviBottom = TextStyle(
     hyphens = Hyphens.Auto,
 )
 
-val NaviBottom = TextStyle(
+val naviBottom = TextStyle(
     fontSize = 9.sp,
     fontWeight = FontWeight.Normal,
     fontFamily = BrandonRegular,
@@ -173,7 +173,7 @@ val NaviBottom = TextStyle(
 /**
  * Here the lineHeight (13.sp) is also below the 14.sp fontSize.
  */
-val Tag = TextStyle(
+val tag = TextStyle(
     fontSize = 14.sp,
     fontWeight = FontWeight.Normal,
     fontFamily = BrandonRegular,
@@ -181,7 +181,7 @@ val Tag = TextStyle(
     hyphens = Hyphens.Auto,
 )
 
-val CategoryNavigation = TextStyle(
+val categoryNavigation = TextStyle(
     fontSize = 13.sp,
     fontWeight = FontWeight.Normal,
     fontFamily = BrandonRegular,
@@ -193,7 +193,7 @@ val CategoryNavigation = TextStyle(
  * BodyText is shared as body1 by both Gibson typographies. Changing it changes body text under
  * either theme.
  */
-val BodyText = TextStyle(
+val bodyText = TextStyle(
     fontSize = 16.sp,
     fontFamily = GibsonBook,
     lineHeight = 24.sp,
@@ -203,7 +203,7 @@ val BodyText = TextStyle(
 /**
  * Only h1 to h3 and body1 are set. The remaining slots fall back to Material defaults.
  */
-val GibsonTypography = Typography(
+val gibsonTypography = Typography(
     h1 = TextStyle(
         fontSize = 24.sp,
         fontFamily = GibsonRegular,
@@ -212,25 +212,25 @@ val GibsonTypography = Typography(
     ),
     h2 = TextStyle(fontSize = 18.sp, fontFamily = GibsonRegular, lineHeight = 22.sp, hyphens = Hyphens.Auto),
     h3 = TextStyle(fontSize = 16.sp, fontFamily = GibsonRegular, lineHeight = 24.sp, hyphens = Hyphens.Auto),
-    body1 = BodyText
+    body1 = bodyText
 )
 
 /**
  * This mirrors GibsonTypography with GibsonBook headings. h1 uses a 29.sp lineHeight here against
  * 26.sp there, so switching themes shifts heading layout slightly.
  */
-val GibsonBookTypography = Typography(
+val gibsonBookTypography = Typography(
     h1 = TextStyle(fontSize = 24.sp, fontFamily = GibsonBook, lineHeight = 29.sp, hyphens = Hyphens.Auto),
     h2 = TextStyle(fontSize = 18.sp, fontFamily = GibsonBook, lineHeight = 22.sp, hyphens = Hyphens.Auto),
     h3 = TextStyle(fontSize = 16.sp, fontFamily = GibsonBook, lineHeight = 24.sp, hyphens = Hyphens.Auto),
-    body1 = BodyText
+    body1 = bodyText
 )
 
 /**
  * This has the same size and lineHeight as TitleBrandonRegular, so the two can be swapped without
  * changing layout height.
  */
-val TitleGibsonRegular = TextStyle(
+val titleGibsonRegular = TextStyle(
     fontSize = 24.sp,
     fontWeight = FontWeight.Normal,
     fontFamily = GibsonRegular,
@@ -245,49 +245,49 @@ private val VariantPicker = TextStyle(
     hyphens = Hyphens.Auto
 )
 
-val DetailHeader = TextStyle(
+val detailHeader = TextStyle(
     fontSize = 14.sp,
     fontFamily = GibsonRegular,
     lineHeight = 18.sp,
     hyphens = Hyphens.Auto,
 )
 
-val DetailText = TextStyle(
+val detailText = TextStyle(
     fontSize = 14.sp,
     fontFamily = GibsonBook,
     lineHeight = 18.sp,
     hyphens = Hyphens.Auto,
 )
 
-val ProductName = TextStyle(
+val productName = TextStyle(
     fontSize = 14.sp,
     fontFamily = GibsonRegular,
     lineHeight = 14.sp,
     hyphens = Hyphens.Auto,
 )
 
-val CheckmarkText = TextStyle(
+val checkmarkText = TextStyle(
     fontSize = 16.sp,
     fontFamily = GibsonRegular,
     lineHeight = 22.sp,
     hyphens = Hyphens.Auto
 )
 
-val ListItemBook = TextStyle(
+val listItemBook = TextStyle(
     fontSize = 14.sp,
     fontFamily = GibsonBook,
     lineHeight = 16.sp,
     hyphens = Hyphens.Auto
 )
 
-val InputFieldText = TextStyle(
+val inputFieldText = TextStyle(
     fontSize = 14.sp,
     fontFamily = GibsonRegular,
     lineHeight = 24.sp,
     hyphens = Hyphens.Auto
 )
 
-val InputFieldLabelNew = TextStyle(
+val inputFieldLabelNew = TextStyle(
     fontSize = 12.sp,
     fontFamily = GibsonBook,
     lineHeight = 16.sp,
@@ -298,7 +298,7 @@ val InputFieldLabelNew = TextStyle(
  * This is smaller than InputFieldLabelNew (10.sp against 12.sp) but keeps the same 16.sp
  * lineHeight, so both labels take the same vertical space per line.
  */
-val InputFieldLabel = TextStyle(
+val inputFieldLabel = TextStyle(
     fontSize = 10.sp,
     fontFamily = GibsonBook,
     lineHeight = 16.sp,
@@ -312,42 +312,42 @@ val ToggleText = TextStyle(
     hyphens = Hyphens.Auto
 )
 
-val AccordionText = TextStyle(
+val accordionText = TextStyle(
     fontSize = 12.sp,
     fontFamily = BrandonMedium,
     lineHeight = 16.sp,
     hyphens = Hyphens.Auto
 )
 
-val PetiteHeadline = TextStyle(
+val petiteHeadline = TextStyle(
     fontSize = 12.sp,
     fontFamily = GibsonRegular,
     lineHeight = 14.sp,
     hyphens = Hyphens.Auto
 )
 
-val PetiteHeader = TextStyle(
+val petiteHeader = TextStyle(
     fontSize = 10.sp,
     fontFamily = BrandonRegular,
     lineHeight = 14.sp,
     hyphens = Hyphens.Auto
 )
 
-val SimpleText = TextStyle(
+val simpleText = TextStyle(
     fontSize = 14.sp,
     fontFamily = GibsonBook,
     lineHeight = 20.sp,
     hyphens = Hyphens.Auto
 )
 
-val PetiteText = TextStyle(
+val petiteText = TextStyle(
     fontSize = 12.sp,
     fontFamily = GibsonBook,
     lineHeight = 14.sp,
     hyphens = Hyphens.Auto
 )
 
-val FinePrint = TextStyle(
+val finePrint = TextStyle(
     fontSize = 10.sp,
     fontFamily = GibsonBook,
     lineHeight = 13.sp,
@@ -361,14 +361,14 @@ private val SpotName = TextStyle(
     hyphens = Hyphens.Auto
 )
 
-val SpotPrice = TextStyle(
+val spotPrice = TextStyle(
     fontSize = 13.sp,
     fontFamily = GibsonBook,
     lineHeight = 14.sp,
     hyphens = Hyphens.Auto
 )
 
-val SpotLink = TextStyle(
+val spotLink = TextStyle(
     fontSize = 11.sp,
     fontFamily = GibsonBook,
     lineHeight = 13.sp,
@@ -379,14 +379,14 @@ val SpotLink = TextStyle(
  * At 8.sp this is one of the smallest styles. Its 12.sp lineHeight gives it 50% leading, far more
  * than its neighbours.
  */
-val UnitPriceTiny = TextStyle(
+val unitPriceTiny = TextStyle(
     fontSize = 8.sp,
     fontFamily = GibsonBook,
     lineHeight = 12.sp,
     hyphens = Hyphens.Auto
 )
 
-val Price = TextStyle(
+val price = TextStyle(
     fontSize = 20.sp,
     fontFamily = GibsonRegular,
     lineHeight = 26.sp,
@@ -414,28 +414,28 @@ private val InputFieldError = TextStyle(
     hyphens = Hyphens.Auto
 )
 
-val InputFieldReminder = TextStyle(
+val inputFieldReminder = TextStyle(
     fontSize = 14.sp,
     fontFamily = GibsonBook,
     lineHeight = 18.sp,
     hyphens = Hyphens.Auto
 )
 
-val DetailTextSmall = TextStyle(
+val detailTextSmall = TextStyle(
     fontSize = 12.sp,
     fontFamily = GibsonRegular,
     lineHeight = 16.sp,
     hyphens = Hyphens.Auto
 )
 
-val PriceDetails = TextStyle(
+val priceDetails = TextStyle(
     fontSize = 12.sp,
     fontFamily = GibsonBook,
     lineHeight = 16.sp,
     hyphens = Hyphens.Auto
 )
 
-val ListItemRegular = TextStyle(
+val listItemRegular = TextStyle(
     fontSize = 14.sp,
     fontFamily = GibsonRegular,
     lineHeight = 16.sp,
@@ -446,7 +446,7 @@ val ListItemRegular = TextStyle(
  * At 6.sp this is the smallest size in the file. It still scales with the user's font scale, so at
  * a 2.0 scale it renders at 12sp.
  */
-val OekoTex = TextStyle(
+val oekoTex = TextStyle(
     fontSize = 6.sp,
     fontFamily = GibsonRegular,
     lineHeight = 8.sp,
@@ -457,7 +457,7 @@ val OekoTex = TextStyle(
  * Only h1 and h2 use Serendipity. Any other slot read from this typography, body1 included, is a
  * Material default in the default family.
  */
-val SerendipityTypography = Typography(
+val serendipityTypography = Typography(
     h1 = TextStyle(fontSize = 40.sp,
         fontFamily = Serendipity,
         lineHeight = 42.sp,

@@ -21,7 +21,7 @@ import com.calsanix.domain.managers.disclaimer.DisclaimerState
 import com.calsanix.domain.model.disclaimer.InfoSheetType
 import com.calsanix.extensions.applyIf
 import com.calsanix.extensions.toColor
-import com.calsanix.extensions.domain.getColor
+import com.calsanix.extensions.domain.color
 import com.calsanix.ui.views.global.disclaimer.DisclaimerBarContent
 import com.calsanix.ui.views.global.theme.AppColor
 import com.calsanix.ui.views.global.theme.navigationTitle
@@ -153,9 +153,9 @@ fun DismissibleTopBar(
             if (onHelp != null) {
                 DisclaimerBarContent(
                     disclaimerState = disclaimerState,
-                    onShowBubbleChange = onShowBubbleChange,
-                    onLinkClick = onLinkClick,
-                    onHelp = onHelp,
+                    collapse = onShowBubbleChange,
+                    navigateToWebView = onLinkClick,
+                    showInfoSheet = onHelp,
                 )
             }
         }
@@ -184,7 +184,7 @@ fun DismissibleTopContent(
 
     TopBarCustomTitlePadding(
         modifier = modifier,
-        navigationContent =
+        navigationIcon =
             navigationAction?.let { action ->
                 {
                     TopBarIconButton(
@@ -196,10 +196,10 @@ fun DismissibleTopContent(
                     )
                 }
             },
-        containerColor = Color.Transparent,
-        scrolledContainerColor = Color.Transparent,
-        titlePadding = 0.dp,
-        titleContent = {
+        backgroundColor = Color.Transparent,
+        contentColor = Color.Transparent,
+        elevation = 0.dp,
+        title = {
             Text(
                 modifier =
                     Modifier
@@ -215,16 +215,16 @@ fun DismissibleTopContent(
                 color = titleColor,
             )
         },
-        actionsContent = {
+        actions = {
             if (shouldShowDisclaimerButton) {
                 // The disclaimer icon is placed before the regular actions so it sits left of them
                 // and of the close button; tapping it reports false through
                 // setDisclaimerVisibleState, while the bar below reports true.
                 TopBarDisclaimerButton(
                     iconUrl = disclaimerState?.model?.icon?.url,
-                    disclaimerLabel = disclaimerState?.model?.text,
-                    tintColor = disclaimerState?.model?.textColor?.toColor() ?: AppColor.brown80,
-                    backgroundColor = disclaimerState?.model?.backgroundColor?.getColor() ?: AppColor.sand10,
+                    contentDesc = disclaimerState?.model?.text,
+                    color = disclaimerState?.model?.textColor?.toColor() ?: AppColor.brown80,
+                    backgroundColor = disclaimerState?.model?.backgroundColor?.color ?: AppColor.sand10,
                     onClick = {
                         setDisclaimerVisibleState?.invoke(false)
                     },

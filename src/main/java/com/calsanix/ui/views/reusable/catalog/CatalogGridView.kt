@@ -66,7 +66,7 @@ private val spacing = Spacing.Pt12.value
 /**
  * Placeholder data is built once per process and shared by every grid during the initial load.
  */
-private val loadingStateProducts = HelperService().run { ListingProduct.getPlaceholderData(numberOfItems = 10) }
+private val loadingStateProducts = HelperService().getPlaceholderData(ListingProduct, 10)
 
 fun LazyListScope.catalogGridView(
     catalog: Catalog,
@@ -95,13 +95,14 @@ fun LazyListScope.catalogGridView(
         items = (if (loadingState == CatalogLoadingState.Initial) loadingStateProducts else productsState).let {
             it.items(enrichmentsState) },
         columns = columns,
-        spacing = spacing,
+        horizontalSpacing = spacing,
+        verticalSpacing = spacing,
         topPadding = topPadding,
         bottomPadding = bottomPadding,
         startPadding = startPadding,
         endPadding = endPadding,
         idToAvoidConflictsWithMultipleConstraintGridsInSameList = idToAvoidConflictsWithMultipleConstraintGridsInSameList.plus(loadingState),
-        aspectRatio = "176:277.78"
+        defaultAspectRatio = "176:277.78"
     ) { cell ->
         when (cell) {
             is GridItem.Product -> ProductItem(
@@ -294,8 +295,8 @@ private fun ConstraintLayoutScope.ProductItem(
             basketStateFlow = basketStateFlow,
             favoriteStateFlow = favoriteStateFlow,
             trackingItemListName = trackingItemListName,
-            categoryIdForTracking = categoryIdTracking,
-            contentForTracking = contentTracking,
+            categoryIdTracking = categoryIdTracking,
+            contentTracking = contentTracking,
             screenTracking = screenTracking,
             navigationParameters = navigationParameters,
             addToBasket = addToBasket,
@@ -352,8 +353,9 @@ private fun ShowMoreButton(
             FilledButton(
 				modifier = Modifier
 					.defaultMinSize(minWidth = 160.dp),
+				isDark = true,
 				title = stringResource(2131886706),
-				enabled = true,
+				isEnabled = true,
 				onClick = { clickShowMore() }
 			)
         }
@@ -372,10 +374,10 @@ private fun ShowMoreButton(
  */
 private fun ImmutableList<ListingProduct>.items(enrichments: ImmutableList<Enrichment>): ImmutableList<GridCell<GridItem>> {
     return this.map { product ->
-        GridCell(
-            content = GridItem.Product(product),
-            numberOfColumns = 1,
-            heightType = GridCellHeight.WrapContent
+        GridCell<GridItem>(
+            value = GridItem.Product(product),
+            span = 1,
+            standaloneCellHeight = GridCellHeight.WrapContent
         )
     }.let { products ->
         val result = mutableListOf<GridCell<GridItem>>()
@@ -392,10 +394,10 @@ private fun ImmutableList<ListingProduct>.items(enrichments: ImmutableList<Enric
                 // is E0, E1, A, B. When several enrichments share a position, only the first one
                 // is used.
                 val enrichment = enrichments.firstOrNull { it.position == index } ?: break
-                val enrichmentCell = GridCell(
-                    content = GridItem.Enrichment(enrichment),
-                    numberOfColumns = enrichment.size.numberOfColumns,
-                    heightType = GridCellHeight.DefaultAspectRatio
+                val enrichmentCell = GridCell<GridItem>(
+                    value = GridItem.Enrichment(enrichment),
+                    span = enrichment.size.numberOfColumns,
+                    standaloneCellHeight = GridCellHeight.DefaultAspectRatio
                 )
                 result.add(enrichmentCell)
                 takenIndexes.add(index)
@@ -409,10 +411,10 @@ private fun ImmutableList<ListingProduct>.items(enrichments: ImmutableList<Enric
         var index = products.size
         while (index !in takenIndexes) {
             val enrichment = enrichments.firstOrNull { it.position == index } ?: break
-            val enrichmentCell = GridCell(
-                content = GridItem.Enrichment(enrichment),
-                numberOfColumns = enrichment.size.numberOfColumns,
-                heightType = GridCellHeight.DefaultAspectRatio
+            val enrichmentCell = GridCell<GridItem>(
+                value = GridItem.Enrichment(enrichment),
+                span = enrichment.size.numberOfColumns,
+                standaloneCellHeight = GridCellHeight.DefaultAspectRatio
             )
             result.add(enrichmentCell)
             takenIndexes.add(index)

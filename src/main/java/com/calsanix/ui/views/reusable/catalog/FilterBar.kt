@@ -68,9 +68,9 @@ fun FilterBar(
                 modifier = Modifier.skeleton(isLoading = isLoading),
                 text = if (filters > 0) stringResource(R.string.common_filters_active, filters)
                 else stringResource(R.string.common_filters_name),
-                leadingIcon = R.drawable.ic_filters,
+                icon = R.drawable.ic_filters,
                 enabled = true,
-                underlined = false,
+                underline = false,
                 contentDescription = R.string.common_filters_name,
                 onClick = { if (!isLoading) navigateToFilters() }
             )

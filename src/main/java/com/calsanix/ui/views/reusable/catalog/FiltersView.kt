@@ -15,7 +15,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.material.Divider
 import androidx.compose.material.RangeSlider
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -43,6 +42,7 @@ import com.calsanix.ui.views.reusable.ContentInset
 import com.calsanix.ui.views.reusable.FilterButtonsSelectorView
 import com.calsanix.ui.views.reusable.FilterOption
 import com.calsanix.ui.views.reusable.FiltersBottomBar
+import com.calsanix.ui.views.reusable.SgDivider
 import com.calsanix.ui.views.reusable.SwitchRowView
 import com.calsanix.ui.views.reusable.modifiers.bottomShadowBorder
 import com.calsanix.ui.views.screens.main.MainViewModel
@@ -114,7 +114,7 @@ private fun FiltersContent(
         horizontalAlignment = Alignment.Start
     ) {
         // The top bar stays fixed above the scrolling list of filter sections.
-        DismissibleTopBar(stringResource = R.string.global_filters, dismiss = dismiss)
+        DismissibleTopBar(titleRes = R.string.global_filters, onCloseClick = dismiss)
         // The list takes all leftover height through weight(1f), which keeps the bottom bar with
         // the result count pinned below it instead of scrolling away.
         Column(
@@ -136,7 +136,7 @@ private fun FiltersContent(
                                 clickSorting
                             )
                         }
-                        item { Divider() }
+                        item { SgDivider() }
                         item {
                             PriceSelector(
                                 state.priceRange,
@@ -145,9 +145,9 @@ private fun FiltersContent(
                                 clickPriceRange
                             )
                         }
-                        item { Divider() }
+                        item { SgDivider() }
                         item { ColorSelector(state.colors, state.selectedColors, clickColor) }
-                        item { Divider() }
+                        item { SgDivider() }
                         item {
                             MaterialsSelector(
                                 state.materials,
@@ -155,13 +155,13 @@ private fun FiltersContent(
                                 clickMaterial
                             )
                         }
-                        item { Divider() }
+                        item { SgDivider() }
                         item { OnlineStockSelector(state.selectedInStockValue, clickInStock) }
                     },
                 )
 
                 FiltersBottomBar(
-                    state.totalResults, isLoading, clickResetFilters, dismiss
+                    state.totalResults, !isLoading, clickResetFilters, dismiss
                 )
             },
         )
@@ -190,7 +190,7 @@ private fun FiltersSortSelector(
                 .map {
                     FilterOption(
                         key = it.name,
-                        text = stringResource(id = it.label),
+                        label = stringResource(id = it.label),
                         isSelected = (it == selectedSortOption)
                     )
                 }
@@ -199,8 +199,8 @@ private fun FiltersSortSelector(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = Spacing.Pt8.value),
-                filters = options,
-                clickFilter = { filter, _ -> clickSorting(sortOptions.first { it.name == filter.key }) }
+                options = options,
+                clickOption = { filter, _ -> clickSorting(sortOptions.first { it.name == filter.key }) }
             )
         }
     )
@@ -286,8 +286,8 @@ private fun ColorSelector(
                         // The swatch color is the facet's color value and the id is its key, which
                         // the toggle handler uses to find the facet again.
                         OldVariantColorAppearance.Single(
-                            OldVariantColor.Labeled(name = it.label, color = it.color),
-                            id = it.key
+                            OldVariantColor.Labeled(label = it.label, hexColor = it.color),
+                            sku = it.key
                         )
                     }
                     .toImmutableList()
@@ -297,19 +297,19 @@ private fun ColorSelector(
                     .filter { selectedColors.contains(it.label) }
                     .map {
                         OldVariantColorAppearance.Single(
-                            OldVariantColor.Labeled(name = it.label, color = it.key),
-                            id = it.key
+                            OldVariantColor.Labeled(label = it.label, hexColor = it.key),
+                            sku = it.key
                         )
                     }
                     .toImmutableList()
 
             ColorSelectorView(
-                colors = allAppearances,
-                selectedColors = selectedAppearances,
+                variants = allAppearances,
+                selections = selectedAppearances,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = Spacing.Pt24.value),
-                onToggleColor = {
+                toggle = {
                     val color = colors.first { appearance -> appearance.key == it.id }
                     clickColor(color, color.selected.not())
                 }
@@ -339,7 +339,7 @@ private fun MaterialsSelector(
             val options = materials
                 .map {
                     FilterOption(
-                        key = it.key, text = it.label, isSelected = selectedMaterials.contains(it.label)
+                        key = it.key, label = it.label, isSelected = selectedMaterials.contains(it.label)
                     )
                 }
                 .toImmutableList()
@@ -347,8 +347,8 @@ private fun MaterialsSelector(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = Spacing.Pt8.value),
-                filters = options,
-                clickFilter = { filter, isSelected ->
+                options = options,
+                clickOption = { filter, isSelected ->
                     clickMaterial(
                         materials.first { it.key == filter.key },
                         isSelected
@@ -367,7 +367,7 @@ private fun OnlineStockSelector(isInStock: Boolean, clickOnlineStock: (Boolean) 
         labelStringResId = R.string.views_listings_filter_instock_header,
         isSelected = isInStock,
         borderColor = AppColor.brown80,
-        onClick = clickOnlineStock
+        onToggle = clickOnlineStock
     )
     // Extra space under the last row so it does not sit against the shadowed bottom edge of the
     // list.

@@ -60,14 +60,14 @@ internal fun ProductTypeSelectRow(
                 .fillMaxWidth()
                 .height(IntrinsicSize.Max)
                 .clickable { clickProductType(product, !selected) }
-                .background(if (selected) AppColor.Sand20 else AppColor.Sand10)
+                .background(if (selected) AppColor.sand20 else AppColor.sand10)
                 .padding(horizontal = Spacing.Pt12.value, vertical = Spacing.Pt8.value),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
             product.label.uppercase(),
-            color = AppColor.Brown80,
+            color = AppColor.brown80,
             modifier = Modifier.weight(1f),
             style = if (selected) buttonLink else buttonLinkRegular
         )
@@ -78,7 +78,7 @@ internal fun ProductTypeSelectRow(
                 painter = painterResource(id = R.drawable.ic_xmark_circle),
                 contentDescription = null,
                 modifier = Modifier.height(12.dp),
-                colorFilter = ColorFilter.tint(AppColor.Brown80)
+                colorFilter = ColorFilter.tint(AppColor.brown80)
             )
         }
     }
@@ -96,13 +96,13 @@ internal fun ProductTypesContent(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(AppColor.Sand10),
+            .background(AppColor.sand10),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         DismissibleTopBar(
             R.string.app_dimen_product_types_label,
-            dismiss = dismiss
+            onCloseClick = dismiss
         )
         Column(
             verticalArrangement = Arrangement.Top,
@@ -134,10 +134,10 @@ internal fun ProductTypesContent(
                 }
             }
             FiltersBottomBar(
-                totalResults = totalResults,
-                loading = false,
-                resetFilters = clickResetProductTypes,
-                dismiss = dismiss
+                count = totalResults,
+                enabled = true,
+                reset = clickResetProductTypes,
+                show = dismiss
             )
         }
     }
@@ -175,7 +175,7 @@ fun ProductTypesView(
         ContentInset(
             mainViewModel = mainViewModel,
             modifier = Modifier
-                .background(AppColor.Sand10)
+                .background(AppColor.sand10)
         ) {
             ProductTypesContent(
                 productTypes = state.productTypes,

@@ -13,7 +13,7 @@ import kotlinx.collections.immutable.ImmutableList
 private class CellHeightMeasured(
     private val cellHeights: MutableMap<Int, Int>,
     private val index: Int,
-    private val row: ImmutableList<GridCell>,
+    private val row: ImmutableList<GridCell<*>>,
     private val maxHeight: MutableState<Dp?>,
     private val localDensity: Density
 ):(LayoutCoordinates) -> Unit {

@@ -135,7 +135,7 @@ private fun <CellValue> Grid(
                             tempMaxHeight = pxHeight
                         }
                     }
-                    maxHeight.value = pxToDp(tempMaxHeight)
+                    maxHeight.value = tempMaxHeight.pxToDp()
                 }
             }
 

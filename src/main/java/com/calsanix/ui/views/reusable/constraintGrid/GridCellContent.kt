@@ -9,7 +9,7 @@ import kotlinx.collections.immutable.ImmutableList
  */
 private class GridCellContent(
     private val content: @Composable ConstraintLayoutScope.(Any?) -> Unit,
-    private val row: ImmutableList<GridCell>,
+    private val row: ImmutableList<GridCell<*>>,
     private val index: Int
 ) {
     @Composable operator fun invoke(scope: ConstraintLayoutScope) { content.invoke(scope, row[index].value) }

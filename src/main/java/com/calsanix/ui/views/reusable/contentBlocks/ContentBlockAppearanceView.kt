@@ -17,7 +17,7 @@ import androidx.compose.ui.semantics.onClick
 import androidx.compose.ui.zIndex
 
 import com.calsanix.domain.model.contentBlocks.reusable.IContentAppearance
-import com.calsanix.extensions.domain.getColor
+import com.calsanix.extensions.domain.color
 import com.calsanix.extensions.toColor
 import com.calsanix.extensions.value
 
@@ -39,14 +39,12 @@ fun ContentBlockAppearanceView(
     // Children that read LocalContentColor pick up the appearance's text contrast colour unless
     // they override it.
     CompositionLocalProvider(
-        LocalContentColor provides toColor(
-            appearance.appearance.textContrast
-        )
+        LocalContentColor provides appearance.appearance.textContrast.toColor()
     ) {
         Box(
             modifier = Modifier
                 .background(if (ignoreBackground) Color.Transparent else {
-                    appearance.appearance.backgroundColor.getColor()
+                    appearance.appearance.backgroundColor.color
                 }).zIndex(zIndex)
         ) {
             // Without a handler, the plain Modifier adds no click behaviour or ripple, so the
@@ -107,15 +105,13 @@ fun ContentBlockAppearanceViewInLazyListItems(
         }
         else -> {
             CompositionLocalProvider(
-                LocalContentColor provides toColor(
-                    appearance.appearance.textContrast
-                )
+                LocalContentColor provides appearance.appearance.textContrast.toColor()
             ) {
                 // Unlike the non-lazy variant, this applies no spacing and no width fill, leaving
                 // sizing to the caller.
                 Box(
                     modifier = Modifier
-                        .background(appearance.appearance.backgroundColor.getColor())
+                        .background(appearance.appearance.backgroundColor.color)
                         .zIndex(0F)
                 ) {
                     content()

@@ -58,8 +58,8 @@ fun contentBlockBrandListViewForLazyList(
     val filterConditionsCount = catalog.filterConditionsCount.collectAsState()
     // Products and enrichments are read as values here, so a new list changes the remember key and
     // rebuilds the builder.
-    val products: ImmutableList<*> = catalog.productsState.collectAsState().value
-    val enrichments: ImmutableList<*> = catalog.enrichmentsState.collectAsState().value
+    val products = catalog.productsState.collectAsState().value
+    val enrichments = catalog.enrichmentsState.collectAsState().value
 
     // The loading, total and filter-count holders are used as keys as State objects, not as their
     // values. The builder therefore reads their current values each time it runs.
@@ -151,10 +151,10 @@ fun contentBlockBrandListViewForLazyList(
                     startPadding = 12.dp,
                     endPadding = 12.dp,
                     trackingItemListName = NavigationHelper.trackingItemListName(tracking, model.contentAlias, system),
-                    source = source,
-                    tracking = tracking,
-                    query = null,
-                    contentBlockId = model.id
+                    categoryIdTracking = source,
+                    contentTracking = tracking,
+                    screenTracking = null,
+                    idToAvoidConflictsWithMultipleConstraintGridsInSameList = model.id
                 )
             }
         }

@@ -39,7 +39,7 @@ internal fun ContentBlockCampaignProductFocusItem(
         navigateToEnergyLabel = navigateToEnergyLabel,
         navigateToProductEcoPartInformation = navigationParameters.navigateToProductEcoPartInformation,
         navigateToInfoSheet = navigationParameters.navigateToInfoSheet,
-        basketState = basketStateFlow,
+        basketStateFlow = basketStateFlow,
         addToBasket = addToBasket,
         navigateToVariantPicker = navigateToVariantPicker,
         toggleFavorite = toggleFavorite,

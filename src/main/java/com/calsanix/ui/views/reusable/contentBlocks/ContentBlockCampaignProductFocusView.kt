@@ -47,7 +47,7 @@ fun ContentBlockCampaignProductFocusView(
     navigateToProduct: (ProductNavigation) -> Unit,
     navigateToEnergyLabel: (ProductLabel.EnergyClassProductLabel) -> Unit,
     navigateToProductEcoPartInformation: (product: BaseProduct, variant: BaseVariant) -> Unit,
-    navigateToInfoSheet: (infoSheetType: InfoSheetType, messageTextA: String, messageTextB: String) -> Unit,
+    navigateToInfoSheet: (infoSheetType: InfoSheetType, messageTextA: String?, messageTextB: String?) -> Unit,
     basketStateFlow: StateFlow<Basket>,
     addToBasket: (sku: String, actionTracking: ActionTrackingInformation) -> Unit,
     navigateToVariantPicker: (
@@ -93,14 +93,14 @@ fun ContentBlockCampaignProductFocusView(
                     Tracking.productImpression(
                         product = product,
                         variant = selectedVariant,
-                        screenTitle = actionTracking.screenTitle,
-                        screenType = actionTracking.screenType,
-                        action = listName.overrideActionIfPossible(TrackingItemList.Action.Add2Cart),
+                        screenName = actionTracking.screenTitle,
+                        screenClass = actionTracking.screenType,
+                        itemListName = listName.overrideActionIfPossible(TrackingItemList.Action.Add2Cart),
                         categoryId = categoryIdTracking,
                         contentGroupName = contentTracking?.contentGroupName,
-                        contentGroupId = contentTracking?.contentGroupId,
-                        contentTypeId = contentTracking?.contentTypeId,
-                        contentId = contentTracking?.contentId
+                        contentGroupID = contentTracking?.contentGroupId,
+                        contentTypeID = contentTracking?.contentTypeId,
+                        contentID = contentTracking?.contentId
                     )
                     navigateToVariantPicker(product, selectedVariant, actionTracking)
                 },
@@ -124,14 +124,14 @@ fun ContentBlockCampaignProductFocusView(
                         Tracking.productImpression(
                             product = product,
                             variant = selectedVariant,
-                            screenTitle = actionTracking.screenTitle,
-                            screenType = actionTracking.screenType,
-                            action = listName.overrideActionIfPossible(TrackingItemList.Action.Add2Cart),
+                            screenName = actionTracking.screenTitle,
+                            screenClass = actionTracking.screenType,
+                            itemListName = listName.overrideActionIfPossible(TrackingItemList.Action.Add2Cart),
                             categoryId = categoryIdTracking,
                             contentGroupName = contentTracking?.contentGroupName,
-                            contentGroupId = contentTracking?.contentGroupId,
-                            contentTypeId = contentTracking?.contentTypeId,
-                            contentId = contentTracking?.contentId
+                            contentGroupID = contentTracking?.contentGroupId,
+                            contentTypeID = contentTracking?.contentTypeId,
+                            contentID = contentTracking?.contentId
                         )
                         navigateToVariantPicker(product, selectedVariant, actionTracking)
                     },
@@ -151,7 +151,7 @@ private fun ProductFocusView(
     navigateToProduct: (ProductNavigation) -> Unit,
     navigateToEnergyLabel: (ProductLabel.EnergyClassProductLabel) -> Unit,
     navigateToProductEcoPartInformation: (product: BaseProduct, variant: BaseVariant) -> Unit,
-    navigateToInfoSheet: (infoSheetType: InfoSheetType, messageTextA: String, messageTextB: String) -> Unit,
+    navigateToInfoSheet: (infoSheetType: InfoSheetType, messageTextA: String?, messageTextB: String?) -> Unit,
     basketStateFlow: StateFlow<Basket>,
     addToBasket: (variant: ListingVariant) -> Unit,
     navigateToVariantPicker: (product: ListingProduct, selectedVariant: ListingVariant) -> Unit,
@@ -162,9 +162,9 @@ private fun ProductFocusView(
     // follows the variant shown in this focus.
     val favorite = IdentifiedFavorite(
         favorite = Favorite.FavoriteProduct,
-        identifier = focus.selectedVariant.sku,
-        actionTracking = actionTracking,
-        name = focus.product.name
+        id = focus.selectedVariant.sku,
+        trackingInfo = actionTracking,
+        contentName = focus.product.name
     )
     Column(
         modifier = Modifier
@@ -175,10 +175,10 @@ private fun ProductFocusView(
                 navigateToProduct(
                     ProductNavigation(
                         product = focus.product,
-                        selectedVariant = focus.selectedVariant,
-                        nav = focus.product.name,
-                        selectedPreviousModule = contentAlias,
-                        productOrigin = ProductOrigin.Editor
+                        variant = focus.selectedVariant,
+                        contentTitle = focus.product.name,
+                        contentAlias = contentAlias,
+                        origin = ProductOrigin.Editor
                     )
                 )
             },
@@ -189,9 +189,9 @@ private fun ProductFocusView(
         // what leads the gallery.
         val mediaList = RichProductImageHelper.buildSortedMediaList(
             variant = focus.selectedVariant,
-            includeEnvironmentalImage = focus.useEnvironmentalImage,
-            useVariantSortedMedia = false,
-            stockImageUrl = focus.imageOverrideUrl
+            useEnvironmentalImage = focus.useEnvironmentalImage,
+            allowImageSwipe = false,
+            imageOverrideUrl = focus.imageOverrideUrl
         )
         // The image shows a media count and is drawn without the frame decoration only when an
         // environmental image or an override image is present; otherwise it is framed as a plain
@@ -202,23 +202,21 @@ private fun ProductFocusView(
                 .fillMaxWidth()
                 .aspectRatio(0.78f)
                 .background(AppColor.sand20),
-            isListingCell = false,
-            previewImages = mediaList,
-            title = focus.product.name,
-            showFlag = false,
+            isLoading = false,
+            media = mediaList,
+            contentDescription = focus.product.name,
             availabilityLabel = focus.selectedVariant.availabilityLabel,
-            productLabellings = focus.selectedVariant.labellings,
-            showMediaCount = hasMedia,
+            labeling = focus.selectedVariant.labellings,
+            allowImageSwipe = hasMedia,
             variantInfo = focus.product.variantInfo,
-            variantCount = focus.product.variants,
+            variants = focus.product.variants,
             productName = focus.product.name,
             isFavorite = favoriteState.contains[favorite.id] ?: false,
-            energyLabelClicked = navigateToEnergyLabel,
-            favoriteClicked = {
+            navigateToEnergyLabel = navigateToEnergyLabel,
+            toggleFavorite = {
                 toggleFavorite(favorite)
             },
-            {},
-            decorateAsFrame = !hasMedia
+            onSwipe = {}
         )
 
         // Blank descriptions are treated like missing ones, so no empty text with its 8 dp padding
@@ -235,12 +233,12 @@ private fun ProductFocusView(
             )
         }
         ProductListingDetailsSectionView(
-            false,
+            isLoading = false,
             product = focus.product,
-            contentTextContrast = ContentTextContrast.Dark,
-            preferredVariantLabelName = focus.product.name,
-            selectedVariant = focus.selectedVariant,
-            brandNewLine = description != null && focus.product.brand == null,
+            foregroundAppearance = ContentTextContrast.Dark,
+            name = focus.product.name,
+            variant = focus.selectedVariant,
+            showBrand = !(description != null && focus.product.brand == null),
             navigateToProductEcoPartInformation = navigateToProductEcoPartInformation,
             navigateToInfoSheet = navigateToInfoSheet,
             basketStateFlow = basketStateFlow,
@@ -259,7 +257,7 @@ private fun trackingItemListName(contentTracking: ContentTracking?, contentAlias
     TrackingItemListName.ItemListName(
         module = TrackingItemList.Module.ContentModule(contentAlias),
         action = TrackingItemList.Action.None,
-        screenName = contentTracking?.screenName ?: "",
-        screenClass = contentTracking?.screenClass ?: "unknown",
+        componentTitle = contentTracking?.screenName ?: "",
+        screenType = contentTracking?.screenClass ?: "unknown",
         system = TrackingItemList.System(TrackingItemList.System.SpecificSystem.Editor)
     )

@@ -67,10 +67,10 @@ fun contentBlockCategoryListViewForLazyList(
       FilterBar(
         modifier = Modifier.padding(start = 12.dp, end = 12.dp),
         market = market,
-        totalProductCount = totalResultsState.value ?: 0,
-        filterConditionsCount = filterConditionsCount.value,
-        isSearching = totalResultsState.value == null || loadingState.value != CatalogLoadingState.Finished,
-        onTapFilterBar = { showFilters(model.id) }
+        count = totalResultsState.value ?: 0,
+        filters = filterConditionsCount.value,
+        isLoading = totalResultsState.value == null || loadingState.value != CatalogLoadingState.Finished,
+        navigateToFilters = { showFilters(model.id) }
       )
     }
 
@@ -108,28 +108,28 @@ fun contentBlockCategoryListViewForLazyList(
       navigationParameters.navigateToInfoSheet,
       navigationParameters.navigateToProductEcoPartInformation
     )
-    // canLoadMore is always true here; the grid decides when to stop paging from the loading
+    // paged is always true here; the grid decides when to stop paging from the loading
     // state.
     catalogGridView(
       catalog = catalog,
-      catalogLoadingState = loadingState.value,
-      products = productsState,
-      productsEnrichments = enrichmentsState,
-      canLoadMore = true,
+      loadingState = loadingState.value,
+      productsState = productsState,
+      enrichmentsState = enrichmentsState,
+      paged = true,
       loadMore = onLoadMore,
-      basketFlow = basketStateFlow,
+      basketStateFlow = basketStateFlow,
       addToBasket = addToBasket,
-      favoriteState = favoriteStateFlow,
+      favoriteStateFlow = favoriteStateFlow,
       toggleFavorite = toggleFavorite,
       navigationParameters = catalogGridNavigationParams,
-      gridPadding = 40.dp,
-      gridSpacing = 12.dp,
-      itemSpacing = 12.dp,
+      bottomPadding = 40.dp,
+      startPadding = 12.dp,
+      endPadding = 12.dp,
       trackingItemListName = NavigationHelper.trackingItemListName(tracking, model.contentAlias, system),
-      baseGoogleTrackingScreenName = trackingSource,
-      tracking = tracking,
-      footer = null,
-      contentBlockId = model.id
+      categoryIdTracking = trackingSource,
+      contentTracking = tracking,
+      screenTracking = null,
+      idToAvoidConflictsWithMultipleConstraintGridsInSameList = model.id
     )
   }
 }

@@ -29,7 +29,7 @@ fun ContentBlockCollectionView(
 ) {
     // ContentBlockAppearanceView wraps all of the content, so its appearance applies to the header
     // and to the items alike.
-    ContentBlockAppearanceView(model = model) {
+    ContentBlockAppearanceView(appearance = model) {
         // 48dp of spacing separates the header column from the item list. Because spacedBy only
         // adds space between children, an absent header leaves no gap.
         Column(
@@ -73,20 +73,20 @@ fun ContentBlockCollectionView(
                 // list, it gets no extra horizontal padding.
                 ContentBlockCollection.Layout.Slider -> {
                     ContentHorizontalListView(
-                        contentItems = model.items,
-                        targetImageSize = 156.dp,
-                        alias = model.contentAlias,
-                        index = model.index,
+                        listItems = model.items,
+                        imageWidth = 156.dp,
+                        parentAlias = model.contentAlias,
+                        parentIndex = model.index,
                         navigateToContent = navigateToContent
                     )
                 }
                 ContentBlockCollection.Layout.List -> {
                     ContentVerticalListView(
                         modifier = Modifier.padding(horizontal = 25.dp),
-                        contentItems = model.items,
-                        targetImageSize = 120.dp,
-                        alias = model.contentAlias,
-                        index = model.index,
+                        items = model.items,
+                        itemHeight = 120.dp,
+                        parentAlias = model.contentAlias,
+                        position = model.index,
                         navigateToContent = navigateToContent
                     )
                 }

@@ -26,9 +26,9 @@ import com.calsanix.domain.model.contentBlocks.ContentBlockContentSpot
 import com.calsanix.domain.model.contentBlocks.reusable.ContentTextContrast
 import com.calsanix.domain.model.detailedPoduct.ProductLabel
 import com.calsanix.domain.model.tracking.ProductOrigin
-import com.calsanix.ui.views.global.theme.BrandonTypography
-import com.calsanix.ui.views.global.theme.GibsonBookTypography
-import com.calsanix.ui.views.global.theme.SerendipityTypography
+import com.calsanix.ui.views.global.theme.brandonTypography
+import com.calsanix.ui.views.global.theme.gibsonBookTypography
+import com.calsanix.ui.views.global.theme.serendipityTypography
 import com.calsanix.ui.views.reusable.AsyncImageView
 import com.calsanix.ui.views.reusable.ContentNavigation
 import com.calsanix.ui.views.reusable.ProductNavigation
@@ -66,14 +66,14 @@ fun ContentBlockContentSpotView(
                     model.subtitle?.let {
                         Text(
                             text = it,
-                            style = SerendipityTypography.h1
+                            style = serendipityTypography.h1
                         )
                     }
 
                     model.title?.multilineValue?.let {
                         Text(
                             text = it.uppercase(),
-                            style = BrandonTypography.h2
+                            style = brandonTypography.h2
                         )
                     }
                 }
@@ -81,7 +81,7 @@ fun ContentBlockContentSpotView(
             }
 
             ContentSpotOverlayView(
-                contentSpotOverlay = model,
+                model = model,
                 title = contentTitle(model),
                 subtitle = contentSubtitle(model),
                 navigateToProduct = navigateToProduct,
@@ -114,7 +114,7 @@ fun ContentBlockContentSpotView(
                 model.description?.let {
                     Text(
                         text = it,
-                        style = GibsonBookTypography.h2,
+                        style = gibsonBookTypography.h2,
                         modifier = Modifier.padding(bottom = 40.dp)
                     )
                 }
@@ -128,21 +128,22 @@ fun ContentBlockContentSpotView(
                         model.appearance.textContrast == ContentTextContrast.Dark
 
                     OutlinedButton(
-                        text = label,
+                        title = label,
                         onClick = {
                             navigateToContent(
                                 ContentNavigation(
-                                    contentId = link.id,
-                                    contentTitle = model.title?.value ?: "",
+                                    id = link.id,
+                                    name = model.title?.value ?: "",
                                     contentAlias = model.contentAlias,
-                                    contentType = link.type,
-                                    contentIndex = model.index,
-                                    buttonTitle = label
+                                    type = link.type,
+                                    index = model.index,
+                                    ctaText = label
                                 )
                             )
                         },
                         modifier = Modifier.padding(bottom = 16.dp),
-                        enabled = enabled,
+                        isDark = true,
+                        isEnabled = enabled,
                         horizontalPadding = 0.dp
                     )
                 }
@@ -204,10 +205,10 @@ private fun Content(
             // Energy class and certificate labels are left out of the media list, so only product
             // images appear inside the spot.
             val media = RichProductImageHelper.buildSortedMediaList(
-                selectedVariant = content.selectedVariant,
-                showEnergyClass = false,
-                showCertificateLabels = false,
-                preferredImage = content.preferredImageUrl
+                variant = content.selectedVariant,
+                useEnvironmentalImage = false,
+                allowImageSwipe = false,
+                imageOverrideUrl = content.preferredImageUrl
             )
 
             // The 0.78 aspect ratio fixes the card shape relative to the 170 dp width passed in,
@@ -216,10 +217,10 @@ private fun Content(
                 navigateToProduct(
                     ProductNavigation(
                         product = content.product,
-                        selectedVariant = content.selectedVariant,
-                        origin = spot.title?.multilineValue ?: "",
-                        originAlias = spot.contentAlias,
-                        productOrigin = ProductOrigin.Editor,
+                        variant = content.selectedVariant,
+                        contentTitle = spot.title?.multilineValue ?: "",
+                        contentAlias = spot.contentAlias,
+                        origin = ProductOrigin.Editor,
                     )
                 )
             }.run {
@@ -230,20 +231,19 @@ private fun Content(
                     // Favourites and stock indicators are turned off here; the toggle is a no-op,
                     // and only the energy-class tap is forwarded.
                     RichProductImageView(
-                        contentSpotRef = this,
-                        isFavourite = false,
+                        isLoading = false,
+                        isFavorite = false,
                         media = media,
-                        title = content.product.name,
-                        showStockIndicator = false,
+                        productName = content.product.name,
+                        allowImageSwipe = false,
                         availabilityLabel = content.selectedVariant.availabilityLabel,
-                        labelling = content.selectedVariant.labellings,
+                        labeling = content.selectedVariant.labellings,
                         variantInfo = content.product.variantInfo,
-                        availableVariants = content.product.variants,
-                        alt = content.product.name,
-                        availabilityLabelClicked = null,
-                        energyClassClicked = navigateToEnergyLabel,
-                        certificateClicked = null,
-                        onToggleFavouriteClicked = { }
+                        variants = content.product.variants,
+                        contentDescription = content.product.name,
+                        navigateToEnergyLabel = navigateToEnergyLabel,
+                        toggleFavorite = { },
+                        onSwipe = { }
                     )
                 }
             }

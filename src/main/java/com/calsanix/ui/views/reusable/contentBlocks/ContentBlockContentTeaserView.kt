@@ -36,21 +36,21 @@ fun ContentBlockContentTeaserView(
     // once.
     val height = remember { mutableStateOf(0.dp) }
     val density = LocalDensity.current
-    val buttonTitle = model.link?.contentLinkButtonTitle(true)
+    val buttonTitle = model.link?.let { contentLinkButtonTitle(it, true) }
     val navigation = model.link?.let {
         // Without a link there is no navigation target, and an absent button title falls back to
         // an empty CTA text.
         ContentNavigation(it.id, model.title.value, model.contentAlias, it.type, model.index, buttonTitle ?: "")
     }
 
-    ContentBlockAppearanceView(model, isTranslucent = true) {
+    ContentBlockAppearanceView(model, ignoreBackground = true) {
         // Background box sized from the measured content column below
         Box(
             Modifier
                 .padding(start = 12.dp, top = 32.dp, end = 36.dp)
                 .fillMaxWidth()
                 .height(height.value)
-                .background(AppColor.Sand40)
+                .background(AppColor.sand40)
         )
         // This Column is drawn after the Box, so it sits on top and the background shows behind
         // it.
@@ -58,7 +58,7 @@ fun ContentBlockContentTeaserView(
             Modifier
                 .fillMaxWidth()
                 .padding(start = 12.dp, top = 0.dp, end = 12.dp, bottom = 12.dp)
-                .onGloballyPositioned { height.value = density.toDp(it.size.height) - 16.dp }
+                .onGloballyPositioned { height.value = with(density) { it.size.height.toDp() } - 16.dp }
                 .clearAndSetSemantics {
                     // Child semantics are replaced with a single title description, so screen
                     // readers treat the whole teaser as one element.
@@ -70,14 +70,14 @@ fun ContentBlockContentTeaserView(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            ContentImageView(Modifier.padding(start = 12.dp), 2f / 3f, image = model.image, description = model.title.value)
+            ContentImageView(Modifier.padding(start = 12.dp), 2f / 3f, image = model.image, contentDescription = model.title.value)
             Column(
                 Modifier.padding(start = 36.dp, top = 24.dp, end = 36.dp, bottom = 12.dp),
                 Arrangement.spacedBy(20.dp),
                 Alignment.Start
             ) {
                 Text(model.title.multilineValue.uppercase(), style = brandonTypography.h2)
-                model.link?.let { ContentLinkButton(it, model.appearance.textContrast, true, 0.dp, onClick = { navigation?.let { navigateToContent(it) } }) }
+                model.link?.let { ContentLinkButton(it, model.appearance.textContrast, true, 0.dp, navigateToContent = { navigation?.let { navigateToContent(it) } }) }
             }
         }
     }

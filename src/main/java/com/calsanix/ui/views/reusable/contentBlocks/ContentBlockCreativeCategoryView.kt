@@ -49,7 +49,7 @@ fun LazyListScope.contentBlockCreativeCategoryView(model: ContentBlockCreativeCa
                 // against.
                 BoxWithConstraints(Modifier.fillMaxWidth()) {
                         ContentImageView(
-                                aspectRatio = 1f, image = model.image, value = model.title.value
+                                aspect = 1f, image = model.image, contentDescription = model.title.value
                         )
 
                         // Both text lines take their colour from textContrast so they stay
@@ -85,12 +85,12 @@ fun LazyListScope.contentBlockCreativeCategoryView(model: ContentBlockCreativeCa
         }
 
         contentSearchListViewAsSingleItem(
-                active = contentState,
-                refresh = {
+                state = contentState,
+                loadMoreContent = {
                         fetchContent(model.id)
                 },
-                view = model.contentAlias,
-                index = model.index,
+                parentAlias = model.contentAlias,
+                parentIndex = model.index,
                 navigateToContent = navigateToContent
         )
 }

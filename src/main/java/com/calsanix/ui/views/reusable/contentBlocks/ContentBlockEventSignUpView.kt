@@ -39,9 +39,10 @@ fun ContentBlockEventSignupView(model: ContentBlockEventSignup) {
         FilledButton(
             titleRes = R.string.book_now,
             imageRes = R.drawable.ic_book,
-            fullWidth = true,
-            enable = model.active,
-            action = {
+            modifier = Modifier.fillMaxWidth(),
+            isDark = true,
+            isEnabled = model.active,
+            onClick = {
                 context.openEmail(
                     model.recipientEmailAddress,
                     model.emailSubject,

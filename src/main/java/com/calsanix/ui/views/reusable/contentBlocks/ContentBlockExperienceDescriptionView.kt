@@ -19,7 +19,7 @@ import com.calsanix.R
 import com.calsanix.domain.model.contentBlocks.ContentBlockExperienceDescription
 import com.calsanix.extensions.accessibilityPadding
 import com.calsanix.extensions.toExperienceViewColor
-import com.calsanix.extensions.domain.getColor
+import com.calsanix.extensions.domain.color
 import com.calsanix.ui.views.global.theme.brandonTypography
 import com.calsanix.ui.views.global.theme.gibsonBookTypography
 import com.calsanix.ui.views.global.theme.serendipityTypography
@@ -35,7 +35,7 @@ fun ContentBlockExperienceDescriptionView(model: ContentBlockExperienceDescripti
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(model.backgroundColor.getColor()),
+                .background(model.backgroundColor.color),
             contentAlignment = Alignment.TopStart
         ) {
             // fillMaxSize with Arrangement.Center places the text group in the middle of the

@@ -9,12 +9,12 @@ import com.calsanix.domain.model.user.Market
 
 /**
  * Builds a lazy-list item body. model must be a ContentBlockExperienceExit or the cast throws
- * ClassCastException. contentId and market may be null and are passed through unchanged.
+ * ClassCastException. contentId and market are passed through unchanged.
  */
 internal fun ContentBlockExperienceExitItem(
     model: ContentBlock,
-    contentId: ContentId?,
-    market: Market?,
+    contentId: ContentId,
+    market: Market,
 ): @Composable LazyItemScope.() -> Unit = {
     ContentBlockExperienceExitView(model as ContentBlockExperienceExit, contentId, market)
 }

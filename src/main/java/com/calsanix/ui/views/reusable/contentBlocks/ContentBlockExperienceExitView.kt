@@ -85,7 +85,7 @@ fun ContentBlockExperienceExitView(model: ContentBlockExperienceExit, contentId:
                     modifier = Modifier.padding(bottom = 48.dp)
                 )
 
-                FilledButton(text = R.string.share, isLoading = false, onClick = {
+                FilledButton(titleRes = R.string.share, isDark = false, isSynchronizing = false, onClick = {
                     when (contentId) {
                         is ContentId.Content -> {
                             // Sharing happens only for ContentId.Content; any other ContentId
@@ -93,6 +93,7 @@ fun ContentBlockExperienceExitView(model: ContentBlockExperienceExit, contentId:
                             // not the plain value used as the image description.
                             ShareManager.showShareAction(context, ShareIdentifier.content(market, model.title.multilineValue, ContentType.Experience, contentId.id))
                         }
+                        else -> {}
                     }
                 })
             }

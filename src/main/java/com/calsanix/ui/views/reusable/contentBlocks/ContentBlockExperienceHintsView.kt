@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.calsanix.domain.model.contentBlocks.ContentBlockExperienceHints
 import com.calsanix.extensions.toExperienceViewColor
-import com.calsanix.extensions.domain.getColor
+import com.calsanix.extensions.domain.color
 import com.calsanix.managers.ImageProcessorManager
 import com.calsanix.ui.views.global.theme.AppColor
 import com.calsanix.ui.views.global.theme.bodyText
@@ -38,14 +38,14 @@ fun ContentBlockExperienceHintsView(model: ContentBlockExperienceHints) {
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(model.appearance.backgroundColor.getColor()),
+                .background(model.appearance.backgroundColor.color),
             contentAlignment = Alignment.TopStart
         ) {
             // Drawn as an earlier Box child, this layer sits above the background color but below
             // the Column, shading the whole block with 20% Brown80.
             Canvas(modifier = Modifier.fillMaxSize()) {
                 drawRect(
-                    color = AppColor.Brown80.copy(alpha = 0.2f),
+                    color = AppColor.brown80.copy(alpha = 0.2f),
                     size = size
                 )
             }
@@ -60,9 +60,10 @@ fun ContentBlockExperienceHintsView(model: ContentBlockExperienceHints) {
                     modifier = Modifier
                         .size(80.dp)
                         .padding(bottom = 12.dp),
-                    contentUrl = model.image,
-                    shouldUpdate = false,
+                    aspect = null,
+                    showSkeleton = false,
                     resize = ImageProcessorManager.Resize.Pad,
+                    image = model.image,
                     contentDescription = model.title.value,
                     colorFilter = ColorFilter.tint(LocalContentColor.current),
                     backgroundColor = Color.Transparent

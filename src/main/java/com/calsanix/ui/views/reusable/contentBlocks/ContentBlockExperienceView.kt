@@ -44,8 +44,8 @@ fun ContentBlockExperienceView(model: ContentBlockExperience, navigateToContent:
     // Title and navigation reuse the experience title; the navigation passes it twice, in both the
     // second and the last slot.
     ContentBlockAppearanceView(
-        core = model,
-        navigateToDetails = {
+        appearance = model,
+        onClick = {
             navigateToContent(
                 ContentNavigation(
                     model.contentId,
@@ -57,10 +57,10 @@ fun ContentBlockExperienceView(model: ContentBlockExperience, navigateToContent:
                 )
             )
         },
-        title = stringResource(R.string.our_new) + " " + model.title.value,
-        buttonTitle = stringResource(id = R.string.open_experience),
-        showDetailsButton = true,
-        additional = {
+        contentDescription = stringResource(R.string.our_new) + " " + model.title.value,
+        clickLabel = stringResource(id = R.string.open_experience),
+        ignoreBackground = true,
+        content = {
 
             // Background sized to the measured content height plus its bottom padding
             Box(
@@ -81,12 +81,12 @@ fun ContentBlockExperienceView(model: ContentBlockExperience, navigateToContent:
                         imageHeight.value = with(density) { coordinates.size.height.toDp() + 40.dp }
                     }) {
 
-                // Image drawn at a fixed proportion of 0.7266667, with the title as placeholder
-                // while it is missing.
+                // Image drawn at a fixed proportion of 0.7266667, with the title as its content
+                // description.
                 ContentImageView(
-                    images = model.image,
-                    proportion = 0.7266667f,
-                    placeholder = model.title.value
+                    image = model.image,
+                    aspect = 0.7266667f,
+                    contentDescription = model.title.value
                 )
 
                 Column(

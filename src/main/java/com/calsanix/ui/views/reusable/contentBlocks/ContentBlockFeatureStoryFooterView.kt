@@ -13,9 +13,9 @@ import com.calsanix.ui.views.reusable.contentBlocks.reusable.ContentBlockFooterV
 fun ContentBlockFeatureStoryFooterView(model: ContentBlockFeatureStoryFooter) {
 
     ContentBlockFooterView(
-        contents = model.sections,
+        sections = model.sections,
         textContrast = model.textContrast,
-        images = model.image,
-        colorType = model.backgroundColor
+        image = model.image,
+        backgroundColor = model.backgroundColor
     )
 }

@@ -27,7 +27,7 @@ import androidx.compose.ui.zIndex
 
 import com.calsanix.R
 import com.calsanix.domain.model.contentBlocks.ContentBlockFeatureStoryHeader
-import com.calsanix.extensions.domain.getColor
+import com.calsanix.extensions.domain.color
 import com.calsanix.extensions.toColor
 import com.calsanix.ui.views.global.theme.brandonTypography
 import com.calsanix.ui.views.global.theme.serendipityTypography
@@ -65,7 +65,7 @@ fun ContentBlockFeatureStoryHeaderView(
                     .fillMaxWidth()
                     .height(textHeight)
                     .padding(top = 24.dp)
-                    .background(color = model.backgroundColor.getColor())
+                    .background(color = model.backgroundColor.color)
             )
 
             Column(
@@ -87,9 +87,9 @@ fun ContentBlockFeatureStoryHeaderView(
                 ZoomableContentImageView(
                     modifier = Modifier.padding(bottom = 29.5.dp),
                     zIndex = zIndex,
-                    aspectRatio = 2f / 3f,
+                    aspect = 2f / 3f,
                     image = model.image,
-                    imageContentDescription = model.title.value
+                    contentDescription = model.title.value
                 )
 
                 Column(

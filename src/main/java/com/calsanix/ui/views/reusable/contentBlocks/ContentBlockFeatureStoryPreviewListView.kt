@@ -20,12 +20,12 @@ fun ContentBlockFeatureStoryPreviewListView(
         model,
         content = {
             ContentPreviewListView(
-                contentBlockTitle = stringResource(R.string.more),
+                title = stringResource(R.string.more),
                 null,
                 false,
                 items = model.items,
-                contentAlias = model.contentAlias,
-                navigateToIndex = model.index,
+                parentAlias = model.contentAlias,
+                index = model.index,
                 navigateToContent = navigateToContent,
                 navigateToContentSearch = navigateToContentSearch
             )

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import com.calsanix.R
 import com.calsanix.domain.model.contentBlocks.ContentBlockFeatureStory
 import com.calsanix.domain.model.contentBlocks.reusable.ContentLink
-import com.calsanix.extensions.domain.getColor
+import com.calsanix.extensions.domain.color
 import com.calsanix.ui.views.global.theme.brandonTypography
 import com.calsanix.ui.views.global.theme.serendipityTypography
 import com.calsanix.ui.views.reusable.ContentNavigation
@@ -48,22 +48,21 @@ fun ContentBlockFeatureStoryView(
     val accessibilityAction = stringResource(id = R.string.content__accessibility_open)
 
     ContentBlockAppearanceView(
-        model = model,
+        appearance = model,
         onClick = {
             navigateToContent(
                 ContentNavigation(
-                    contentId = model.contentId,
-                    contentTitle = model.title.value,
+                    id = model.contentId,
+                    name = model.title.value,
                     contentAlias = model.contentAlias,
-                    linkType = ContentLink.LinkType.FeatureStory,
+                    type = ContentLink.LinkType.FeatureStory,
                     index = model.index,
-                    title = model.title.value
+                    ctaText = model.title.value
                 )
             )
         },
-        accessibilityLabel = accessibilityLabel,
-        accessibilityAction = accessibilityAction,
-        usesPaddingStart = true
+        contentDescription = accessibilityLabel,
+        clickLabel = accessibilityAction
     ) {
         // Drawn first so it sits behind the column; the top padding of 24.dp shifts the colored
         // area down, so the top of the image overlaps the area above the color.
@@ -72,7 +71,7 @@ fun ContentBlockFeatureStoryView(
                 .fillMaxWidth()
                 .height(height)
                 .padding(top = 24.dp)
-                .background(color = model.appearance.backgroundColor.getColor())
+                .background(color = model.appearance.backgroundColor.color)
         )
         Column(
             verticalArrangement = Arrangement.spacedBy(25.dp),
@@ -85,13 +84,13 @@ fun ContentBlockFeatureStoryView(
                     // size; 40.dp is added back for the bottom padding, which the measured size
                     // already includes, so the box extends past the column by that amount.
                     // Example: a 600px column at density 2 gives 300.dp + 40.dp = 340.dp.
-                    height = density.toDp(it.size.height) + 40.dp
+                    height = with(density) { it.size.height.toDp() } + 40.dp
                 }
         ) {
             // A fixed portrait ratio of 327 by 490 keeps the image height, and with it the
             // background height, known before the image loads.
             ContentImageView(
-                aspectRatio = 327/490f,
+                aspect = 327/490f,
                 image = model.image,
                 contentDescription = model.title.value
             )

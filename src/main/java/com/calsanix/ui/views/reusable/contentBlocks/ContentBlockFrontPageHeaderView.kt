@@ -63,7 +63,7 @@ private fun HeaderImage(model: ContentBlockFrontPageHeader) {
         null,
         image = headingImage,
         contentDescription = stringResource(R.string.front_page_header_header_image_description),
-        scale = ImageProcessorManager.Resize.Max,
+        resize = ImageProcessorManager.Resize.Max,
         backgroundColor = AppColor.sand10
     )
 }

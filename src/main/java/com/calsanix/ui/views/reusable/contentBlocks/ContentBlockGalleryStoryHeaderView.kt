@@ -42,8 +42,8 @@ fun ContentBlockGalleryStoryHeaderView(model: ContentBlockGalleryStoryHeader) {
         // Image is shown at a 2:3 width-to-height ratio; the title doubles as its accessibility
         // description.
         ZoomableContentImageView(
-            zIndexState = zIndex,
-            ratio = 2f / 3f,
+            zIndex = zIndex,
+            aspect = 2f / 3f,
             image = model.image,
             contentDescription = model.title.value
         )
@@ -68,8 +68,8 @@ fun ContentBlockGalleryStoryHeaderView(model: ContentBlockGalleryStoryHeader) {
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 36.dp, end = 36.dp, top = 0.dp, bottom = 17.dp),
-                typography = brandonTypography.h1,
-                alignment = TextAlign.Center,
+                style = brandonTypography.h1,
+                align = TextAlign.Center,
                 color = AppColor.brown80
             )
             // The body is shown as given, not uppercased, unlike the label and title above it.

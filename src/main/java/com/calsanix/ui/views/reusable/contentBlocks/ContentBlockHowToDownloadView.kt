@@ -27,9 +27,10 @@ fun ContentBlockHowToDownloadView(
         contentAlignment = Alignment.Center,
         content = {
             OutlinedButton(
-                text = R.string.content_block_download,
-                enabled = true,
-                onPress = {
+                title = R.string.content_block_download,
+                isDark = true,
+                isEnabled = true,
+                onClick = {
                     navigateToPdf(model.url)
                 },
             )

@@ -13,11 +13,11 @@ import com.calsanix.ui.views.reusable.contentBlocks.reusable.ContentBlockReusabl
 @Composable
 fun ContentBlockHowToHeaderView(model: ContentBlockHowToHeader, autoPlay: Boolean, tracking: ContentTracking?) {
     ContentBlockReusableVideoHeaderView(
-        category = model.category,
-        youtubeId = model.youtubeId,
+        title = model.category,
+        videoUrl = model.youtubeId,
         image = model.image,
         orientation = model.orientation,
-        autoPlay = autoPlay,
+        isMuted = autoPlay,
         tracking = tracking,
     )
 }

@@ -81,17 +81,17 @@ private fun LazyListScope.grid(
         horizontalSpacing = 12.dp,
         verticalSpacing = 12.dp,
         topPadding = if (model.title == null) 48.dp else 16.dp,
-        leadingPadding = 12.dp,
-        key =  model.id
+        startPadding = 12.dp,
+        idToAvoidConflictsWithMultipleConstraintGridsInSameList =  model.id
     ) { cell ->
         ProductCell(
-            product = cell.second,
-            0.dp,
+            cellValueContent = cell.second,
+            topMargin = 0.dp,
             contentTracking = contentTracking,
-            contentBlock = model,
-            false,
-            false,
-            categoryId = categoryIdTracking,
+            model = model,
+            useEnvironmentalImage = false,
+            isLoading = false,
+            categoryIdTracking = categoryIdTracking,
             navigationParameters = navigationParameters.asProductAssortmentNavigationParameters(),
             favoriteStateFlow = favoriteStateFlow,
             addToBasket = addToBasket,
@@ -136,15 +136,15 @@ private fun LazyListScope.recommendations(
 
     contentBlockProductRecommendationsView(
         model = recommendations,
-        navigationParameters = navigationParameters.asProductCarouselNavigationParameters(title = model.title.orEmpty(), contentAlias = model.contentAlias),
-        productAssortmentNavigationParameters = navigationParameters.asProductAssortmentNavigationParameters(),
+        navigationParametersCarousel = navigationParameters.asProductCarouselNavigationParameters(contentTitle = model.title.orEmpty(), contentAlias = model.contentAlias),
+        navigationParametersList = navigationParameters.asProductAssortmentNavigationParameters(),
         basketStateFlow = basketStateFlow,
         addToBasket = addToBasket,
         favoriteStateFlow = favoriteStateFlow,
         toggleFavorite = toggleFavorite,
         contentTracking = contentTracking,
         categoryIdTracking = categoryIdTracking,
-        onContentBlockAppear = {}
+        onShow = {}
     )
 }
 
@@ -160,7 +160,7 @@ private fun LazyListScope.title(model: ContentBlockHowToShoppingList) {
                 bottom = 0.dp
             ),
             text = title,
-            color = AppColor.Brown80,
+            color = AppColor.brown80,
             style = serendipityTypography.h2
         )
     }

@@ -22,12 +22,12 @@ fun LazyListScope.contentBlockHowToTabsView(
     val blockState = (contentBlockStates.value[model.id] ?: return) as? StateFlow<ContentBlockHowToTabsState> ?: return
 
     contentTabsView(
-        tabsBlockId = model.id,
+        contentBlockId = model.id,
         steps = model.steps,
-        contentGroups = model.groups,
-        selectedTabStateFlow = blockState,
+        groups = model.groups,
+        tabsState = blockState,
         onTabSelected = onTabSelected,
-        updateTabsState = { id, index ->
+        updateContentBlockState = { id, index ->
             updateContentBlockState(id, ContentBlockHowToTabsState(index))
         }
     )

@@ -48,22 +48,22 @@ fun ContentBlockHowToView(model: ContentBlockHowTo, navigateToContent: (ContentN
     // The accessibility description joins the localized "how to" label with the title, so a screen
     // reader announces the block type before the name.
     ContentBlockAppearanceView(
-        model = model,
+        appearance = model,
         onClick = {
             val navigation = ContentNavigation(
-                contentId = model.contentId,
-                navigationTitle = model.title.value,
+                id = model.contentId,
+                name = model.title.value,
                 contentAlias = model.contentAlias,
-                contentType = ContentLink.LinkType.HowTo,
-                contentBlockIndex = model.index,
-                title = model.title.value
+                type = ContentLink.LinkType.HowTo,
+                index = model.index,
+                ctaText = model.title.value
             )
 
             navigateToContent(navigation)
         },
         contentDescription = "${stringResource(id = R.string.how_to)} ${model.title.value}",
-        tapHereDescription = stringResource(id = R.string.tap_to_expand),
-        innerColumn = {
+        clickLabel = stringResource(id = R.string.tap_to_expand),
+        content = {
             // Layer behind text elements
             Box(modifier = Modifier
                 .fillMaxWidth()
@@ -83,7 +83,7 @@ fun ContentBlockHowToView(model: ContentBlockHowTo, navigateToContent: (ContentN
                 ContentImageView(
                     Modifier.padding(start = 24.dp, top = 0.dp, end = 24.dp, bottom = 12.dp),
                     1f,
-                    media = model.image,
+                    image = model.image,
                     contentDescription = model.title.value)
                 // The 60.dp start inset puts the text inside the background layer, which itself
                 // starts at 36.dp, so the sand strip shows on the left of the text.

@@ -44,9 +44,8 @@ fun ContentBlockImageWithTextBoxView(model: ContentBlockImageWithTextBox) {
     val contentDescription = "${model.caption?.title?.value}. ${model.caption?.body}"
 
     ContentBlockAppearanceView(
-        model = model,
-        isClickable = true,
-        frontZIndex = frontZIndex.floatValue
+        appearance = model,
+        zIndex = frontZIndex.floatValue
     ) {
         // Declared before the Column so it draws underneath the image and caption.
         Box(
@@ -76,14 +75,14 @@ fun ContentBlockImageWithTextBoxView(model: ContentBlockImageWithTextBox) {
         ) {
             ZoomableContentImageView(
                 modifier = Modifier.imageAlignment(model),
-                frontZIndex = frontZIndex,
-                aspectRatio = 0.6666667f,
+                zIndex = frontZIndex,
+                aspect = 0.6666667f,
                 image = model.image,
-                description = model.caption?.title?.value ?: ""
+                contentDescription = model.caption?.title?.value ?: ""
             )
 
             model.caption?.let { caption ->
-                ContentCaptionView(caption = caption, modifier = Modifier.boxAlignment(model))
+                ContentCaptionView(model = caption, modifier = Modifier.boxAlignment(model))
             }
         }
     }

@@ -22,8 +22,8 @@ internal class ContentBlockItem36(
         // autoplay flag and tracking are forwarded unchanged.
         ContentBlockRecipeHeaderView(
             model = model as ContentBlockRecipeHeader,
-            playVideosAutomatically = playVideosAutomatically,
-            contentTracking = contentTracking
+            autoplay = playVideosAutomatically,
+            tracking = contentTracking
         )
     }
 }

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 
 import com.calsanix.domain.model.contentBlocks.ContentBlockLink
 import com.calsanix.domain.model.contentBlocks.reusable.ContentTextContrast
-import com.calsanix.extensions.domain.getColor
+import com.calsanix.extensions.domain.color
 import com.calsanix.extensions.domain.labelStringRes
 import com.calsanix.ui.views.global.theme.brandonTypography
 import com.calsanix.ui.views.global.theme.subHeader1
@@ -29,22 +29,22 @@ fun ContentBlockLinkView(model: ContentBlockLink, navigateToContent: (ContentNav
     val link = model.link
     // The whole block is tappable whenever a link exists; with no link the action does nothing,
     // but the block still renders.
-    ContentBlockAppearanceView(model = model,
-        action = {
+    ContentBlockAppearanceView(appearance = model,
+        onClick = {
             link?.let { navigateToContent(ContentNavigation(link.id, model.title.value, model.contentAlias, link.type, model.index, model.title.value)) }
         },
-        itemDescription = "${model.title.value}. ${model.subtitle}",
-        linkActionTitle = link?.labelStringRes()?.let{stringResource(id = it) },
+        contentDescription = "${model.title.value}. ${model.subtitle}",
+        clickLabel = link?.labelStringRes()?.let{stringResource(id = it) },
         true) {
         Box(modifier = Modifier.padding(start = 12.dp, end = 12.dp), contentAlignment = Alignment.TopStart) {
             Column(modifier = Modifier
                 .fillMaxWidth()
-                .background(model.appearance.backgroundColor.getColor()), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
+                .background(model.appearance.backgroundColor.color), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
                 ContentImageView(
                     modifier = Modifier.padding(bottom = 32.dp),
-                    aspectRatio = 2f.takeIf { link?.label?.isNullOrEmpty() != false } ?: 1f,
+                    aspect = 2f.takeIf { link?.label?.isNullOrEmpty() != false } ?: 1f,
                     image = model.image,
-                    imageDescription = model.title.value
+                    contentDescription = model.title.value
                 )
                 Column (
                     modifier = Modifier
@@ -57,7 +57,7 @@ fun ContentBlockLinkView(model: ContentBlockLink, navigateToContent: (ContentNav
                         // The button appears only when the label is non-null; an empty label still
                         // shows a button, while the image ratio treats it as unlabelled.
                         it.label?.let { linkLabel ->
-                            OutlinedButton(modifier = Modifier.padding(bottom = 24.dp), titleText = linkLabel, lightStyle = model.appearance.textContrast == ContentTextContrast.Dark) {
+                            OutlinedButton(modifier = Modifier.padding(bottom = 24.dp), title = linkLabel, isDark = model.appearance.textContrast == ContentTextContrast.Dark) {
                                 // Unlike the block action, which passes the title as the last
                                 // argument, the button passes its own label, so the two entry
                                 // points can be told apart.

@@ -16,7 +16,8 @@ import com.calsanix.domain.model.checkout.Basket
 import com.calsanix.domain.model.contentBlocks.ContentBlockNewsList
 import com.calsanix.domain.model.contentBlocks.reusable.ContentTracking
 import com.calsanix.domain.model.favorite.IdentifiedFavorite
-import com.calsanix.domain.model.product.ProductVariantOrEnrichment
+import com.calsanix.domain.model.enrichments.Enrichment
+import com.calsanix.domain.model.product.ListingProduct
 import com.calsanix.domain.model.tracking.ActionTrackingInformation
 import com.calsanix.domain.model.tracking.TrackingItemList
 import com.calsanix.domain.model.user.Market
@@ -26,7 +27,6 @@ import com.calsanix.ui.views.reusable.catalog.FilterBar
 import com.calsanix.ui.views.reusable.catalog.catalogGridView
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.serialization.json.JsonObject
 
 /**
  * Emits a filter bar item followed by the catalog grid items into the enclosing lazy list; both
@@ -34,8 +34,8 @@ import kotlinx.serialization.json.JsonObject
  */
 private fun LazyListScope.contentBlockNewsListScopeItems(catalog: Catalog,
                                                  loadingState: State<CatalogLoadingState>,
-                                                 productsState: ImmutableList<JsonObject?>,
-                                                 enrichmentsState: ImmutableList<ProductVariantOrEnrichment>,
+                                                 productsState: ImmutableList<ListingProduct>,
+                                                 enrichmentsState: ImmutableList<Enrichment>,
                                                  basketStateFlow: StateFlow<Basket>,
                                                  addToBasket: (String, ActionTrackingInformation) -> Unit,
                                                  favoriteStateFlow: StateFlow<FavoriteState>,
@@ -56,19 +56,18 @@ private fun LazyListScope.contentBlockNewsListScopeItems(catalog: Catalog,
     item {
         FilterBar(modifier = Modifier.padding(start = 12.dp, end = 12.dp),
             market = market,
-            totalResults = totalResultsState.value ?: 0,
-            selectedFiltersCount = filterConditionsCount.value,
+            count = totalResultsState.value ?: 0,
+            filters = filterConditionsCount.value,
             isLoading = totalResultsState.value == null || loadingState.value != CatalogLoadingState.Finished,
-            onClick = { showFilters(model.id) })
+            navigateToFilters = { showFilters(model.id) })
     }
 
     catalogGridView(
-        scope = this,
         catalog = catalog,
         loadingState = loadingState.value,
         productsState = productsState,
         enrichmentsState = enrichmentsState,
-        allowAddToBasket = true,
+        paged = true,
         loadMore = { loadMore(model.id) },
         basketStateFlow = basketStateFlow,
         addToBasket = addToBasket,
@@ -80,9 +79,9 @@ private fun LazyListScope.contentBlockNewsListScopeItems(catalog: Catalog,
                     product,
                     variant,
                     contentAlias = model.contentAlias,
-                    sourceTracking = tracking,
-                    sourceName = trackingSource,
-                    trackingItemList = trackingItemList,
+                    contentTracking = tracking,
+                    categoryIdTracking = trackingSource,
+                    system = trackingItemList,
                     navigateToProduct = navigationParameters.navigateToProduct,
                 )
             },
@@ -91,9 +90,9 @@ private fun LazyListScope.contentBlockNewsListScopeItems(catalog: Catalog,
                     product,
                     variant,
                     contentAlias = model.contentAlias,
-                    sourceTracking = tracking,
-                    sourceName = trackingSource,
-                    trackingItemList = TrackingItemList.System(trackingItemListName),
+                    contentTracking = tracking,
+                    categoryIdTracking = trackingSource,
+                    system = TrackingItemList.System(trackingItemListName),
                     navigateToProduct = navigationParameters.navigateToProduct
                 )
             },
@@ -102,18 +101,18 @@ private fun LazyListScope.contentBlockNewsListScopeItems(catalog: Catalog,
             navigateToInfoSheet = navigationParameters.navigateToInfoSheet,
             navigateToProductEcoPartInformation = navigationParameters.navigateToProductEcoPartInformation,
         ),
-        itemSpacing = 40.dp,
-        horizontalPadding = 12.dp,
-        verticalPadding = 12.dp,
+        bottomPadding = 40.dp,
+        startPadding = 12.dp,
+        endPadding = 12.dp,
         trackingItemListName = NavigationHelper.trackingItemListName(
-            sourceTracking = tracking,
+            contentTracking = tracking,
             contentAlias = model.contentAlias,
-            trackingItemList = trackingItemList
+            system = trackingItemList
         ),
-        tracking = tracking,
-        trackingSource = trackingSource,
-        footer = null,
-        catalogId = model.id
+        contentTracking = tracking,
+        categoryIdTracking = trackingSource,
+        screenTracking = null,
+        idToAvoidConflictsWithMultipleConstraintGridsInSameList = model.id
     )
 }
 

@@ -45,7 +45,7 @@ import kotlinx.coroutines.flow.StateFlow
 fun LazyListScope.contentBlockProductAssortmentView(
     model: ContentBlockProductAssortment,
     navigationParameters: ContentBlockViewNavigationParameters,
-    basketStateFlow: StateFlow<Basket?>,
+    basketStateFlow: StateFlow<Basket>,
     addToBasket: (String, ActionTrackingInformation) -> Unit,
     favoriteStateFlow: StateFlow<FavoriteState>,
     toggleFavorite: (IdentifiedFavorite) -> Unit,
@@ -76,20 +76,20 @@ private fun LazyListScope.grid(
     favoriteStateFlow: StateFlow<FavoriteState>,
     addToBasket: (String, ActionTrackingInformation) -> Unit,
     toggleFavorite: (IdentifiedFavorite) -> Unit,
-    basketStateFlow: StateFlow<Basket?>,
+    basketStateFlow: StateFlow<Basket>,
 ) {
     // Two columns with 12 dp gutters and side padding; the top padding adds the appearance's top
     // spacing to a base of 8 dp.
     constraintGrid(
         items = model.items(),
-        spaceBetweenColumns = 12.dp,
-        paddingStart = 12.dp,
-        paddingTop = 8.dp + model.appearance.spacing.top.value(),
-        paddingEnd = 12.dp,
-        paddingBottom = 8.dp + if (model.grid != ContentBlockProductAssortment.Grid.Crooked) 0.dp + model.appearance.spacing.bottom.value() else 12.dp,
+        horizontalSpacing = 12.dp,
+        startPadding = 12.dp,
+        topPadding = 8.dp + model.appearance.spacing.top.value(),
+        endPadding = 12.dp,
+        bottomPadding = 8.dp + if (model.grid != ContentBlockProductAssortment.Grid.Crooked) 0.dp + model.appearance.spacing.bottom.value() else 12.dp,
         columns = 2,
-        model = model,
-        itemKey = model.id,
+        appearance = model,
+        idToAvoidConflictsWithMultipleConstraintGridsInSameList = model.id,
     ) { cell ->
 
         // In a crooked grid every cell in the second column is shifted down
@@ -222,9 +222,9 @@ private fun featuredEnrichmentClick(
         ProductNavigation(
             product = enrichment.product,
             variant = enrichment.variant,
-            parentCategoryId = "",
-            categoryId = contentAlias,
-            productOrigin = ProductOrigin.Editor,
+            contentTitle = "",
+            contentAlias = contentAlias,
+            origin = ProductOrigin.Editor,
         )
     )
 }
@@ -242,9 +242,9 @@ private fun recommendedEnrichmentClick(
         ProductNavigation(
             product = enrichment.product,
             variant = enrichment.variant,
-            parentCategoryId = "",
-            categoryId = contentAlias,
-            productOrigin = ProductOrigin.Editor,
+            contentTitle = "",
+            contentAlias = contentAlias,
+            origin = ProductOrigin.Editor,
         )
     )
 }
@@ -262,7 +262,7 @@ fun ConstraintLayoutScope.ProductCell(
     favoriteStateFlow: StateFlow<FavoriteState>,
     addToBasket: (String, ActionTrackingInformation) -> Unit,
     toggleFavorite: (IdentifiedFavorite) -> Unit,
-    basketStateFlow: StateFlow<Basket?>,
+    basketStateFlow: StateFlow<Basket>,
 ) {
     // Falls back to the first variant when none is selected; an empty variants list makes first()
     // throw, so every product here must carry at least one variant.
@@ -322,12 +322,11 @@ fun ConstraintLayoutScope.ProductCell(
             )
     ) {
         ProductListingCellView(
-            listingProduct = cellValueContent.product,
-            selectedVariant = selectedVariant,
+            product = cellValueContent.product,
+            variant = selectedVariant,
             isLoading = isLoading,
-            imageOverwrite = cellValueContent.imageOverwrite,
-            imageOverwriteIsKnownRatio = cellValueContent.imageOverwrite != null,
-            appearance = model.appearance.textContrast,
+            imageUrl = cellValueContent.imageOverwrite,
+            foregroundAppearance = model.appearance.textContrast,
             favoriteStateFlow = favoriteStateFlow,
             addToBasket = addToBasket,
             toggleFavorite = toggleFavorite,
@@ -336,8 +335,8 @@ fun ConstraintLayoutScope.ProductCell(
             trackingItemListName = trackingItemListName(contentTracking, model.contentAlias),
             categoryIdTracking = categoryIdTracking,
             contentTracking = contentTracking,
-            source = null,
-            parameters = navigationParameters,
+            screenTracking = null,
+            navigationParameters = navigationParameters,
         )
     }
 
@@ -355,14 +354,14 @@ private fun trackProductClick(
     // group fields; content type and id stay null.
     Tracking.productListClicked(
         product = product.product,
-        selectedVariant = variant,
+        variant = variant,
         screenName = tracking?.screenName ?: "",
         screenClass = tracking?.screenClass ?: "unknown",
         contentGroupName = tracking?.contentGroupName ?: "unknown",
-        contentGroupId = tracking?.contentGroupId ?: "unknown",
-        contentType = tracking?.contentTypeId,
-        contentId = tracking?.contentId,
-        trackingItemListName = trackingItemListName(tracking, appearance.contentAlias),
+        contentGroupID = tracking?.contentGroupId ?: "unknown",
+        contentTypeID = tracking?.contentTypeId,
+        contentID = tracking?.contentId,
+        itemListName = trackingItemListName(tracking, appearance.contentAlias),
         categoryId = categoryIdTracking
     )
 
@@ -372,9 +371,9 @@ private fun trackProductClick(
         ProductNavigation(
             product = product.product,
             variant = variant,
-            parentCategoryId = "",
-            categoryId = appearance.contentAlias,
-            productOrigin = ProductOrigin.Editor,
+            contentTitle = "",
+            contentAlias = appearance.contentAlias,
+            origin = ProductOrigin.Editor,
         )
     )
 }

@@ -31,6 +31,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 
 import com.calsanix.R
 import com.calsanix.domain.model.catalog.ProductDisplayImage
@@ -94,7 +95,7 @@ fun ContentBlockProductDisplayView(
                             variant = s,
                             contentTitle = model.title?.multilineValue ?: "",
                             contentAlias = model.contentAlias,
-                            productOrigin = ProductOrigin.Editor
+                            origin = ProductOrigin.Editor
                         )
                     )
                 }},
@@ -105,7 +106,7 @@ fun ContentBlockProductDisplayView(
                             variant = s,
                             contentTitle = model.title?.multilineValue ?: "",
                             contentAlias = model.contentAlias,
-                            productOrigin = ProductOrigin.Editor
+                            origin = ProductOrigin.Editor
                         )
                     )
                 }},
@@ -126,7 +127,7 @@ fun ContentBlockProductDisplayView(
                                 variant = s,
                                 contentTitle = model.title?.multilineValue ?: "",
                                 contentAlias = model.contentAlias,
-                                productOrigin = ProductOrigin.Editor
+                                origin = ProductOrigin.Editor
                             )
                         )
                     }},
@@ -137,7 +138,7 @@ fun ContentBlockProductDisplayView(
                                 variant = s,
                                 contentTitle = model.title?.multilineValue ?: "",
                                 contentAlias = model.contentAlias,
-                                productOrigin = ProductOrigin.Editor
+                                origin = ProductOrigin.Editor
                             )
                         )
                     }},
@@ -159,15 +160,15 @@ private fun ProductSpotImageView(
     val selected = remember { mutableStateOf(image.spots.firstOrNull { it.defaultActive }) }
 
     val label = stringResource(R.string.accessibility_clickToReset_label)
-    ContentImageView(aspectRatio = 0.76781005f, image = image.image, contentDescription = contentDescription) {
+    ContentImageView(aspect = 0.76781005f, image = image.image, contentDescription = contentDescription) {
 
         // The full-size layer becomes clickable only while a spot is selected, so tapping the
         // image outside any spot closes the tooltip.
         val clearModifier = Modifier
             .fillMaxSize()
-            .applyIf(selected.value != null, remember(contentDescription, label) { { m ->
-                m.clickableAndClearAndSetSemantics(
-                    onClickAction = { if (selected.value != null) selected.value = null },
+            .applyIf(selected.value != null, remember<Modifier.() -> Modifier>(contentDescription, label) { {
+                clickableAndClearAndSetSemantics(
+                    onClick = { if (selected.value != null) selected.value = null },
                     clickLabel = label,
                     contentDescription = contentDescription
                 )
@@ -262,7 +263,7 @@ private fun BoxWithConstraintsScope.SpotTooltipView(
                     }
                     .background(AppColor.sand10.copy(alpha = 0.95f))
                     .clickableAndClearAndSetSemantics(
-                        onClickAction = { navigateToProduct(spot.product, if (spot.variantSku != null) spot.product.variants.firstOrNull { it.sku == spot.variantSku } else spot.product.variants.firstOrNull()) },
+                        onClick = { navigateToProduct(spot.product, if (spot.variantSku != null) spot.product.variants.firstOrNull { it.sku == spot.variantSku } else spot.product.variants.firstOrNull()) },
                         clickLabel = actionLabel,
                         contentDescription = contentDescription
                     )
@@ -316,20 +317,20 @@ private fun TextAndButtonSection(model: ContentBlockProductDisplay, navigateToCo
             }
 
             model.link?.let { button ->
-                val ctaText = button.contentLinkButtonTitle(false)
+                val ctaText = contentLinkButtonTitle(button, false)
                 ContentLinkButton(
-                    model = button,
+                    link = button,
                     textContrast = model.appearance.textContrast,
-                    fromBlogPost = false,
-                    pageSwap = remember(navigateToContent, model, button, ctaText) { {
+                    useStringResource = false,
+                    navigateToContent = remember<(Int) -> Unit>(navigateToContent, model, button, ctaText) { {
                         navigateToContent(
                             ContentNavigation(
-                                contentParentId = it,
-                                contentTitle = model.title?.value ?: "",
+                                id = it,
+                                name = model.title?.value ?: "",
                                 contentAlias = model.contentAlias,
-                                contentLinkType = button.type,
-                                contentIndex = model.index,
-                                contentLinkTitle = ctaText
+                                type = button.type,
+                                index = model.index,
+                                ctaText = ctaText
                             )
                         )
                     }}

@@ -37,7 +37,7 @@ fun LazyListScope.contentBlockProductRecommendationsView(
     navigationParametersCarousel: ProductCarouselNavigationParameters,
     navigationParametersList: ContentBlockProductAssortmentViewNavigationParameters,
     basketStateFlow: StateFlow<Basket>,
-    addToBasket: (String, ActionTrackingInformation) -> Unit,
+    addToBasket: (String, ActionTrackingInformation?) -> Unit,
     favoriteStateFlow: StateFlow<FavoriteState>,
     toggleFavorite: (IdentifiedFavorite) -> Unit,
     contentTracking: ContentTracking?,
@@ -89,7 +89,7 @@ fun LazyListScope.contentBlockProductRecommendationsView(
                                 .padding(horizontal = 16.dp)
                                 .padding(top = model.appearance.spacing.top.value())
                                 .fillMaxWidth(),
-                            color = AppColor.Brown80,
+                            color = AppColor.brown80,
                             style = previewTitleMedium
                         )
                     }
@@ -100,15 +100,14 @@ fun LazyListScope.contentBlockProductRecommendationsView(
             // the grid takes the block's top spacing itself. The bottom padding adds 8.dp to the
             // block's bottom spacing, so a 16.dp bottom spacing gives 24.dp.
             constraintGrid(
-                cells = items(model),
+                items = items(model),
                 columns = 2,
-                columnSpacing = 12.dp,
+                horizontalSpacing = 12.dp,
                 topPadding = if (model.title == null) model.appearance.spacing.top.value() else 24.dp,
                 bottomPadding = 8.dp + model.appearance.spacing.bottom.value(),
-                newLineVerticalSpacing = 12.dp,
-                cellVerticalSpacing = 12.dp,
-                state = model,
-                refreshKey = model.id + model.state,
+                verticalSpacing = 12.dp,
+                appearance = model,
+                idToAvoidConflictsWithMultipleConstraintGridsInSameList = model.id + model.state,
             ) {
                 // it.second is the product content; the index in it.first is not used by the cell.
                 ProductCell(
@@ -141,8 +140,8 @@ private fun items(model: ContentBlockProductRecommendations) =
             Pair(
                 index,
                 ContentBlockProductAssortment.Content.Product(
-                    listingProduct = product,
-                    listingVariant = variant,
+                    product = product,
+                    selectedVariant = variant,
                     trackInformation = null
                 )
             ),

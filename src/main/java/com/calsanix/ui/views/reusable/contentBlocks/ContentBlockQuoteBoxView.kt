@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 
 import com.calsanix.R
 import com.calsanix.domain.model.contentBlocks.ContentBlockQuoteBox
-import com.calsanix.extensions.domain.getColor
+import com.calsanix.extensions.domain.color
 import com.calsanix.ui.views.global.theme.brandonTypography
 import com.calsanix.ui.views.global.theme.gibsonBookTypography
 
@@ -28,7 +28,7 @@ import com.calsanix.ui.views.global.theme.gibsonBookTypography
  */
 @Composable
 fun ContentBlockQuoteBoxView(model: ContentBlockQuoteBox) {
-    ContentBlockAppearanceView(model = model) {
+    ContentBlockAppearanceView(appearance = model) {
         Box(modifier = Modifier
             .padding(start = 24.dp, end = 24.dp)
             .clearAndSetSemantics {
@@ -41,7 +41,7 @@ fun ContentBlockQuoteBoxView(model: ContentBlockQuoteBox) {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(model.boxColor.getColor())
+                    .background(model.boxColor.color)
                     .padding(start = 24.dp, end = 24.dp, bottom = 12.dp)
             ) {
                 // The negative offset lifts the quote mark 12dp above the coloured background so

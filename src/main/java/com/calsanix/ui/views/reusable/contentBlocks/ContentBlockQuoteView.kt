@@ -19,7 +19,7 @@ import com.calsanix.ui.views.global.theme.subHeader1
  */
 @Composable
 fun ContentBlockQuoteView(model: ContentBlockQuote) {
-    ContentBlockAppearanceView(model = model) {
+    ContentBlockAppearanceView(appearance = model) {
         // semantics(true) merges the quote and signature into one accessibility node so they are
         // read together, while keeping the children's own text.
         Column(

@@ -16,10 +16,10 @@ import com.calsanix.ui.views.reusable.contentBlocks.reusable.ContentBlockReusabl
 fun ContentBlockRecipeHeaderView(model: ContentBlockRecipeHeader, autoplay: Boolean, tracking: ContentTracking?) {
     ContentBlockReusableVideoHeaderView(
         title = stringResource(id = R.string.content_block_tag_recipie),
-        youtubeID = model.youtubeId,
+        videoUrl = model.youtubeId,
         image = model.image,
         orientation = model.orientation,
-        autoplay = autoplay,
+        isMuted = autoplay,
         tracking = tracking
     )
 }

@@ -19,7 +19,7 @@ fun LazyListScope.contentBlockRecipeTabsView(
     model: ContentBlockRecipeTabs,
     contentBlockStates: State<Map<String, StateFlow<IContentBlockState>>>,
     onTabSelected: (String) -> Unit,
-    updateContentBlockState: (blockId: String?, IContentBlockState) -> Unit,
+    updateContentBlockState: (blockId: String, IContentBlockState) -> Unit,
 ) {
     // If no state is registered under this block's id, the function returns and no list items are
     // added.
@@ -28,9 +28,9 @@ fun LazyListScope.contentBlockRecipeTabsView(
     // the map keeps the recipe-specific type.
     contentTabsView(
         model.id,
-        model = model.steps,
+        steps = model.steps,
         groups = model.groups,
-        contentBlockStateFlow = contentBlockState,
+        tabsState = contentBlockState,
         onTabSelected = onTabSelected,
         genericCompleteTitleResId = R.string.content_block_recipe_steps_generic_complete_title,
         genericCompleteSubtitleResId = R.string.content_block_recipe_steps_generic_complete_subtitle,

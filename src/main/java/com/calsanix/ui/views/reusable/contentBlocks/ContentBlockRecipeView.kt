@@ -38,21 +38,21 @@ import com.calsanix.ui.views.reusable.contentBlocks.reusable.ContentImageView
     // The spoken label is the same link string shown as the visible caption, followed by the
     // recipe title.
     val accessibilityLabel = stringResource(id = R.string.content_accessibility_label_link) + " " + model.title.value
-    ContentBlockAppearanceView(model = model,
-      onClickAction = {
+    ContentBlockAppearanceView(appearance = model,
+      onClick = {
         navigateToContent(
           ContentNavigation(
-            contentId = model.contentId,
-            title = model.title.value,
-            slug = model.contentAlias,
-            linkType = ContentLink.LinkType.Recipe,
-            id = model.index,
-            titleText = model.title.value
+            id = model.contentId,
+            name = model.title.value,
+            contentAlias = model.contentAlias,
+            type = ContentLink.LinkType.Recipe,
+            index = model.index,
+            ctaText = model.title.value
           )
         )
       },
-      accessibilityLabel = accessibilityLabel,
-      accessibilityHint = stringResource(id = R.string.accessibility_label_link)
+      contentDescription = accessibilityLabel,
+      clickLabel = stringResource(id = R.string.accessibility_label_link)
     ) {
       // Declared before the column so it paints underneath it. The box and the column overlap only
       // if the appearance view's content stacks its children, as a Box does.
@@ -77,9 +77,9 @@ import com.calsanix.ui.views.reusable.contentBlocks.reusable.ContentImageView
       ) {
         // A square image, since the aspect ratio is 1 to 1.
         ContentImageView(modifier = Modifier.padding(start = 24.dp, end = 24.dp, bottom = 12.dp),
-          aspectRatio = 1f,
+          aspect = 1f,
           image = model.image,
-          title = model.title.value
+          contentDescription = model.title.value
         )
 
         // Sub title

@@ -64,8 +64,9 @@ fun ContentBlockRecommendedVersionBannerView(model: ContentBlockRecommendedVersi
             // forceOpenInDefaultApp.
             OutlinedButton(
                 modifier = Modifier.padding(bottom = 40.dp),
-                text = model.recommendationBannerDownloadText,
-                enabled = true
+                title = model.recommendationBannerDownloadText,
+                isDark = true,
+                isEnabled = true
             ) {
                 // Opens the download link through forceOpenInDefaultApp on each tap, without
                 // reading any state from this banner.

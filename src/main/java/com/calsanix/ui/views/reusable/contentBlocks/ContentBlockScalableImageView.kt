@@ -16,7 +16,7 @@ fun ContentBlockScalableImageView(model: ContentBlockScalableImage) {
         // Height is the model's relative factor scaled by 300dp
         ContentImageView(
             modifier = Modifier.height((300 * model.imageHeight).dp),
-            scope = null,
+            aspect = null,
             resize = ImageProcessorManager.Resize.Max,
             image = model.image,
             contentDescription = "",

@@ -31,7 +31,7 @@ fun ContentBlockSimpleHeaderView(model: ContentBlockSimpleHeader) {
         model.title?.let {
             // The text is only drawn when multilineValue is neither null nor empty, so a blank
             // title leaves just the spacing padding.
-            if (it.multilineValue.isNotNullOrEmpty) Text(
+            if (it.multilineValue.isNotNullOrEmpty()) Text(
                 text = it.multilineValue.uppercase(),
                 modifier = Modifier
                     .fillMaxWidth()

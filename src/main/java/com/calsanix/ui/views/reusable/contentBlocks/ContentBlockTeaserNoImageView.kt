@@ -34,7 +34,7 @@ fun ContentBlockTeaserNoImageView(
 ) {
 
     // The column paints the appearance background itself, inset by the horizontal padding
-    ContentBlockAppearanceView(model = model, hasCustomBackground = true) {
+    ContentBlockAppearanceView(appearance = model, ignoreBackground = true) {
         // Modifier order matters: the outer 12dp horizontal padding insets the painted background
         // from the screen edges, and the inner 40dp padding then sits inside the coloured area.
         Column(
@@ -84,21 +84,21 @@ fun ContentBlockTeaserNoImageView(
                     {
                         navigateToContent(
                             ContentNavigation(
-                                index = it,
-                                contentType = model.title.value,
+                                id = it,
+                                name = model.title.value,
                                 contentAlias = model.contentAlias,
-                                linkType = link.type,
-                                contentBlockIndex = model.index,
-                                title = ctaText
+                                type = link.type,
+                                index = model.index,
+                                ctaText = ctaText
                             )
                         )
                     }
                 }
                 ContentLinkButton(
                     link = link,
-                    backgroundContrast = model.appearance.textContrast,
-                    hasLargeFont = true,
-                    navigateAction = navigateAction
+                    textContrast = model.appearance.textContrast,
+                    useStringResource = true,
+                    navigateToContent = navigateAction
                 )
             }
         }

@@ -29,7 +29,7 @@ fun ContentBlockTeaserTextView(
     navigateToContent: (ContentNavigation) -> Unit
 ) {
 
-    ContentBlockAppearanceView(model = model) {
+    ContentBlockAppearanceView(appearance = model) {
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally,
@@ -68,12 +68,12 @@ fun ContentBlockTeaserTextView(
                     {
                         navigateToContent(
                             ContentNavigation(
-                                index = it,
-                                contentType = model.title.value,
+                                id = it,
+                                name = model.title.value,
                                 contentAlias = model.contentAlias,
-                                linkType = link.type,
-                                contentBlockIndex = model.index,
-                                title = ctaText
+                                type = link.type,
+                                index = model.index,
+                                ctaText = ctaText
                             )
                         )
                     }
@@ -82,9 +82,9 @@ fun ContentBlockTeaserTextView(
                 // background.
                 ContentLinkButton(
                     link = link,
-                    backgroundContrast = model.appearance.textContrast,
-                    hasLargeFont = false,
-                    navigateAction = navigateAction
+                    textContrast = model.appearance.textContrast,
+                    useStringResource = false,
+                    navigateToContent = navigateAction
                 )
             }
         }

@@ -44,9 +44,9 @@ fun ContentBlockThemeHeaderView(model: ContentBlockThemeHeader) {
             contentAlignment = Alignment.TopCenter
         ) {
             ZoomableContentImageView(
-                parentZIndex = zIndex,
-                aspectRatio = 1f,
-                model = model.image,
+                zIndex = zIndex,
+                aspect = 1f,
+                image = model.image,
                 contentDescription = model.title.value,
             )
 
@@ -76,8 +76,8 @@ fun ContentBlockThemeHeaderView(model: ContentBlockThemeHeader) {
                     AutoSizeTextView(
                         modifier = Modifier.padding(start = 24.dp, end = 24.dp, bottom = 28.dp),
                         text = model.title.multilineValue.uppercase(),
-                        typography = brandonTypography.h1,
-                        textAlign = TextAlign.Center
+                        style = brandonTypography.h1,
+                        align = TextAlign.Center
                     )
 
                     // The body is optional; without it the card ends after the title's 28dp bottom

@@ -21,9 +21,9 @@ fun ContentBlockThemePreviewListView(
     ContentPreviewListView(
         model.title?.multilineValue,
         null,
-        modifiedHeading = model.modifiedHeading,
+        large = model.modifiedHeading,
         items = model.items,
-        contentAlias = model.contentAlias,
+        parentAlias = model.contentAlias,
         index = model.index,
         navigateToContent = navigateToContent,
         navigateToContentSearch = navigateToContentSearch

@@ -27,7 +27,7 @@ import com.calsanix.ui.views.global.theme.AppColor
 import com.calsanix.ui.views.global.theme.brandonTypography
 import com.calsanix.ui.views.global.theme.subHeader2
 import com.calsanix.ui.views.reusable.ContentNavigation
-import com.calsanix.ui.views.reusable.buttons.OutlinedButton
+import com.calsanix.ui.views.reusable.buttons.PlainButton
 import com.calsanix.ui.views.reusable.contentBlocks.reusable.ContentHorizontalListItemView
 import com.calsanix.ui.views.reusable.contentBlocks.reusable.ContentImageView
 
@@ -93,12 +93,12 @@ fun ContentBlockThemeView(
                                         // reached in the context of this theme block.
                                         navigateToContent.invoke(
                                             ContentNavigation(
-                                                contentId = themeItem.contentId,
-                                                title = themeItem.title.value,
+                                                id = themeItem.contentId,
+                                                name = themeItem.title.value,
                                                 contentAlias = model.contentAlias,
                                                 type = themeItem.type.linkType,
                                                 index = model.index,
-                                                parentTitle = model.title.value
+                                                ctaText = model.title.value
                                             )
                                         )
                                     },
@@ -113,9 +113,9 @@ fun ContentBlockThemeView(
                             Box(contentAlignment = Alignment.TopStart) {
                                 // A ratio of 1 makes the hero image square.
                                 ContentImageView(
-                                    ratio = 1f,
+                                    aspect = 1f,
                                     image = themeItem.image,
-                                    label = themeItem.title.value
+                                    contentDescription = themeItem.title.value
                                 )
                                 // The category label sits at the bottom edge of the image and is
                                 // pushed 8dp down so it overlaps the edge. Its sand20 background
@@ -161,9 +161,9 @@ fun ContentBlockThemeView(
                         model.items.getOrNull(1)?.let { themeItem ->
                             ContentHorizontalListItemView(
                                 modifier = Modifier.weight(1f),
-                                ci = themeItem,
-                                contentIndex = model.index,
-                                contentAlias = model.contentAlias
+                                model = themeItem,
+                                index = model.index,
+                                parentAlias = model.contentAlias
                             ) {
                                 navigateToContent.invoke(it)
                             }
@@ -171,9 +171,9 @@ fun ContentBlockThemeView(
                         model.items.getOrNull(2)?.let { themeItem ->
                             ContentHorizontalListItemView(
                                 modifier = Modifier.weight(1f),
-                                ci = themeItem,
-                                contentIndex = model.index,
-                                contentAlias = model.contentAlias
+                                model = themeItem,
+                                index = model.index,
+                                parentAlias = model.contentAlias
                             ) {
                                 navigateToContent.invoke(it)
                             }
@@ -182,22 +182,21 @@ fun ContentBlockThemeView(
                     // Read once so the same text serves as the button label and as the parent
                     // title on navigation.
                     val theme = stringResource(id = R.string.all_themes)
-                    OutlinedButton(
+                    PlainButton(
                         modifier = Modifier.padding(bottom = 16.dp),
-                        label = theme,
-                        hideBorder = true
+                        text = theme
                     ) {
                         // Opens the theme itself as an Experience link, using the block's
                         // contentId rather than any item's, with the "all themes" label passed as
                         // the parent title.
                         navigateToContent.invoke(
                             ContentNavigation(
-                                contentId = model.contentId,
-                                title = model.title.value,
+                                id = model.contentId,
+                                name = model.title.value,
                                 contentAlias = model.contentAlias,
                                 type = ContentLink.LinkType.Experience,
                                 index = model.index,
-                                parentTitle = theme
+                                ctaText = theme
                             )
                         )
                     }

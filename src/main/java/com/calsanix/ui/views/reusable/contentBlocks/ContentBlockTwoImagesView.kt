@@ -36,7 +36,7 @@ fun ContentBlockTwoImagesView(
     val zIndex = remember { derivedStateOf { max(zIndexLeft.floatValue, zIndexRight.floatValue) } }
 
     ContentBlockAppearanceView(
-        model = model,
+        appearance = model,
         zIndex = zIndex.value
     ) {
         Column(
@@ -66,8 +66,8 @@ fun ContentBlockTwoImagesView(
                             contentDescription = "${model.firstCaption?.title?.value}. ${model.firstCaption?.body}"
                         },
                     zIndex = zIndexLeft,
-                    dragConstraintSpaceRatio = 2f / 3f,
-                    contentImage = model.firstImage,
+                    aspect = 2f / 3f,
+                    image = model.firstImage,
                     contentDescription = model.firstCaption?.title?.value ?: ""
                 )
 
@@ -78,8 +78,8 @@ fun ContentBlockTwoImagesView(
                             contentDescription = "${model.secondCaption?.title?.value}. ${model.secondCaption?.body}"
                         },
                     zIndex = zIndexRight,
-                    dragConstraintSpaceRatio = 2f / 3f,
-                    contentImage = model.secondImage,
+                    aspect = 2f / 3f,
+                    image = model.secondImage,
                     contentDescription = model.secondCaption?.title?.value ?: ""
                 )
             }
@@ -91,8 +91,8 @@ fun ContentBlockTwoImagesView(
                             horizontal = 12.dp
                         )
                         .clearAndSetSemantics { invisibleToUser() },
-                    caption = it,
-                    horizontalAlignment = TextAlign.Start
+                    model = it,
+                    align = TextAlign.Start
                 )
             }
 
@@ -103,8 +103,8 @@ fun ContentBlockTwoImagesView(
                             horizontal = 12.dp
                         )
                         .clearAndSetSemantics { invisibleToUser() },
-                    caption = it,
-                    horizontalAlignment = TextAlign.Start
+                    model = it,
+                    align = TextAlign.Start
                 )
             }
         }

@@ -25,7 +25,7 @@ import com.calsanix.domain.model.contentBlocks.ContentBlockTwoLinks
 import com.calsanix.extensions.pxToDp
 import com.calsanix.extensions.clickableAndClearAndSetSemantics
 import com.calsanix.extensions.toColor
-import com.calsanix.extensions.domain.getColor
+import com.calsanix.extensions.domain.color
 import com.calsanix.extensions.domain.labelStringRes
 import com.calsanix.ui.views.global.theme.button
 import com.calsanix.ui.views.reusable.ContentNavigation
@@ -38,7 +38,6 @@ fun ContentBlockTwoLinksView(
 ) {
     ContentBlockAppearanceView(
         model,
-        needsPadding = true,
     ) {
         // Shared by both sides so their title areas grow to the same height
         val maxHeight = remember { mutableStateOf(0.dp) }
@@ -71,7 +70,7 @@ private fun RowScope.Side(
         modifier =
             Modifier.weight(
                 weight = 1f,
-            ).background(side.backgroundColor.getColor())
+            ).background(side.backgroundColor.color)
                 .clickableAndClearAndSetSemantics(
                     {
                         // The title is passed twice, once in each of two title slots of
@@ -95,7 +94,7 @@ private fun RowScope.Side(
     ) {
         // Square image, so both sides start with the same image height when their widths match.
         ContentImageView(
-            aspectRatio = 1f,
+            aspect = 1f,
             image = side.image,
             contentDescription = side.title,
         )

@@ -20,7 +20,7 @@ import com.calsanix.domain.model.contentBlocks.reusable.ContentTracking
 import com.calsanix.domain.model.tracking.TrackingKey
 import com.calsanix.domain.tracking.Tracking
 import com.calsanix.domain.tracking.VideoTrackingHelper
-import com.calsanix.extensions.domain.getColor
+import com.calsanix.extensions.domain.color
 import com.calsanix.ui.views.global.theme.brandonTypography
 import com.calsanix.ui.views.global.theme.gibsonBookTypography
 import com.calsanix.ui.views.global.theme.serendipityTypography
@@ -39,7 +39,7 @@ fun ContentBlockVideoView(
 
   // The appearance wrapper gets the whole model, and the link button below reads textContrast from
   // the same appearance. Both depend on one appearance value.
-  ContentBlockAppearanceView(model = model) {
+  ContentBlockAppearanceView(appearance = model) {
     Column(
       modifier = Modifier
         .fillMaxWidth()
@@ -99,7 +99,7 @@ fun ContentBlockVideoView(
           model.link?.let {
             // The title is computed once, outside the click lambda. The navigation event then
             // carries the same label the button shows.
-            val title = it.contentLinkButtonTitle(false)
+            val title = contentLinkButtonTitle(it, false)
             ContentLinkButton(
               link = it,
               textContrast = model.appearance.textContrast,
@@ -107,12 +107,12 @@ fun ContentBlockVideoView(
             ) { direction ->
               navigateToContent(
                 ContentNavigation(
-                  direction = direction,
-                  pageTitle = model.title?.value ?: "",
-                  pageType = model.contentAlias,
-                  contentType = it.type,
-                  contentIndex = model.index,
-                  contentTitle = title)
+                  id = direction,
+                  name = model.title?.value ?: "",
+                  contentAlias = model.contentAlias,
+                  type = it.type,
+                  index = model.index,
+                  ctaText = title)
               )
             }
           }
@@ -145,33 +145,33 @@ private fun VideoView(
   ) {
     VideoPlayerView(
       videoUrl = video.videoUrl,
-      thumbnailUrl = video.videoThumbnailUrl,
-      thumbnailColor = video.appearance.backgroundColor.getColor(),
+      videoThumbnailUrl = video.videoThumbnailUrl,
+      thumbnailFallbackBackgroundColor = video.appearance.backgroundColor.color,
       autoPlay = playVideosAutomatically,
       loop = false,
-      onPlayProgress = {
+      onProgress = {
         VideoTrackingHelper.trackPlayTime(
-          currentPosition = it,
-          percentKnown = lastTrackedTimeValue,
-          isAutoplay = playVideosAutomatically,
-          videoId = video.videoThumbnailId,
+          playTime = it,
+          lastTrackedTimeValue = lastTrackedTimeValue,
+          playVideosAutomatically = playVideosAutomatically,
+          label = video.videoThumbnailId,
           screenName = tracking?.screenName ?: "",
           screenClass = tracking?.screenClass ?: "",
         )
       },
-      onStart = {
+      onRetry = {
         Tracking.video(
           action = TrackingKey.VideoAction.Start,
-          videoId = video.videoThumbnailId,
+          label = video.videoThumbnailId,
           method = if (playVideosAutomatically) TrackingKey.VideoMethod.Autoplay else TrackingKey.VideoMethod.Userstart,
           screenName = tracking?.screenName ?: "",
           screenClass = tracking?.screenClass ?: "",
         )
       },
-      onComplete = {
+      onSelect = {
         Tracking.video(
           action = TrackingKey.VideoAction.Complete,
-          videoId = video.videoThumbnailId,
+          label = video.videoThumbnailId,
           method = if (playVideosAutomatically) TrackingKey.VideoMethod.Autoplay else TrackingKey.VideoMethod.Userstart,
           screenName = tracking?.screenName ?: "",
           screenClass = tracking?.screenClass ?: "",

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
-import com.calsanix.core.extensions.getTypeName
+import com.calsanix.core.extensions.typeName
 import com.calsanix.core.log.CriticalLog
 import com.calsanix.core.log.Logger
 import com.calsanix.domain.helpers.ContentState
@@ -104,7 +104,7 @@ fun ContentBlockView(
     navigationParameters: ContentBlockViewNavigationParameters,
     tracking: ContentTracking?,
     basketStateFlow: StateFlow<Basket>,
-    addToBasket: (String, ActionTrackingInformation) -> Unit,
+    addToBasket: (String, ActionTrackingInformation?) -> Unit,
     favoriteStateFlow: StateFlow<FavoriteState>,
     toggleFavorite: (IdentifiedFavorite) -> Unit,
     sourceName: String?,
@@ -115,12 +115,12 @@ fun ContentBlockView(
     when (model) {
         is ContentBlockAnnaClaraDialogue ->
             ContentBlockAnnaClaraDialogueView(
-                block = model,
+                model = model,
             )
 
         is ContentBlockCampaignProductFocus ->
             ContentBlockCampaignProductFocusView(
-                contentBlock = model,
+                model = model,
                 navigateToProduct = navigationParameters.navigateToProduct,
                 navigateToEnergyLabel = navigationParameters.navigateToEnergyLabel,
                 navigateToProductEcoPartInformation = navigationParameters.navigateToProductEcoPartInformation,
@@ -129,26 +129,26 @@ fun ContentBlockView(
                 addToBasket = addToBasket,
                 navigateToVariantPicker = navigationParameters.navigateToVariantPicker,
                 toggleFavorite = toggleFavorite,
-                tracking = tracking,
-                sourceName = sourceName,
+                contentTracking = tracking,
+                categoryIdTracking = sourceName,
                 favoriteState = favoriteStateFlow.collectAsState().value,
             )
 
         is ContentBlockCollection ->
             ContentBlockCollectionView(
-                block = model,
+                model = model,
                 navigateToContent = navigationParameters.navigateToContent,
             )
 
         is ContentBlockLink ->
             ContentBlockLinkView(
-                block = model,
+                model = model,
                 navigateToContent = navigationParameters.navigateToContent,
             )
 
         is ContentBlockContentSpot ->
             ContentBlockContentSpotView(
-                block = model,
+                model = model,
                 navigateToContent = navigationParameters.navigateToContent,
                 navigateToProduct = navigationParameters.navigateToProduct,
                 navigateToEnergyLabel = navigationParameters.navigateToEnergyLabel,
@@ -156,155 +156,155 @@ fun ContentBlockView(
 
         is ContentBlockContentTeaser ->
             ContentBlockContentTeaserView(
-                block = model,
+                model = model,
                 navigateToContent = navigationParameters.navigateToContent,
             )
 
         is ContentBlockDate ->
             ContentBlockDateView(
-                block = model,
+                model = model,
             )
 
         is ContentBlockExperience ->
             ContentBlockExperienceView(
-                block = model,
+                model = model,
                 navigateToContent = navigationParameters.navigateToContent,
             )
 
         is ContentBlockExperienceDescription ->
             ContentBlockExperienceDescriptionView(
-                block = model,
+                model = model,
             )
 
         is ContentBlockExperienceExit ->
             ContentBlockExperienceExitView(
-                block = model,
+                model = model,
                 contentId = contentId,
                 market = market,
             )
 
         is ContentBlockExperienceHints ->
             ContentBlockExperienceHintsView(
-                block = model,
+                model = model,
             )
 
         is ContentBlockExperienceIntro ->
             ContentBlockExperienceIntroView(
-                block = model,
-                state = state,
-                enabled = enabled,
+                model = model,
+                pagerState = state,
+                playVideosAutomatically = enabled,
             )
 
         is ContentBlockFeatureStory ->
             ContentBlockFeatureStoryView(
-                block = model,
+                model = model,
                 navigateToContent = navigationParameters.navigateToContent,
             )
 
         is ContentBlockFeatureStoryFooter ->
             ContentBlockFeatureStoryFooterView(
-                block = model,
+                model = model,
             )
 
         is ContentBlockFeatureStoryHeader ->
             ContentBlockFeatureStoryHeaderView(
-                block = model,
+                model = model,
             )
 
         is ContentBlockFeatureStoryIntroText ->
             ContentBlockFeatureStoryIntroTextView(
-                block = model,
+                model = model,
             )
 
         is ContentBlockFeatureStoryPreviewList ->
             ContentBlockFeatureStoryPreviewListView(
-                block = model,
+                model = model,
                 navigateToContent = navigationParameters.navigateToContent,
                 navigateToContentSearch = navigationParameters.navigateToContentSearch,
             )
 
         is ContentBlockFrontPageHeader ->
             ContentBlockFrontPageHeaderView(
-                block = model,
+                model = model,
             )
 
         is ContentBlockGalleryStory ->
             ContentBlockGalleryStoryView(
-                block = model,
+                model = model,
                 navigateToContent = navigationParameters.navigateToContent,
             )
 
         is ContentBlockGalleryStoryHeader ->
             ContentBlockGalleryStoryHeaderView(
-                block = model,
+                model = model,
             )
 
         is ContentBlockGalleryStoryPreviewList ->
             ContentBlockGalleryStoryPreviewListView(
-                block = model,
+                model = model,
                 navigateToContent = navigationParameters.navigateToContent,
                 navigateToContentSearch = navigationParameters.navigateToContentSearch,
             )
 
         is ContentBlockHeader ->
             ContentBlockHeaderView(
-                block = model,
+                model = model,
             )
 
         is ContentBlockSimpleHeader ->
             ContentBlockSimpleHeaderView(
-                block = model,
+                model = model,
             )
 
         is ContentBlockHowToHeader ->
             ContentBlockHowToHeaderView(
-                block = model,
-                enabled = enabled,
+                model = model,
+                autoPlay = enabled,
                 tracking = tracking,
             )
 
         is ContentBlockHowToIntroText ->
             ContentBlockHowToIntroTextView(
-                block = model,
+                text = model,
             )
 
         is ContentBlockHowTo ->
             ContentBlockHowToView(
-                block = model,
+                model = model,
                 navigateToContent = navigationParameters.navigateToContent,
             )
 
         is ContentBlockHowToDownload ->
             ContentBlockHowToDownloadView(
-                block = model,
+                model = model,
                 navigateToPdf = navigationParameters.navigateToPdf,
             )
 
         is ContentBlockImage ->
             ContentBlockImageView(
-                block = model,
+                model = model,
             )
 
         is ContentBlockImageWithTextBox ->
             ContentBlockImageWithTextBoxView(
-                block = model,
+                model = model,
             )
 
         is ContentBlockNewsHeader ->
             ContentBlockNewsHeaderView(
-                block = model,
+                model = model,
             )
 
         is ContentBlockPreviewList ->
             ContentBlockPreviewListView(
-                block = model,
+                model = model,
                 navigateToContent = navigationParameters.navigateToContent,
                 navigateToContentSearch = navigationParameters.navigateToContentSearch,
             )
 
         is ContentBlockProductDisplay ->
             ContentBlockProductDisplayView(
-                block = model,
+                model = model,
                 productViewEvent = productViewEvent,
                 navigateToProduct = navigationParameters.navigateToProduct,
                 navigateToContent = navigationParameters.navigateToContent,
@@ -312,30 +312,30 @@ fun ContentBlockView(
 
         is ContentBlockQuote ->
             ContentBlockQuoteView(
-                block = model,
+                model = model,
             )
 
         is ContentBlockQuoteBox ->
             ContentBlockQuoteBoxView(
-                block = model,
+                model = model,
             )
 
         is ContentBlockRecipe ->
             ContentBlockRecipeView(
-                block = model,
+                model = model,
                 navigateToContent = navigationParameters.navigateToContent,
             )
 
         is ContentBlockRecipeHeader ->
             ContentBlockRecipeHeaderView(
-                block = model,
-                enabled = enabled,
+                model = model,
+                autoplay = enabled,
                 tracking = tracking,
             )
 
         is ContentBlockRecipeIntroText ->
             ContentBlockRecipeIntroTextView(
-                block = model,
+                model = model,
             )
 
         is ContentBlockRecipeShoppingList ->
@@ -343,47 +343,47 @@ fun ContentBlockView(
 
         is ContentBlockTeaserText ->
             ContentBlockTeaserTextView(
-                block = model,
+                model = model,
                 navigateToContent = navigationParameters.navigateToContent,
             )
 
         is ContentBlockTeaserNoImage ->
             ContentBlockTeaserNoImageView(
-                block = model,
+                model = model,
                 navigateToContent = navigationParameters.navigateToContent,
             )
 
         is ContentBlockText ->
             ContentBlockTextView(
-                block = model,
+                model = model,
             )
 
         is ContentBlockTheme ->
             ContentBlockThemeView(
-                block = model,
+                model = model,
                 navigateToContent = navigationParameters.navigateToContent,
             )
 
         is ContentBlockThemeHeader ->
             ContentBlockThemeHeaderView(
-                block = model,
+                model = model,
             )
 
         is ContentBlockThemePreviewList ->
             ContentBlockThemePreviewListView(
-                block = model,
+                model = model,
                 navigateToContent = navigationParameters.navigateToContent,
                 navigateToContentSearch = navigationParameters.navigateToContentSearch,
             )
 
         is ContentBlockTwoImages ->
             ContentBlockTwoImagesView(
-                block = model,
+                model = model,
             )
 
         is ContentBlockTwoLinks ->
             ContentBlockTwoLinksView(
-                block = model,
+                model = model,
                 navigateToContent = navigationParameters.navigateToContent,
             )
 
@@ -399,31 +399,31 @@ fun ContentBlockView(
         ->
             Logger.logCriticalThenFatalError(
                 CriticalLog(
-                    "${model.getTypeName()} is not available outside a lazy scope"
+                    "${model.typeName} is not available outside a lazy scope"
                 )
             )
 
         is ContentBlockRecommendedVersionBanner ->
             ContentBlockRecommendedVersionBannerView(
-                block = model,
+                model = model,
             )
 
         is ContentBlockEventSignup -> ContentBlockEventSignupView(
-            block = model,
+            model = model,
         )
 
         is ContentBlockEventFooter -> ContentBlockEventFooterView(
-            block = model,
+            model = model,
         )
 
         is ContentBlockScalableImage -> ContentBlockScalableImageView(
-            block = model
+            model = model
         )
 
         else ->
             Logger.logCriticalThenFatalError(
                 CriticalLog(
-                    "No mapping defined for ${model.getTypeName()}"
+                    "No mapping defined for ${model.typeName}"
                 )
             )
     }
@@ -446,7 +446,7 @@ fun contentBlockViewForLazyList(
     loadMore: (String) -> Unit,
     fetchContent: (String) -> Unit,
     basketStateFlow: StateFlow<Basket>,
-    addToBasket: (String, ActionTrackingInformation) -> Unit,
+    addToBasket: (String, ActionTrackingInformation?) -> Unit,
     favoriteStateFlow: StateFlow<FavoriteState>,
     toggleFavorite: (IdentifiedFavorite) -> Unit,
     tracking: ContentTracking?,
@@ -460,7 +460,7 @@ fun contentBlockViewForLazyList(
     // affects both branches.
     return when (model) {
         is ContentBlockNewsList -> contentBlockNewsListViewForLazyList(
-            contentBlock = model,
+            model = model,
             catalogsState = catalogsState,
             market = market,
             showFilters = showFilters,
@@ -471,11 +471,11 @@ fun contentBlockViewForLazyList(
             favoriteStateFlow = favoriteStateFlow,
             toggleFavorite = toggleFavorite,
             tracking = tracking,
-            sourceName = sourceName,
+            trackingSource = sourceName,
         )
 
         is ContentBlockCategoryList -> contentBlockCategoryListViewForLazyList(
-            contentBlock = model,
+            model = model,
             catalogsState = catalogsState,
             market = market,
             showFilters = showFilters,
@@ -486,11 +486,11 @@ fun contentBlockViewForLazyList(
             favoriteStateFlow = favoriteStateFlow,
             toggleFavorite = toggleFavorite,
             tracking = tracking,
-            sourceName = sourceName,
+            trackingSource = sourceName,
         )
 
         is ContentBlockBrandList -> contentBlockBrandListViewForLazyList(
-            contentBlock = model,
+            model = model,
             catalogsState = catalogsState,
             market = market,
             showFilters = showFilters,
@@ -501,7 +501,7 @@ fun contentBlockViewForLazyList(
             favoriteStateFlow = favoriteStateFlow,
             toggleFavorite = toggleFavorite,
             tracking = tracking,
-            sourceName = sourceName,
+            source = sourceName,
         )
 
         else -> remember<LazyListScope.() -> Unit>(
@@ -534,7 +534,7 @@ fun contentBlockViewForLazyList(
                         // wrapping gives the block exactly one list entry with no key or content
                         // type.
                         ContentBlockAnnaClaraDialogueView(
-                            block = model,
+                            model = model,
                         )
                     }
 
@@ -543,7 +543,7 @@ fun contentBlockViewForLazyList(
                         // recomposes when favorites change. The basket flow is passed on
                         // uncollected for the child view to observe.
                         ContentBlockCampaignProductFocusView(
-                            contentBlock = model,
+                            model = model,
                             navigateToProduct = navigationParameters.navigateToProduct,
                             navigateToEnergyLabel = navigationParameters.navigateToEnergyLabel,
                             navigateToProductEcoPartInformation = navigationParameters.navigateToProductEcoPartInformation,
@@ -552,29 +552,29 @@ fun contentBlockViewForLazyList(
                             addToBasket = addToBasket,
                             navigateToVariantPicker = navigationParameters.navigateToVariantPicker,
                             toggleFavorite = toggleFavorite,
-                            tracking = tracking,
-                            sourceName = sourceName,
+                            contentTracking = tracking,
+                            categoryIdTracking = sourceName,
                             favoriteState = favoriteStateFlow.collectAsState().value,
                         )
                     }
 
                     is ContentBlockCollection -> item {
                         ContentBlockCollectionView(
-                            block = model,
+                            model = model,
                             navigateToContent = navigationParameters.navigateToContent,
                         )
                     }
 
                     is ContentBlockLink -> item {
                         ContentBlockLinkView(
-                            block = model,
+                            model = model,
                             navigateToContent = navigationParameters.navigateToContent,
                         )
                     }
 
                     is ContentBlockContentSpot -> item {
                         ContentBlockContentSpotView(
-                            block = model,
+                            model = model,
                             navigateToContent = navigationParameters.navigateToContent,
                             navigateToProduct = navigationParameters.navigateToProduct,
                             navigateToEnergyLabel = navigationParameters.navigateToEnergyLabel,
@@ -583,13 +583,13 @@ fun contentBlockViewForLazyList(
 
                     is ContentBlockContentTeaser -> item {
                         ContentBlockContentTeaserView(
-                            block = model,
+                            model = model,
                             navigateToContent = navigationParameters.navigateToContent,
                         )
                     }
 
                     is ContentBlockCreativeCategory -> contentBlockCreativeCategoryView(
-                        contentBlock = model,
+                        model = model,
                         contentStates = contentStates,
                         navigateToContent = navigationParameters.navigateToContent,
                         fetchContent = fetchContent,
@@ -597,20 +597,20 @@ fun contentBlockViewForLazyList(
 
                     is ContentBlockDate -> item {
                         ContentBlockDateView(
-                            block = model,
+                            model = model,
                         )
                     }
 
                     is ContentBlockExperience -> item {
                         ContentBlockExperienceView(
-                            block = model,
+                            model = model,
                             navigateToContent = navigationParameters.navigateToContent,
                         )
                     }
 
                     is ContentBlockExperienceDescription -> item {
                         ContentBlockExperienceDescriptionView(
-                            block = model,
+                            model = model,
                         )
                     }
 
@@ -619,7 +619,7 @@ fun contentBlockViewForLazyList(
                         // also remember keys. Changing either of them rebuilds the whole builder
                         // lambda.
                         ContentBlockExperienceExitView(
-                            block = model,
+                            model = model,
                             contentId = contentId,
                             market = market,
                         )
@@ -627,7 +627,7 @@ fun contentBlockViewForLazyList(
 
                     is ContentBlockExperienceHints -> item {
                         ContentBlockExperienceHintsView(
-                            block = model,
+                            model = model,
                         )
                     }
 
@@ -636,40 +636,40 @@ fun contentBlockViewForLazyList(
                         // remember keys, so a new PagerState instance invalidates the cached
                         // builder.
                         ContentBlockExperienceIntroView(
-                            block = model,
-                            state = state,
-                            enabled = enabled,
+                            model = model,
+                            pagerState = state,
+                            playVideosAutomatically = enabled,
                         )
                     }
 
                     is ContentBlockFeatureStory -> item {
                         ContentBlockFeatureStoryView(
-                            block = model,
+                            model = model,
                             navigateToContent = navigationParameters.navigateToContent,
                         )
                     }
 
                     is ContentBlockFeatureStoryFooter -> item {
                         ContentBlockFeatureStoryFooterView(
-                            block = model,
+                            model = model,
                         )
                     }
 
                     is ContentBlockFeatureStoryHeader -> item {
                         ContentBlockFeatureStoryHeaderView(
-                            block = model,
+                            model = model,
                         )
                     }
 
                     is ContentBlockFeatureStoryIntroText -> item {
                         ContentBlockFeatureStoryIntroTextView(
-                            block = model,
+                            model = model,
                         )
                     }
 
                     is ContentBlockFeatureStoryPreviewList -> item {
                         ContentBlockFeatureStoryPreviewListView(
-                            block = model,
+                            model = model,
                             navigateToContent = navigationParameters.navigateToContent,
                             navigateToContentSearch = navigationParameters.navigateToContentSearch,
                         )
@@ -677,26 +677,26 @@ fun contentBlockViewForLazyList(
 
                     is ContentBlockFrontPageHeader -> item {
                         ContentBlockFrontPageHeaderView(
-                            block = model,
+                            model = model,
                         )
                     }
 
                     is ContentBlockGalleryStory -> item {
                         ContentBlockGalleryStoryView(
-                            block = model,
+                            model = model,
                             navigateToContent = navigationParameters.navigateToContent,
                         )
                     }
 
                     is ContentBlockGalleryStoryHeader -> item {
                         ContentBlockGalleryStoryHeaderView(
-                            block = model,
+                            model = model,
                         )
                     }
 
                     is ContentBlockGalleryStoryPreviewList -> item {
                         ContentBlockGalleryStoryPreviewListView(
-                            block = model,
+                            model = model,
                             navigateToContent = navigationParameters.navigateToContent,
                             navigateToContentSearch = navigationParameters.navigateToContentSearch,
                         )
@@ -704,13 +704,13 @@ fun contentBlockViewForLazyList(
 
                     is ContentBlockHeader -> item {
                         ContentBlockHeaderView(
-                            block = model,
+                            model = model,
                         )
                     }
 
                     is ContentBlockSimpleHeader -> item {
                         ContentBlockSimpleHeaderView(
-                            block = model,
+                            model = model,
                         )
                     }
 
@@ -719,21 +719,21 @@ fun contentBlockViewForLazyList(
                         // take them. Both are part of the remember keys, so toggling enabled
                         // recreates the builder.
                         ContentBlockHowToHeaderView(
-                            block = model,
-                            enabled = enabled,
+                            model = model,
+                            autoPlay = enabled,
                             tracking = tracking,
                         )
                     }
 
                     is ContentBlockHowToIntroText -> item {
                         ContentBlockHowToIntroTextView(
-                            block = model,
+                            text = model,
                         )
                     }
 
                     is ContentBlockHowTo -> item {
                         ContentBlockHowToView(
-                            block = model,
+                            model = model,
                             navigateToContent = navigationParameters.navigateToContent,
                         )
                     }
@@ -742,72 +742,72 @@ fun contentBlockViewForLazyList(
                         // The download block navigates to a PDF, so it receives navigateToPdf
                         // rather than navigateToContent.
                         ContentBlockHowToDownloadView(
-                            block = model,
+                            model = model,
                             navigateToPdf = navigationParameters.navigateToPdf,
                         )
                     }
 
                     is ContentBlockHowToTabs -> contentBlockHowToTabsView(
-                        contentBlock = model,
+                        model = model,
                         contentBlockStates = contentBlockStates,
                         onTabSelected = onTabSelected,
                         updateContentBlockState = updateContentBlockState,
                     )
 
                     is ContentBlockHowToShoppingList -> contentBlockHowToShoppingListView(
-                        contentBlock = model,
+                        model = model,
                         navigationParameters = navigationParameters,
                         basketStateFlow = basketStateFlow,
                         addToBasket = addToBasket,
                         favoriteStateFlow = favoriteStateFlow,
                         toggleFavorite = toggleFavorite,
-                        tracking = tracking,
-                        sourceName = sourceName,
+                        contentTracking = tracking,
+                        categoryIdTracking = sourceName,
                     )
 
                     is ContentBlockImage -> item {
                         // A single image block is one list item.
                         ContentBlockImageView(
-                            block = model,
+                            model = model,
                         )
                     }
 
                     is ContentBlockImageWithTextBox -> item {
                         ContentBlockImageWithTextBoxView(
-                            block = model,
+                            model = model,
                         )
                     }
 
                     is ContentBlockNewsHeader -> item {
                         ContentBlockNewsHeaderView(
-                            block = model,
+                            model = model,
                         )
                     }
 
                     is ContentBlockPreviewList -> item {
                         ContentBlockPreviewListView(
-                            block = model,
+                            model = model,
                             navigateToContent = navigationParameters.navigateToContent,
                             navigateToContentSearch = navigationParameters.navigateToContentSearch,
                         )
                     }
 
                     is ContentBlockProductAssortment -> contentBlockProductAssortmentView(
-                        contentBlock = model,
+                        model = model,
                         navigationParameters = navigationParameters,
                         basketStateFlow = basketStateFlow,
                         addToBasket = addToBasket,
                         favoriteStateFlow = favoriteStateFlow,
                         toggleFavorite = toggleFavorite,
-                        tracking = tracking,
-                        sourceName = sourceName,
+                        contentTracking = tracking,
+                        categoryIdTracking = sourceName,
                     )
 
                     is ContentBlockProductDisplay -> item {
                         // The product display block is the only branch that receives
                         // productViewEvent, and it also gets both product and content navigation.
                         ContentBlockProductDisplayView(
-                            block = model,
+                            model = model,
                             productViewEvent = productViewEvent,
                             navigateToProduct = navigationParameters.navigateToProduct,
                             navigateToContent = navigationParameters.navigateToContent,
@@ -816,19 +816,19 @@ fun contentBlockViewForLazyList(
 
                     is ContentBlockQuote -> item {
                         ContentBlockQuoteView(
-                            block = model,
+                            model = model,
                         )
                     }
 
                     is ContentBlockQuoteBox -> item {
                         ContentBlockQuoteBoxView(
-                            block = model,
+                            model = model,
                         )
                     }
 
                     is ContentBlockRecipe -> item {
                         ContentBlockRecipeView(
-                            block = model,
+                            model = model,
                             navigateToContent = navigationParameters.navigateToContent,
                         )
                     }
@@ -837,15 +837,15 @@ fun contentBlockViewForLazyList(
                         // The recipe header takes the same enabled and tracking inputs as the
                         // how-to header.
                         ContentBlockRecipeHeaderView(
-                            block = model,
-                            enabled = enabled,
+                            model = model,
+                            autoplay = enabled,
                             tracking = tracking,
                         )
                     }
 
                     is ContentBlockRecipeIntroText -> item {
                         ContentBlockRecipeIntroTextView(
-                            block = model,
+                            model = model,
                         )
                     }
 
@@ -856,7 +856,7 @@ fun contentBlockViewForLazyList(
                     }
 
                     is ContentBlockRecipeTabs -> contentBlockRecipeTabsView(
-                        contentBlock = model,
+                        model = model,
                         contentBlockStates = contentBlockStates,
                         onTabSelected = onTabSelected,
                         updateContentBlockState = updateContentBlockState,
@@ -864,40 +864,40 @@ fun contentBlockViewForLazyList(
 
                     is ContentBlockTeaserText -> item {
                         ContentBlockTeaserTextView(
-                            block = model,
+                            model = model,
                             navigateToContent = navigationParameters.navigateToContent,
                         )
                     }
 
                     is ContentBlockTeaserNoImage -> item {
                         ContentBlockTeaserNoImageView(
-                            block = model,
+                            model = model,
                             navigateToContent = navigationParameters.navigateToContent,
                         )
                     }
 
                     is ContentBlockText -> item {
                         ContentBlockTextView(
-                            block = model,
+                            model = model,
                         )
                     }
 
                     is ContentBlockTheme -> item {
                         ContentBlockThemeView(
-                            block = model,
+                            model = model,
                             navigateToContent = navigationParameters.navigateToContent,
                         )
                     }
 
                     is ContentBlockThemeHeader -> item {
                         ContentBlockThemeHeaderView(
-                            block = model,
+                            model = model,
                         )
                     }
 
                     is ContentBlockThemePreviewList -> item {
                         ContentBlockThemePreviewListView(
-                            block = model,
+                            model = model,
                             navigateToContent = navigationParameters.navigateToContent,
                             navigateToContentSearch = navigationParameters.navigateToContentSearch,
                         )
@@ -905,13 +905,13 @@ fun contentBlockViewForLazyList(
 
                     is ContentBlockTwoImages -> item {
                         ContentBlockTwoImagesView(
-                            block = model,
+                            model = model,
                         )
                     }
 
                     is ContentBlockTwoLinks -> item {
                         ContentBlockTwoLinksView(
-                            block = model,
+                            model = model,
                             navigateToContent = navigationParameters.navigateToContent,
                         )
                     }
@@ -920,19 +920,19 @@ fun contentBlockViewForLazyList(
                         // The recommended-version banner gets a plain single item, the same as in
                         // the non-lazy view.
                         ContentBlockRecommendedVersionBannerView(
-                            block = model,
+                            model = model,
                         )
                     }
 
                     is ContentBlockEventSignup -> item {
                         ContentBlockEventSignupView(
-                            block = model,
+                            model = model,
                         )
                     }
 
                     is ContentBlockEventFooter -> item {
                         ContentBlockEventFooterView(
-                            block = model,
+                            model = model,
                         )
                     }
 
@@ -941,26 +941,26 @@ fun contentBlockViewForLazyList(
                         // no video branch, so the same model is fatal there. It receives the whole
                         // navigationParameters object rather than single callbacks.
                         ContentBlockVideoView(
-                            block = model,
-                            enabled = enabled,
-                            tracking = tracking,
-                            navigationParameters = navigationParameters,
+                            model = model,
+                            playVideosAutomatically = enabled,
+                            contentTracking = tracking,
+                            navigateToContent = navigationParameters.navigateToContent,
                         )
                     }
 
                     is ContentBlockProductRecommendations -> contentBlockProductRecommendationsView(
-                        contentBlock = model,
-                        navigationParameters = navigationParameters.asProductCarouselNavigationParameters(
-                            title = model.title ?: "",
-                            alias = model.contentAlias,
+                        model = model,
+                        navigationParametersCarousel = navigationParameters.asProductCarouselNavigationParameters(
+                            contentTitle = model.title ?: "",
+                            contentAlias = model.contentAlias,
                         ),
-                        dataParameters = navigationParameters.asProductAssortmentNavigationParameters(),
+                        navigationParametersList = navigationParameters.asProductAssortmentNavigationParameters(),
                         basketStateFlow = basketStateFlow,
                         addToBasket = addToBasket,
                         favoriteStateFlow = favoriteStateFlow,
                         toggleFavorite = toggleFavorite,
-                        tracking = tracking,
-                        sourceName = sourceName,
+                        contentTracking = tracking,
+                        categoryIdTracking = sourceName,
                         onShow = onShow,
                     )
 
@@ -968,13 +968,13 @@ fun contentBlockViewForLazyList(
                         // The scalable image block renders as a single item in lazy lists, just as
                         // it renders directly in the non-lazy view.
                         ContentBlockScalableImageView(
-                            block = model
+                            model = model
                         )
                     }
 
                     else -> Logger.logCriticalThenFatalError(
                         CriticalLog(
-                            "No mapping defined for ${model.getTypeName()}"
+                            "No mapping defined for ${model.typeName}"
                         )
                     )
                 }

@@ -91,7 +91,7 @@ fun ContentBlocksStateView(
         viewModel::onScreenshotCaptured
     }
     ScreenshotDetectionView(
-        onScreenshotCaptured = screenshotCallback
+        onScreenCaptured = screenshotCallback
     )
 
     content(
@@ -123,7 +123,7 @@ private fun ListenForAppEvents(viewModel: ContentBlocksViewViewModel) {
                         viewModel.fetch(
                             contentId = contentId,
                             allowSetTopBar = viewModel.state.value.allowSetTopBar,
-                            isRefreshing = true,
+                            refresh = true,
                             context = current
                         )
                     }

@@ -35,6 +35,7 @@ import com.calsanix.domain.model.contentBlocks.reusable.ContentType
 import com.calsanix.domain.model.contentBlocks.reusable.ILazyContentBlock
 import com.calsanix.domain.model.favorite.IdentifiedFavorite
 import com.calsanix.domain.model.tracking.ActionTrackingInformation
+import com.calsanix.domain.model.tracking.ScreenClass
 import com.calsanix.domain.model.user.Market
 import com.calsanix.domain.tracking.Tracking
 import com.calsanix.ui.views.global.theme.AppColor
@@ -51,6 +52,7 @@ import com.calsanix.ui.views.screens.universalLink.MissingContentErrorView
 import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
 
 @Composable
 private fun ContentBlocksContentView(
@@ -70,7 +72,7 @@ private fun ContentBlocksContentView(
     fetchContent: (String) -> Unit,
     updateExperiencePage: (Int) -> Unit,
     basketStateFlow: StateFlow<Basket>,
-    addToBasket: (String, ActionTrackingInformation) -> Unit,
+    addToBasket: (String, ActionTrackingInformation?) -> Unit,
     favoriteStateFlow: StateFlow<FavoriteState>,
     toggleFavorite: (IdentifiedFavorite) -> Unit,
     contentTracking: ContentTracking?,
@@ -148,37 +150,37 @@ fun ContentBlocksSheetView(
             // catalogs recomposes this view with the new id.
             FiltersView(
                 mainViewModel = mainViewModel,
-                showFilters = isShowingFilters,
-                filtersState = filtersState.value,
+                isShowing = isShowingFilters,
+                state = filtersState.value,
                 isLoading = catalogState.value != CatalogLoadingState.Finished,
-                selectSort = { viewModel.clickSorting(id, it) },
-                selectPriceRange = { priceRange -> viewModel.clickPriceRange(id, priceRange) },
-                selectColor = { value, selected ->
+                clickSorting = { viewModel.clickSorting(id, it) },
+                clickPriceRange = { priceRange -> viewModel.clickPriceRange(id, priceRange) },
+                clickColor = { value, selected ->
                     viewModel.clickColor(
                         id,
                         value,
                         selected
                     )
                 },
-                selectMaterial = { value, selected ->
+                clickMaterial = { value, selected ->
                     viewModel.clickMaterial(
                         id,
                         value,
                         selected
                     )
                 },
-                toggleIsInStock = { viewModel.clickInStock(id, it) },
-                pressReset = { viewModel.clickResetFilters(id) }
+                clickInStock = { viewModel.clickInStock(id, it) },
+                clickResetFilters = { viewModel.clickResetFilters(id) }
             )
 
             ProductTypesView(
                 mainViewModel = mainViewModel,
-                showProductTypes = isShowingProductTypes,
-                types = productTypesState.value,
-                didSelect = { value, selected ->
+                isShowing = isShowingProductTypes,
+                state = productTypesState.value,
+                clickProductType = { value, selected ->
                     viewModel.clickProductType(id, value, selected)
                 },
-                pressReset = {
+                clickResetProductTypes = {
                     viewModel.clickResetProductTypes(id)
                 }
             )
@@ -207,7 +209,7 @@ fun ContentBlocksView(
     ContentBlocksStateView(
         viewModel = contentBlocksViewViewModel,
         contentId = contentId,
-        isActive = isActive
+        allowSetTopBar = isActive
     ) { viewModel, viewState, isShowingFilters, isShowingProductTypes,
         activeContentCatalogId,
         activeCatalog, catalogsState, contentStates, contentBlockStates ->
@@ -216,18 +218,16 @@ fun ContentBlocksView(
         val filtersPopoverTitle =
             stringResource(id = R.string.locale_productfilter_allfilters_expanded)
         val settings = viewModel.settingsFlow.collectAsState()
-        // While loading, only the open-link collector runs. The tracking effects wait until blocks
-        // exist.
+        // While loading, only the category navigation collector runs. The tracking effects wait
+        // until blocks exist.
         if (viewState.value.isLoading) {
             LoadingContent(null)
             // Keyed on true, this starts once for as long as the loading branch stays in
             // composition. Leaving that branch cancels it, and the loaded branch below starts its
-            // own collector. That way links keep working in both states without two collectors
-            // running at once.
+            // own collectors. That way category navigation keeps working in both states without two
+            // category collectors running at once.
             LaunchedEffect(true) {
-                viewModel.onOpenLink.collect {
-                    navigationParameters.openLink(it)
-                }
+                collectCategoryNavigationEvents(viewModel, navigationParameters)
             }
         } else if (viewState.value.showError) {
             MissingContentErrorView(MissingContentErrorType.MissingContent)
@@ -235,24 +235,23 @@ fun ContentBlocksView(
             // Fires once each time the loaded branch enters composition, not on every
             // recomposition. A reload that passes through loading sends the view event again.
             LaunchedEffect(true) {
-                Tracking.viewDidLoad(blocks.tracking.screenName, blocks.tracking.screenClass)
+                TrackContentBlocksOpened(blocks)
             }
             // Keyed on the flag so tracking fires only when the popover goes from closed to open.
             // The check skips the false case that closing also causes.
             LaunchedEffect(isShowingFilters.value) {
                 if (isShowingFilters.value) {
-                    Tracking.opensPopOver(filtersPopoverTitle)
+                    Tracking.opensScreen(filtersPopoverTitle, ScreenClass.Filter, null)
                 }
             }
             LaunchedEffect(isShowingProductTypes.value) {
                 if (isShowingProductTypes.value) {
-                    Tracking.opensPopOver(productTypesPopoverTitle)
+                    Tracking.opensScreen(productTypesPopoverTitle, ScreenClass.ProductType, null)
                 }
             }
             LaunchedEffect(true) {
-                viewModel.onOpenLink.collect {
-                    navigationParameters.openLink(it)
-                }
+                launch { collectCategoryNavigationEvents(viewModel, navigationParameters) }
+                collectFavoriteOnboardingEvents(viewModel, navigationParameters)
             }
             ContentBlocksContentView(
                 blocks = blocks,
@@ -266,28 +265,28 @@ fun ContentBlocksView(
                 productViewEvent = {},
                 onTabSelected = {
                     Tracking.opensScreen(
-                        name = it,
+                        screenName = it,
                         screenClass = blocks.tracking.screenClass,
                         contentGroupName = blocks.tracking.contentGroupName,
-                        contentGroupId = blocks.tracking.contentGroupId,
-                        contentTypeId = blocks.tracking.contentTypeId,
-                        contentId = blocks.tracking.contentId,
-                        componentClass = null
+                        contentGroupID = blocks.tracking.contentGroupId,
+                        contentTypeID = blocks.tracking.contentTypeId,
+                        contentID = blocks.tracking.contentId,
+                        categoryId = null
                     )
                 },
                 navigationParameters = navigationParameters.copy(
                     navigateToContent = {
                         Tracking.promotionClick(
-                            name = it.name,
+                            contentTitle = it.name,
                             contentAlias = it.contentAlias,
                             screenName = blocks.tracking.screenName,
                             screenClass = blocks.tracking.screenClass,
                             index = it.index,
-                            ctaName = it.ctaText,
+                            ctaText = it.ctaText,
                             contentGroupName = blocks.tracking.contentGroupName,
-                            contentGroupId = blocks.tracking.contentGroupId,
-                            contentTypeId = blocks.tracking.contentTypeId,
-                            contentId = blocks.tracking.contentId,
+                            contentGroupID = blocks.tracking.contentGroupId,
+                            contentTypeID = blocks.tracking.contentTypeId,
+                            contentID = blocks.tracking.contentId,
                         )
                         navigationParameters.navigateToContent(
                             it
@@ -307,7 +306,7 @@ fun ContentBlocksView(
                     activeCatalog.value = viewModel.getCatalog(it)
                     isShowingFilters.value = true
                 },
-                loadMore = viewModel::loadMore,
+                loadMore = viewModel::catalogLoadMore,
                 fetchContent = viewModel::fetchContent,
                 updateExperiencePage = viewModel::updateExperiencePage,
                 basketStateFlow = viewModel.basketManager.basket,
@@ -317,7 +316,7 @@ fun ContentBlocksView(
                 contentTracking = blocks.tracking,
                 categoryIdTracking = viewModel.categoryIdTracking.collectAsState().value,
                 updateContentBlockState = viewModel::updateContentBlockState,
-                onShow = viewModel::onShow,
+                onShow = viewModel::onShowLazyContentBlock,
             )
         }
 
@@ -351,7 +350,7 @@ private fun LazyGenericBlocks(
     catalogLoadMore: (String) -> Unit,
     fetchContent: (String) -> Unit,
     basketStateFlow: StateFlow<Basket>,
-    addToBasket: (String, ActionTrackingInformation) -> Unit,
+    addToBasket: (String, ActionTrackingInformation?) -> Unit,
     favoriteStateFlow: StateFlow<FavoriteState>,
     toggleFavorite: (IdentifiedFavorite) -> Unit,
     contentTracking: ContentTracking?,
@@ -414,7 +413,7 @@ private fun PagedExperienceBlocks(
     updateExperiencePage: (Int) -> Unit,
     contentTracking: ContentTracking?,
     basketStateFlow: StateFlow<Basket>,
-    addToBasket: (String, ActionTrackingInformation) -> Unit,
+    addToBasket: (String, ActionTrackingInformation?) -> Unit,
     favoriteStateFlow: StateFlow<FavoriteState>,
     toggleFavorite: (IdentifiedFavorite) -> Unit,
     categoryIdTracking: String?
@@ -431,20 +430,19 @@ private fun PagedExperienceBlocks(
             state = pagerState,
             pageContent = { page ->
                 ContentBlockView(
-                    contentBlock = blocks.blocks[page],
-                    id = id,
+                    model = blocks.blocks[page],
+                    contentId = id,
                     market = market,
-                    playVideosAutomatically = playVideosAutomatically,
-                    addProductToWishlist = {},
+                    enabled = playVideosAutomatically,
+                    state = pagerState,
                     productViewEvent = productViewEvent,
                     navigationParameters = navigationParameters,
-                    isVisible = pagerState.currentPage == page,
-                    contentTracking = contentTracking,
+                    tracking = contentTracking,
                     basketStateFlow = basketStateFlow,
                     addToBasket = addToBasket,
                     favoriteStateFlow = favoriteStateFlow,
                     toggleFavorite = toggleFavorite,
-                    categoryIdTracking = categoryIdTracking
+                    sourceName = categoryIdTracking
                 )
             }
         )
@@ -481,7 +479,7 @@ fun contentBlocksForLazyList(
     fetchContent: (String) -> Unit,
 
     basketStateFlow: StateFlow<Basket>,
-    addToBasket: (String, ActionTrackingInformation) -> Unit,
+    addToBasket: (String, ActionTrackingInformation?) -> Unit,
     favoriteStateFlow: StateFlow<FavoriteState>,
     toggleFavorite: (IdentifiedFavorite) -> Unit,
     contentTracking: ContentTracking?,
@@ -493,10 +491,10 @@ fun contentBlocksForLazyList(
     // here.
     return contentBlocks.blocks.map { contentBlock ->
         contentBlockViewForLazyList(
-            contentBlock = contentBlock,
-            id = contentId,
+            model = contentBlock,
+            contentId = contentId,
             market = market,
-            playVideosAutomatically = playVideosAutomatically,
+            enabled = playVideosAutomatically,
             catalogsState = catalogsState,
             contentStates = contentStates,
             contentBlockStates = contentBlockStates,
@@ -504,14 +502,14 @@ fun contentBlocksForLazyList(
             onTabSelected = onTabSelected,
             navigationParameters = navigationParameters,
             showFilters = showFilters,
-            catalogLoadMore = catalogLoadMore,
+            loadMore = catalogLoadMore,
             fetchContent = fetchContent,
             basketStateFlow = basketStateFlow,
             addToBasket = addToBasket,
             favoriteStateFlow = favoriteStateFlow,
             toggleFavorite = toggleFavorite,
-            contentTracking = contentTracking,
-            categoryIdTracking = categoryIdTracking,
+            tracking = contentTracking,
+            sourceName = categoryIdTracking,
             updateContentBlockState = updateContentBlockState,
             onShow = onShow
         )

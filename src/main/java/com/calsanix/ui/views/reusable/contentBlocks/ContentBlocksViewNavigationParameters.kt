@@ -88,14 +88,14 @@ data class ContentBlocksViewNavigationParameters(
         // Falls back to the shared content navigation when no handler is supplied
         navigateToContent = navigateToContent ?: { target ->
             NavigationHelper.navigateToContent(
-                navigation = target,
+                nav = target,
                 navigator = navigator,
             )
         },
         navigateToProduct = { target ->
             navigator.navigate(
                 ProductDetailsScreenDestination(
-                    id = target.product.id,
+                    productId = target.product.id,
                     variantSku = target.variant?.sku,
                 ),
             )
@@ -113,7 +113,7 @@ data class ContentBlocksViewNavigationParameters(
         navigateToCategory = { categoryId, level ->
             NavigationHelper.navigateToCategoryAndPopCurrent(
                 categoryId = categoryId,
-                level = level,
+                contentId = level,
                 navBackStackEntry = navBackStackEntry,
                 navigator = navigator,
             )
@@ -121,7 +121,7 @@ data class ContentBlocksViewNavigationParameters(
         navigateToEnergyLabel = { target ->
             navigator.navigate(
                 energyLabelScreenDestinationFromLabel(
-                    energyLabel = target,
+                    label = target,
                 ),
             )
         },
@@ -137,10 +137,10 @@ data class ContentBlocksViewNavigationParameters(
         navigateToInfoSheet = { infoSheetType, skuCode, productName ->
             navigator.navigate(
                 InfoSheetScreenDestination(
+                    showWithBackButton = false,
                     infoSheetType = infoSheetType,
-                    skuCode = skuCode,
-                    productName = productName,
-                    showHelpAndSupportHeaderAction = false,
+                    contentUrl = skuCode,
+                    title = productName,
                 ),
             )
         },

@@ -49,7 +49,8 @@ import com.calsanix.domain.model.tracking.TrackingItemListName
 import com.calsanix.domain.model.tracking.TrackingKey
 import com.calsanix.domain.model.user.Market
 import com.calsanix.domain.tracking.Tracking
-import com.calsanix.extensions.findActivity
+import com.calsanix.extensions.activity
+import com.calsanix.extensions.domain.buildNotificationMessage
 import com.calsanix.extensions.handlePotentialError
 import com.calsanix.extensions.shareTitle
 import com.calsanix.managers.snackbar.ISnackbarManager
@@ -66,6 +67,9 @@ import com.calsanix.ui.views.global.topbar.TopBarConfiguration
 import com.calsanix.ui.views.reusable.contentBlocks.state.ContentBlockHowToTabsState
 import com.calsanix.ui.views.reusable.contentBlocks.state.ContentBlockRecipeTabsState
 import com.calsanix.ui.views.reusable.contentBlocks.state.IContentBlockState
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.collections.immutable.toImmutableMap
@@ -77,8 +81,9 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
 
-class ContentBlocksViewViewModel(
-    private val catalogHelper: ICatalogHelper,
+@HiltViewModel
+class ContentBlocksViewViewModel @Inject constructor(
+    internal val catalogHelper: ICatalogHelper,
     private val contentHelper: IContentHelper,
     private val settings: ISettings,
     private val topBarManager: ITopBarManager,
@@ -90,9 +95,9 @@ class ContentBlocksViewViewModel(
     val basketManager: IBasketManager,
     appStateManager: IAppStateManager,
     private val contentManager: IContentManager,
-    private val snackbarManager: ISnackbarManager,
+    internal val snackbarManager: ISnackbarManager,
     private val screenshotManager: IScreenshotManager,
-    private val context: Context,
+    @ApplicationContext internal val context: Context,
 ) : ViewModel() {
 
     private val _state: MutableStateFlow<ContentBlocksState> = MutableStateFlow(
@@ -109,7 +114,7 @@ class ContentBlocksViewViewModel(
     val appEvents: SharedFlow<AppEvent> = appStateManager.events
 
     /// Observable events
-    private val _shareEvents: MutableSharedFlow<ShareIdentifier> = MutableSharedFlow()
+    internal val _shareEvents: MutableSharedFlow<ShareIdentifier> = MutableSharedFlow()
     val shareEvents: SharedFlow<ShareIdentifier> = _shareEvents.asSharedFlow()
 
     private val _events: MutableSharedFlow<ContentBlocksViewEvent> = MutableSharedFlow()
@@ -131,7 +136,7 @@ class ContentBlocksViewViewModel(
     val categoryIdTracking: StateFlow<String?> = _categoryIdTracking
 
     /// State Updates
-    private fun updateContentBlockState(
+    internal fun updateContentBlockState(
         model: ILazyContentBlock,
         state: LazyContentBlockState,
     ) {
@@ -186,8 +191,8 @@ class ContentBlocksViewViewModel(
         return if (type != null && contentId is ContentId.Content) {
             ShareIdentifier.content(
                 market = market,
-                screenName = contentName ?: "",
-                sharedContentType = type,
+                name = contentName ?: "",
+                type = type,
                 contentId = contentId.id,
             )
         } else {
@@ -207,28 +212,28 @@ class ContentBlocksViewViewModel(
         return if (type != null && contentId is ContentId.Content && type != ContentType.Experience || experiencePage > 0) {
             IdentifiedFavorite(
                 favorite = Favorite.Content(
-                    type = type.forceUnwrap(),
+                    contentType = type.forceUnwrap(),
                     name = name,
                     screenClass = screenClass,
                 ),
                 id = (contentId as ContentId.Content).id.toString(),
-                trackingInformation = ActionTrackingInformation(
-                    screenName = name,
-                    screenClass = screenClass,
-                    itemList = TrackingItemListName.ItemListName(
-                        itemListName = TrackingItemList.Module.ContentModule(name = name),
-                        sortAndFilter = TrackingItemList.Action.None,
-                        screenName = "",
-                        screenClass = screenClass,
-                        tab = TrackingItemList.System(TrackingItemList.System.SpecificSystem.Editor),
+                trackingInfo = ActionTrackingInformation(
+                    screenTitle = name,
+                    screenType = screenClass,
+                    itemListName = TrackingItemListName.ItemListName(
+                        module = TrackingItemList.Module.ContentModule(name = name),
+                        action = TrackingItemList.Action.None,
+                        componentTitle = "",
+                        screenType = screenClass,
+                        system = TrackingItemList.System(TrackingItemList.System.SpecificSystem.Editor),
                     ),
-                    subItemList = categoryIdTracking.value,
+                    categoryId = categoryIdTracking.value,
                     contentGroupName = state.value.blocks?.tracking?.contentGroupName,
-                    contentGroupId = state.value.blocks?.tracking?.contentGroupId,
-                    contentTypeId = state.value.blocks?.tracking?.contentTypeId,
-                    contentId = state.value.blocks?.tracking?.contentId,
+                    contentGroupID = state.value.blocks?.tracking?.contentGroupId,
+                    contentTypeID = state.value.blocks?.tracking?.contentTypeId,
+                    contentID = state.value.blocks?.tracking?.contentId,
                 ),
-                title = name,
+                contentName = name,
             )
         } else {
             null
@@ -252,12 +257,12 @@ class ContentBlocksViewViewModel(
         return if (canFavorite && favorite != null) {
             TopBarButtonConfiguration(
                 icon = if (isFavorite) R.drawable.filled_heart else R.drawable.heart_empty,
-                contentDescription = {
+                description = {
                     val name = (favorite.favorite as? Favorite.Content)?.name
                     if (isFavorite) {
-                        localizedResources.getString(R.string.accessibilityContentViewRemoveFromFavorites, name)
+                        localizedResources.getString(R.string.accessibilityContentViewRemoveFromFavorites, name.orEmpty())
                     } else {
-                        localizedResources.getString(R.string.accessibilityContentViewAddToFavorites, name)
+                        localizedResources.getString(R.string.accessibilityContentViewAddToFavorites, name.orEmpty())
                     }
                 },
                 action = { toggleFavorite(favorite) },
@@ -281,7 +286,7 @@ class ContentBlocksViewViewModel(
         return if (contentId is ContentId.Content && type != null && canShare) {
             TopBarButtonConfiguration(
                 icon = R.drawable.export,
-                contentDescription = { localizedResources.getString(R.string.accessibilityContentViewShare) },
+                description = { localizedResources.getString(R.string.accessibilityContentViewShare) },
             ) {
                 // The share identifier is built when tapped, so it uses the content name current
                 // at that moment.
@@ -323,21 +328,21 @@ class ContentBlocksViewViewModel(
         )
 
         viewModelScope.launch {
-            val blocksResult = contentManager.getBlocks(contentId = contentId, forceNetwork = refresh)
+            val blocksResult = contentManager.getBlocks(contentId = contentId, force = refresh)
             val result = blocksResult.handlePotentialError(snackbarManager)
             when (result) {
                 is ManagerResult.Error -> {
                     // A failed refresh keeps the blocks already shown. Only a first load is
                     // replaced by the error state.
                     if (!refresh) {
-                        _state.value = state.value.copy(isLoading = false, blocks = null, hasError = true)
+                        _state.value = state.value.copy(isLoading = false, blocks = null, showError = true)
                     }
                     updateBottomBar()
                     updateTopBar()
 
                     // Report fully drawn on both success and error, so startup timing ends
                     // whichever way the first load goes.
-                    context.findActivity()?.reportFullyDrawn()
+                    context.activity?.reportFullyDrawn()
                 }
 
                 is ManagerResult.Success -> when {
@@ -368,7 +373,7 @@ class ContentBlocksViewViewModel(
                             updateTopBar()
                             handleTracking()
 
-                            context.findActivity()?.reportFullyDrawn()
+                            context.activity?.reportFullyDrawn()
                         }
                     }
                     else -> {
@@ -380,7 +385,7 @@ class ContentBlocksViewViewModel(
                         updateTopBar()
                         handleTracking()
 
-                        context.findActivity()?.reportFullyDrawn()
+                        context.activity?.reportFullyDrawn()
                     }
                 }
             }
@@ -407,7 +412,7 @@ class ContentBlocksViewViewModel(
             isLoading = false,
             contentName = result.data.name,
             blocks = blocks,
-            hasError = false,
+            showError = false,
         )
     }
 
@@ -420,13 +425,13 @@ class ContentBlocksViewViewModel(
             when (it) {
                 is ContentBlockNewsList -> {
                     val catalog = Catalog(
-                        request = SearchRequest.SearchRequestType.News,
+                        searchRequestType = SearchRequest.SearchRequestType.News,
                     )
                     catalog.enrichmentsState.value = it.enrichments
-                    catalog.filtersState.value = FiltersState(defaultSort = SearchSort.News)
+                    catalog.filtersState.value = FiltersState(selectedSortOption = SearchSort.News)
                     catalog.searchRequest.value = SearchRequest(
-                        request = SearchRequest.SearchRequestType.News,
-                        sort = SearchSort.News,
+                        searchType = SearchRequest.SearchRequestType.News,
+                        sortBy = SearchSort.News,
                         inStock = false,
                     )
                     newValue[it.id] = catalog
@@ -438,7 +443,7 @@ class ContentBlocksViewViewModel(
 
                 is ContentBlockBrandList -> {
                     val catalog = Catalog(
-                        request = SearchRequest.SearchRequestType.Brand(it.brandId),
+                        searchRequestType = SearchRequest.SearchRequestType.Brand(it.brandId),
                     )
                     catalog.enrichmentsState.value = it.enrichments
                     newValue[it.id] = catalog
@@ -453,7 +458,7 @@ class ContentBlocksViewViewModel(
         // results.
         _catalogs.value.forEach {
             viewModelScope.launch {
-                catalogHelper.fetch(it.value)
+                catalogHelper.fetchProducts(it.value, null) { result -> CatalogResultHandler(this@ContentBlocksViewViewModel).handle(result) }
             }
         }
     }
@@ -468,25 +473,25 @@ class ContentBlocksViewViewModel(
             it.category?.type == Category.CategoryType.Product -> {
                 newValue[it.id] =
                     Catalog(
-                        request = SearchRequest.SearchRequestType.Category(categoryId = it.categoryId, contentId = contentTypeId?.let { id -> ContentId.Content(id) } ?: state.value.contentId),
+                        searchRequestType = SearchRequest.SearchRequestType.Category(categoryId = it.categoryId, contentId = contentTypeId?.let { id -> ContentId.Content(id) } ?: state.value.contentId),
                     )
             }
             contentTypeId == null -> {
                 newValue[it.id] =
                     Catalog(
-                        request = SearchRequest.SearchRequestType.Category(categoryId = it.categoryId, contentId = state.value.contentId),
+                        searchRequestType = SearchRequest.SearchRequestType.Category(categoryId = it.categoryId, contentId = state.value.contentId),
                     )
             }
             else -> {
                 newValue[it.id] =
                     Catalog(
-                        request = SearchRequest.SearchRequestType.Room(categoryId = it.categoryId, contentId = contentTypeId),
+                        searchRequestType = SearchRequest.SearchRequestType.Room(roomId = it.categoryId, contentId = contentTypeId),
                     )
             }
         }
     }
 
-    private fun updateContentBlockModel(
+    internal fun updateContentBlockModel(
         id: String,
         model: ContentBlock,
     ) {
@@ -537,7 +542,7 @@ class ContentBlocksViewViewModel(
                 is ContentBlockCreativeCategory -> {
                     newValue[it.id] = MutableStateFlow(
                         ContentState(
-                            id = it.categoryId,
+                            categoryId = it.categoryId,
                             type = ContentType.HowTo,
                         ),
                     )
@@ -555,11 +560,11 @@ class ContentBlocksViewViewModel(
     ) {
         viewModelScope.launch {
             basketManager.addToBasket(
-                sku = sku,
+                variantSku = sku,
                 quantity = 1,
-                trackingInformation = actionTrackingInformation,
-                success = { snackbarManager.publishEvent(it) },
-                failure = { snackbarManager.publishEvent(it) },
+                actionTrackingInformation = actionTrackingInformation,
+                showServerChangesNotification = { snackbarManager.publishEvent(SnackbarEvent.Default(SnackbarText.StringText(it.buildNotificationMessage(context)))) },
+                handleError = { it.handlePotentialError(snackbarManager) },
             )
         }
     }
@@ -616,7 +621,7 @@ class ContentBlocksViewViewModel(
         viewModelScope.launch {
             // An unknown uuid does nothing.
             _contents.value[uuid]?.let {
-                contentHelper.fetchContent(it) { event -> snackbarManager.publishEvent(event) }
+                contentHelper.fetchContent(it) { event -> event.handlePotentialError(snackbarManager) }
             }
         }
     }
@@ -643,7 +648,7 @@ class ContentBlocksViewViewModel(
 
                     snackbarManager.publishEvent(
                         SnackbarEvent.Share(
-                            message = SnackbarText.ResourceText(shareTitle),
+                            text = SnackbarText.ResourceText(shareTitle),
                             action = SnackbarAction(SnackbarText.ResourceText(R.string.shareCapturedSnackbarAction)) {
                                 shared = true
                                 _shareEvents.emit(share)
@@ -655,7 +660,7 @@ class ContentBlocksViewViewModel(
                                 }
                             },
                             imageUrl = state.value.blocks?.shareImage?.url ?: "",
-                            itemName = state.value.contentName ?: "",
+                            imageDescription = state.value.contentName ?: "",
                         ),
                     )
                 }
@@ -678,7 +683,7 @@ class ContentBlocksViewViewModel(
                 viewModelScope.launch {
                     // A null result puts the block back to Idle, so the next time it is shown it
                     // is tried again. A non-null result replaces the whole block model by id.
-                    val populated = model.lazyPopulator?.invoke()
+                    val populated = model.lazyPopulator?.populate()
                     if (populated != null) {
                         updateContentBlockModel(model.id, populated)
                     } else {
@@ -711,8 +716,8 @@ class ContentBlocksViewViewModel(
                 }
 
                 this@ContentBlocksViewViewModel.favoriteManager.toggle(
-                    favorite = favorite,
-                    update = { snackbarManager.publishEvent(it) },
+                    identified = favorite,
+                    handleError = { it.handlePotentialError(snackbarManager) },
                 )
             }
         }
@@ -781,7 +786,7 @@ class ContentBlocksViewViewModel(
                 isVisible = !_isSheetVisible.value,
                 title = { screenTitle },
                 navigationButton = NavigationButton.Back,
-                actions = actions.toImmutableList(),
+                buttons = actions.toImmutableList(),
             ),
             contentId = state.value.contentId,
         )
@@ -790,7 +795,7 @@ class ContentBlocksViewViewModel(
     /// On Bottom Bar Update
     private fun updateBottomBar() {
         bottomBarManager.apply(
-            configuration = BottomBarConfiguration(
+            bottomBarConfiguration = BottomBarConfiguration(
                 isVisible = !_isSheetVisible.value && state.value.blocks?.type != ContentType.Experience,
             ),
             contentId = state.value.contentId,
@@ -818,15 +823,15 @@ class ContentBlocksViewViewModel(
         }
     }
 
-    private fun sharingSnackbarTracking(action: TrackingKey.ShareSnackbarAction, shareIdentifier: ShareIdentifier) {
+    internal fun sharingSnackbarTracking(action: TrackingKey.ShareSnackbarAction, shareIdentifier: ShareIdentifier) {
         Tracking.sharingSnackbarInteraction(
             action = action,
-            screenName = shareIdentifier.sharingItem.screenName,
-            screenClass = shareIdentifier.sharingItem.screenClass,
+            screenName = state.value.blocks?.tracking?.screenName ?: "",
+            screenClass = state.value.blocks?.tracking?.screenClass ?: "",
             contentGroupName = state.value.blocks?.tracking?.contentGroupName,
-            contentGroupId = state.value.blocks?.tracking?.contentGroupId,
-            contentTypeId = state.value.blocks?.tracking?.contentTypeId,
-            contentId = state.value.blocks?.tracking?.contentId,
+            contentGroupID = state.value.blocks?.tracking?.contentGroupId,
+            contentTypeID = state.value.blocks?.tracking?.contentTypeId,
+            contentID = state.value.blocks?.tracking?.contentId,
             null,
         )
     }

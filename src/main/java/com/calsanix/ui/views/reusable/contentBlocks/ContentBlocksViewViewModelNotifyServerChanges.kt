@@ -13,7 +13,7 @@ import com.calsanix.managers.snackbar.SnackbarText
 *
 * @param changes The [BasketResponse.ServerChanges] describing what changed on the server.
 */
-private suspend fun ContentBlocksViewViewModel.notifyServerChanges(changes: BasketResponse.ServerChanges) {
+internal suspend fun ContentBlocksViewViewModel.notifyServerChanges(changes: BasketResponse.ServerChanges) {
     // The message is built with the view model's context, so its text follows that context's
     // locale and resources at the moment of publishing.
     snackbarManager.publishEvent(SnackbarEvent.Default(SnackbarText.StringText(changes.buildNotificationMessage(context))))

@@ -28,7 +28,7 @@ internal class PagedExperienceBlocksContent(
     private val navigationParameters: ContentBlockViewNavigationParameters,
     private val contentTracking: ContentTracking,
     private val basketStateFlow: StateFlow<Basket>,
-    private val addToBasket: (variantId: String, action: ActionTrackingInformation) -> Unit,
+    private val addToBasket: (variantId: String, action: ActionTrackingInformation?) -> Unit,
     private val favoriteStateFlow: StateFlow<FavoriteState>,
     private val toggleFavorite: (favorite: IdentifiedFavorite) -> Unit,
     private val categoryIdTracking: String?,
@@ -42,19 +42,19 @@ internal class PagedExperienceBlocksContent(
         // The same pagerState is handed to every block, so blocks can react to the shared pager
         // position.
         ContentBlockView(
-            contentBlock = contentBlocks.blocks[index],
+            model = contentBlocks.blocks[index],
             contentId = contentId,
             market = market,
-            playVideosAutomatically = playVideosAutomatically,
-            pagerState = pagerState,
+            enabled = playVideosAutomatically,
+            state = pagerState,
             productViewEvent = productViewEvent,
             navigationParameters = navigationParameters,
-            contentTracking = contentTracking,
+            tracking = contentTracking,
             basketStateFlow = basketStateFlow,
             addToBasket = addToBasket,
             favoriteStateFlow = favoriteStateFlow,
             toggleFavorite = toggleFavorite,
-            categoryIdTracking = categoryIdTracking,
+            sourceName = categoryIdTracking,
         )
     }
 }

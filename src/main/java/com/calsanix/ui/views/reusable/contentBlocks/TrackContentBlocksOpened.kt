@@ -12,8 +12,8 @@ fun TrackContentBlocksOpened(blocks: ContentBlocks) =
         screenName = blocks.tracking.screenName,
         screenClass = blocks.tracking.screenClass,
         contentGroupName = blocks.tracking.contentGroupName,
-        contentGroupId = blocks.tracking.contentGroupId,
-        contentTypeId = blocks.tracking.contentTypeId,
-        contentId = blocks.tracking.contentId,
+        contentGroupID = blocks.tracking.contentGroupId,
+        contentTypeID = blocks.tracking.contentTypeId,
+        contentID = blocks.tracking.contentId,
         null
     )

@@ -33,10 +33,9 @@ fun SGItemDropdownMenuView(
         // Only the button text goes through formatter; specialListFormatter applies to the menu
         // rows alone.
         SGDropdownButton(
-            dropdownText = formatter?.invoke(initialText) ?: initialText,
-            selectedIndex = selectedIndex,
+            text = formatter?.invoke(initialText) ?: initialText,
             isEnabled = isEnabled,
-            onToggleMenu = { setMenuExpanded(true) },
+            onClick = { setMenuExpanded(true) },
         )
         // The menu is capped at 240 dp high, so long lists scroll instead of covering the screen.
         DropdownMenu(

@@ -99,13 +99,13 @@ private fun ImageView(media: Media, contentDescription: String, isLoading: Boole
             contentAlignment = Alignment.TopStart
         ) {
             AsyncImageView(
-                data = media.url,
+                url = media.url,
                 contentDescription = contentDescription,
                 contentScale = ContentScale.Crop,
                 alpha = if (isLoading) 0f else 1f,
                 backgroundColor = AppColor.sand10,
-                originalWidth = media.width?.toDouble() ?: 0.0,
-                originalHeight = media.height?.toDouble(),
+                width = media.width?.toDouble() ?: 0.0,
+                height = media.height?.toDouble(),
                 resize = ImageProcessorManager.Resize.Max,
             )
         }
@@ -128,8 +128,8 @@ private fun LabelNew(isLoading: Boolean, title: String, price: String) {
                     .fillMaxWidth()
                     .skeleton(isLoading),
                 text = title,
-                textStyle = gibsonTypography.h2,
-                alignment = TextAlign.Center,
+                style = gibsonTypography.h2,
+                align = TextAlign.Center,
                 color = AppColor.sand10
             )
             Text(

@@ -89,12 +89,12 @@ private fun EnrichmentGraphics(enrichment: USPEnrichment?, modifier: Modifier) {
                     // Ratio 1.0 with Pad resizing keeps the image square inside the 90.dp cap.
                     ContentImageView(
                         modifier = Modifier.align(Alignment.Center),
-                        ratio = 1.0f,
+                        aspect = 1.0f,
                         resize = ImageProcessorManager.Resize.Pad,
                         image = img,
                         contentDescription = enrichment.title,
                         backgroundColor = Color.Transparent,
-                        placeholderColor = AppColor.sand20,
+                        loadingColor = AppColor.sand20,
                         contentScale = ContentScale.FillWidth,
                     )
                 }

@@ -33,7 +33,7 @@ fun ContactInformationFormView(
     firstName: MutableState<String>,
     lastName: MutableState<String>,
     email: MutableState<String>,
-    phone: MutableState<PhoneNumber>,
+    phone: MutableState<PhoneNumber?>,
     market: Market,
 ) {
     val focusManager = LocalFocusManager.current
@@ -44,13 +44,13 @@ fun ContactInformationFormView(
 
     Column {
         LabelTextField(
-            labelResource = R.string.FIRST_NAME,
+            label = R.string.FIRST_NAME,
             onValueChange = { firstName.value = it },
-            onDirectionalFocus = {
+            onImeKeyAction = {
                 focusManager.moveFocus(FocusDirection.Down)
             },
-            value = firstName.value,
-            validation = { value, markCompleted ->
+            input = firstName.value,
+            validate = { value, markCompleted ->
                 validator.validateName(value, markCompleted)
             },
             keyboardOptions = KeyboardOptions(
@@ -61,13 +61,13 @@ fun ContactInformationFormView(
         )
 
         LabelTextField(
-            labelResource = R.string.LAST_NAME,
+            label = R.string.LAST_NAME,
             onValueChange = { lastName.value = it },
-            onDirectionalFocus = {
+            onImeKeyAction = {
                 focusManager.moveFocus(FocusDirection.Down)
             },
-            value = lastName.value ?: "",
-            validation = { value, markCompleted ->
+            input = lastName.value ?: "",
+            validate = { value, markCompleted ->
                 validator.validateName(value, markCompleted)
             },
             keyboardOptions = KeyboardOptions(
@@ -80,19 +80,19 @@ fun ContactInformationFormView(
         // Every edit recomputes the suggestion from the typed text and the market's culture, so a
         // stale suggestion never outlives the text it was based on.
         LabelTextField(
-            labelResource = R.string.EMAIL,
+            label = R.string.EMAIL,
             onValueChange = {
                 email.value = it
                 emailSuggestion.value = MailCheckHelper.suggestion(
                     email = it, market.culture
                 )
             },
-            onDirectionalFocus = {
+            onImeKeyAction = {
                 focusManager.clearFocus()
                 keyboardController?.hide()
             },
-            value = email.value,
-            validation = { value, markCompleted ->
+            input = email.value,
+            validate = { value, markCompleted ->
                 validator.validateEmail(value, markCompleted)
             },
             keyboardOptions = KeyboardOptions(
@@ -106,11 +106,11 @@ fun ContactInformationFormView(
         emailSuggestion.value?.let {
             LabelTextFieldSuggestionView(
                 modifier = Modifier.fillMaxWidth(),
-                suggestions = emailSuggestion.value ?: "",
-                suggestionDismissed = {
+                text = emailSuggestion.value ?: "",
+                onDismiss = {
                     emailSuggestion.value = null
                 },
-                suggestionClicked1 = {
+                onSuggestionClick = {
                     email.value = emailSuggestion.value ?: email.value
                     emailSuggestion.value = null
                     focusManager.clearFocus()
@@ -124,9 +124,9 @@ fun ContactInformationFormView(
         PhoneNumberFieldView(
             market = market,
             validator = validator,
-            model = phone,
-            manager = focusManager,
-            controller = keyboardController
+            phone = phone,
+            focusManager = focusManager,
+            keyboardController = keyboardController
         )
     }
 }

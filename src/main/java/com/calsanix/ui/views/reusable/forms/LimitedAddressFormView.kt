@@ -67,7 +67,7 @@ fun LimitedAddressFormView(
     city: MutableState<String>,
     country: MutableState<CountryCode>,
     email: MutableState<String>? = null,
-    phone: MutableState<PhoneNumber>? = null,
+    phone: MutableState<PhoneNumber?>? = null,
     addressSuggestion: MutableStateFlow<AddressSuggestion?>,
     market: Market,
     evaluateNewAddressSuggestions: (String, String, String, CountryCode) -> Unit,
@@ -111,13 +111,13 @@ fun LimitedAddressFormView(
         company?.let {
             // Company
             LabelTextField(
-                text = company.value ?: "",
+                input = company.value ?: "",
                 label = if (isBusiness) R.string.address_company else R.string.address_name_note,
                 onValueChange = { value ->
                     company.value = value
                     onValueChange?.invoke()
                 },
-                onDone = {
+                onImeKeyAction = {
                     focusManager.moveFocus(FocusDirection.Down)
                 },
                 keyboardOptions = KeyboardOptions(
@@ -125,8 +125,7 @@ fun LimitedAddressFormView(
                     keyboardType = KeyboardType.Text,
                     imeAction = ImeAction.Next
                 ),
-                color = color,
-                elevation = elevation,
+                backgroundColor = color,
                 validate = { text, context ->
                     if (isBusiness) {
                         // A company name is required only for business addresses. Otherwise the
@@ -157,8 +156,8 @@ fun LimitedAddressFormView(
         // Country
         Box(contentAlignment = Alignment.TopStart) {
             // The button receives the inverse of isCountryLocked, so a locked country is passed as
-            // lockSelection = false.
-            CountrySelectionButton(lockSelection = !isCountryLocked, color = color, selectedCountry = country, shouldShowingCountrySelection = isShowingCountrySelection)
+            // isActive = false.
+            CountrySelectionButton(isActive = !isCountryLocked, backgroundColor = color, country = country, isShowingCountrySelection = isShowingCountrySelection)
         }
         // Email
         EmailSection(
@@ -182,12 +181,11 @@ fun LimitedAddressFormView(
             PhoneNumberFieldView(
                 market = market,
                 validator = validator,
-                phoneNumberField = phone,
+                phone = phone,
                 focusManager = focusManager,
                 keyboardController = keyboardController,
-                color = color,
-                elevation = elevation,
-                onValueChange = { _, _ -> onValueChange?.invoke() }
+                backgroundColor = color,
+                onPhoneNumberChanged = { _, _ -> onValueChange?.invoke() }
             )
         }
     }
@@ -217,23 +215,21 @@ private fun AddressSection(
 ) {
     // Street address
     LabelTextField(
-        text = streetAddress.value,
+        input = streetAddress.value,
         label = R.string.address_street,
         onValueChange = { value ->
             streetAddress.value = value
             onValueChange?.invoke()
         },
-        onDone = {
+        onImeKeyAction = {
             focusManager.moveFocus(FocusDirection.Next)
         },
-        isAddressField = true,
         keyboardOptions = KeyboardOptions(
             capitalization = KeyboardCapitalization.Words,
             keyboardType = KeyboardType.Text,
             imeAction = ImeAction.Next
         ),
-        color = color,
-        elevation = elevation,
+        backgroundColor = color,
         validate = { value, context ->
             validator.validateAddress(value, country.value, context)
         }
@@ -253,21 +249,20 @@ private fun AddressSection(
                 contentAlignment = Alignment.TopStart
             ) {
                 LabelTextField(
-                    text = postalCode.value,
+                    input = postalCode.value,
                     label = postalCodeLabel,
                     onValueChange = { value ->
                         postalCode.value = value
                         onValueChange?.invoke()
                     },
-                    onDone = {
+                    onImeKeyAction = {
                         focusManager.moveFocus(FocusDirection.Next)
                     },
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.postalCodeKeyboardType(country.value),
                         imeAction = ImeAction.Next
                     ),
-                    color = color,
-                    elevation = elevation,
+                    backgroundColor = color,
                     validate = { value, context ->
                         validator.validatePostalCode(country.value, value, context)
                     }
@@ -279,12 +274,12 @@ private fun AddressSection(
             // The city field is the last one in the address block, so Done clears focus and hides
             // the keyboard instead of moving on to the next field.
             LabelTextField(
-                text = city.value, label = cityLabel,
+                input = city.value, label = cityLabel,
                 onValueChange = { value ->
                     city.value = value
                     onValueChange?.invoke()
                 },
-                onDone = {
+                onImeKeyAction = {
                     focusManager.clearFocus()
                     keyboardController?.hide()
                 },
@@ -293,8 +288,7 @@ private fun AddressSection(
                     keyboardType = KeyboardType.Text,
                     imeAction = ImeAction.Done
                 ),
-                color = color,
-                elevation = elevation,
+                backgroundColor = color,
                 validate = { value, context ->
                     validator.validateNonEmpty(value, context)
                 }
@@ -326,10 +320,10 @@ private fun AddressSection(
     suggestion.value?.let {
         LabelTextFieldSuggestionView(
             text = "${it.postalCode} ${it.city}",
-            onQuickSelect = {
+            onDismiss = {
                 addressSuggestion.value = null
             },
-            onSelect = {
+            onSuggestionClick = {
                 postalCode.value = it.postalCode
                 city.value = it.city
                 addressSuggestion.value = null
@@ -357,13 +351,13 @@ private fun NameSection(
     // First
     firstName?.let {
         LabelTextField(
-            text = firstName.value ?: "",
+            input = firstName.value ?: "",
             label = R.string.address_first_name,
             onValueChange = { value ->
                 firstName.value = value
                 onValueChange?.invoke()
             },
-            onDone = {
+            onImeKeyAction = {
                 focusManager.moveFocus(FocusDirection.Down)
             },
             keyboardOptions = KeyboardOptions(
@@ -371,8 +365,7 @@ private fun NameSection(
                 keyboardType = KeyboardType.Text,
                 imeAction = ImeAction.Next
             ),
-            color = color,
-            elevation = elevation,
+            backgroundColor = color,
             validate = { value, context ->
                 validator.validateName(value, context)
             }
@@ -381,13 +374,13 @@ private fun NameSection(
     // Last
     lastName?.let {
         LabelTextField(
-            text = lastName.value ?: "",
+            input = lastName.value ?: "",
             label = R.string.address_last_name,
             onValueChange = { value ->
                 lastName.value = value
                 onValueChange?.invoke()
             },
-            onDone = {
+            onImeKeyAction = {
                 focusManager.moveFocus(FocusDirection.Down)
             },
             keyboardOptions = KeyboardOptions(
@@ -395,8 +388,7 @@ private fun NameSection(
                 keyboardType = KeyboardType.Text,
                 imeAction = ImeAction.Next
             ),
-            color = color,
-            elevation = elevation,
+            backgroundColor = color,
             validate = { value, context ->
                 validator.validateName(value, context)
             }
@@ -428,14 +420,14 @@ private fun EmailSection(
     email?.let {
         LabelTextField(
             modifier = Modifier.padding(top = 22.dp),
-            text = email.value ?: "",
+            input = email.value ?: "",
             label = R.string.auth_login_email,
             onValueChange = { value ->
                 email.value = value
                 onValueChange?.invoke()
                 emailSuggestion = MailCheckHelper.suggestion(value, market.culture)
             },
-            onDone = {
+            onImeKeyAction = {
                 focusManager.clearFocus()
                 keyboardController?.hide()
             },
@@ -443,11 +435,10 @@ private fun EmailSection(
                 keyboardType = KeyboardType.Email,
                 imeAction = ImeAction.Next
             ),
-            required = isEmailRequired,
-            color = color,
-            elevation = elevation,
+            backgroundColor = color,
             validate = { value, context ->
-                validator.validateEmail(value, context)
+                // An email that is not required may be left empty.
+                if (isEmailRequired || value.isNotEmpty()) validator.validateEmail(value, context) else null
             }
         )
         // The row shows only while a suggestion exists. Selecting it replaces the typed email and
@@ -457,10 +448,10 @@ private fun EmailSection(
             LabelTextFieldSuggestionView(
                 modifier = Modifier.fillMaxWidth(),
                 text = emailSuggestion ?: "",
-                onQuickSelect = {
+                onDismiss = {
                     emailSuggestion = null
                 },
-                onSelect = {
+                onSuggestionClick = {
                     email.value = emailSuggestion ?: email.value
                     emailSuggestion = null
                     focusManager.clearFocus()

@@ -55,7 +55,7 @@ import com.calsanix.core.extensions.emptyImmutableList
 import com.calsanix.extensions.withAlpha
 import com.calsanix.ui.views.global.theme.AppColor
 import com.calsanix.ui.views.global.theme.finePrint
-import com.calsanix.ui.views.global.theme.gibsonRegular
+import com.calsanix.ui.views.global.theme.GibsonRegular
 import com.calsanix.ui.views.global.theme.inputFieldReminder
 import com.calsanix.ui.views.global.theme.petiteHeadline
 import kotlinx.collections.immutable.ImmutableList
@@ -180,7 +180,7 @@ fun LabelTextField(
                         }
                     },
                 readOnly = readOnly,
-                textStyle = TextStyle(fontFamily = gibsonRegular, fontSize = 14.sp),
+                textStyle = TextStyle(fontFamily = GibsonRegular, fontSize = 14.sp),
                 label = {
                     Text(
                         stringResource(label),
@@ -271,7 +271,7 @@ fun DateTextField(
                     )
                 ),
             readOnly = true,
-            textStyle = TextStyle(fontFamily = gibsonRegular, fontSize = 14.sp),
+            textStyle = TextStyle(fontFamily = GibsonRegular, fontSize = 14.sp),
             label = {
                 Text(
                     stringResource(label),

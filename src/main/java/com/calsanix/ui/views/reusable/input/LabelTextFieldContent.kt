@@ -54,7 +54,7 @@ import com.calsanix.core.extensions.nullIfEmpty
 import com.calsanix.core.log.Logger
 import com.calsanix.extensions.withAlpha
 import com.calsanix.ui.views.global.theme.AppColor
-import com.calsanix.ui.views.global.theme.gibsonRegular
+import com.calsanix.ui.views.global.theme.GibsonRegular
 import com.calsanix.ui.views.reusable.SgDivider
 
 import kotlinx.coroutines.CoroutineScope
@@ -211,7 +211,7 @@ internal class LabelTextFieldContent(
                 readOnly = readOnly,
                 textStyle = TextStyle(
                     fontSize = 14.sp,
-                    fontFamily = gibsonRegular
+                    fontFamily = GibsonRegular
                 ),
                 label = {
                     if (showLabel || input.isEmpty()) {

@@ -23,6 +23,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
+import com.calsanix.R
 import com.calsanix.domain.model.user.CountryCode
 import com.calsanix.domain.model.user.Market
 import com.calsanix.domain.model.user.PhoneNumber
@@ -62,16 +63,16 @@ fun PhoneNumberFieldView(
                 .padding(
                     vertical = 10.dp
                 ),
-            currentSelection = phoneCountryCode.value.rawValue,
-            options = CountryCode.entries.map { it.rawValue }.toImmutableList(),
-            formatDropMenuValue = remember(key1 = phoneNumberUtil) { { countryName -> "+ ${phoneNumberUtil.getCountryCodeForRegion(countryName)}" } },
-            formatDisplayValue = remember(
+            initialText = phoneCountryCode.value.rawValue,
+            itemList = CountryCode.entries.map { it.rawValue }.toImmutableList(),
+            specialListFormatter = remember(key1 = phoneNumberUtil) { { countryName -> "+ ${phoneNumberUtil.getCountryCodeForRegion(countryName)}" } },
+            formatter = remember(
                 key1 = market,
                 key2 = phoneNumberUtil,
             ) {
                 { countryName ->
                     val countryCode = CountryCode(rawValue = countryName)
-                    "+ ${phoneNumberUtil.getCountryCodeForRegion(countryName)} ${countryCode?.let { market.displayName(countryCode = it) } ?: ""}"
+                    "+ ${phoneNumberUtil.getCountryCodeForRegion(countryName)} ${countryCode?.let { market.displayName(country = it) } ?: ""}"
                 }
             },
             onItemSelected = remember(
@@ -92,10 +93,9 @@ fun PhoneNumberFieldView(
                     // Revalidates the current text against the new country, replacing any earlier
                     // error, because a number valid for one region may be invalid for another.
                     validator.validatePhoneNumber(
-                        phoneNumber = phoneNumberState.value,
-                        countryCode = phoneCountryCode.value,
-                        errorResId = R.string.ui_enter,
-                        replaceExisting = true,
+                        body = phoneNumberState.value,
+                        region = phoneCountryCode.value,
+                        label = R.string.ui_enter,
                     )
                     // Writes the shared phone state from the newly selected country and the
                     // current text, so a number typed before the country changed is rebuilt under
@@ -131,12 +131,12 @@ fun PhoneNumberFieldView(
             )
         }
         LabelTextField(
-            phoneNumberId = R.string.ui_enter,
+            label = R.string.ui_enter,
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Phone,
                 imeAction = ImeAction.Done,
             ),
-            onTextChanged = remember(key1 = context, key2 = phone, key3 = onPhoneNumberChanged) {
+            onValueChange = remember(key1 = context, key2 = phone, key3 = onPhoneNumberChanged) {
                 { phoneNumber ->
                     phoneNumberState.value = phoneNumber
                     updatePhoneNumber(
@@ -153,7 +153,7 @@ fun PhoneNumberFieldView(
                     )
                 }
             },
-            onImeAction = remember(key1 = focusManager, key2 = keyboardController) {
+            onImeKeyAction = remember(key1 = focusManager, key2 = keyboardController) {
                 {
                     // Done drops focus first and then hides the keyboard; keyboardController may
                     // be null, so hiding is skipped then.
@@ -163,13 +163,13 @@ fun PhoneNumberFieldView(
             },
             input = phoneNumberState.value,
             backgroundColor = backgroundColor,
-            offset = offset,
+            widthToStartAnimatingLabelFrom = offset.dp,
             validate = remember(key1 = validator) {
                 { text, phoneNumberId ->
                     validator.validatePhoneNumber(
-                        phoneNumber = text,
-                        countryCode = phoneCountryCode.value,
-                        errorResId = phoneNumberId,
+                        body = text,
+                        region = phoneCountryCode.value,
+                        label = phoneNumberId,
                     )
                 }
             }
@@ -193,7 +193,7 @@ fun updatePhoneNumber(
     } else {
         val phoneNumberUtil = PhoneNumberUtil.createInstance(context)
         val phoneNumberModel = PhoneNumber(
-            countryCode = phoneCountryCode,
+            regionCode = phoneCountryCode,
             body = phoneNumber,
             phoneNumberUtil = phoneNumberUtil
         )

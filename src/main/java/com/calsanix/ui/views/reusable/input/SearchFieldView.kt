@@ -71,16 +71,15 @@ fun SearchFieldView(
                     search(term)
                 }
             },
-            search = { search(term) },
-            value = term,
-            isRequired = true,
-            isEditable = enabled,
-            onTextChanged = { s, _ -> validate(s) },
+            onImeKeyAction = { search(term) },
+            input = term,
+            readOnly = !enabled,
+            validate = { s, _ -> validate(s); null },
             keyboardOptions = KeyboardOptions(
                 keyboardType = keyboardType,
                 imeAction = ImeAction.Search
             ),
-            labeltextfieldleadingIcon = {
+            leadingIcon = {
                 Icon(
                     painter = painterResource(id = R.drawable.sostre_icon_search),
                     contentDescription = stringResource(placeholderText),
@@ -88,9 +87,8 @@ fun SearchFieldView(
                     tint = AppColor.brown80
                 )
             },
-            labeltextfieldTrailingIcon = {},
-            trailingIconpaint = AppColor.sand10,
-            isSearchBar = true
+            trailingIcon = {},
+            backgroundColor = AppColor.sand10
         )
     }
 }

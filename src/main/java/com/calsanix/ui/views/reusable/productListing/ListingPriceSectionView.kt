@@ -44,8 +44,8 @@ fun ColumnScope.ListingPriceSectionView(
     info: ProductShippingInfo?,
     foregroundAppearance: ContentTextContrast,
     label: ProductLabel.EnergyClassProductLabel?,
-    showShippingDetails: (String, String) -> Unit,
-    showEnergyInfo: (String) -> Unit,
+    showShippingDetails: (String?, String?) -> Unit,
+    showEnergyInfo: (String?) -> Unit,
     showEcoChargeDetails: () -> Unit,
 ) {
     // While loading, random placeholder text gives the skeleton a realistic width

@@ -8,6 +8,7 @@ import androidx.compose.ui.semantics.CustomAccessibilityAction
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.customActions
+import com.calsanix.R
 import com.calsanix.domain.model.contentBlocks.reusable.ContentTracking
 import com.calsanix.domain.model.detailedPoduct.ProductLabel
 import com.calsanix.domain.model.disclaimer.InfoSheetType
@@ -307,15 +308,15 @@ private fun createFavoriteActions(
     val favorite =
         IdentifiedFavorite(
             id = variant.sku,
-            type = Favorite.FavoriteProduct,
-            trackingInformation =
+            favorite = Favorite.FavoriteProduct,
+            trackingInfo =
             productListingCellActionTrackingInformation(
                 screenTracking = screenTracking,
                 contentTracking = contentTracking,
-                trackingItemListName = trackingItemListName,
-                categoryIdTracking = categoryIdTracking,
+                itemListName = trackingItemListName,
+                categoryId = categoryIdTracking,
             ),
-            trackingName = product.name,
+            contentName = product.name,
         )
     // Both branches call the same toggle with the same favorite; only the spoken label differs.
     customActions.add(
@@ -378,21 +379,21 @@ private fun createAddToBasketAndVariantPickerActions(
                         productListingCellActionTrackingInformation(
                             screenTracking = screenTracking,
                             contentTracking = contentTracking,
-                            trackingItemListName = trackingItemListName,
-                            categoryIdTracking = categoryIdTracking,
+                            itemListName = trackingItemListName,
+                            categoryId = categoryIdTracking,
                         )
 
                     Tracking.productImpression(
                         product = product,
                         variant = variant,
-                        activeScreen = productListingCellActionTrackingInformation.screenTitle,
-                        activeScreenType = productListingCellActionTrackingInformation.screenType,
-                        actionType = trackingItemListName.overrideActionIfPossible(TrackingItemList.Action.Add2Cart),
+                        screenName = productListingCellActionTrackingInformation.screenTitle,
+                        screenClass = productListingCellActionTrackingInformation.screenType,
+                        itemListName = trackingItemListName.overrideActionIfPossible(TrackingItemList.Action.Add2Cart),
                         categoryId = categoryIdTracking,
                         contentGroupName = contentTracking?.contentGroupName,
-                        contentGroupId = contentTracking?.contentGroupId,
-                        contentTypeId = contentTracking?.contentTypeId,
-                        contentId = contentTracking?.contentId,
+                        contentGroupID = contentTracking?.contentGroupId,
+                        contentTypeID = contentTracking?.contentTypeId,
+                        contentID = contentTracking?.contentId,
                     )
 
                     navigationParameters.navigateToVariantPicker.invoke(
@@ -417,8 +418,8 @@ private fun createAddToBasketAndVariantPickerActions(
                         productListingCellActionTrackingInformation(
                             screenTracking = screenTracking,
                             contentTracking = contentTracking,
-                            trackingItemListName = trackingItemListName,
-                            categoryIdTracking = categoryIdTracking,
+                            itemListName = trackingItemListName,
+                            categoryId = categoryIdTracking,
                         )
                     addToBasket.invoke(
                         variant.sku,

@@ -11,19 +11,19 @@ import com.calsanix.domain.model.tracking.ActionTrackingInformation
  * variants are passed as the base types, so listing and other product models can share these
  * handlers.
  */
-class ProductListingCellNavigationParameters(
-    val navigateToEnergyLabel: (ProductLabel.EnergyClassProductLabel) -> Unit,
-    val navigateToVariantPicker: (
+open class ProductListingCellNavigationParameters(
+    open val navigateToEnergyLabel: (ProductLabel.EnergyClassProductLabel) -> Unit,
+    open val navigateToVariantPicker: (
         product: BaseProduct,
         variant: BaseVariant,
         actionTrackingInformation: ActionTrackingInformation,
     ) -> Unit,
-    val navigateToInfoSheet: (
+    open val navigateToInfoSheet: (
         type: InfoSheetType,
         url: String?,
         title: String?,
     ) -> Unit,
-    val navigateToProductEcoPartInformation: (
+    open val navigateToProductEcoPartInformation: (
         product: BaseProduct,
         variant: BaseVariant,
     ) -> Unit,

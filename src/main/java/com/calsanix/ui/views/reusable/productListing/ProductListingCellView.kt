@@ -46,7 +46,7 @@ fun ConstraintLayoutScope.ProductListingCellView(
     basketStateFlow: StateFlow<Basket>,
     favoriteStateFlow: StateFlow<FavoriteState>,
     foregroundAppearance: ContentTextContrast = ContentTextContrast.Dark,
-    isFavorite: Boolean = false,
+    useEnvironmentalImage: Boolean = false,
     trackingItemListName: TrackingItemListName,
     categoryIdTracking: String?,
     contentTracking: ContentTracking?,
@@ -56,26 +56,26 @@ fun ConstraintLayoutScope.ProductListingCellView(
     toggleFavorite: (favorite: IdentifiedFavorite) -> Unit,
 ) {
     val currentFavorites = favoriteStateFlow.collectAsState()
-    // The media list depends on isFavorite and allowImageSwipe as well as the variant, so changing
+    // The media list depends on useEnvironmentalImage and allowImageSwipe as well as the variant, so changing
     // either can change which images the cell shows.
     val media = RichProductImageHelper.buildSortedMediaList(
         variant = variant,
-        isFavorite = isFavorite,
+        useEnvironmentalImage = useEnvironmentalImage,
         allowImageSwipe = allowImageSwipe,
-        imageUrl = imageUrl
+        imageOverrideUrl = imageUrl
     )
     // The favorite is keyed on the variant SKU, so each variant of a product is favorited
     // separately; its tracking is built once per composition and reused on every toggle.
     val favorite = IdentifiedFavorite(
-        type = Favorite.FavoriteProduct,
-        identifier = variant.sku,
-        trackingInformation = productListingCellActionTrackingInformation(
+        favorite = Favorite.FavoriteProduct,
+        id = variant.sku,
+        trackingInfo = productListingCellActionTrackingInformation(
             screenTracking = screenTracking,
             contentTracking = contentTracking,
             itemListName = trackingItemListName,
             categoryId = categoryIdTracking
         ),
-        trackingName = product.name
+        contentName = product.name
     )
 
     // The outer layout is pinned to all four parent edges with wrap-content height, so the cell
@@ -121,15 +121,15 @@ fun ConstraintLayoutScope.ProductListingCellView(
 
                 Tracking.productImpression(
                     product = product,
-                    listingVariant = variant,
-                    screenTitle = trackingInformation.screenTitle,
-                    screenType = trackingInformation.screenType,
+                    variant = variant,
+                    screenName = trackingInformation.screenTitle,
+                    screenClass = trackingInformation.screenType,
                     itemListName = trackingItemListName.overrideActionIfPossible(TrackingItemList.Action.Add2Cart),
                     categoryId = categoryIdTracking,
                     contentGroupName = contentTracking?.contentGroupName,
-                    contentGroupId = contentTracking?.contentGroupId,
-                    contentTypeId = contentTracking?.contentTypeId,
-                    contentId = contentTracking?.contentId,
+                    contentGroupID = contentTracking?.contentGroupId,
+                    contentTypeID = contentTracking?.contentTypeId,
+                    contentID = contentTracking?.contentId,
                 )
 
                 navigationParameters.navigateToVariantPicker(
@@ -146,15 +146,15 @@ fun ConstraintLayoutScope.ProductListingCellView(
             onSwipe = {
                 Tracking.productImpression(
                     product = product,
-                    listingVariant = variant,
-                    screenTitle = contentTracking?.screenName ?: screenTracking?.screenName ?: "unknown",
-                    screenType = contentTracking?.screenClass ?: screenTracking?.screenType ?: "unknown",
+                    variant = variant,
+                    screenName = contentTracking?.screenName ?: screenTracking?.screenName ?: "unknown",
+                    screenClass = contentTracking?.screenClass ?: screenTracking?.screenType ?: "unknown",
                     itemListName = trackingItemListName.overrideActionIfPossible(TrackingItemList.Action.Swipe),
                     categoryId = categoryIdTracking,
                     contentGroupName = contentTracking?.contentGroupName,
-                    contentGroupId = contentTracking?.contentGroupId,
-                    contentTypeId = contentTracking?.contentTypeId,
-                    contentId = contentTracking?.contentId,
+                    contentGroupID = contentTracking?.contentGroupId,
+                    contentTypeID = contentTracking?.contentTypeId,
+                    contentID = contentTracking?.contentId,
                 )
             }
         )
@@ -179,7 +179,7 @@ private fun ConstraintLayoutScope.ProductListingCellViewContent(
     navigateToEnergyLabel: (ProductLabel.EnergyClassProductLabel) -> Unit,
     addToBasket: (variant: ListingVariant) -> Unit,
     navigateToVariantPicker: (product: ListingProduct, variant: ListingVariant) -> Unit,
-    navigateToInfoSheet: (InfoSheetType, String, String) -> Unit,
+    navigateToInfoSheet: (InfoSheetType, String?, String?) -> Unit,
     navigateToProductEcoPartInformation: (BaseProduct, BaseVariant) -> Unit,
     toggleFavorite: () -> Unit,
     onSwipe: () -> Unit,
@@ -209,15 +209,15 @@ private fun ConstraintLayoutScope.ProductListingCellViewContent(
                     color = AppColor.sand20
                 ),
             isLoading = isLoading,
-            list = list,
-            title = imageTitle,
+            media = list,
+            contentDescription = imageTitle,
             allowImageSwipe = allowImageSwipe,
             availabilityLabel = variant.availabilityLabel,
             variant.labellings,
             hideLabels = hideLabels,
             variantInfo = product.variantInfo,
-            listingVariants = product.variants,
-            description = imageTitle,
+            variants = product.variants,
+            productName = imageTitle,
             isFavorite = isFavorite,
             navigateToEnergyLabel = navigateToEnergyLabel,
             toggleFavorite = toggleFavorite,
@@ -230,8 +230,8 @@ private fun ConstraintLayoutScope.ProductListingCellViewContent(
             isLoading = isLoading,
             product = product,
             foregroundAppearance = foregroundAppearance,
-            imageTitle = imageTitle,
-            selectedVariant = variant,
+            name = imageTitle,
+            variant = variant,
             navigateToProductEcoPartInformation = navigateToProductEcoPartInformation,
             navigateToInfoSheet = navigateToInfoSheet,
             basketStateFlow = basketStateFlow,
@@ -263,8 +263,8 @@ fun productListingCellActionTrackingInformation(
         itemListName = itemListName,
         categoryId = categoryId,
         contentGroupName = contentTracking?.contentGroupName,
-        contentGroupId = contentTracking?.contentGroupId,
-        contentTypeId = contentTracking?.contentTypeId,
-        contentId = contentTracking?.contentId,
+        contentGroupID = contentTracking?.contentGroupId,
+        contentTypeID = contentTracking?.contentTypeId,
+        contentID = contentTracking?.contentId,
     )
 }

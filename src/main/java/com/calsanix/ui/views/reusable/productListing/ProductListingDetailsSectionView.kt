@@ -56,7 +56,7 @@ private fun BasketButton(
             Spacer(
                 modifier = Modifier
                     .size(width = 22.dp, height = 20.dp)
-                    .skeleton(true, AppColor.Sand20)
+                    .skeleton(true, AppColor.sand20)
             )
         } else {
             ProductBasketButton(
@@ -91,12 +91,12 @@ private fun BrandLabel(
         text = text,
         modifier = modifier.then(
             Modifier
-                .skeleton(isLoading, AppColor.Sand20)
+                .skeleton(isLoading, AppColor.sand20)
                 .semantics { invisibleToUser() }
         ),
         maxLines = 1,
         style = subHeader3,
-        color = if (foregroundAppearance == ContentTextContrast.Dark) AppColor.Brown70 else AppColor.Sand40
+        color = if (foregroundAppearance == ContentTextContrast.Dark) AppColor.brown70 else AppColor.sand40
     )
 }
 
@@ -116,12 +116,12 @@ private fun NameLabel(
     Text(
         text = text,
         modifier = modifier.then(
-            Modifier.skeleton(isLoading, AppColor.Sand20)
+            Modifier.skeleton(isLoading, AppColor.sand20)
         ),
         textAlign = TextAlign.Start,
         maxLines = 2,
         style = petiteHeadline,
-        color = if (foregroundAppearance == ContentTextContrast.Dark) AppColor.Brown80 else AppColor.Sand40
+        color = if (foregroundAppearance == ContentTextContrast.Dark) AppColor.brown80 else AppColor.sand40
     )
 }
 
@@ -134,7 +134,7 @@ fun ProductListingDetailsSectionView(
     variant: ListingVariant,
     showBrand: Boolean = false,
     navigateToProductEcoPartInformation: (BaseProduct, BaseVariant) -> Unit,
-    navigateToInfoSheet: (type: InfoSheetType, slug: String, optTitle: String?) -> Unit,
+    navigateToInfoSheet: (type: InfoSheetType, slug: String?, optTitle: String?) -> Unit,
     basketStateFlow: StateFlow<Basket>,
     addToBasket: (ListingVariant) -> Unit,
     navigateToVariantPicker: (ListingProduct, ListingVariant) -> Unit

@@ -26,6 +26,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -135,7 +136,7 @@ fun RichProductImageView(
                     modifier = Modifier
                         .padding(start = 8.dp, top = 8.dp)
                         .align(Alignment.TopStart),
-                    variantInfo = variantInfo,
+                    info = variantInfo,
                     variants = variants
                 )
 
@@ -167,12 +168,12 @@ fun RichProductImageView(
                         modifier = Modifier
                             .defaultMinSize(minWidth = 20.dp)
                             .padding(start = 8.dp),
-                        labels = labeling,
+                        labellings = labeling,
                         navigateToEnergyLabel = navigateToEnergyLabel,
-                        media = currentMedia.value,
-                        hideLabels = hideLabels,
+                        currentMedia = currentMedia.value,
+                        hidePackShotLabels = hideLabels,
                         alwaysShowAllLabellings = alwaysShowAllLabellings,
-                        usingAvailabilityLabel = availabilityLabel != null
+                        hasAvailabilityLabel = availabilityLabel != null
                     )
                 }
             }
@@ -293,7 +294,8 @@ private fun FavoriteButton(
             modifier = modifier
                 .size(48.dp)
                 .noRippleClickable(
-                    contentDescription = contentDescriptionText,
+                    onClickLabel = contentDescriptionText,
+                    role = Role.Button,
                     onClick = onToggle,
                 ),
             contentAlignment = Alignment.TopStart,
@@ -383,8 +385,8 @@ private fun BoxWithConstraintsScope.ImageView(
     pagerState: PagerState
 ) {
     // The constraint size is converted to pixels so the requested image matches the box it fills.
-    val imageWidth = dpToPx(maxWidth)
-    val imageHeight = dpToPx(maxHeight)
+    val imageWidth = maxWidth.dpToPx().toDouble()
+    val imageHeight = maxHeight.dpToPx().toDouble()
     if (media.isNotEmpty()) {
         if (allowImageSwipe) {
             HorizontalPager(
@@ -404,11 +406,11 @@ private fun BoxWithConstraintsScope.ImageView(
                         contentDescription = contentDescription,
                         contentScale = ContentScale.Crop,
                         alpha = if (isLoading) 0f else 1f,
-                        placeHolderColor = AppColor.packTile,
-                        maxWidth = imageWidth,
-                        maxHeight = imageHeight,
-                        resizeStyle = ImageProcessorManager.Resize.Crop,
-                        imageFormat = ImageProcessorManager.Format.PNG
+                        loadingColor = AppColor.packTile,
+                        width = imageWidth,
+                        height = imageHeight,
+                        resize = ImageProcessorManager.Resize.Crop,
+                        format = ImageProcessorManager.Format.PNG
                     )
                 }
             }
@@ -420,11 +422,11 @@ private fun BoxWithConstraintsScope.ImageView(
                 contentDescription = contentDescription,
                 contentScale = ContentScale.Crop,
                 alpha = if (isLoading) 0f else 1f,
-                placeHolderColor = AppColor.packTile,
-                maxWidth = 480.0,
-                maxHeight = null,
-                resizeStyle = ImageProcessorManager.Resize.Crop,
-                imageFormat = ImageProcessorManager.Format.PNG
+                loadingColor = AppColor.packTile,
+                width = 480.0,
+                height = null,
+                resize = ImageProcessorManager.Resize.Crop,
+                format = ImageProcessorManager.Format.PNG
             )
         }
     }
@@ -462,7 +464,7 @@ fun RichProductWithNoImageView(
                 modifier = Modifier
                     .padding(start = 8.dp, top = 8.dp)
                     .align(Alignment.TopStart),
-                variantInfo = variantInfo,
+                info = variantInfo,
                 variants = variants
             )
 
@@ -490,11 +492,11 @@ fun RichProductWithNoImageView(
                     modifier = Modifier
                         .defaultMinSize(minWidth = 20.dp)
                         .padding(start = 8.dp),
-                    labels = labeling,
+                    labellings = labeling,
                     navigateToEnergyLabel = navigateToEnergyLabel,
-                    media = Media(MediaType.Image, "", "", 0, 0, ImageType.PackShot, null),
-                    hideLabels = hideLabels,
-                    usingAvailabilityLabel = availabilityLabel != null,
+                    currentMedia = Media(MediaType.Image, "", "", 0, 0, ImageType.PackShot, null),
+                    hidePackShotLabels = hideLabels,
+                    hasAvailabilityLabel = availabilityLabel != null,
                     alwaysShowAllLabellings = alwaysShowAllLabellings
                 )
             }

@@ -49,10 +49,10 @@ fun VariantsView(
                         ColorVariantItemView(
                             variant = it,
                             isSelected = false,
-                            isDisabled = false,
-                            isInteractable = false,
-                            dotSize = 10.dp,
-                            padding = 2.dp,
+                            showCheck = false,
+                            enabled = false,
+                            size = 10.dp,
+                            borderWidth = 2.dp,
                         ) { }
                     }
 

@@ -9,7 +9,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import com.calsanix.core.log.Logger
-import com.calsanix.extensions.activity
+import com.calsanix.extensions.getActivity
 
 // Screen capture callbacks exist from API 34; on older versions this view does nothing.
 @Composable
@@ -34,7 +34,7 @@ fun ScreenshotDetectionView(
         // Registration runs once, on the main executor, so onScreenCaptured runs on the main
         // thread. If context has no activity, nothing is registered.
         LaunchedEffect(key1 = true) {
-            context.activity?.registerScreenCaptureCallback(
+            context.getActivity()?.registerScreenCaptureCallback(
                 context.mainExecutor, callback
             )
         }
@@ -42,7 +42,7 @@ fun ScreenshotDetectionView(
         DisposableEffect(Unit) {
             onDispose {
                 try {
-                    context.activity?.unregisterScreenCaptureCallback(callback)
+                    context.getActivity()?.unregisterScreenCaptureCallback(callback)
                 } catch (e: Exception) {
                     Logger.log("Error in unregisterScreenCaptureCallback $e", "Screenshot")
                 }

@@ -37,11 +37,11 @@ fun CustomSnackbarHostView(
                     StyledSnackbarView(
                         message = latestMessage.message,
                         actionLabel = latestMessage.actionLabel,
-                        onActionClick = {
+                        performAction = {
                             data.performAction()
-                        }, onDismiss = { data.dismiss() },
+                        }, dismiss = { data.dismiss() },
                         showDismiss = latestMessage.showDismiss,
-                        style = latestMessage.style,
+                        snackbarStyle = latestMessage.style,
                     )
                 }
             })

@@ -96,7 +96,7 @@ private fun SnackbarSurface(content: @Composable () -> Unit) {
         modifier = Modifier
             .zIndex(2f)
             .padding(16.dp)
-            .padding(top = (WindowInsets.systemBars.getTop(LocalDensity.current).pxToDp() + appBarHeight).dp),
+            .padding(top = WindowInsets.systemBars.getTop(LocalDensity.current).pxToDp() + appBarHeight),
         shape = RoundedCornerShape(2.dp),
         elevation = 6.dp,
     ) { content() }
@@ -302,7 +302,7 @@ private fun EndActionLabel(string: AnnotatedString?, performAction: () -> Unit, 
         PlainButton(
             modifier = Modifier.padding(start = 16.dp, top = 12.dp, bottom = 16.dp),
             text = string.text.uppercase(),
-            ghost = snackbarStyle is SnackbarStyle.Share,
+            isDark = snackbarStyle is SnackbarStyle.Share,
         ) {
             // The action runs before dismiss, so the callback still fires while the snackbar is
             // showing; every action label also closes the snackbar after its action.
@@ -320,7 +320,7 @@ private fun BottomActionLabel(modifier: Modifier = Modifier, string: AnnotatedSt
             modifier = modifier
                 .focusRequester(focusRequester),
             text = string.text,
-            ghost = snackbarStyle is SnackbarStyle.Share,
+            isDark = snackbarStyle is SnackbarStyle.Share,
         ) {
             performAction()
             dismiss()

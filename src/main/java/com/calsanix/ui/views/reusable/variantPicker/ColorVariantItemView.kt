@@ -19,12 +19,13 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import com.calsanix.R
 import com.calsanix.domain.model.detailedPoduct.Luminance
 import com.calsanix.domain.model.detailedPoduct.ProductColor
 import com.calsanix.domain.model.product.BaseVariant
 import com.calsanix.extensions.applyIf
-import com.calsanix.extensions.domain.getColor
+import com.calsanix.extensions.domain.color
 import com.calsanix.ui.views.global.theme.AppColor
 
 @Composable
@@ -44,7 +45,7 @@ fun <Variant : BaseVariant> ColorVariantItemView(
     // dual or multi colours fall back to brown50 so the ring stays visible.
     val borderColor =
         if (variantColor is ProductColor.SingleProductColor && variantColor.luminance != Luminance.Light) {
-            getColor(variantColor.color)
+            variantColor.color.color
         } else {
             AppColor.brown50
         }
@@ -73,10 +74,10 @@ fun <Variant : BaseVariant> ColorVariantItemView(
                         .size(size)
                         .background(
                             Brush.horizontalGradient(
-                                0.0f to getColor(variantColor.colors.first()),
-                                0.5f to getColor(variantColor.colors.first()),
-                                0.5f to getColor(variantColor.colors.last()),
-                                1.0f to getColor(variantColor.colors.last()),
+                                0.0f to variantColor.colors.first().color,
+                                0.5f to variantColor.colors.first().color,
+                                0.5f to variantColor.colors.last().color,
+                                1.0f to variantColor.colors.last().color,
                             ),
                         )
                         .applyIf(variantColor.luminance == Luminance.Light) {
@@ -99,7 +100,7 @@ fun <Variant : BaseVariant> ColorVariantItemView(
                     modifier = Modifier
                         .clip(CircleShape)
                         .size(size)
-                        .background(getColor(variantColor.color))
+                        .background(variantColor.color.color)
                         .applyIf(variantColor.luminance == Luminance.Light) {
                             border(1.dp, AppColor.brown50, CircleShape)
                         }

@@ -74,13 +74,13 @@ fun VariantPickerScreen(
     }
     val coroutineScope = rememberCoroutineScope()
     LoadableContent(
-        isLoading = state.isLoading, false, reload = {
+        visible = state.isLoading, false, onRetry = {
             coroutineScope.launch {
                 // Reload reads productId and variantSku from the current state, so a retry reloads
                 // whatever variant was last selected rather than the one first opened.
                 viewModel.load(state.productId, state.variantSku, context)
             }
-        }, error = state.error
+        }, errorMessage = state.error
     ) {
         // Adding to basket goes through the same view-model call as quantity changes, using its
         // single-argument form.
@@ -97,9 +97,9 @@ fun VariantPickerScreen(
                 navigator.navigate(
                     InfoSheetScreenDestination(
                         false,
-                        type = InfoSheetType.Html,
+                        infoSheetType = InfoSheetType.Html,
                         title = title,
-                        text = text
+                        contentUrl = text
                     )
                 )
             }
@@ -162,10 +162,10 @@ private fun VariantPickerContent(
                     R.string.select_size
             ),
             isLoading = state.isLoading,
-            onLeftSideClick = dismiss,
-            onRightSideClick = dismiss,
-            showBottomLine = false,
-            showBackButton = true,
+            onBackClick = dismiss,
+            onCloseClick = dismiss,
+            showDivider = false,
+            showBack = true,
         )
         Column(
             verticalArrangement = Arrangement.Top,
@@ -200,12 +200,10 @@ private fun VariantPickerContent(
                     media = state.filteredMedia,
                     pagerState = pagerState,
                     market = state.market,
-                    skuOrEan = state.selectedVariant.sku,
+                    sku = state.selectedVariant.sku,
                     isLoading = state.isLoading,
-                    reportMediaClick = null,
-                    imageHeightOverride = 177.dp,
-                    autoPlayVideo = false,
-                    onMediaClick = { _ ->
+                    favoritedBy = null,
+                    showMediaGallery = { _ ->
                         showProductDetails(state.product, state.selectedVariant)
                     },
                     allowedToPlayVideosAutomatically = state.allowedToPlayVideosAutomatically
@@ -222,11 +220,10 @@ private fun VariantPickerContent(
                             modifier = Modifier
                                 .defaultMinSize(minWidth = 20.dp)
                                 .padding(start = 8.dp),
-                            commercialLabels = state.selectedVariant.labellings,
+                            labellings = state.selectedVariant.labellings,
                             navigateToEnergyLabel = navigateToEnergyLabel,
                             currentMedia = media,
-                            isLarge = false,
-                            showText = false
+                            hasAvailabilityLabel = false
                         )
                     }
                 }
@@ -243,9 +240,9 @@ private fun VariantPickerContent(
             ) {
                 VariantSelectorSection(
                     variantInfo = variantInfo,
-                    sortedVariants = state.sortedVariants,
+                    variants = state.sortedVariants,
                     selectedVariant = selectedVariant,
-                    isSingleSelectorSection = false,
+                    collapseVariantsIfMultiLine = false,
                     onSelectedVariant = onSelectedVariant
                 )
                 Spacer(modifier = Modifier.height(32.dp))
@@ -289,7 +286,7 @@ private fun BottomAddToBasketView(
             PriceSection(
                 pricing = state.selectedVariant.pricing,
                 isLoading = state.isLoading,
-                additionalShippingInfo = state.product.additionalShippingInfo,
+                info = state.product.additionalShippingInfo,
                 showShippingDetails = showShippingDetails,
                 showEcoChargeDetails = showEcoChargeDetails,
                 size = PriceSectionSize.Compact
@@ -301,8 +298,8 @@ private fun BottomAddToBasketView(
         ) {
             AddToBasketView(
                 modifier = Modifier.padding(start = 16.dp, end = 16.dp),
-                selectedVariant = state.selectedVariant,
-                selectedVariantBasketQuantity = state.selectedVariantBasketQuantity,
+                variant = state.selectedVariant,
+                quantity = state.selectedVariantBasketQuantity,
                 size = AddToBasketViewSize.Compact,
                 isLoading = state.isLoading,
                 onAddToBasket = onAddToBasket,

@@ -29,6 +29,9 @@ import com.calsanix.managers.snackbar.ISnackbarManager
 import com.calsanix.managers.snackbar.SnackbarEvent
 import com.calsanix.managers.snackbar.SnackbarText
 import com.calsanix.ui.views.destinations.VariantPickerScreenDestination
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -40,13 +43,14 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class VariantPickerViewModel(
+@HiltViewModel
+class VariantPickerViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val productManager: IProductManager,
     private val basketManager: IBasketManager,
     private val snackbarManager: ISnackbarManager,
     settings: ISettings,
-    private val context: Context
+    @ApplicationContext private val context: Context
 ) : ViewModel() {
     data class VariantPickerState(
         val productId: String,
@@ -110,10 +114,10 @@ class VariantPickerViewModel(
             // was passed; only later changes use the given delta.
             if (_state.value.selectedVariantBasketQuantity == 0) {
                 basketManager.addToBasket(
-                    variantSKU = variant.sku,
+                    variantSku = variant.sku,
                     quantity = 1,
                     actionTrackingInformation = state.value.actionTrackingInformation,
-                    onAdditionalInformation = { changes ->
+                    showServerChangesNotification = { changes ->
                         viewModelScope.launch {
                             snackbarManager.publishEvent(
                                 SnackbarEvent.Default(
@@ -126,15 +130,15 @@ class VariantPickerViewModel(
                             )
                         }
                     },
-                    onError = { it.handlePotentialError(snackbarManager) }
+                    handleError = { it.handlePotentialError(snackbarManager) }
                 )
             } else {
                 basketManager.changeQuantity(
-                    variantSKU = variant.sku,
-                    quantityChange = quantity,
+                    sku = variant.sku,
+                    quantity = quantity,
                     actionTrackingInformation = state.value.actionTrackingInformation,
-                    onAdditionalInformation = { },
-                    onServerChanges = { changes ->
+                    showRemoveNotification = { },
+                    showServerChangesNotification = { changes ->
                         viewModelScope.launch {
                             snackbarManager.publishEvent(
                                 SnackbarEvent.Default(
@@ -147,7 +151,7 @@ class VariantPickerViewModel(
                             )
                         }
                     },
-                    onError = { it.handlePotentialError(snackbarManager) }
+                    handleError = { it.handlePotentialError(snackbarManager) }
                 )
             }
             // Reads the basket again after the call; the basket listener also refreshes this, so
@@ -165,18 +169,18 @@ class VariantPickerViewModel(
         Tracking.productListClicked(
             product = product,
             variant = variant,
-            screenTitle = state.value.actionTrackingInformation.screenTitle,
-            screenType = state.value.actionTrackingInformation.screenType,
-            screenContentGroup = state.value.actionTrackingInformation.contentGroupName,
-            contentGroupId = state.value.actionTrackingInformation.contentGroupID,
-            contentTypeId = state.value.actionTrackingInformation.contentTypeID,
-            contentId = state.value.actionTrackingInformation.contentID,
+            screenName = state.value.actionTrackingInformation.screenTitle,
+            screenClass = state.value.actionTrackingInformation.screenType,
+            contentGroupName = state.value.actionTrackingInformation.contentGroupName,
+            contentGroupID = state.value.actionTrackingInformation.contentGroupID,
+            contentTypeID = state.value.actionTrackingInformation.contentTypeID,
+            contentID = state.value.actionTrackingInformation.contentID,
             itemListName = TrackingItemListName.ItemListName(
-                itemListModule = TrackingItemList.Module.SearchProductControl,
-                itemListAction = TrackingItemList.Action.None,
-                itemListItemPlacementValue = "",
+                module = TrackingItemList.Module.SearchProductControl,
+                action = TrackingItemList.Action.None,
+                componentTitle = "",
                 screenType = state.value.actionTrackingInformation.screenType,
-                itemListSystem = TrackingItemList.System(
+                system = TrackingItemList.System(
                     specificSystem = TrackingItemList.System.SpecificSystem.Catalog,
                 )
             ),

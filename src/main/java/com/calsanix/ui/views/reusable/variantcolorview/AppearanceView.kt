@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.LocalContext
 import com.calsanix.domain.model.product.OldVariantColor
 import com.calsanix.domain.model.product.OldVariantColorAppearance
 import com.calsanix.extensions.darken
-import com.calsanix.extensions.domain.getColor
+import com.calsanix.extensions.domain.color
 import com.calsanix.extensions.domain.isSingleWhite
 import com.calsanix.ui.views.global.theme.AppColor
 
@@ -75,18 +75,18 @@ private fun getDualColors(appearance: OldVariantColorAppearance) : List<Color> {
         // the wheel colors.
         dual.first is OldVariantColor.Multi && dual.second is OldVariantColor.Labeled -> {
             multiColors.toMutableList().apply {
-                add(dual.second.getColor())
+                add(dual.second.color)
             }
         }
         dual.first is OldVariantColor.Labeled && dual.second is OldVariantColor.Multi -> {
-            mutableListOf<Color>(dual.first.getColor()).apply {
+            mutableListOf<Color>(dual.first.color).apply {
                 addAll(multiColors)
             }
         }
         dual.first is OldVariantColor.Labeled && dual.second is OldVariantColor.Labeled -> {
             // Reversed order: with the first slice starting at the bottom, second ends up on the
             // left half and first on the right.
-            mutableListOf<Color>(dual.second.getColor(), dual.first.getColor())
+            mutableListOf<Color>(dual.second.color, dual.first.color)
         }
         else -> multiColors.toMutableList()
     }
@@ -95,7 +95,7 @@ private fun getDualColors(appearance: OldVariantColorAppearance) : List<Color> {
 private fun getSingleColors(appearance: OldVariantColorAppearance) : List<Color> {
     val single = appearance as? OldVariantColorAppearance.Single ?: return mutableListOf<Color>()
     return when {
-        single.color !is OldVariantColor.Multi && single.color is OldVariantColor.Labeled -> mutableListOf(single.color.getColor())
+        single.color !is OldVariantColor.Multi && single.color is OldVariantColor.Labeled -> mutableListOf(single.color.color)
         else -> multiColors.toMutableList()
     }
 }

@@ -189,14 +189,14 @@ fun VideoPlayerView(
                 videoStarted,
                 videoPaused,
                 playerClicked,
-                autoPlay = autoPlay,
-                showControls = showControls,
+                playWhenReady = autoPlay,
+                audio = showControls,
                 loop = loop,
-                onProgress = onProgress,
-                onRetry = onRetry,
-                onSelect = onSelect,
-                lifecycleFilter = lifecycleFilter,
-                playerContent = playerContent
+                onVideoPlayTime = onProgress,
+                onVideoStarted = onRetry,
+                onVideoEnded = onSelect,
+                shouldPlay = lifecycleFilter,
+                startupContent = playerContent
             )
         }
 

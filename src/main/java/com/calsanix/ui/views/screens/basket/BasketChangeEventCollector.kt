@@ -31,7 +31,7 @@ internal class BasketChangeEventCollector(private val viewModel: BasketViewModel
                     ?.let { CheapestFreeShipping.Available(it.shipping, it.freeLimit) }
                     ?: CheapestFreeShipping.Unavailable
                 viewModel._shippingState.update { state ->
-                    state.copy(cheapestFreeShipping = cheapestFreeShipping)
+                    state.copy(cheapestShipping = cheapestFreeShipping)
                 }
             }
 
@@ -39,7 +39,7 @@ internal class BasketChangeEventCollector(private val viewModel: BasketViewModel
                 // On error the free-shipping hint is cleared, so the UI never shows an outdated
                 // threshold.
                 viewModel._shippingState.update { state ->
-                    state.copy(cheapestFreeShipping = CheapestFreeShipping.Unavailable)
+                    state.copy(cheapestShipping = CheapestFreeShipping.Unavailable)
                 }
             }
         }

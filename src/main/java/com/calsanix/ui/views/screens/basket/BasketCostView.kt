@@ -33,7 +33,7 @@ fun BasketCostView(
     val productCount: Int = basket.count()
     // A null total counts as 0.0, which makes the result zero or negative and sends
     // TotalContentCostRow to its plain branch. Example: total 150.0 with content 120.0 gives 30.0.
-    val extraCosts = (totalAmount ?: 0.0) - basket.getTotalContentCost()
+    val extraCosts = (totalAmount ?: 0.0) - basket.totalContentCost
 
     ProductCountRow(
         productCount = productCount,
@@ -67,7 +67,7 @@ private fun EcoChargeRow(
     basket: Basket,
     market: Market
 ) {
-    val ecoCharge = basket.getTotalEcoCharge()
+    val ecoCharge = basket.totalEcoCharge
     // A null eco charge hides the whole row, while a zero charge is still shown.
     if (ecoCharge != null) {
         val ecoPrice = ecoCharge.toDouble()
@@ -120,9 +120,9 @@ private fun ProductCountRow(
         )
 
         FormattedPriceView(
-            price = basket.getTotalContentCost(),
+            price = basket.totalContentCost,
             market = market,
-            textStyle = petiteText
+            style = petiteText
         )
     }
 }
@@ -209,7 +209,7 @@ private fun TotalContentCostRow(
                 )
             } else {
                 Text(
-                    text = (basket.getTotalContentCost() + shipping).formatPriceWithCurrency(market),
+                    text = (basket.totalContentCost + shipping).formatPriceWithCurrency(market),
                     color = AppColor.brown80,
                     style = productName
                 )
@@ -218,7 +218,7 @@ private fun TotalContentCostRow(
             // With no extra cost, a missing shipping value counts as zero, so the row shows the
             // content cost alone.
             Text(
-                text = (basket.getTotalContentCost() + (shipping ?: 0.0)).formatPriceWithCurrency(market),
+                text = (basket.totalContentCost + (shipping ?: 0.0)).formatPriceWithCurrency(market),
                 color = AppColor.brown80,
                 style = productName
             )

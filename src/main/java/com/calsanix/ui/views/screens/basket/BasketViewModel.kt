@@ -29,6 +29,9 @@ import com.calsanix.extensions.domain.buildNotificationMessage
 import com.calsanix.managers.snackbar.ISnackbarManager
 import com.calsanix.managers.snackbar.SnackbarEvent
 import com.calsanix.managers.snackbar.SnackbarText
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.ImmutableSet
 import kotlinx.collections.immutable.toImmutableSet
@@ -44,7 +47,8 @@ import java.util.Timer
 import java.util.TimerTask
 import kotlin.random.Random
 
-class BasketViewModel(
+@HiltViewModel
+class BasketViewModel @Inject constructor(
     internal val basketManager: IBasketManager,
     internal val snackbarManager: ISnackbarManager,
     internal val shippingManager: IShippingManager,
@@ -54,7 +58,7 @@ class BasketViewModel(
     private val paymentManager: IPaymentManager,
     private val appSettingsService: IAppSettingsManager,
     private val recommendationManager: IRecommendationManager,
-    internal val context: Context,
+    @ApplicationContext internal val context: Context,
 ) : ViewModel() {
     val market = settings.market
     val basket = basketManager.basket

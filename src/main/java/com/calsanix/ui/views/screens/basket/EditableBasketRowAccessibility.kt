@@ -110,8 +110,8 @@ private fun createIncrementDecrementRemoveActions(
         0..stock.stock
     }
 
-    val enableIncrement = quantity.canAdd(stockRange)
-    val enableDecrement = quantity.canSubtract(stockRange)
+    val enableIncrement = canAdd(quantity, stockRange)
+    val enableDecrement = canSubtract(quantity, stockRange)
     if (enableIncrement) {
         actions.add(
             CustomAccessibilityAction(incrementLabel) {
@@ -178,14 +178,13 @@ private fun getContentDescription(
     val priceEachString =
         if (lineItem.quantity > 1) context.getString(
             R.string.label_each_price_value,
-            formatPriceWithCurrency(price = lineItem.variant.unitPriceInclVat, market = market)
+            lineItem.variant.unitPriceInclVat.formatPriceWithCurrency(market = market)
         ) + " "
         else ""
 
     // Sum is unit price incl. VAT times quantity, e.g. 25.00 x 3 gives 75.00 before currency
     // formatting.
-    val priceSumValue = formatPriceWithCurrency(
-        price = lineItem.variant.unitPriceInclVat * lineItem.quantity,
+    val priceSumValue = (lineItem.variant.unitPriceInclVat * lineItem.quantity).formatPriceWithCurrency(
         market = market
     )
 

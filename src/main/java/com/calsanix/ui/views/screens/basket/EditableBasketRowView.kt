@@ -231,13 +231,13 @@ private fun RowContent(
             ) {
                 handleProductImage()?.let {
                     AsyncImageView(
-                        url = it, description = lineItem.product.name,
+                        url = it, contentDescription = lineItem.product.name,
                         modifier = Modifier
                             .align(Alignment.Center)
                             .alpha(alpha = if (dimImageAndName) 0.5f else 1.0f),
                         contentScale = ContentScale.FillWidth,
                         backgroundColor = AppColor.sand20,
-                        width = imageWidth.dpToPx(), height = imageHeight.dpToPx().toDouble(),
+                        width = imageWidth.dpToPx().toDouble(), height = imageHeight.dpToPx().toDouble(),
                     )
                 }
             }
@@ -455,11 +455,11 @@ private fun FavoriteAndStepper(
         // A null stock passes no range to the stepper. Stock 3 gives 0..3, which includes zero.
         val range = if (total != null) (0..total) else null
         SGStepperView(
-            initialValue = quantity,
+            value = quantity,
             range = range,
             style = StepperStyle.Simple,
-            valueChanged = { value -> changeBasketQuantity(lineItem, value) },
-            plusTapped = { value -> changeBasketQuantity(lineItem, value) },
+            decrement = { value -> changeBasketQuantity(lineItem, value) },
+            increment = { value -> changeBasketQuantity(lineItem, value) },
         )
     }
 }
@@ -538,9 +538,9 @@ private fun FavoriteMoved(
                     .padding(horizontal = 8.dp)
                     .wrapContentWidth()
                     .height(36.dp),
-                title = stringResource(R.string.undo).uppercase(),
+                text = stringResource(R.string.undo).uppercase(),
                 enabled = true,
-                onTap = { undoFavorite() },
+                onClick = { undoFavorite() },
             )
         }
     }

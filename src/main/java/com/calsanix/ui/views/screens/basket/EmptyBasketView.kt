@@ -124,7 +124,7 @@ private fun LazyListScope.basketBottomItems(showInfoSheet: (InfoSheetType) -> Un
         // Padding is applied before height, so the 16dp above and 23dp below are added outside the
         // 1dp line. Together with the 29dp spacer, that gives 45dp of space above the line.
         Divider(
-            color = AppColor.riverStone,
+            color = AppColor.bottomNavigationLine,
             modifier = Modifier
                 .padding(top = 16.dp, bottom = 23.dp)
                 .padding(horizontal = 24.dp)
@@ -157,7 +157,7 @@ private fun LazyListScope.basketTopItems(shipping: CheapestFreeShipping?, basket
         // matching the bottom divider's spacing.
         Spacer(modifier = Modifier.height(19.dp))
         Divider(
-            color = AppColor.riverStone,
+            color = AppColor.bottomNavigationLine,
             modifier = Modifier
                 .padding(top = 26.dp, bottom = 20.dp)
                 .padding(horizontal = 24.dp)

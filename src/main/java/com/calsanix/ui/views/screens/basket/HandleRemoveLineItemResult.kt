@@ -7,5 +7,5 @@ import com.calsanix.extensions.handlePotentialError
  * Only failures lead to a snackbar; a successful removal shows nothing here.
  */
 private suspend fun BasketViewModel.handleRemoveLineItemResult(result: ManagerResult<Unit>) {
-    handlePotentialError(result, snackbarManager)
+    result.handlePotentialError(snackbarManager)
 }

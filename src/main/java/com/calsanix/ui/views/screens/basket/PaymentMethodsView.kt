@@ -173,7 +173,7 @@ private fun AdyenPaymentMethod(
     // The payment method string serves both as the key for the icon URL and as the accessibility
     // description.
     AsyncImageView(
-        imageUrl = paymentMethod.adyenPaymentTypeIconUrl(),
+        url = paymentMethod.adyenPaymentTypeIconUrl(),
         modifier = modifier,
         contentScale = ContentScale.Fit,
         contentDescription = paymentMethod,
@@ -186,7 +186,7 @@ private fun calcPaymentMethodsLayout(context: Context): Pair<Int, Int> {
     val textPaint = Paint().apply {
         typeface =
             Typeface.createFromAsset(context.assets, "fonts/brandon_grotesque_regular.otf")
-        textSize = 14.dpToPx()
+        textSize = 14.dpToPx().toFloat()
     }
     val headerText = context.getText(R.string.checkoutScreen_securePayment)
         .toString()

@@ -19,7 +19,7 @@ private suspend fun BasketViewModel.runMakeFavoriteStart(variant: OldVariant) {
         )
     favoriteManager.toggle(
         favorite
-    ) { result -> handlePotentialError(result, snackbarManager) }
+    ) { result -> result.handlePotentialError(snackbarManager) }
     // A random value makes the state differ from the last one, so observers see a new emission
     // even for the same variant.
     _makeFavoriteState.value = makeFavoriteState.value.copy(Random.nextInt())

@@ -7,8 +7,7 @@ import com.calsanix.extensions.domain.showRemoveFromBasketNotification
  * Shows the removal snackbar for a line that has already been taken out of the basket.
  */
 private suspend fun BasketViewModel.runRemoveLineItemNotification(lineItem: LineItem) {
-    showRemoveFromBasketNotification(
-        snackbarManager,
+    snackbarManager.showRemoveFromBasketNotification(
         basketManager,
         lineItem,
         actionTrackingInformation,

@@ -32,10 +32,10 @@ fun BrandScreen(
     // Always passes showBrands = true and wraps the brand id in ContentId.Brand, so the shared
     // content view loads brand content.
     ContentBlocksView(
-        viewModel = hiltViewModel<ContentBlocksViewViewModel>(),
+        contentBlocksViewViewModel = hiltViewModel<ContentBlocksViewViewModel>(),
         mainViewModel = mainViewModel,
-        id = ContentId.Brand(viewState.brandId),
-        showBrands = true,
-        contentBlocksViewNavigationParameters = navigationParameters,
+        contentId = ContentId.Brand(viewState.brandId),
+        isActive = true,
+        navigationParameters = navigationParameters,
     )
 }

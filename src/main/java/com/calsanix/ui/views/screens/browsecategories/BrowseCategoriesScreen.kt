@@ -97,7 +97,7 @@ private fun BrowseCategoriesContent(
 }
 
 @Composable
-private fun LazyItemScope.BrowseCategoriesHeader() =
+internal fun LazyItemScope.BrowseCategoriesHeader() =
     Column(
         modifier = Modifier
             .background(AppColor.sand20)
@@ -187,8 +187,8 @@ fun BrowseCategoriesScreen(
     ContentInset(
         modifier = Modifier.background(AppColor.sand20),
         mainViewModel = mainViewModel,
-        applyTopInset = false,
-        applyBottomInset = true
+        topBarInset = false,
+        bottomBarInset = true
     ) {
         if (state.value.isInSearchMode) {
             BrowseCategoriesSearchContentView(
@@ -201,11 +201,11 @@ fun BrowseCategoriesScreen(
                 toggleFavorite = viewModel::toggleFavorite,
                 navigationParameters = navigationParameters.copy(navigateToProduct = { product, variant ->
                     Tracking.searchResultsClick(
-                        resultHandle = product,
-                        searchTerm = state.value.query ?: "",
-                        searchResults = false,
-                        totalResults = totalProductResults ?: 0,
-                        searchIndex = 0
+                        product = product,
+                        term = state.value.query ?: "",
+                        barcode = false,
+                        products = totalProductResults ?: 0,
+                        inspiration = 0
                     )
 
                     navigationParameters.navigateToProduct(product, variant)

@@ -26,7 +26,7 @@ fun CategoryScreen(
     CategorySharedContentView(
         mainViewModel = mainViewModel,
         viewModel = viewModel,
-        isSubCategory = viewModel.viewState.collectAsState().value.isSubCategory(),
+        isSubCategory = viewModel.viewState.collectAsState().value.isSubCategory,
         navigator = navigator
     )
 }

@@ -41,7 +41,10 @@ import com.calsanix.ui.views.global.navigation.SimpleScreenConfig
 import com.calsanix.ui.views.global.topbar.ITopBarManager
 import com.calsanix.ui.views.global.topbar.NavigationButton
 import com.calsanix.ui.views.global.topbar.TopBarConfiguration
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.UUID
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -52,7 +55,8 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class CategoryViewModel(
+@HiltViewModel
+class CategoryViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val settings: ISettings,
     private val recommendationManager: IRecommendationManager,
@@ -65,7 +69,7 @@ class CategoryViewModel(
     appStateManager: IAppStateManager,
     private val snackbarManager: ISnackbarManager,
     private val catalogHelper: ICatalogHelper,
-    private val context: Context
+    @ApplicationContext private val context: Context
 ) : ViewModel() {
 
     private val navArgs = CategoryScreenDestination.argsFrom(savedStateHandle)
@@ -131,9 +135,9 @@ class CategoryViewModel(
             topBarManager.apply(
                 TopBarConfiguration(
                     isVisible = true,
-                    titleRes = { title },
+                    title = { title },
                     navigationButton = NavigationButton.Back,
-                    buttonsRight = immutableListOf(SimpleScreenConfig.topBarBasketButton)
+                    buttons = immutableListOf(SimpleScreenConfig.topBarBasketButton)
                 )
             )
             bottomBarManager.apply(SimpleScreenConfig.bottomBarDefaultConfiguration)

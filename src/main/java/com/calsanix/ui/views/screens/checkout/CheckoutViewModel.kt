@@ -53,7 +53,10 @@ import com.calsanix.ui.views.screens.checkout.payment.adyen.AdyenPaymentProvider
 import com.calsanix.ui.views.screens.checkout.tracking.ICheckoutTrackingHelper
 import com.calsanix.ui.views.screens.settings.IPostalCodeValidator
 import com.calsanix.ui.views.screens.settings.IValidator
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
+import javax.inject.Inject
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableMap
 import kotlinx.coroutines.Dispatchers
@@ -71,17 +74,18 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 
-class CheckoutViewModel(
-    private val context: Context,
+@HiltViewModel
+class CheckoutViewModel @Inject constructor(
+    @ApplicationContext internal val context: Context,
     private val settings: ISettings,
-    private val basketManager: IBasketManager,
+    internal val basketManager: IBasketManager,
     private val checkoutManager: ICheckoutManager,
-    private val snackbarManager: ISnackbarManager,
-    private val phoneNumberUtil: PhoneNumberUtil,
+    internal val snackbarManager: ISnackbarManager,
+    internal val phoneNumberUtil: PhoneNumberUtil,
     private val recommendationManager: IRecommendationManager,
     private val shippingManager: IShippingManager,
     private val orderHistoryManager: IOrderHistoryManager,
-    private val userManager: IUserManager,
+    internal val userManager: IUserManager,
     private val geocodeManager: IGeocodeManager,
     private val appSettingsService: IAppSettingsManager,
     private val checkoutTrackingHelper: ICheckoutTrackingHelper,
@@ -92,7 +96,7 @@ class CheckoutViewModel(
 ) : ViewModel() {
     val market = settings.market
 
-    private val _state = MutableStateFlow(
+    internal val _state = MutableStateFlow(
         CheckoutHelper.buildDefaultCheckoutState(
             basketManager,
             userManager,
@@ -105,8 +109,8 @@ class CheckoutViewModel(
     private val _events = MutableSharedFlow<CheckoutViewEvent>()
     val events = _events.asSharedFlow()
 
-    private var hasInitialUpsertBasketBeenRun = false
-    private var syncShippingMethodsWithBasketJob: Job? = null
+    internal var hasInitialUpsertBasketBeenRun = false
+    internal var syncShippingMethodsWithBasketJob: Job? = null
 
     private val paymentProvider = AdyenPaymentProvider(paymentManager, basketManager)
 
@@ -316,7 +320,7 @@ class CheckoutViewModel(
      * Anonymous users are skipped and keep the default orderCount. A failed history request sets
      * the count to 0 instead of leaving it unset.
      */
-    private suspend fun getOrders() {
+    internal suspend fun getOrders() {
         val user = (userManager.state.value as UserState).user
         if (user?.isAnonymous == true) return
 
@@ -335,7 +339,7 @@ class CheckoutViewModel(
      * shipping. If information is already filled and a valid shipping method has been restored,
      * delivery completes automatically without tracking.
      */
-    private suspend fun initialUpsertBasket(
+    internal suspend fun initialUpsertBasket(
         userInformation: UserInformation,
         searchShippingAndDropPoints: Boolean,
         context: Context
@@ -468,7 +472,7 @@ class CheckoutViewModel(
      * A null address skips the search entirely, and the current shipping and drop point state is
      * kept.
      */
-    private suspend fun searchShippingAndDropPoints(address: Address?) {
+    internal suspend fun searchShippingAndDropPoints(address: Address?) {
         address ?: return
 
         CheckoutDeliveryHelper.searchShippingAndDropPoints(

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 private suspend fun CheckoutViewModel.onBasketUpdate(basket: Basket) {
     // Updates apply once the initial upsert has run, or when the user is anonymous or absent (null
     // compares as not false).
-    if (hasInitialUpsertBasketBeenRun || userManager.state.value.user?.isAnonymous() != false) {
+    if (hasInitialUpsertBasketBeenRun || userManager.state.value.user?.isAnonymous != false) {
         _state.update { it.copy(basket = basket) }
         if (state.value.delivery.billingAddress != null) {
             // Cancelling the previous job keeps only the latest basket's shipping search running.

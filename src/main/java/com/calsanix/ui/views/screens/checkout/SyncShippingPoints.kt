@@ -10,7 +10,7 @@ internal suspend fun CheckoutViewModel.syncShippingPoints() {
     _state.update {
         it.copy(
             delivery = it.delivery.copy(
-                boxState = CheckoutBoxState.Editable,
+                state = CheckoutBoxState.Editable,
             ),
         )
     }
@@ -21,7 +21,7 @@ internal suspend fun CheckoutViewModel.syncShippingPoints() {
     _state.update {
         it.copy(
             delivery = it.delivery.copy(
-                isLoadingShippingMethods = false,
+                isLoading = false,
             ),
         )
     }

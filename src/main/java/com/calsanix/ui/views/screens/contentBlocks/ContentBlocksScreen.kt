@@ -31,10 +31,10 @@ fun ContentBlocksScreen(
     // The same numeric id is wrapped as a preview or a published content id, so the preview flag
     // decides which kind is requested.
     ContentBlocksView(
-        viewModel = hiltViewModel<ContentBlocksViewViewModel>(),
+        contentBlocksViewViewModel = hiltViewModel<ContentBlocksViewViewModel>(),
         mainViewModel = mainViewModel,
         contentId = if (preview.value) ContentId.Preview(contentId.value) else ContentId.Content(contentId.value),
-        navigateBack = true,
+        isActive = true,
         navigationParameters = navigationParameters
     )
 }

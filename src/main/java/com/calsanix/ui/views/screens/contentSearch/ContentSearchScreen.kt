@@ -34,7 +34,7 @@ fun ContentSearchScreen(
         viewModel.topBarManager.apply(
             TopBarConfiguration(
                 isVisible = true,
-                titleResolver = { resources -> listTitle?.let { resources.getString(it) } },
+                title = { resources -> listTitle?.let { resources.getString(it) } },
                 navigationButton = NavigationButton.Back,
                 buttons = immutableListOf<TopBarButtonConfiguration>(),
             )
@@ -49,7 +49,7 @@ fun ContentSearchScreen(
                 viewModel::fetch,
                 "search",
                 0,
-                onContentClick = { NavigationHelper.navigateToContent(it, navigator) }
+                navigateToContent = { NavigationHelper.navigateToContent(it, navigator) }
             )
         }
     }

@@ -14,11 +14,14 @@ import com.calsanix.ui.views.global.topbar.ITopBarManager
 import com.calsanix.ui.views.global.topbar.NavigationButton
 import com.calsanix.ui.views.global.topbar.TopBarButtonConfiguration
 import com.calsanix.ui.views.global.topbar.TopBarConfiguration
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-class ContentSearchViewModel(
+@HiltViewModel
+class ContentSearchViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     val topBarManager: ITopBarManager,
     private val contentHelper: IContentHelper,
@@ -45,7 +48,7 @@ class ContentSearchViewModel(
         // from the resources passed in.
         topBarManager.apply(
             TopBarConfiguration(
-                visible = true,
+                isVisible = true,
                 title = { resources -> resources.getString(listTitle) },
                 navigationButton = NavigationButton.Back,
                 buttons = immutableListOf<TopBarButtonConfiguration>()

@@ -72,6 +72,8 @@ fun DeepLinkScreen(
                     context.forceOpenInExternalBrowser(state.uri)
                     navigator.popBackStack()
                 }
+
+                null -> Unit
             }
 
             viewModel.resetDeepLinkState()

@@ -8,11 +8,14 @@ import com.calsanix.core.deeplink.DeepLinkIdentifier
 import com.calsanix.core.deeplink.DeepLinkParser
 import com.calsanix.core.log.Logger
 import com.calsanix.domain.model.settings.ISettings
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-class DeepLinkViewModel(
+@HiltViewModel
+class DeepLinkViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     internal val settings: ISettings,
 ) : ViewModel() {

@@ -96,8 +96,6 @@ data class DiscoverScreenNavigationParameters(
                 InfoSheetScreenDestination(
                     false,
                     infoSheetType = infoSheet,
-                    imageResUrl = imageKey,
-                    backgroundImageKey = backgroundImageKey,
                 )
             )
         },

@@ -25,7 +25,10 @@ import com.calsanix.managers.snackbar.SnackbarEvent
 import com.calsanix.managers.snackbar.SnackbarText
 import com.calsanix.ui.views.global.bottombar.IBottomBarManager
 import com.calsanix.ui.views.global.confetti.IConfettiManager
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.UUID
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -35,7 +38,8 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 
-class DiscoverViewModel(
+@HiltViewModel
+class DiscoverViewModel @Inject constructor(
     private val catalogHelper: ICatalogHelper,
     private val contentHelper: IContentHelper,
     private val userManager: IUserManager,
@@ -45,7 +49,7 @@ class DiscoverViewModel(
     bottomBarManager: IBottomBarManager,
     private val snackbarManager: ISnackbarManager,
     private val confettiManager: IConfettiManager,
-    private val context: Context,
+    @ApplicationContext private val context: Context,
 ) : ViewModel() {
     private var trackedQuery: String? = null
 
@@ -186,7 +190,7 @@ class DiscoverViewModel(
             catalog.searchRequest.value.copy(
                 searchType =
                     SearchRequest.SearchRequestType.Search(
-                        query = query,
+                        term = query,
                     ),
             )
         fetchInitialProductResults()
@@ -197,7 +201,7 @@ class DiscoverViewModel(
             val user = userManager.state.value.user
             // Anonymous users get an event for the screen to handle instead of a favorite change;
             // a null user falls through to the toggle.
-            if (user?.isAnonymous() == true) {
+            if (user?.isAnonymous == true) {
                 _events.emit(DiscoverViewEvent.FavoriteWhileOnboarding(favorite))
             } else {
                 favoriteManager.toggle(favorite) {

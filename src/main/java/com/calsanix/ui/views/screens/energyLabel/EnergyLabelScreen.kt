@@ -70,10 +70,8 @@ private fun EnergyLabelContent(
         // Both dismiss callbacks pop the back stack, so either path closes the sheet the same way.
         DismissibleTopBar(
             title = stringResource(R.string.energy_label),
-            canGoBack = false,
-            dismiss = dismiss,
-            onDismiss = dismiss,
-            primarySpace = true,
+            showBack = false,
+            onCloseClick = dismiss,
             showDivider = true
         )
         LazyColumn(
@@ -93,13 +91,12 @@ private fun EnergyLabelContent(
                         contentAlignment = Alignment.Center
                     ) {
                         AsyncImageView(
-                            imageUrl = energyLabelUrl,
+                            url = energyLabelUrl,
                             contentDescription = "${stringResource(R.string.energy_class)} ${state.energyClass}",
                             modifier = Modifier
                                 .height(400.dp)
                                 .padding(bottom = 48.dp),
-                            backgroundColor = Color.Transparent,
-                            crossfade = false
+                            backgroundColor = Color.Transparent
                         )
                     }
                 }

@@ -3,10 +3,13 @@ package com.calsanix.ui.views.screens.energyLabel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.calsanix.ui.views.destinations.EnergyLabelScreenDestination
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-class EnergyLabelViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
+@HiltViewModel
+class EnergyLabelViewModel @Inject constructor(savedStateHandle: SavedStateHandle) : ViewModel() {
     /**
      * Reads the arguments back from the saved state, so they come back after process recreation.
      */

@@ -98,8 +98,8 @@ private fun FavoriteOnboardingContent(
     // The sheet height is bounded by the system bar insets; the 151dp bottom padding plus the
     // trailing 90dp spacer keep the buttons clear of the lower edge.
     val modifier = Modifier
-        .bottomSheetHeightIn(insets = WindowInsets.systemBars, density = LocalDensity.current)
-        .background(AppColor.Sand10)
+        .bottomSheetHeightIn(systemBars = WindowInsets.systemBars, localDensity = LocalDensity.current)
+        .background(AppColor.sand10)
         .padding(
             bottom = 151.dp
         )
@@ -115,9 +115,8 @@ private fun FavoriteOnboardingContent(
             title = stringResource(
                 if (isFavoriteProduct) R.string.login_teaser_to_use_favorite_product_topbar_title else R.string.login_teaser_to_use_favorite_topbar_title
             ).uppercase(Locale.ROOT),
-            onBack = dismiss,
-            showCloseButton = true,
-            isBottomSheet = true
+            onBackClick = dismiss,
+            showClose = true
         )
 
         Spacer(modifier = Modifier.height(24.dp))
@@ -133,7 +132,7 @@ private fun FavoriteOnboardingContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 48.dp),
-            color = AppColor.Brown70,
+            color = AppColor.brown70,
             textAlign = TextAlign.Center,
             style = detailText
         )
@@ -141,20 +140,21 @@ private fun FavoriteOnboardingContent(
         Spacer(modifier = Modifier.height(40.dp))
 
         FilledButton(
+            isDark = true,
             modifier = Modifier.fillMaxWidth(),
             title = stringResource(R.string.login_teaser_presentation_to_use_favorite_button_title),
-            enabled = true,
-            action = clickLogin
+            isEnabled = true,
+            onClick = clickLogin
         )
 
         Spacer(modifier = Modifier.height(24.dp))
 
         PlainButton(
             modifier = Modifier.fillMaxWidth(),
-            title = stringResource(R.string.login_teaser_presentation_to_use_favorite_button_title_dismiss),
+            text = stringResource(R.string.login_teaser_presentation_to_use_favorite_button_title_dismiss),
             enabled = true,
             underline = true,
-            action = dismiss
+            onClick = dismiss
         )
 
         Spacer(modifier = Modifier.height(90.dp))

@@ -62,9 +62,9 @@ fun InfoSheetScreen(
             navigateToInfoPage = {
                 val destination = InfoSheetScreenDestination(
                     showWithBackButton = viewModel.showWithBackButton,
-                    isBottomSheet = true,
+                    bottomSheetHeightByContent = true,
                     infoSheetType = state.infoSheetType,
-                    content = state.content,
+                    contentUrl = state.content,
                     title = state.title,
                 )
                 navigator.navigate(destination)
@@ -73,9 +73,9 @@ fun InfoSheetScreen(
         )
     } else {
         ContentInset(
-            modifier = Modifier.background(AppColor.Sand20),
-            viewModel = mainViewModel,
-            bottomNavigationBarVisible = false,
+            modifier = Modifier.background(AppColor.sand20),
+            mainViewModel = mainViewModel,
+            bottomBarInset = false,
         ) {
             InfoSheetContent(
                 state = state,
@@ -85,9 +85,9 @@ fun InfoSheetScreen(
                 navigateToInfoPage = {
                     val destination = InfoSheetScreenDestination(
                         showWithBackButton = viewModel.showWithBackButton,
-                        isBottomSheet = false,
+                        bottomSheetHeightByContent = false,
                         infoSheetType = state.infoSheetType,
-                        content = state.content,
+                        contentUrl = state.content,
                         title = state.title,
                     )
                     navigator.navigate(destination)
@@ -118,7 +118,7 @@ private fun InfoSheetContent(
             .applyIf(bottomSheetHeightByContent) {
                 bottomSheetHeightIn(insets, density)
             }
-            .background(AppColor.Sand20),
+            .background(AppColor.sand20),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
@@ -126,11 +126,10 @@ private fun InfoSheetContent(
         // divider appears only in close-button mode when the state asks for it.
         DismissibleTopBar(
             title = state.title.orEmpty(),
-            dismissDirectlyForClose = false,
-            dismiss = dismiss,
-            clickBack = dismiss,
-            showWithBackButton = showWithBackButton,
-            showCloseButton = showWithBackButton.not(),
+            onCloseClick = dismiss,
+            onBackClick = dismiss,
+            showBack = showWithBackButton,
+            showClose = showWithBackButton.not(),
             showDivider = showWithBackButton.not() && state.showDivider,
         )
 
@@ -143,8 +142,8 @@ private fun InfoSheetContent(
             state.errorMessage.let { errorMessage ->
                 if (errorMessage != null) {
                     RetryFailedLoadingView(
-                        errorMessage = errorMessage,
-                        retry = { clickRetry() },
+                        message = errorMessage,
+                        onRetry = { clickRetry() },
                     )
                 } else {
                     // The body fades in only once content is non-null, so an empty sheet is shown
@@ -193,7 +192,7 @@ private fun InfoSheetBirthday(text: String, navigateToInfoSheet: (infoSheetType:
             modifier = Modifier
                 .padding(top = 16.dp),
             text = text,
-            color = AppColor.Brown70,
+            color = AppColor.brown70,
             textAlign = TextAlign.Center,
             style = detailText,
         )
@@ -211,7 +210,7 @@ private fun InfoSheetBirthday(text: String, navigateToInfoSheet: (infoSheetType:
                 }
                 .padding(top = Spacing.Pt12.value),
             text = stringResource(R.string.s1999),
-            color = AppColor.Brown70,
+            color = AppColor.brown70,
             textAlign = TextAlign.Center,
             style = petiteText.copy(textDecoration = TextDecoration.Underline),
         )

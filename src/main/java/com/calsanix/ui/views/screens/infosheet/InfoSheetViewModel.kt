@@ -13,13 +13,16 @@ import com.calsanix.domain.model.tracking.ScreenClass
 import com.calsanix.domain.model.user.AppContent
 import com.calsanix.domain.tracking.Tracking
 import com.calsanix.ui.views.destinations.InfoSheetScreenDestination
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-class InfoSheetViewModel (
+@HiltViewModel
+class InfoSheetViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val localizedResources: LocalizedResources,
     private val appSettingsService: IAppSettingsManager
@@ -66,8 +69,8 @@ class InfoSheetViewModel (
                     // The settings are fetched again for tracking; only tracked when the page exists
                     appSettingsService.getAppSettings().toData()?.privacyPolicy?.let { privacyPolicy ->
                         Tracking.overlay(
-                            title = privacyPolicy.title,
-                            page = privacyPolicy.title,
+                            action = privacyPolicy.title,
+                            screenName = privacyPolicy.title,
                             screenClass = ScreenClass.PrivacyPolicy
                         )
                     }
@@ -76,8 +79,8 @@ class InfoSheetViewModel (
                     setPageContent(appSettingsService.getAppSettings().toData()?.termsOfTrade)
                     appSettingsService.getAppSettings().toData()?.termsOfTrade?.let { termsOfTrade ->
                         Tracking.overlay(
-                            title = termsOfTrade.title,
-                            page = termsOfTrade.title,
+                            action = termsOfTrade.title,
+                            screenName = termsOfTrade.title,
                             screenClass = ScreenClass.TermsOfTrade
                         )
                     }

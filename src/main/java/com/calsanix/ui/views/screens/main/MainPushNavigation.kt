@@ -94,7 +94,7 @@ private fun handleNavigateToBasket(navController: NavHostController) {
 private fun handleNavigateToContent(navController: NavHostController, pushEvent: PushEvent.NavigateToContent) {
     navController.navigate(
             ContentBlocksScreenDestination(
-                    contentId = pushEvent.contentId
+                    id = pushEvent.contentId
             ).route
     )
 }
@@ -128,8 +128,8 @@ private fun handleNavigateToOrderDetails(navController: NavHostController, pushE
 private fun handleNavigateToProduct(navController: NavHostController, pushEvent: PushEvent.NavigateToProduct) {
     navController.navigate(
             ProductDetailsScreenDestination(
-                    skuId = null,
-                    variantId = pushEvent.variantId
+                    productId = null,
+                    variantSku = pushEvent.variantId
             ).route
     )
 }
@@ -139,13 +139,13 @@ private fun handleNavigateToProfile(
         pushEvent: PushEvent.NavigateToProfile,
         userManager: IUserManager
 ) {
-    val user = userManager.state.value.user
-    // A null user counts as anonymous here, because only an explicit false from isAnonymous()
+    val user = userManager.state.value?.user
+    // A null user counts as anonymous here, because only an explicit false from isAnonymous
     // opens the full profile.
-    if (user?.isAnonymous() == false) {
+    if (user?.isAnonymous == false) {
         navController.navigate(
                 ProfileScreenDestination(
-                        tabOrigin = when (pushEvent.type) {
+                        origin = when (pushEvent.type) {
                             PushEvent.NavigateToProfile.FavoriteType.Inspiration -> ProfileTabOrigin.Inspiration
                             else -> ProfileTabOrigin.Products
                         }
@@ -169,7 +169,7 @@ private fun handleNavigateToProfile(
 private fun handleNavigateToShop(navController: NavHostController, pushEvent: PushEvent.NavigateToShop) {
     navController.navigate(
             BrowseCategoriesScreenDestination(
-                    tabOrigin = when (pushEvent.type) {
+                    origin = when (pushEvent.type) {
                         PushEvent.NavigateToShop.ShopType.Categories -> BrowseCategoriesTabOrigin.Categories
                         else -> BrowseCategoriesTabOrigin.Rooms
                     }
@@ -188,15 +188,15 @@ private fun handleNavigateToShop(navController: NavHostController, pushEvent: Pu
  * happens.
  */
 fun handlePushOnLogin(mainViewModel: MainViewModel, navController: NavHostController) {
-    if (mainViewModel.state.value.hasUserJustFinishedOnboarding && mainViewModel.state.value.isLoggedIn()) {
+    if (mainViewModel.state.value.hasUserJustFinishedOnboarding && mainViewModel.state.value.isLoggedIn) {
         // The push request screen is shown only if push has not already been accepted in settings.
         if (!mainViewModel.settings.userAcceptedPush) {
             Logger.log("User has not accepted push, navigating to push request screen", "Push")
             navController.navigate(
                     PushRequestScreenDestination(
-                            origin = EnablePushRequestType.Onboarding,
-                            screenClass = ScreenClass.FrontPage.trackValue,
-                            screenId = ScreenClass.FrontPage.trackValue
+                            sheetType = EnablePushRequestType.Onboarding,
+                            screenTitle = ScreenClass.FrontPage.trackValue,
+                            screenClass = ScreenClass.FrontPage.trackValue
                     ).route
             )
         } else {
@@ -215,7 +215,7 @@ private fun shouldIgnorePush(navController : NavHostController, viewModel : Main
     val isOnCheckout = navController.currentBackStack.value.any { disallowedDestinations.contains(it.destination.route) }
     // Either the manager's in-progress flag or a checkout entry on the stack is enough to block
     // navigation.
-    if (viewModel.checkoutManager.isCheckoutInProgress() || isOnCheckout) {
+    if (viewModel.checkoutManager.isCheckoutInProgress || isOnCheckout) {
         // Ignore if we're currently in checkout process
         Logger.log("PushEvent: Checkout is in progress, ignoring push event", "Push")
         return true
@@ -233,7 +233,7 @@ private fun shouldWaitWithPushUntilLoggedIn(
         Logger.log("PushEvent: Startup state is not loaded, ignoring push event", "Push")
         return true
     }
-    if (!viewModel.state.value.isLoggedIn()) {
+    if (!viewModel.state.value.isLoggedIn) {
         Logger.log("PushEvent: User is not logged in, ignoring push event", "Push")
         return true
     }

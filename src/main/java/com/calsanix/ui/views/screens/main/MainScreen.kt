@@ -45,6 +45,7 @@ import com.calsanix.R
 import com.calsanix.managers.snackbar.SnackbarMessageEvent
 import com.calsanix.ui.views.destinations.ContentBlocksScreenDestination
 import com.calsanix.ui.views.destinations.DeveloperChangeMarketScreenDestination
+import com.calsanix.ui.views.destinations.DeveloperConfettiScreenDestination
 import com.calsanix.ui.views.destinations.DeveloperContentBlocksScreenDestination
 import com.calsanix.ui.views.destinations.DeveloperInfoScreenDestination
 import com.calsanix.ui.views.destinations.DeveloperUiKitScreenDestination
@@ -53,7 +54,7 @@ import com.calsanix.ui.views.global.confetti.ConfettiViewModel
 import com.calsanix.ui.views.global.theme.AppColor
 import com.calsanix.ui.views.global.theme.AppTheme
 import com.calsanix.ui.views.global.theme.Spacing
-import com.calsanix.ui.views.global.theme.getDetailText
+import com.calsanix.ui.views.global.theme.detailText
 import com.calsanix.ui.views.reusable.LoadingContent
 import com.calsanix.ui.views.reusable.buttons.FilledButton
 import com.calsanix.ui.views.reusable.snackbar.CustomSnackbarHostView
@@ -135,27 +136,27 @@ fun MainScreen(
             // the sheet layout, in that order.
             if (state.value.showDeveloperMenu) {
                 DeveloperPanelView(
-                    onDeviceTokenClick = {
+                    navigateToInfo = {
                         navController.navigate(DeveloperInfoScreenDestination.route)
                     },
-                    onUiKitClick = {
+                    navigateToUiKit = {
                         navController.navigate(DeveloperUiKitScreenDestination.route)
                     },
-                    onChangeMarketClick = {
+                    navigateToChangeMarket = {
                         navController.navigate(DeveloperChangeMarketScreenDestination.route)
                     },
-                    onCmsClick = {
+                    navigateToContentBlocks = {
                         navController.navigate(DeveloperContentBlocksScreenDestination.route)
                     },
-                    onOverwriteContentBlockClick = { blockId ->
+                    navigateToContentBlockById = { blockId ->
                         navController.navigate(
                             ContentBlocksScreenDestination(blockId).route
                         )
                     },
-                    onLoginTestClick = {
-                        navController.navigate(DeveloperUiKitScreenDestination.route)
+                    navigateToConfetti = {
+                        navController.navigate(DeveloperConfettiScreenDestination.route)
                     },
-                    onAppInfoClick = {
+                    toggleAppInfo = {
                         viewModel.toggleAppInfo()
                     }
                 )
@@ -167,14 +168,14 @@ fun MainScreen(
             
             // Bottom SnackBar
             CustomSnackbarHostView(
-                snackbarMessageEvent = latestSnackbarMessageEvent.value,
+                latestSnackbarMessageEvent = latestSnackbarMessageEvent.value,
                 snackbarHostState = scaffoldState.snackbarHostState
             )
             
             if (state.value.showLoadingOverlay) {
                 LoadingContent(
                     null,
-                    backgroundColor = AppColor.sand10.copy(alpha = 0.7f)
+                    color = AppColor.sand10.copy(alpha = 0.7f)
                 )
             }
         }
@@ -241,14 +242,15 @@ private fun SplashError(
                 modifier = Modifier.padding(horizontal = 40.dp),
                 text = stringResource(id = R.string.main__load_error_title),
                 color = AppColor.brown80,
-                style = getDetailText(),
+                style = detailText,
                 textAlign = TextAlign.Center
             )
             
             FilledButton(
                 modifier = Modifier.padding(top = Spacing.Pt24.value),
-                textId = R.string.main__load_error_button,
-                enabled = true,
+                isDark = true,
+                titleRes = R.string.main__load_error_button,
+                isEnabled = true,
                 onClick = clickRetry
             )
         }
@@ -278,7 +280,7 @@ private fun SplashLoading() {
                 .offset(y = 120.dp),
             text = stringResource(id = R.string.main__loading),
             color = AppColor.brown80,
-            style = getDetailText(),
+            style = detailText,
             textAlign = TextAlign.Center
         )
     }

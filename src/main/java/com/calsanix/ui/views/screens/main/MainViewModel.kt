@@ -46,6 +46,9 @@ import com.calsanix.ui.views.global.navigation.SimpleScreenConfig
 import com.calsanix.ui.views.global.topbar.ITopBarManager
 import com.calsanix.ui.views.global.topbar.TopBarConfiguration
 import com.calsanix.ui.views.screens.checkout.payment.PaymentStatusResult
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -53,7 +56,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class MainViewModel(
+@HiltViewModel
+class MainViewModel @Inject constructor(
     val settings: ISettings,
     val localizedResources: LocalizedResources,
     private val snackbarService: ISnackbarManager,
@@ -75,7 +79,7 @@ class MainViewModel(
     private val confettiManager: IConfettiManager,
     versionProvider: VersionProvider,
     private val snackbarManager: ISnackbarManager,
-    private val context: Context
+    @ApplicationContext private val context: Context
 ) : ViewModel() {
 
     val topBarConfiguration: StateFlow<TopBarConfiguration?> = topBarManager.configuration
@@ -90,8 +94,8 @@ class MainViewModel(
             MainScreenState(
                 showDeveloperMenu = settings.showDeveloperMenu,
                 showAppInfo = settings.showAppInfo,
-                versionName = versionProvider.getVersionName(),
-                versionCode = versionProvider.getVersionCode().toString()
+                versionName = versionProvider.versionName,
+                versionCode = versionProvider.versionCode.toString()
             )
         )
 
@@ -182,6 +186,7 @@ class MainViewModel(
                             showLoginNotice = false
                         )
                     }
+                    else -> {}
                 }
             }
         }
@@ -194,7 +199,7 @@ class MainViewModel(
             userManager.refreshStoredUser { result ->
                 if (result is ManagerResult.Error) {
                     // Only show the error state when it is not a missing network connection
-                    if (result.isNoNetworkError().not()) {
+                    if (result.isNoNetworkError.not()) {
                         _state.value = _state.value.copy(
                             startupState = StartupState.Error
                         )
@@ -366,6 +371,13 @@ class MainViewModel(
         // Only the stored setting is flipped here; the screen state picks up the new value through
         // the settingFlow collector in init.
         settings.showAppInfo = !settings.showAppInfo
+    }
+
+    /**
+     * Set after a login or user creation that came with navigation options
+     */
+    fun setHasUserJustFinishedOnboarding(value: Boolean) {
+        _state.value = _state.value.copy(hasUserJustFinishedOnboarding = value)
     }
 
     /**

@@ -61,9 +61,9 @@ private fun ManuelForceUpdateContent(onUpdate: () -> Unit) {
             modifier = Modifier
                 .fillMaxWidth()
                 .height(56.dp),
-            text = stringResource(R.string.force_update_button),
-            isLoading = false,
-            elevation = 0.dp,
+            title = stringResource(R.string.force_update_button),
+            isDark = false,
+            isSynchronizing = false,
             onClick = onUpdate,
         )
     }

@@ -50,17 +50,17 @@ fun NewsScreen(
     )
 
     ContentBlocksView(
-        viewModel = contentBlockViewModel,
+        contentBlocksViewViewModel = contentBlockViewModel,
         mainViewModel = mainViewModel,
         contentId = ContentId.News,
-        hasCollapsingTopBar = true,
-        listState = listState,
+        isActive = true,
+        lazyListState = listState,
         navigationParameters = ContentBlocksViewNavigationParameters(
             navigator = navigator,
             navBackStackEntry = navBackStackEntry,
             onNavigateToContent = {
                 NavigationHelper.navigateToContentAndRequestPushPermission(
-                    content = it,
+                    nav = it,
                     navigator = navigator,
                     pushManager = mainViewModel.pushManager,
                 )

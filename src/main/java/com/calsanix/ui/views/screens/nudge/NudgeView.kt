@@ -66,13 +66,9 @@ fun NudgeView(
     ) {
         DismissibleTopBar(
             title = title,
-            dismiss = dismiss,
-            showCloseButton = true,
+            onCloseClick = dismiss,
+            showClose = true,
             showDivider = true,
-            actionIcon = null,
-            actionText = null,
-            onActionClick = null,
-            actionTestTag = null,
         )
 
         Column(
@@ -122,13 +118,13 @@ fun NudgeView(
             }
 
             FilledButton(
+                isDark = true,
                 modifier =
                     Modifier
                         .padding(top = 32.dp)
                         .fillMaxWidth(),
-                text = primaryButtonText,
-                enabled = true,
-                elevation = 0.dp,
+                title = primaryButtonText,
+                isEnabled = true,
                 onClick = onPrimaryButtonClick,
             )
 

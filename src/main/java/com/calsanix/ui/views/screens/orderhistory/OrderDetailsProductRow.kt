@@ -83,10 +83,10 @@ fun OrderDetailsProductRow(
                     url = imageUrl,
                     contentDescription = lineItem.product.name,
                     modifier = Modifier.align(Alignment.Center),
-                    scaleType = ContentScale.FillWidth,
+                    contentScale = ContentScale.FillWidth,
                     backgroundColor = AppColor.sand20,
-                    imageWidthPx = dpToPx(imageWidth),
-                    imageHeightPx = dpToPx(imageHeight).toDouble(),
+                    width = imageWidth.dpToPx().toDouble(),
+                    height = imageHeight.dpToPx().toDouble(),
                 )
             }
         }

@@ -64,7 +64,7 @@ fun OrderDetailsScreen(viewModel: OrderDetailsViewModel) {
 
   // The content lambda is drawn only once loading succeeds; a failure shows the retry path, which
   // reloads through refreshContent.
-  LoadableContent(viewModel.loadingState, onTryAgainClick = viewModel::refreshContent) {
+  LoadableContent(viewModel.loadingState, onRetry = viewModel::refreshContent) {
     OrderDetailsContent(viewState)
   }
 }
@@ -78,9 +78,9 @@ fun OrderDetailsContent(viewState: OrderDetailsState) {
   val context = LocalContext.current
 
   LazyColumnInset(
-      modifier = Modifier.fillMaxSize().padding(horizontal = Spacing.Pt12).background(AppColor.Sand10),
-      bottomInset = true,
-      verticalArrangement = Arrangement.spacedBy(Spacing.Pt8),
+      modifier = Modifier.fillMaxSize().padding(horizontal = Spacing.Pt12.value).background(AppColor.sand10),
+      applyBottomInset = true,
+      verticalArrangement = Arrangement.spacedBy(Spacing.Pt8.value),
       horizontalAlignment = Alignment.CenterHorizontally) {
 
         item { OrderDetailsHeader(order, market) }
@@ -95,7 +95,7 @@ fun OrderDetailsContent(viewState: OrderDetailsState) {
               is HistoricOrder.LineItem.Existing -> OrderDetailsProductRow(lineItem = it, market)
               is HistoricOrder.LineItem.Expired -> OrderDetailsProductExpiredRow(market, it)
             }
-            SgDivider(Modifier.padding(top = Spacing.Pt8))
+            SgDivider(Modifier.padding(top = Spacing.Pt8.value))
           }
         }
 
@@ -104,15 +104,15 @@ fun OrderDetailsContent(viewState: OrderDetailsState) {
           OrderDetailsOtherInformation(market, order)
           // The spacer sits inside the same item so the gap before the contact button scrolls with
           // this block.
-          Spacer(Modifier.height(Spacing.Pt24))
+          Spacer(Modifier.height(Spacing.Pt24.value))
         }
 
         item {
           FilledButton(
-              text = stringResource(R.string.sgn_order_contact),
+              isDark = true,
+              title = stringResource(R.string.sgn_order_contact),
               modifier = Modifier.fillMaxWidth(),
-              enabled = true,
-              verticalPadding = 12.dp,
+              isEnabled = true,
               onClick = {
                 viewState.historicOrder.let {
                   // Only the language part of the market locale is sent, so a locale such as da_DK
@@ -124,7 +124,7 @@ fun OrderDetailsContent(viewState: OrderDetailsState) {
                 }
               })
           // This trailing space keeps the button clear of the bottom inset area.
-          Spacer(Modifier.height(Spacing.Pt24))
+          Spacer(Modifier.height(Spacing.Pt24.value))
         }
       }
 }
@@ -136,17 +136,17 @@ private fun OrderDetailsHeader(order: HistoricOrder, market: Market) {
     // separate fields.
     Text(
         text = "#${order.id}",
-        color = AppColor.Brown80,
+        color = AppColor.brown80,
         textAlign = TextAlign.Center,
         style = petiteHeadline)
     // Only the date part is shown, formatted in the market locale's medium style and upper-cased,
     // so the text follows the market and not the device locale.
     Text(
         text = order.date.toLocalDate().toFormat(FormatStyle.MEDIUM, market.locale).uppercase(),
-        color = AppColor.Brown70,
+        color = AppColor.brown70,
         style = subHeader2)
     OrderProgressionContent(
-        modifier = Modifier.fillMaxWidth().padding(top = 16.dp), state = order.state)
+        modifier = Modifier.fillMaxWidth().padding(top = 16.dp), step = order.state)
     SgDivider(Modifier.padding(top = 32.dp))
   }
 }
@@ -155,22 +155,22 @@ private fun OrderDetailsHeader(order: HistoricOrder, market: Market) {
 fun OrderDetailsProductExpiredRow(market: Market, orderLine: HistoricOrder.LineItem.Expired) {
   // The fixed height lets fillMaxHeight on the image box and the column resolve to 120.dp; with no
   // bounded height the spacer weight below would have no room to share.
-  Row(modifier = Modifier.height(120.dp).padding(horizontal = Spacing.Pt12), verticalAlignment = Alignment.Top) {
+  Row(modifier = Modifier.height(120.dp).padding(horizontal = Spacing.Pt12.value), verticalAlignment = Alignment.Top) {
     Box(
         modifier = Modifier.width(86.dp)
             .fillMaxHeight()
-            .background(AppColor.Sand20),
+            .background(AppColor.sand20),
         contentAlignment = Alignment.TopStart) {
           Icon(
               painter = painterResource(R.drawable.product_image_placeholder),
               contentDescription = null,
-              tint = AppColor.Brown80,
+              tint = AppColor.brown80,
               modifier = Modifier.align(Alignment.Center).size(43.dp))
         }
-    Column(modifier = Modifier.padding(horizontal = Spacing.Pt12).fillMaxHeight(), verticalArrangement = Arrangement.Top) {
-      Row(modifier = Modifier.padding(top = Spacing.Pt36)) {
-        Text(text = orderLine.description.name, color = AppColor.Brown80, style = detailHeader, modifier = Modifier.weight(1f))
-        Text(text = orderLine.description.quantity.toString(), color = AppColor.Brown80, style = detailHeader)
+    Column(modifier = Modifier.padding(horizontal = Spacing.Pt12.value).fillMaxHeight(), verticalArrangement = Arrangement.Top) {
+      Row(modifier = Modifier.padding(top = Spacing.Pt36.value)) {
+        Text(text = orderLine.description.name, color = AppColor.brown80, style = detailHeader, modifier = Modifier.weight(1f))
+        Text(text = orderLine.description.quantity.toString(), color = AppColor.brown80, style = detailHeader)
       }
       // The weighted spacer pushes the price row to the bottom of the fixed 120.dp height,
       // whatever the length of the name above it.
@@ -178,14 +178,14 @@ fun OrderDetailsProductExpiredRow(market: Market, orderLine: HistoricOrder.LineI
       Row(verticalAlignment = Alignment.CenterVertically) {
         Text(
             text = orderLine.description.unitPriceInclVat.formatPriceWithCurrency(market),
-            color = AppColor.Brown80,
+            color = AppColor.brown80,
             style = petiteText,
             modifier = Modifier.weight(1f))
         // The line total is worked out here from the unit price and the quantity, e.g. 25.00 × 3
         // shows 75.00, so it is always unit price times quantity.
         Text(
             text = (orderLine.description.unitPriceInclVat * orderLine.description.quantity).formatPriceWithCurrency(market),
-            color = AppColor.Brown80,
+            color = AppColor.brown80,
             style = detailHeader)
       }
     }
@@ -196,58 +196,58 @@ fun OrderDetailsProductExpiredRow(market: Market, orderLine: HistoricOrder.LineI
 fun OrderDetailsPriceInformation(market: Market, order: HistoricOrder) {
   // Subtotal and shipment come before the divider and the total to pay after it. Every amount is
   // the stored figure, so the three are never summed here.
-  Column(modifier = Modifier.padding(top = Spacing.Pt24), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+  Column(modifier = Modifier.padding(top = Spacing.Pt24.value), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
     // Each price row is read as a single accessibility element
     Row(
         modifier = Modifier
-            .semantics(mergeDescendants = true) {  }.padding(horizontal = Spacing.Pt12),
+            .semantics(mergeDescendants = true) {  }.padding(horizontal = Spacing.Pt12.value),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top) {
           Text(
               text = stringResource(R.string.orderHistory_subtotal),
-              color = AppColor.Brown80,
+              color = AppColor.brown80,
               style = detailText,
               modifier = Modifier.weight(1f))
           Text(
               text = order.orderLinesTotalInclVat.formatPriceWithCurrency(market),
-              color = AppColor.Brown80,
+              color = AppColor.brown80,
               style = detailText)
         }
 
     Row(
         modifier = Modifier
-            .semantics(mergeDescendants = true) {  }.padding(horizontal = Spacing.Pt12),
+            .semantics(mergeDescendants = true) {  }.padding(horizontal = Spacing.Pt12.value),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top) {
           Text(
               text = stringResource(R.string.orderHistory_shipment),
-              color = AppColor.Brown80,
+              color = AppColor.brown80,
               style = detailText,
               modifier = Modifier.weight(1f))
           Text(
               text = order.shippingInclVat.formatPriceWithCurrency(market),
-              color = AppColor.Brown80,
+              color = AppColor.brown80,
               style = detailText)
         }
-    SgDivider(Modifier.padding(vertical = Spacing.Pt8))
+    SgDivider(Modifier.padding(vertical = Spacing.Pt8.value))
 
     Row(
         modifier = Modifier
-            .semantics(mergeDescendants = true) {  }.padding(horizontal = Spacing.Pt12),
+            .semantics(mergeDescendants = true) {  }.padding(horizontal = Spacing.Pt12.value),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top) {
           Text(
               text = stringResource(R.string.orderHistory_toPay),
-              color = AppColor.Brown80,
+              color = AppColor.brown80,
               style = detailHeader,
               modifier = Modifier.weight(1f))
           Text(
               text = order.priceInclVat.formatPriceWithCurrency(market),
-              color = AppColor.Brown80,
+              color = AppColor.brown80,
               style = detailHeader)
         }
     // This closing divider separates the total from the payment and delivery block that follows.
-    SgDivider(Modifier.padding(vertical = Spacing.Pt8))
+    SgDivider(Modifier.padding(vertical = Spacing.Pt8.value))
   }
 }
 
@@ -258,22 +258,22 @@ fun OrderDetailsOtherInformation(
 ) {
   Column(
       modifier = Modifier.fillMaxWidth()
-          .padding(top = Spacing.Pt12)
-          .padding(horizontal = Spacing.Pt12),
+          .padding(top = Spacing.Pt12.value)
+          .padding(horizontal = Spacing.Pt12.value),
       verticalArrangement = Arrangement.Top,
       horizontalAlignment = Alignment.Start) {
         Text(
             text = stringResource(R.string.orderHistory_payment).uppercase(),
-            color = AppColor.Brown80,
+            color = AppColor.brown80,
             style = buttonLink)
         Text(
             text = order.paymentMethod,
-            color = AppColor.Brown80,
+            color = AppColor.brown80,
             style = petiteText)
-        Spacer(Modifier.height(Spacing.Pt12))
+        Spacer(Modifier.height(Spacing.Pt12.value))
         Text(
             text = stringResource(R.string.orderHistory_shipment).uppercase(),
-            color = AppColor.Brown80,
+            color = AppColor.brown80,
             style = buttonLink)
         // With no delivery address only the shipment heading is shown.
         order.delivery?.let {

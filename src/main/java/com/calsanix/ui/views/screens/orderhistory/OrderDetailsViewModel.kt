@@ -14,11 +14,14 @@ import com.calsanix.extensions.handlePotentialError
 import com.calsanix.managers.snackbar.ISnackbarManager
 import com.calsanix.ui.views.destinations.OrderDetailsScreenDestination
 import com.calsanix.ui.views.reusable.LoadingState
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-class OrderDetailsViewModel(
+@HiltViewModel
+class OrderDetailsViewModel @Inject constructor(
 	savedStateHandle: SavedStateHandle,
 	settings: ISettings,
 	userManager: IUserManager,

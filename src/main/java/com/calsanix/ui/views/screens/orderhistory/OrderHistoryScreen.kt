@@ -78,7 +78,7 @@ fun OrderHistoryContent(
     LazyColumnInset(
         modifier = Modifier
             .fillMaxSize()
-            .background(AppColor.Sand10),
+            .background(AppColor.sand10),
         verticalArrangement = Arrangement.spacedBy(8.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
         state = listState
@@ -94,7 +94,7 @@ fun OrderHistoryContent(
             Icon(
                 painter = painterResource(R.drawable.img_planet),
                 contentDescription = stringResource(R.string.order_history_title) ,
-                tint = AppColor.Brown60,
+                tint = AppColor.brown60,
                 modifier = Modifier
                     .width(80.dp)
                     .padding(bottom = padding)
@@ -121,7 +121,7 @@ fun OrderHistoryContent(
                     ) {
                         Text(
                             text = stringResource(R.string.order_history_empty),
-                            color = AppColor.Brown70,
+                            color = AppColor.brown70,
                             style = petiteHeadline
                         )
                     }
@@ -153,7 +153,7 @@ private fun OrderHistoryExpandedItem(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(vertical = 16.dp),
-            progression = order.state
+            step = order.state
         )
 
         SgDivider(
@@ -169,12 +169,12 @@ private fun OrderHistoryExpandedItem(
             Text(
                 modifier = Modifier.weight(1f),
                 text = stringResource(R.string.order_history_total),
-                color = AppColor.Brown80,
+                color = AppColor.brown80,
                 style = detailHeader
             )
             Text(
                 text = order.priceInclVat.formatPriceWithCurrency(market),
-                color = AppColor.Brown80,
+                color = AppColor.brown80,
                 style = detailHeader
             )
         }
@@ -196,9 +196,9 @@ private fun OrderHistoryExpandedItem(
         // One tracking button is shown per URL; an order without tracking URLs shows none.
         order.trackingUrls.forEach {
             FilledButton(
-                isWide = true,
+                isDark = true,
                 modifier = Modifier.padding(top = Spacing.Pt24.value),
-                center = stringResource(R.string.order_history_tracking_details),
+                title = stringResource(R.string.order_history_tracking_details),
                 onClick = { clickTracking(it) }
             )
         }
@@ -224,7 +224,7 @@ fun OrderHistoryItem(
     Column(
         modifier = Modifier
             .padding(horizontal = 12.dp)
-            .background(AppColor.Sand20),
+            .background(AppColor.sand20),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -243,7 +243,7 @@ fun OrderHistoryItem(
         ) {
             Text(
                 text = order.date.toLocalDate().toFormat(FormatStyle.MEDIUM, market.locale).uppercase(),
-                color = AppColor.Brown70,
+                color = AppColor.brown70,
                 style = subHeader2
             )
             // Weight 1 lets the order id take all free space and stay centred between date and
@@ -251,13 +251,13 @@ fun OrderHistoryItem(
             Text(
                 modifier = Modifier.weight(1f),
                 text = "#${order.id}",
-                color = AppColor.Brown80,
+                color = AppColor.brown80,
                 textAlign = TextAlign.Center,
                 style = petiteHeadline
             )
             Text(
                 text = order.state.localizedName().uppercase(),
-                color = AppColor.Brown70,
+                color = AppColor.brown70,
                 style = subHeader2
             )
             Spacer(Modifier.width(12.dp))
@@ -267,7 +267,7 @@ fun OrderHistoryItem(
                 modifier = Modifier
                     .size(16.dp)
                     .rotate(rotationState),
-                tint = AppColor.Brown80
+                tint = AppColor.brown80
             )
         }
         AnimatedVisibility(visible = expanded) {
@@ -291,7 +291,7 @@ fun OrderHistoryScreen(
     // A constant key sends the screen-open event once per entry into composition, not on every
     // recomposition.
     LaunchedEffect(true) {
-        Tracking.opensScreen(name = screenName, ScreenClass.MyOrders, null)
+        Tracking.opensScreen(screenName = screenName, ScreenClass.MyOrders, null)
     }
     val viewState: OrderHistoryState by viewModel.state.collectAsState()
     OrderHistoryContent(
@@ -299,7 +299,7 @@ fun OrderHistoryScreen(
         refresh = viewModel::refreshContent,
         clickOrder = { navigator.navigate(OrderDetailsScreenDestination(it.orderNumber)) },
         clickTracking = {
-            navigator.navigate(InfoSheetScreenDestination(false, type = InfoSheetType.WebUrl, link = it))
+            navigator.navigate(InfoSheetScreenDestination(false, infoSheetType = InfoSheetType.WebUrl, contentUrl = it))
         }
     )
 }

@@ -8,12 +8,15 @@ import com.calsanix.core.localization.LocalizedResources
 import com.calsanix.domain.managers.ManagerResult
 import com.calsanix.domain.managers.orderHistory.IOrderHistoryManager
 import com.calsanix.domain.model.settings.ISettings
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-class OrderHistoryViewModel(
+@HiltViewModel
+class OrderHistoryViewModel @Inject constructor(
 	settings: ISettings,
 	private val localizedResources: LocalizedResources,
 	private val orderHistoryManager: IOrderHistoryManager

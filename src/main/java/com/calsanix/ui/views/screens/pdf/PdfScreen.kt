@@ -45,8 +45,7 @@ fun PdfScreen(
     ContentInset(
         modifier = Modifier.background(AppColor.sand20),
         mainViewModel = mainViewModel,
-        applyNavigationBarInset = false,
-        applyImeInset = false
+        navigationBarInset = false,
     ) {
         Column(
             modifier = Modifier
@@ -66,9 +65,9 @@ fun PdfScreen(
                 showDivider = false,
                 actions = immutableListOf(
                     TopBarIconButtonState(
-                        iconRes = Resources.drawable.ic_share,
-                        accessibilityLabel = { accessibilityLabel },
-                        onClick = {
+                        iconId = Resources.drawable.ic_share,
+                        label = { accessibilityLabel },
+                        action = {
                             if (!ShareManager.showShareActionFile(context = context, filePath = state.filePath)) {
                                 // A false result from the share call is reported as a snackbar
                                 // through the view model instead of failing silently.
@@ -84,7 +83,7 @@ fun PdfScreen(
             state.filePath?.let {
                 PdfViewer(
                     modifier = Modifier.fillMaxSize(),
-                    fileUri = Uri.fromFile(File(it))
+                    uri = Uri.fromFile(File(it))
                 )
             }
 

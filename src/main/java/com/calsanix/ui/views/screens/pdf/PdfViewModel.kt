@@ -11,7 +11,10 @@ import com.calsanix.managers.snackbar.ISnackbarManager
 import com.calsanix.managers.snackbar.SnackbarEvent
 import com.calsanix.managers.snackbar.SnackbarText
 import com.calsanix.ui.views.destinations.PdfScreenDestination
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -21,9 +24,10 @@ import kotlinx.coroutines.launch
  * Downloads the PDF named by the navigation argument into app storage and exposes the local path
  * through state.
  */
-class PdfViewModel(
+@HiltViewModel
+class PdfViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
-    context: Context,
+    @ApplicationContext context: Context,
     private val contentManager: IContentManager,
     private val snackbarManager: ISnackbarManager
 ) : ViewModel() {
@@ -45,7 +49,7 @@ class PdfViewModel(
                 val file = File(path, fileName)
                 when (val result = contentManager.getFile(
                     url = url,
-                    filePath = file.absolutePath
+                    targetFilePath = file.absolutePath
                 )) {
                     is ManagerResult.Error -> {
                         snackbarManager.publishEvent(

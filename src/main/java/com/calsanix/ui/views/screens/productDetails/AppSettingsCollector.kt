@@ -28,8 +28,8 @@ internal class AppSettingsCollector(
                 // Missing app content or feature flags turn both options off rather than keeping
                 // their previous values.
                 it.copy(
-                    showThirdPartyLinkOnPDP = appSettings.appContent?.featureFlags?.showThirdPartyLinkOnPDP ?: false,
-                    storeInventoryFlag = appSettings.appContent?.featureFlags?.storeInventoryFlag ?: false
+                    allowedToShowThirdPartyLink = appSettings.appContent?.featureFlags?.showThirdPartyLinkOnPDP ?: false,
+                    allowedToShowStoreInventory = appSettings.appContent?.featureFlags?.storeInventoryFlag ?: false
                 )
             }
         }

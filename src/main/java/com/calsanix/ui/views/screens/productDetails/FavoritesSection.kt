@@ -21,6 +21,7 @@ import androidx.compose.ui.unit.dp
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
+import com.calsanix.R
 import com.calsanix.ui.views.global.theme.AppColor
 import com.calsanix.ui.views.reusable.modifiers.skeleton
 import com.calsanix.ui.views.screens.productDetails.addToBasket.FavoriteSectionSize

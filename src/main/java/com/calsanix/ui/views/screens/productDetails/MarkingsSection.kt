@@ -191,7 +191,7 @@ private fun ExpandedSection(
 
                         AsyncImageView(
                             url = url,
-                            description = label.name,
+                            contentDescription = label.name,
                             modifier = Modifier
                                 .width(200.dp)
                                 .padding(vertical = 24.dp)

@@ -48,10 +48,10 @@ private fun DiyProjectTeaserContentView(
         // a non-null description.
         AsyncImageView(
             url = teaser.image.url,
-            description = teaser.image.description.orEmpty(),
+            contentDescription = teaser.image.description.orEmpty(),
             modifier = Modifier
                 .fillMaxWidth()
-                .skeleton(visible = isLoading),
+                .skeleton(isLoading = isLoading),
             contentScale = ContentScale.Crop,
             backgroundColor = Color.Transparent,
             format = ImageProcessorManager.Format.PNG,
@@ -61,7 +61,7 @@ private fun DiyProjectTeaserContentView(
             text = teaser.title.uppercase(),
             modifier = Modifier
                 .padding(top = 16.dp, bottom = 8.dp)
-                .skeleton(visible = isLoading),
+                .skeleton(isLoading = isLoading),
             color = AppColor.brown80,
             style = previewTitleMedium,
         )
@@ -70,7 +70,7 @@ private fun DiyProjectTeaserContentView(
         Text(
             text = teaser.text,
             modifier = Modifier
-                .skeleton(visible = isLoading),
+                .skeleton(isLoading = isLoading),
             color = AppColor.brown80,
             overflow = TextOverflow.Ellipsis,
             maxLines = 3,
@@ -81,7 +81,7 @@ private fun DiyProjectTeaserContentView(
         // The button is always enabled, even while loading, so a tap during the skeleton state
         // still calls navigateToLink with this teaser's link.
         PlainButton(
-            modifier = Modifier.skeleton(visible = isLoading),
+            modifier = Modifier.skeleton(isLoading = isLoading),
             text = teaser.link.text,
             enabled = true,
             onClick = { navigateToLink(teaser.link) }
@@ -109,7 +109,7 @@ fun ProductDetailsContentSection(
         Text(
             text = stringResource(R.string.PDW_Link_DIYProject),
             modifier = Modifier
-                .skeleton(visible = isLoading),
+                .skeleton(isLoading = isLoading),
             color = AppColor.brown80,
             style = serendipityTypography.h1,
         )
@@ -117,7 +117,7 @@ fun ProductDetailsContentSection(
             text = stringResource(R.string.PDW_head_RelatedDIY).uppercase(),
             modifier = Modifier
                 .padding(end = 32.dp, bottom = 24.dp)
-                .skeleton(visible = isLoading),
+                .skeleton(isLoading = isLoading),
             color = AppColor.brown80,
             style = subHeader4,
         )

@@ -45,6 +45,9 @@ import com.calsanix.managers.snackbar.SnackbarEvent
 import com.calsanix.managers.snackbar.SnackbarText
 import com.calsanix.ui.views.destinations.ProductDetailsScreenDestination
 import com.calsanix.ui.views.global.theme.detailHeader
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -56,12 +59,13 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class ProductDetailsViewModel(
+@HiltViewModel
+class ProductDetailsViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
-    private val settings: ISettings,
+    internal val settings: ISettings,
     private val productManager: IProductManager,
     private val basketManager: IBasketManager,
-    private val snackbarService: ISnackbarManager,
+    internal val snackbarService: ISnackbarManager,
     private val favoriteManager: IFavoriteManager,
     val userManager: IUserManager,
     private val localizedResources: LocalizedResources,
@@ -70,8 +74,8 @@ class ProductDetailsViewModel(
     private val appStateManager: IAppStateManager,
     private val screenshotManager: IScreenshotManager,
     appSettingsManager: IAppSettingsManager,
-    private val snackbarManager: ISnackbarManager,
-    private val context: Context,
+    internal val snackbarManager: ISnackbarManager,
+    @ApplicationContext internal val context: Context,
 ) : ViewModel() {
 
     private val navArgs: ProductDetailsScreenNavArgs = ProductDetailsScreenDestination.argsFrom(savedStateHandle)
@@ -101,7 +105,7 @@ class ProductDetailsViewModel(
         val allowedToPlayVideosAutomatically: Boolean,
     )
 
-    private val _viewState = MutableStateFlow(
+    internal val _viewState = MutableStateFlow(
         ViewState(
             market = settings.market,
             allowedToPlayVideosAutomatically = settings.playVideosAutomatically,
@@ -180,14 +184,14 @@ class ProductDetailsViewModel(
                             sharingInteractionHasBeenTracked = true
                         },
                     ),
-                    doesSupportActionsToShowSeveralImages = true,
-                    onSnackbarDismissed = {
+                    withDismissAction = true,
+                    onDismissed = {
                         if (!sharingInteractionHasBeenTracked) {
                             sharingSnackbarTracking(TrackingKey.ShareSnackbarAction.No)
                         }
                     },
-                    mediaUrl = singleImageAllowed?.url.orEmpty(),
-                    mediaDescription = singleImageAllowed?.description.orEmpty(),
+                    imageUrl = singleImageAllowed?.url.orEmpty(),
+                    imageDescription = singleImageAllowed?.description.orEmpty(),
                 ),
             )
         }
@@ -395,7 +399,7 @@ class ProductDetailsViewModel(
         )
     }
 
-    private fun loadFavoriteStore(productId: String) {
+    internal fun loadFavoriteStore(productId: String) {
         viewModelScope.launch {
             val isAnonymous = userManager.state.value.user?.isAnonymous == true
             // Anonymous users never get a favorite store lookup.
@@ -428,7 +432,7 @@ class ProductDetailsViewModel(
 
     private fun trackScreenShown() {
         Tracking.opensScreen(
-            name = viewState.value.product.name,
+            screenName = viewState.value.product.name,
             screenClass = ScreenClass.ProductDetails,
             categoryId = viewState.value.product.tracking.categoryId,
         )
@@ -436,7 +440,7 @@ class ProductDetailsViewModel(
         Tracking.viewProduct(viewState.value.product, viewState.value.selectedVariant, null)
     }
 
-    private fun sharingSnackbarTracking(action: TrackingKey.ShareSnackbarAction) {
+    internal fun sharingSnackbarTracking(action: TrackingKey.ShareSnackbarAction) {
         Tracking.sharingSnackbarInteraction(
             action,
             viewState.value.product.name,
@@ -449,7 +453,7 @@ class ProductDetailsViewModel(
         )
     }
 
-    private fun showFavoriteChangedNotification(
+    internal fun showFavoriteChangedNotification(
         favorite: IdentifiedFavorite,
         navigateToFavoriteList: () -> Unit,
     ) {

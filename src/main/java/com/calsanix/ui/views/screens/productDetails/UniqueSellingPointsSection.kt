@@ -80,15 +80,14 @@ fun UniqueSellingPointsSection(
                 // The empty content description leaves the logo unnamed, since the row's semantics
                 // already carry the text.
                 AsyncImageView(
-                    previewImageUrl = point.logo.url,
+                    url = point.logo.url,
                     contentDescription = "",
                     modifier = Modifier
                         .padding(end = 8.dp)
                         .size(20.dp)
                         .skeleton(isLoading),
                     backgroundColor = Color.Transparent,
-                    format = ImageProcessorManager.Format.PNG,
-                    crossfade = false
+                    format = ImageProcessorManager.Format.PNG
                 )
                 TextWithLink(
                     point,

@@ -49,9 +49,9 @@ private fun AnonymousProfileContent(state: AnonymousProfileState, navigateToWelc
     // caller's layout; the box is emitted second and is drawn over the video.
     VideoPlayerView(
         videoUrl = state.videoUrl,
-        previewImageColor = AppColor.sand20,
-        placeholder = { },
-        isPlaying = state.playVideosAutomatically,
+        thumbnailFallbackBackgroundColor = AppColor.sand20,
+        placeholderContent = { },
+        autoPlay = state.playVideosAutomatically,
         showControls = false
     )
 
@@ -91,19 +91,20 @@ private fun AnonymousProfileSheetContent(clickLogin: () -> Unit, clickCreateUser
         Spacer(modifier = Modifier.height(32.dp))
 
         OutlinedButton(
+            isDark = true,
             modifier = Modifier.fillMaxWidth(),
-            label = stringResource(R.string.action_profile_guest_sign_in),
-            enabled = true,
+            title = stringResource(R.string.action_profile_guest_sign_in),
+            isEnabled = true,
             onClick = clickLogin
         )
 
         Spacer(modifier = Modifier.height(16.dp))
 
         FilledButton(
+            isDark = true,
             modifier = Modifier.fillMaxWidth(),
-            label = stringResource(R.string.action_profile_guest_create_account),
-            enabled = true,
-            isPrimary = true,
+            title = stringResource(R.string.action_profile_guest_create_account),
+            isEnabled = true,
             onClick = clickCreateUser
         )
 

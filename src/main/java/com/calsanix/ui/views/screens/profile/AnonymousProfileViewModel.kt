@@ -6,6 +6,8 @@ import com.calsanix.core.extensions.isNotNullOrEmpty
 import com.calsanix.domain.extensions.toData
 import com.calsanix.domain.managers.appSettings.IAppSettingsManager
 import com.calsanix.domain.model.settings.ISettings
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -15,7 +17,8 @@ import kotlinx.coroutines.launch
  * Holds the guest profile screen state, seeded from the current settings and updated with the
  * onboarding video URL whenever settings emit.
  */
-class AnonymousProfileViewModel(
+@HiltViewModel
+class AnonymousProfileViewModel @Inject constructor(
     private val appSettingsService: IAppSettingsManager,
     private val settings: ISettings
 ) : ViewModel() {
@@ -31,12 +34,12 @@ class AnonymousProfileViewModel(
             settings.settingFlow.collectLatest {
                 // Reload app settings, bypassing the cache when the market has changed
                 appSettingsService
-                    .getAppSettings(shouldBustCache = _state.value.market != settings.market)
+                    .getAppSettings(reload = _state.value.market != settings.market)
                     .toData()?.guestOnboardingVideoUrl?.url?.let { url ->
                         if (url.isNotNullOrEmpty() && url.isNotBlank()) {
                             // The market in the state is never updated here, so after one market
                             // change every later emission also bypasses the cache.
-                            _state.value = _state.value.copy(guestOnboardingVideoUrl = url)
+                            _state.value = _state.value.copy(videoUrl = url)
                         }
                 }
             }

@@ -55,12 +55,12 @@ fun FavoriteContentView(
                             // A placeholder shows mock content with loading = true, so a loading
                             // row keeps the same height and layout as a loaded one.
                             ContentVerticalListItemView(
-                                content = ContentPreviewListItem.getMock1(),
+                                model = ContentPreviewListItem.mock1,
                                 index = index,
                                 parentAlias = parentAlias,
                                 navigateToContent = navigateToContent,
                                 loading = true,
-                                isHorizontal = false
+                                highlighted = false
                             )
                         }
 
@@ -73,11 +73,11 @@ fun FavoriteContentView(
                             contentAlignment = Alignment.TopStart
                         ) {
                             ContentVerticalListItemView(
-                                content = previewData.content,
+                                model = previewData.content,
                                 index = index,
                                 parentAlias = parentAlias,
                                 navigateToContent = navigateToContent,
-                                isHorizontal = false
+                                highlighted = false
                             )
                         }
                     }
@@ -93,9 +93,10 @@ fun FavoriteContentView(
             ) {
                 // The title is a string resource id passed as an Int.
                 FilledButton(
-                    title = 2131886931,
-                    enabled = true,
-                    action = { loadNextPage() }
+                    isDark = true,
+                    titleRes = 2131886931,
+                    isEnabled = true,
+                    onClick = { loadNextPage() }
                 )
             }
         }

@@ -139,8 +139,9 @@ fun FavoriteProductsView(
                     Spacer(modifier = Modifier.height(20.dp))
 
                     FilledButton(
-                        text = R.string.load_more,
-                        enabled = true,
+                        isDark = true,
+                        titleRes = R.string.load_more,
+                        isEnabled = true,
                     ) {
                         loadNextPage()
                     }

@@ -24,7 +24,7 @@ import androidx.lifecycle.Lifecycle
 
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.calsanix.R
-import com.calsanix.core.interfaces.getFormattedName
+import com.calsanix.core.interfaces.formattedName
 import com.calsanix.domain.managers.favorite.FavoriteContentState
 import com.calsanix.domain.managers.favorite.FavoriteProductsState
 import com.calsanix.domain.managers.favorite.FavoriteState
@@ -113,7 +113,7 @@ private fun ProfileHeader(state: UserState, navigateToSettings: () -> Unit, navi
             ) {
                 // Falls back to an empty string when there is no user or account info, so the
                 // header still lays out with a blank name rather than failing.
-                val username = state.user?.accountInfo?.getFormattedName() ?: ""
+                val username = state.user?.accountInfo?.formattedName ?: ""
                 Text(
                     text = username.uppercase(),
                     color = AppColor.brown80,
@@ -121,8 +121,7 @@ private fun ProfileHeader(state: UserState, navigateToSettings: () -> Unit, navi
                 )
 
                 PlainButton(
-                    title = stringResource(id = R.string.profile_edit).uppercase(),
-                    fillWidth = true,
+                    text = stringResource(id = R.string.profile_edit).uppercase(),
                     onClick = navigateToSettings
                 )
             }
@@ -131,9 +130,9 @@ private fun ProfileHeader(state: UserState, navigateToSettings: () -> Unit, navi
         Spacer(Modifier.height(Spacing.Pt36.value))
 
         OutlinedButton(
+            isDark = true,
             title = R.string.profile_order_history,
-            icon = R.drawable.ic_arrow_right,
-            fillWidth = true
+            image = R.drawable.ic_arrow_right
         ) { navigateToOrderHistory.invoke() }
     }
 }
@@ -188,8 +187,8 @@ fun ProfileScreen(
     ContentInset(
         modifier = Modifier.background(AppColor.sand20),
         mainViewModel = mainViewModel,
-        bottomInset = false,
-        respectBottomSafe = true
+        bottomBarInset = false,
+        navigationBarInset = true
     ) {
         // Read inside the ContentInset block so only this content recomposes when the view state
         // changes, leaving the inset wrapper untouched.

@@ -62,7 +62,7 @@ data class ProfileScreenNavigationParameters(
             navigator.navigate(VariantPickerScreenDestination(product.id, selectedVariant.sku, trackingInformation))
         },
         navigateToInfoSheet = { type, title, description ->
-            navigator.navigate(InfoSheetScreenDestination(safe = false, type = type, title = title, body = description))
+            navigator.navigate(InfoSheetScreenDestination(showWithBackButton = false, infoSheetType = type, title = title))
         },
         navigateToProductEcoPartInformation = { product, variant ->
             navigator.navigate(EcoPartInformationScreenDestination(product.id, variant.sku))

@@ -20,7 +20,10 @@ import com.calsanix.managers.snackbar.SnackbarEvent
 import com.calsanix.managers.snackbar.SnackbarText
 import com.calsanix.ui.views.destinations.ProfileScreenDestination
 import com.calsanix.ui.views.global.bottombar.IBottomBarManager
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.UUID
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -33,7 +36,8 @@ import kotlinx.coroutines.launch
  * Loads favorites once on creation; later reloads need refreshFavorites. All helper errors go to
  * the snackbar.
  */
-class ProfileViewModel(
+@HiltViewModel
+class ProfileViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val userManager: IUserManager,
     val favoriteManager: IFavoriteManager,
@@ -41,7 +45,7 @@ class ProfileViewModel(
     bottomBarManager: IBottomBarManager,
     private val favoriteHelper: IFavoriteHelper,
     private val snackbarManager: ISnackbarManager,
-    private val context: Context
+    @ApplicationContext private val context: Context
 ) : ViewModel() {
 
     private val navArgs = ProfileScreenDestination.argsFrom(savedStateHandle)

@@ -85,7 +85,7 @@ fun ScannerEnterBarcodeContent(productLookUp: (String) -> Unit, dismiss: () -> U
                     barcodeValid = barcodeInput.isBarcodeEan13() || barcodeInput.isBarcodeUpcA()
                     barcode = barcodeInput
                 },
-                onDone = {
+                onImeKeyAction = {
                     // The keyboard action only triggers a lookup for a valid EAN-13 or UPC-A code
                     if (barcodeValid) {
                         // The keyboard is hidden before the lookup runs, as the lookup may change
@@ -94,7 +94,7 @@ fun ScannerEnterBarcodeContent(productLookUp: (String) -> Unit, dismiss: () -> U
                         productLookUp.invoke(barcode)
                     }
                 },
-                enteredText = barcode,
+                input = barcode,
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.None,
                     keyboardType = KeyboardType.Number,
@@ -108,9 +108,9 @@ fun ScannerEnterBarcodeContent(productLookUp: (String) -> Unit, dismiss: () -> U
             // check the keyboard action applies.
             FilledButton(
                 Modifier.fillMaxWidth(),
-                text = stringResource(R.string.continue_btn),
-                isPrimary = true,
-                enabled = barcodeValid,
+                title = stringResource(R.string.continue_btn),
+                isDark = true,
+                isEnabled = barcodeValid,
                 horizontalPadding = 0.dp,
                 onClick = {
                     controller?.hide()
@@ -141,7 +141,7 @@ fun ScannerEnterBarcodeView(
     AnimatedOverlayContent(isShowing) {
         SheetInset(
             mainViewModel,
-            fraction = 0.55f
+            height = 0.55f
         ) {
             ScannerEnterBarcodeContent(productLookUp) { isShowing.value = false }
         }

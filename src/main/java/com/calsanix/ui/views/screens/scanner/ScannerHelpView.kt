@@ -67,8 +67,9 @@ fun ScannerHelpContent(dismiss: () -> Unit) {
             // The button's own horizontal padding is removed because the column already pads by
             // 24dp on each side.
             FilledButton(
+                isDark = true,
                 modifier = Modifier.fillMaxWidth(),
-                titleText = stringResource(id = R.string.btn_title_ok), accentColor = true,
+                title = stringResource(id = R.string.btn_title_ok),
                 horizontalPadding = 0.dp,
                 onClick = dismiss
             )
@@ -89,8 +90,8 @@ fun ScannerHelpView(
         ContentInset(
             modifier = Modifier.background(AppColor.sand10),
             mainViewModel = mainViewModel,
-            includeTopInset = false,
-            includeBottomInset = false
+            topBarInset = false,
+            bottomBarInset = false
         ) {
             ScannerHelpContent {
                 // Closing goes through the shared state, so the toggle that opened the overlay

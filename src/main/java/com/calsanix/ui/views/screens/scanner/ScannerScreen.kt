@@ -49,6 +49,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.calsanix.R
 import com.calsanix.core.extensions.immutableListOf
 import com.calsanix.extensions.dpToPx
 import com.calsanix.extensions.pxToDp
@@ -198,7 +199,7 @@ fun ScannerContent(
                 drawRect(SolidColor(Color.Black.copy(alpha = 0.7f)))
             }
 
-            drawCrossHair(rect = rect, size = 16.dp)
+            drawCrossHair(frame = rect, lineLength = 16.dp)
         }
 
         // The spinner is shown over the centre of the scan area for as long as a lookup is in
@@ -208,7 +209,7 @@ fun ScannerContent(
                 modifier = Modifier
                     .align(Alignment.Center)
                     .clip(RoundedCornerShape(size = 4.dp))
-                    .background(AppColor.Sand20)
+                    .background(AppColor.sand20)
                     .wrapContentSize(),
             ) {
                 SGCircularProgressIndicator(
@@ -236,17 +237,17 @@ fun ScannerContent(
                 .padding(bottom = 24.dp + scannerOffsetY.toInt().pxToDp()),
             text = stringResource(id = R.string.scanning_help_text),
             textAlign = TextAlign.Center,
-            color = AppColor.Sand20,
+            color = AppColor.sand20,
             style = detailText,
         )
 
         OutlinedButton(
+            isDark = true,
             modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .fillMaxWidth()
                 .padding(bottom = 24.dp),
-            textResId = R.string.or_enter_barcode_manually,
-            isCompact = false,
+            title = R.string.or_enter_barcode_manually,
             onClick = navigateToEnterBarcode,
         )
     }
@@ -259,21 +260,21 @@ fun ScannerNoPermissionContent(
     dismiss: () -> Unit,
 ) {
     ContentInset(
-        modifier = Modifier.background(AppColor.Sand10),
+        modifier = Modifier.background(AppColor.sand10),
         mainViewModel = mainViewModel,
-        includeNavigationBarInset = false,
-        includeTabBarInset = false,
+        navigationBarInset = false,
+        bottomBarInset = false,
     ) {
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(AppColor.Sand10),
+                .background(AppColor.sand10),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
             DismissibleTopBar(
-                titleResId = R.string.scan,
-                dismiss = dismiss,
+                titleRes = R.string.scan,
+                onCloseClick = dismiss,
             )
 
             Column(
@@ -293,13 +294,13 @@ fun ScannerNoPermissionContent(
                     modifier = Modifier
                         .height(height = 160.dp)
                         .fillMaxWidth(),
-                    colorFilter = ColorFilter.tint(color = AppColor.Brown80),
+                    colorFilter = ColorFilter.tint(color = AppColor.brown80),
                 )
 
                 Text(
                     modifier = Modifier.padding(top = 8.dp),
                     text = stringResource(id = R.string.scanning_no_permission),
-                    color = AppColor.Brown60,
+                    color = AppColor.brown60,
                     textAlign = TextAlign.Center,
                     style = detailHeader,
                 )
@@ -307,9 +308,9 @@ fun ScannerNoPermissionContent(
                 Spacer(modifier = Modifier.weight(1f))
 
                 FilledButton(
+                    isDark = true,
                     modifier = Modifier.fillMaxWidth(),
-                    text = stringResource(id = R.string.go_to_settings),
-                    isCompact = true,
+                    title = stringResource(id = R.string.go_to_settings),
                     horizontalPadding = 0.dp,
                     onClick = openAppSettings,
                 )
@@ -331,18 +332,18 @@ private fun ScannerTopBar(
     DismissibleTopContent(
         modifier = Modifier.padding(top = WindowInsets.systemBars.getTop(density = LocalDensity.current).pxToDp()),
         title = stringResource(id = R.string.scanner_top_bar_title),
-        titleColor = AppColor.Sand20,
+        titleColor = AppColor.sand20,
         border = true,
         leftIconButtonState = TopBarIconButtonState(
-            icon = R.drawable.info,
-            accessibilityLabel = { scannerHelpLabel },
-            onClick = navigateToScannerHelp,
+            iconId = R.drawable.info,
+            label = { scannerHelpLabel },
+            action = navigateToScannerHelp,
         ),
         rightIconButtonStates = immutableListOf(
             TopBarIconButtonState(
-                icon = R.drawable.close,
-                accessibilityLabel = { closeLabel },
-                onClick = dismiss,
+                iconId = R.drawable.close,
+                label = { closeLabel },
+                action = dismiss,
             ),
         ),
     )

@@ -15,6 +15,8 @@ import com.calsanix.extensions.vibrateDevice
 import com.calsanix.managers.snackbar.ISnackbarManager
 import com.calsanix.managers.snackbar.SnackbarEvent
 import com.calsanix.managers.snackbar.SnackbarText
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -26,7 +28,8 @@ import kotlinx.coroutines.launch
  * Turns a scanned barcode into either a product event for the screen or an error snackbar, and
  * records tracking for both outcomes.
  */
-class ScannerViewModel(
+@HiltViewModel
+class ScannerViewModel @Inject constructor(
     private val productManager: IProductManager,
     private val snackbarManager: ISnackbarManager,
 ) : ViewModel() {
@@ -63,11 +66,11 @@ class ScannerViewModel(
             if (product != null) {
                 // Track the click, since we are showing the product
                 Tracking.searchResultsClick(
-                    details = product,
-                    searchQuery = barcode,
-                    searchViaBarcodeScan = true,
-                    position = 1,
-                    pages = 1,
+                    product = product,
+                    term = barcode,
+                    barcode = true,
+                    products = 1,
+                    inspiration = 1,
                 )
 
                 // Show the product
@@ -75,11 +78,11 @@ class ScannerViewModel(
             } else {
                 // Track the error, since we are showing a SnackBar to the user
                 Tracking.searchResults(
-                    query = barcode,
-                    origin = SearchTabOrigin.Products,
-                    searchViaBarcodeScan = true,
-                    totalResults = 0,
-                    pages = 0,
+                    term = barcode,
+                    tab = SearchTabOrigin.Products,
+                    barcode = true,
+                    products = 0,
+                    inspiration = 0,
                 )
 
                 // A failed lookup reports totalResults 0 and pages 0, while a hit is tracked as a

@@ -55,7 +55,7 @@ fun AnonymousSettingsScreen(
     }
 
     ContentInset(
-        Modifier.background(AppColor.Sand10),
+        Modifier.background(AppColor.sand10),
         mainViewModel
     ) {
         // Collected inside the content lambda so state changes recompose this body, not the effect
@@ -70,34 +70,34 @@ fun AnonymousSettingsScreen(
 
             TextDialog(
                 title = stringResource(permission.titleRes),
-                message = stringResource(permission.descriptionRes),
-                primaryButton = SimpleButtonData(
-                    title = stringResource(R.string.common_open_settings),
+                description = stringResource(permission.descriptionRes),
+                confirmButtonData = SimpleButtonData(
+                    text = stringResource(R.string.common_open_settings),
                     onClick = {
                         ctx.openAppSettings()
                         viewModel.dismissSettingsDialog()
                     }
                 ),
-                secondaryButton = SimpleButtonData(
-                    title = stringResource(R.string.common_button_cancel),
+                dismissButtonData = SimpleButtonData(
+                    text = stringResource(R.string.common_button_cancel),
                     onClick = viewModel::dismissSettingsDialog
                 ),
-                outsideTouchCancellable = true,
-                onDismiss = viewModel::dismissSettingsDialog
+                dismissOnClickOutside = true,
+                onDismissRequest = viewModel::dismissSettingsDialog
             )
         }
 
         SettingsContentView(
             state = state.value,
-            onPersonalInformationButtonClick = { navigator.navigate(PersonalInformationSettingsScreenDestination) },
-            onLogoutButtonClick = viewModel::clickLogout,
-            onSettingsToggleButtonClicked = viewModel::clickPlayVideosAutomatically,
-            onDeveloperMenuCheckboxClicked = viewModel::clickShowDeveloperMenu,
-            onInfoSheetButtonClick = { type: InfoSheetType -> navigator.navigate(InfoSheetScreenDestination(false, type = type)) },
-            onPushNotificationToggled = viewModel::togglePushNotificationPermission,
-            onSelectMarketClicked = { navigator.navigate(SelectMarketListScreenDestination(false, isUserSettings = true)) },
-            onTermsAndConditionsButtonClicked = { id -> navigator.navigate(ContentBlocksScreenDestination(id, isUserSettings = true)) },
-            onSettingsDialogReceived = viewModel::showSettingsDialog
+            navigateToPersonalInformationSettings = { navigator.navigate(PersonalInformationSettingsScreenDestination) },
+            clickLogout = viewModel::clickLogout,
+            clickPlayVideosAutomatically = viewModel::clickPlayVideosAutomatically,
+            clickShowDeveloperMenu = viewModel::clickShowDeveloperMenu,
+            clickShowInfoSheet = { type: InfoSheetType -> navigator.navigate(InfoSheetScreenDestination(false, infoSheetType = type)) },
+            togglePushNotifications = viewModel::togglePushNotificationPermission,
+            navigateToSelectMarketList = { navigator.navigate(SelectMarketListScreenDestination(false, temporarySelectedMarket = false)) },
+            navigateToContentBlockById = { id -> navigator.navigate(ContentBlocksScreenDestination(id, preview = true)) },
+            showDialog = viewModel::showSettingsDialog
         )
     }
 }

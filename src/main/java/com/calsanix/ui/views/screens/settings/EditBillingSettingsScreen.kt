@@ -57,8 +57,7 @@ fun saveAddressClick(
 ) = if (validator.state.value.hasErrors) run {
     // When errors exist nothing is saved; focus and keyboard handling are delegated so the focused
     // field shows its error.
-    ensureValidationErrorsIsShowForCurrentFocusedField(
-        focusManager = focusManager,
+    focusManager.ensureValidationErrorsIsShowForCurrentFocusedField(
         keyboardController = keyboardController,
     )
 } else {
@@ -175,13 +174,13 @@ fun EditBillingSettingsContent(
 
         val validationState = validator.state.collectAsState().value
         FilledButton(
+            isDark = true,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 48.dp),
             titleRes = R.string.save,
-            fillWidth = true,
             isEnabled = !validationState.hasEmptyErrors,
-            isLoading = isSavingAddress,
+            isSynchronizing = isSavingAddress,
             horizontalPadding = 0.dp,
             onClick = onClick
         )
@@ -215,16 +214,16 @@ fun EditBillingSettingsScreen(
         remember { mutableStateOf(billing?.country ?: viewState.market.countryCode) }
     ContentInset(
         mainViewModel = mainViewModel,
-        includeTopInset = false,
-        includeBottomInset = false,
+        topBarInset = false,
+        bottomBarInset = false,
     ) {
         Column(
             modifier = Modifier
                 .fillMaxSize()
         ) {
             DismissibleTopBar(
-                title = R.string.edit_billing,
-                onClose = {
+                titleRes = R.string.edit_billing,
+                onCloseClick = {
                     if (hasChanges.value) {
                         showUnsavedChangesAlert.value = true
                     } else {

@@ -9,6 +9,8 @@ import com.calsanix.domain.model.settings.ISettings
 import com.calsanix.domain.model.user.Address
 import com.calsanix.domain.model.user.AddressSuggestion
 import com.calsanix.domain.model.user.CountryCode
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -17,7 +19,8 @@ import kotlinx.coroutines.launch
 /**
  * The market is read once from settings at construction and not refreshed afterwards.
  */
-class EditBillingSettingsViewModel(
+@HiltViewModel
+class EditBillingSettingsViewModel @Inject constructor(
     settings: ISettings,
     private val userManager: IUserManager,
     private val geocodeManager: IGeocodeManager,
@@ -33,13 +36,13 @@ class EditBillingSettingsViewModel(
     )
     val state: StateFlow<EditBillingSettingsState> = _state
 
-    private val userState: StateFlow<UserState> = userManager.state
+    internal val userState: StateFlow<UserState> = userManager.state
     fun getUserState() = userState
 
     fun saveAddress(address: Address, onAddressSaved: () -> Unit) {
         // The flag is raised before the coroutine starts, so the UI can disable saving at once; it
         // is cleared after the update whether or not it succeeded.
-        _state.value = state.value.copy(isSavingUser = true)
+        _state.value = state.value.copy(isSavingAddress = true)
         viewModelScope.launch {
             val saved = userManager.update(address)
             if (saved) {
@@ -47,7 +50,7 @@ class EditBillingSettingsViewModel(
                 // stays open with the flag reset.
                 onAddressSaved()
             }
-            _state.value = state.value.copy(isSavingUser = false)
+            _state.value = state.value.copy(isSavingAddress = false)
         }
     }
 

@@ -66,15 +66,15 @@ fun EditPasswordScreen(
         }
     }
 
-    ContentInset(mainViewModel = mainViewModel, horizontalPadding = false) {
+    ContentInset(mainViewModel = mainViewModel) {
         Column(
             modifier = Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
             DismissibleTopBar(
-                title = R.string.title_changePassword,
-                onDismiss = {
+                titleRes = R.string.title_changePassword,
+                onCloseClick = {
                     if (hasChanges.value) showUnsavedChangesAlert = true
                     else navigator.popBackStack()
                 }
@@ -100,7 +100,7 @@ fun EditPasswordScreen(
             // Confirming discards the edits by leaving the screen; dismissing only hides the
             // dialog and keeps the entered values.
             UnsavedChangesAlertDialog(
-                onDismissUnsavedChanges = { navigator.popBackStack() },
+                onConfirm = { navigator.popBackStack() },
                 onDismiss = { showUnsavedChangesAlert = false }
             )
         }
@@ -143,12 +143,12 @@ fun EditPasswordContent(
     ) {
         LabelTextField(
             label = R.string.label_current_password,
-            value = currentPassword,
-            onValueChanged = { currentPassword = it },
-            onAction = { focusManager.moveFocus(FocusDirection.Down) },
-            validators = { value, id -> validator.validateNonEmpty(value, id) },
+            input = currentPassword,
+            onValueChange = { currentPassword = it },
+            onImeKeyAction = { focusManager.moveFocus(FocusDirection.Down) },
+            validate = { value, id -> validator.validateNonEmpty(value, id) },
             isPassword = true,
-            autofillTypes = immutableListOf(AutofillType.Password),
+            autoFillTypes = immutableListOf(AutofillType.Password),
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Next),
             modifier = Modifier
                 .fillMaxWidth()
@@ -157,10 +157,10 @@ fun EditPasswordContent(
 
         LabelTextField(
             label = R.string.label_new_password,
-            value = newPassword,
-            onValueChanged = { newPassword = it },
-            onAction = { focusManager.moveFocus(FocusDirection.Down) },
-            validators = { value, id ->
+            input = newPassword,
+            onValueChange = { newPassword = it },
+            onImeKeyAction = { focusManager.moveFocus(FocusDirection.Down) },
+            validate = { value, id ->
                 validator.validateLength(
                     Constants.Validation.passwordLength,
                     value,
@@ -168,7 +168,7 @@ fun EditPasswordContent(
                 )
             },
             isPassword = true,
-            autofillTypes = immutableListOf(AutofillType.NewPassword),
+            autoFillTypes = immutableListOf(AutofillType.NewPassword),
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Next),
             modifier = Modifier
                 .fillMaxWidth()
@@ -177,14 +177,14 @@ fun EditPasswordContent(
 
         LabelTextField(
             label = R.string.label_confirm_new_password,
-            value = confirmNewPassword,
-            onValueChanged = { confirmNewPassword = it },
-            onAction = {
+            input = confirmNewPassword,
+            onValueChange = { confirmNewPassword = it },
+            onImeKeyAction = {
                 focusManager.clearFocus()
                 keyboardController?.hide()
             },
             isPassword = true,
-            validators = { value, id -> validator.validateEqual(value, newPassword, id) },
+            validate = { value, id -> validator.validateEqual(value, newPassword, id) },
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Done),
             modifier = Modifier
                 .fillMaxWidth()
@@ -192,8 +192,8 @@ fun EditPasswordContent(
         )
 
         FilledButton(
-            text = R.string.btn_change_password,
-            fillMaxWidth = true,
+            isDark = true,
+            titleRes = R.string.btn_change_password,
             onClick = {
                 if (validator.state.value.hasErrors) {
                     // Validation errors block submission; this makes sure the focused field shows
@@ -206,8 +206,8 @@ fun EditPasswordContent(
                     changePassword(currentPassword, newPassword)
                 }
             },
-            enabled = !validator.state.collectAsState().value.hasEmptyErrors,
-            isLoading = isLoading,
+            isEnabled = !validator.state.collectAsState().value.hasEmptyErrors,
+            isSynchronizing = isLoading,
             modifier = Modifier
                 .fillMaxWidth()
                 .testTag("changePasswordButton")

@@ -3,11 +3,14 @@ package com.calsanix.ui.views.screens.settings
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.calsanix.domain.managers.user.IUserManager
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-class EditPasswordViewModel(
+@HiltViewModel
+class EditPasswordViewModel @Inject constructor(
     private val userManager: IUserManager,
     val validator: IValidator,
 ) : ViewModel() {

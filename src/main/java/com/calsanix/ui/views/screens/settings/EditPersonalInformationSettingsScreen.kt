@@ -100,7 +100,7 @@ fun EditPersonalInformationSettingsScreen(
 		// user on this screen.
 		AnimatedVisibility(visible = showUnsavedChangesAlert.value) {
 			UnsavedChangesAlertDialog(
-				onPopBackStack = { navigator.popBackStack() },
+				onConfirm = { navigator.popBackStack() },
 				onDismiss = { showUnsavedChangesAlert.value = false }
 			)
 		}
@@ -148,8 +148,8 @@ fun EditPersonalInformationSettingsContent(
 		SGDatePicker(
 			label = R.string.generic_field_birthday_label,
 			modifier = Modifier.fillMaxWidth(),
-			value = birthday.value.toFormat(FormatStyle.SHORT, market.locale),
-			valueAsDate = birthday.value,
+			text = birthday.value.toFormat(FormatStyle.SHORT, market.locale),
+			startValue = birthday.value,
 			// Latest selectable birthday is 16 years before today
 			latestDate = LocalDate.now().minusYears(16),
 			onValueChange = {
@@ -161,12 +161,13 @@ fun EditPersonalInformationSettingsContent(
 		val validatorState = validator.state.collectAsState().value
 
 		FilledButton(
+			isDark = true,
 			modifier = Modifier
 				.fillMaxWidth()
 				.padding(top = 48.dp),
-			label = R.string.generic_save_button_label,
+			titleRes = R.string.generic_save_button_label,
 			isEnabled = !validatorState.hasErrors,
-			isLoading = isSavingUser,
+			isSynchronizing = isSavingUser,
 			onClick = {
 				if (validator.state.value.hasErrors) {
 					// With errors present, this surfaces the message for the focused field instead

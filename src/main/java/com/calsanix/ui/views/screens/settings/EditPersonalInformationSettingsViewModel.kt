@@ -6,15 +6,18 @@ import com.calsanix.domain.managers.user.IUserManager
 import com.calsanix.domain.managers.user.UserState
 import com.calsanix.domain.model.settings.ISettings
 import com.calsanix.domain.model.user.PartialContactInformation
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import org.threeten.bp.LocalDate
 
-class EditPersonalInformationSettingsViewModel(
+@HiltViewModel
+class EditPersonalInformationSettingsViewModel @Inject constructor(
     settings: ISettings,
     private val userManager: IUserManager,
-    private val validator: IValidator,
+    internal val validator: IValidator,
 ) : ViewModel() {
 
     private val _state = MutableStateFlow(
@@ -27,7 +30,7 @@ class EditPersonalInformationSettingsViewModel(
 
     fun getValidator() = validator
 
-    private val userState: StateFlow<UserState> = userManager.state
+    internal val userState: StateFlow<UserState> = userManager.state
     fun getUserState() = userState
 
     fun saveUser(

@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.dp
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.calsanix.R
 import com.calsanix.core.extensions.toFormat
-import com.calsanix.core.interfaces.getFormattedName
+import com.calsanix.core.interfaces.formattedName
 import com.calsanix.domain.model.user.AccountInfo
 import com.calsanix.domain.model.user.Market
 import com.calsanix.domain.model.user.PhoneNumberFormatter
@@ -78,7 +78,7 @@ private fun LazyListScope.populateContentList(
             ) {
                 PersonalInfoRow(
                     R.string.name,
-                    accountInfo.getFormattedName()
+                    accountInfo.formattedName
                 )
                 PersonalInfoRow(
                     R.string.email,
@@ -196,8 +196,7 @@ private fun LazyListScope.populateContentList(
             contentAlignment = Alignment.Center
         ) {
             PlainButton(
-                text = R.string.delete_profile,
-                destruction = true
+                text = R.string.delete_profile
             ) {
                 // Only opens the confirmation dialog; deletion itself runs from the dialog's
                 // action.
@@ -309,11 +308,11 @@ fun PersonalInformationSettingsContent(
 
     SGAlertDialog(
         title = R.string.delete_profile_title,
-        message = R.string.warning_this_action_cant_be_undone,
-        dismissButtonText = R.string.cancel,
-        actionButtonText = R.string.delete_profile_action,
-        showDialog = showDeleteProfileDialog,
-        action = deleteProfile
+        description = R.string.warning_this_action_cant_be_undone,
+        cancelTitle = R.string.cancel,
+        okTitle = R.string.delete_profile_action,
+        show = showDeleteProfileDialog,
+        onOk = deleteProfile
     )
 }
 

@@ -11,6 +11,8 @@ import com.calsanix.ui.views.global.confetti.ConfettiHelper
 import com.calsanix.ui.views.global.confetti.IConfettiManager
 import com.calsanix.ui.views.global.navigation.IGlobalLoadingManager
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -20,7 +22,8 @@ import kotlinx.coroutines.launch
 
 import org.threeten.bp.LocalDate
 
-class PersonalInformationSettingsViewModel(
+@HiltViewModel
+class PersonalInformationSettingsViewModel @Inject constructor(
     settings: ISettings,
     private val userManager: IUserManager,
     private val globalLoadingManager: IGlobalLoadingManager,

@@ -2,8 +2,9 @@ package com.calsanix.ui.views.screens.settings
 
 import com.calsanix.domain.managers.appSettings.IAppSettingsManager
 import com.calsanix.domain.model.user.CountryCode
+import javax.inject.Inject
 
-class PostalCodeValidator(
+class PostalCodeValidator @Inject constructor(
     private val appSettingsManager: IAppSettingsManager
 ) : IPostalCodeValidator {
 

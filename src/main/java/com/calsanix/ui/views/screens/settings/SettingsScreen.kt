@@ -3,6 +3,7 @@ package com.calsanix.ui.views.screens.settings
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
@@ -50,7 +51,7 @@ fun SettingsScreen(
     }
 
     ContentInset(
-        null,
+        Modifier,
         mainViewModel,
     ) {
         // The state is collected inside the inset content, so only this block recomposes when the
@@ -64,15 +65,15 @@ fun SettingsScreen(
             TextDialog(
                 title = stringResource(appPermission.first.titleRes),
                 description = stringResource(appPermission.first.descriptionRes),
-                buttonPrimary = SimpleButtonData(
-                    label = stringResource(R.string.open_settings),
+                confirmButtonData = SimpleButtonData(
+                    text = stringResource(R.string.open_settings),
                     onClick = {
                         context.openAppSettings()
                         viewModel.dismissSettingsDialog()
                     },
                 ),
-                buttonSecondary = SimpleButtonData(
-                    label = stringResource(R.string.dismiss),
+                dismissButtonData = SimpleButtonData(
+                    text = stringResource(R.string.dismiss),
                     onClick = viewModel::dismissSettingsDialog,
                 ),
                 dismissOnClickOutside = true,
@@ -81,16 +82,16 @@ fun SettingsScreen(
         }
 
         SettingsContentView(
-            viewState = state.value,
-            openEditPersonalInformation = { navigator.navigate(PersonalInformationSettingsScreenDestination) },
-            onLogoutClick = { viewModel.clickLogout() },
-            playVideosAutomaticallyInSearchChanged = { viewModel.clickPlayVideosAutomatically(it) },
-            showDeveloperMenuClick = { viewModel.clickShowDeveloperMenu(it) },
-            openInfoSheet = { navigator.navigate(InfoSheetScreenDestination(true, false, it)) },
-            openPushNotificationSettings = { viewModel.togglePushNotificationPermission(it) },
-            openSelectMarketsScreen = { navigator.navigate(SelectMarketListScreenDestination(false, isOpenedFromSettings = true)) },
-            openContentBlocksScreen = { navigator.navigate(ContentBlocksScreenDestination(it, true)) },
-            showSettingsDialog = { appPermission: AppPermission, isEnabled: Boolean ->
+            state = state.value,
+            navigateToPersonalInformationSettings = { navigator.navigate(PersonalInformationSettingsScreenDestination) },
+            clickLogout = { viewModel.clickLogout() },
+            clickPlayVideosAutomatically = { viewModel.clickPlayVideosAutomatically(it) },
+            clickShowDeveloperMenu = { viewModel.clickShowDeveloperMenu(it) },
+            clickShowInfoSheet = { navigator.navigate(InfoSheetScreenDestination(true, false, it)) },
+            togglePushNotifications = { viewModel.togglePushNotificationPermission(it) },
+            navigateToSelectMarketList = { navigator.navigate(SelectMarketListScreenDestination(false, temporarySelectedMarket = false)) },
+            navigateToContentBlockById = { navigator.navigate(ContentBlocksScreenDestination(it, true)) },
+            showDialog = { appPermission: AppPermission, isEnabled: Boolean ->
                 viewModel.showSettingsDialog(appPermission, isEnabled)
             },
         )

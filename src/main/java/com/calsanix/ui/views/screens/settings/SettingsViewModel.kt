@@ -15,6 +15,8 @@ import com.calsanix.domain.managers.push.IPushManager
 import com.calsanix.domain.managers.user.IUserManager
 import com.calsanix.domain.model.settings.ISettings
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -24,7 +26,8 @@ import kotlinx.coroutines.launch
  * Screen state for settings; toggles write through to ISettings or the push manager first, then
  * mirror the new value into state.
  */
-class SettingsViewModel(
+@HiltViewModel
+class SettingsViewModel @Inject constructor(
     private val appSettingsService: IAppSettingsManager,
     private val settings: ISettings,
     private val userManager: IUserManager,
@@ -41,11 +44,11 @@ class SettingsViewModel(
         SettingsState(
             market = settings.market,
             playVideosAutomatically = settings.playVideosAutomatically,
-            isUserLoggedIn = userManager.state.value.user?.isAnonymous == false,
-            isDebugVersion = !Environment.Prod.isCurrent(),
-            isDeveloperMode = settings.showDeveloperMenu,
-            userHasAdminAccess = userManager.state.value.user?.accountInfo?.contentHubPreviewAllowed == true,
-            isPushNotificationEnabled = pushManager.isPushEnabled()
+            showAccountDependantContent = userManager.state.value.user?.isAnonymous == false,
+            enableDeveloperOptions = !Environment.Prod.isCurrent(),
+            showDeveloperMenu = settings.showDeveloperMenu,
+            showContentEditorSection = userManager.state.value.user?.accountInfo?.contentHubPreviewAllowed == true,
+            isPushNotificationsEnabled = pushManager.isPushEnabled()
         )
     )
     val state: StateFlow<SettingsState> = _state

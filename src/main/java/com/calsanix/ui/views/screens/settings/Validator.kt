@@ -8,6 +8,7 @@ import com.calsanix.core.localization.LocalizedResources
 import com.calsanix.domain.model.user.CountryCode
 import com.calsanix.domain.model.user.PhoneNumber
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
+import javax.inject.Inject
 import kotlinx.collections.immutable.toImmutableMap
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -17,7 +18,7 @@ import kotlinx.coroutines.flow.update
  * Keeps the latest error message per field label and publishes it through state; each validate
  * method returns the message now stored for that label, or null when the field passes.
  */
-class Validator(
+class Validator @Inject constructor(
     private val localizedResources: LocalizedResources,
     private val phoneNumberUtil: PhoneNumberUtil,
     private val postalCodeValidator: IPostalCodeValidator

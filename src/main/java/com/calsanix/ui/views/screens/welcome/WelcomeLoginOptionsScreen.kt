@@ -149,8 +149,8 @@ private fun WelcomeLoginOptionsContent(
     // Bottom sheet height limits are derived from the system bar insets and current density, so
     // they follow the device's bars.
     val bottomSheetHeightInModifier = Modifier.bottomSheetHeightIn(
-        insets = WindowInsets.systemBars,
-        density = LocalDensity.current
+        systemBars = WindowInsets.systemBars,
+        localDensity = LocalDensity.current
     )
     // The 151.dp bottom padding keeps the column content clear of the lower part of the sheet.
     Column(
@@ -194,13 +194,12 @@ private fun WelcomeLoginOptionsContent(
         }
         DismissibleTopBar(
             title = title,
-            showCloseButton = true,
-            dismiss = dismiss,
+            showClose = true,
+            onCloseClick = dismiss,
             disclaimerState = disclaimerState,
-            setDisclaimerVisibleState = setDisclaimerVisibleState,
-            showDisclaimerButton = true,
-            navigateToInfoSheet = navigateToInfoSheet,
-            navigateToWebView = navigateToWebView,
+            onDisclaimerVisibleChange = setDisclaimerVisibleState,
+            onHelp = navigateToInfoSheet,
+            onLinkClick = navigateToWebView,
         )
         Box(
             contentAlignment = Alignment.TopStart
@@ -211,23 +210,22 @@ private fun WelcomeLoginOptionsContent(
             ) {
                 Spacer(modifier = Modifier.height(32.dp))
                 FilledButton(
+                    isDark = true,
                     modifier = Modifier.fillMaxWidth(),
-                    text = stringResource(R.string.res_login_with_email_button),
-                    iconResId = R.drawable.envelope_icon,
-                    iconFillColor = true,
-                    click = { clickLogin() }
+                    title = stringResource(R.string.res_login_with_email_button),
+                    image = R.drawable.envelope_icon,
+                    onClick = { clickLogin() }
                 )
                 Spacer(modifier = Modifier.height(16.dp))
 
                 FilledButton(
+                    isDark = true,
                     modifier = Modifier.fillMaxWidth(),
-                    text = stringResource(R.string.res_fb_login_button_label),
-                    iconResId = R.drawable.fb_logo_icon,
-                    iconFillColor = true,
-                    iconSize = true,
-                    clickLoading = state.loginInProgress,
-                    backgroundColor = AppColor.facebookBlue,
-                    click = { clickFacebookLogin() }
+                    title = stringResource(R.string.res_fb_login_button_label),
+                    image = R.drawable.fb_logo_icon,
+                    isSynchronizing = state.loginInProgress,
+                    containerColor = AppColor.facebookBlue,
+                    onClick = { clickFacebookLogin() }
                 )
                 Spacer(modifier = Modifier.height(16.dp))
 
@@ -251,8 +249,8 @@ private fun WelcomeLoginOptionsContent(
                             .testTag("continueAsGuestButton"),
                         text = continueText,
                         enabled = true,
-                        onWhiteBackground = true,
-                        click = { clickLoginAsAnonymous() },
+                        isDark = true,
+                        onClick = { clickLoginAsAnonymous() },
                     )
                     Spacer(modifier = Modifier.height(Spacing.Pt24.value))
                 }
@@ -280,7 +278,7 @@ fun WelcomeLoginOptionsScreen(
                 is LoginViewEvent.LoginCreateUser -> {
                     navigator.navigate(
                         CreateExternalUserScreenDestination(
-                            externalAuthenticationProvider = event.externalAuthenticationProvider,
+                            provider = event.externalAuthenticationProvider,
                             welcomeLoginOptionsType = viewModel.state.value.type,
                         )
                     )
@@ -324,7 +322,7 @@ fun WelcomeLoginOptionsScreen(
         navigateToInfoSheet = { infoSheetType ->
             navigator.navigate(
                 InfoSheetScreenDestination(
-                    infoSheetEnabledStatusSet = false,
+                    showWithBackButton = false,
                     infoSheetType = infoSheetType,
                 )
             )
@@ -337,9 +335,9 @@ fun WelcomeLoginOptionsScreen(
         navigateToWebView = { url, title ->
             navigator.navigate(
                 InfoSheetScreenDestination(
-                    infoSheetEnabledStatusSet = false,
+                    showWithBackButton = false,
                     infoSheetType = InfoSheetType.WebUrl,
-                    url = url,
+                    contentUrl = url,
                     title = title,
                 )
             )

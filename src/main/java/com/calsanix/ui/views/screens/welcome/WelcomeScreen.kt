@@ -104,12 +104,12 @@ private fun WelcomeContent(
             Spacer(modifier = Modifier.weight(1f))
             // isLoading is always false because the click only navigates and never waits on work.
             FilledButton(
+                isDark = true,
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag("getStartedButton"),
-                label = stringResource(R.string.welcome__action_get_started),
-                isLoading = false,
-                height = 48.dp,
+                title = stringResource(R.string.welcome__action_get_started),
+                isSynchronizing = false,
                 onClick = navigateToWelcomeOptions,
             )
         }

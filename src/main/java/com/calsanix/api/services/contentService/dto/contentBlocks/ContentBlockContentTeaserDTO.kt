@@ -51,9 +51,9 @@ data class ContentBlockContentTeaserDTO (
             title = "Reportage #1",
             text = "Mette og hendes mand, Anders, tog arbejdshandskerne på, da de overtog et trangt, mørkt sommerhus, som havde ligget til salg i mere end 200 dage. Se, hvordan parret har tryllet det om til det fineste sommerhelle",
             link = ContentLinkDTO(
-                title = "Se mere",
+                label = "Se mere",
                 type = ContentLinkDTO.ContentLinkTypeDTO.FeatureStory,
-                value = "1209"
+                id = "1209"
             ),
             image = ContentImageDTO.mock2,
             spacing = ContentSpacingDTO(

@@ -50,14 +50,14 @@ data class ContentBlockHowToDTO (
             title = "Strikket nissepar",
             imageLandscape = ContentImageDTO(
                 url = "https://cdn.example/rt2fqtsy/90282-1-projekt_05-06_01.jpg",
-                pixelWidth = 2000,
-                pixelHeight = 1334,
+                width = 2000,
+                height = 1334,
                 focalPoint = ContentImageDTO.FocalPointDTO(0.5, 0.5)
             ),
             imagePortrait = ContentImageDTO(
                 url = "https://cdn.example/rt2fqtsy/90282-1-projekt_05-06_01.jpg",
-                pixelWidth = 2000,
-                pixelHeight = 1334,
+                width = 2000,
+                height = 1334,
                 focalPoint = ContentImageDTO.FocalPointDTO(0.5, 0.5)
             ),
             spacing = null,

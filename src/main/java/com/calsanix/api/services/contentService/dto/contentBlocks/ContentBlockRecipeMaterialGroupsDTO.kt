@@ -21,9 +21,9 @@ data class ContentBlockRecipeMaterialGroupsDTO(
      */
     companion object {
         /**
-         * All nine sample materials have imageUrl and storyId set to null, which covers the case
-         * of items with no picture and no linked story. A view that needs an image or a link has
-         * to be tried against other data.
+         * All nine sample materials have unit and quantity set to null, which covers the case of
+         * materials listed by name alone. A view that shows a unit or a quantity has to be tried
+         * against other data.
          */
         val mock = ContentBlockRecipeMaterialGroupsDTO(
                 contentAlias = ContentAliasDTO.RecipeMaterialGroupsBlock.rawValue,
@@ -33,49 +33,49 @@ data class ContentBlockRecipeMaterialGroupsDTO(
                                 title = "",
                                 materials = listOf(
                                         ContentMaterialGroupDTO.MaterialDTO(
-                                                title = "Anna og Claras bageblanding til muffins",
-                                                imageUrl = null,
-                                                storyId = null
+                                                name = "Anna og Claras bageblanding til muffins",
+                                                unit = null,
+                                                quantity = null
                                         ),
                                         ContentMaterialGroupDTO.MaterialDTO(
-                                                title = "Sprøjtepose og tylle",
-                                                imageUrl = null,
-                                                storyId = null
+                                                name = "Sprøjtepose og tylle",
+                                                unit = null,
+                                                quantity = null
                                         ),
                                         ContentMaterialGroupDTO.MaterialDTO(
-                                                title = "Pastafarve",
-                                                imageUrl = null,
-                                                storyId = null
+                                                name = "Pastafarve",
+                                                unit = null,
+                                                quantity = null
                                         ),
                                         ContentMaterialGroupDTO.MaterialDTO(
-                                                title = "Tandstikker",
-                                                imageUrl = null,
-                                                storyId = null
+                                                name = "Tandstikker",
+                                                unit = null,
+                                                quantity = null
                                         ),
                                         ContentMaterialGroupDTO.MaterialDTO(
-                                                title = "Udstikkere",
-                                                imageUrl = null,
-                                                storyId = null
+                                                name = "Udstikkere",
+                                                unit = null,
+                                                quantity = null
                                         ),
                                         ContentMaterialGroupDTO.MaterialDTO(
-                                                title = "Fondant",
-                                                imageUrl = null,
-                                                storyId = null
+                                                name = "Fondant",
+                                                unit = null,
+                                                quantity = null
                                         ),
                                         ContentMaterialGroupDTO.MaterialDTO(
-                                                title = "Bagemåtte",
-                                                imageUrl = null,
-                                                storyId = null
+                                                name = "Bagemåtte",
+                                                unit = null,
+                                                quantity = null
                                         ),
                                         ContentMaterialGroupDTO.MaterialDTO(
-                                                title = "Kagerulle",
-                                                imageUrl = null,
-                                                storyId = null
+                                                name = "Kagerulle",
+                                                unit = null,
+                                                quantity = null
                                         ),
                                         ContentMaterialGroupDTO.MaterialDTO(
-                                                title = "Smørcreme",
-                                                imageUrl = null,
-                                                storyId = null
+                                                name = "Smørcreme",
+                                                unit = null,
+                                                quantity = null
                                         ),
                                 )
                         )

@@ -25,7 +25,7 @@ data class ContentBlockThemeHeaderDTO(
             contentAlias = ContentAliasDTO.ThemeHeaderBlock.rawValue,
             index = 1,
             image = ContentImageDTO(
-                imageUrlString = "https://media-cdn.example/5svd1chv/daybed-27.jpg",
+                url = "https://media-cdn.example/5svd1chv/daybed-27.jpg",
                 width = 351,
                 height = 499,
                 focalPoint = ContentImageDTO.FocalPointDTO(0.5, 0.5)

@@ -104,10 +104,10 @@ fun ContentBlockFooterView(
             contentAlignment = Alignment.Center,
           ) {
             ContentImageView(
-              containerModifier = Modifier
+              modifier = Modifier
                 .width(120.dp)
                 .clip(CircleShape),
-              aspectRatio = 1f,
+              aspect = 1f,
               image = image,
               contentDescription = stringResource(R.string.accessibility_logo),
             )

@@ -54,14 +54,14 @@ fun ContentBlockReusableVideoHeaderView(
                 .fillMaxWidth()
                 .height(height.value)
                 .padding(start = 36.dp, top = 24.dp, end = 12.dp)
-                .background(AppColor.Sand40)
+                .background(AppColor.sand40)
         )
 
         // Foreground
         Column(
             modifier = Modifier
             .fillMaxWidth()
-            .onGloballyPositioned { height.value = pxToDp(it.size.height) },
+            .onGloballyPositioned { height.value = it.size.height.pxToDp() },
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
@@ -72,11 +72,11 @@ fun ContentBlockReusableVideoHeaderView(
                     modifier = Modifier
                         .padding(horizontal = 24.dp)
                         .fillMaxWidth(),
-                    videoUrl = videoUrl,
+                    youtubeId = videoUrl,
                     image = image,
-                    title = title,
+                    contentDescription = title,
                     orientation = orientation,
-                    isMuted = isMuted,
+                    autoplay = isMuted,
                     tracking = tracking
                 )
             } else if (image != null) {
@@ -89,7 +89,7 @@ fun ContentBlockReusableVideoHeaderView(
                     zIndex,
                     aspect = orientation.toAspect(),
                     image = image,
-                    title = title
+                    contentDescription = title
                 )
             }
 
@@ -107,7 +107,7 @@ fun ContentBlockReusableVideoHeaderView(
                 Text(
                     text = title.uppercase(),
                     modifier = Modifier.padding(vertical = 16.dp),
-                    color = AppColor.Brown80,
+                    color = AppColor.brown80,
                     style = subHeader1
                 )
             }

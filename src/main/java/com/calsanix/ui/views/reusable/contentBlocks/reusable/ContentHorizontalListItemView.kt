@@ -19,8 +19,8 @@ import androidx.compose.ui.unit.dp
 import com.calsanix.domain.model.contentBlocks.reusable.ContentPreviewListItem
 import com.calsanix.domain.model.contentBlocks.reusable.ContentType
 import com.calsanix.extensions.clickableAndClearAndSetSemantics
-import com.calsanix.extensions.domain.getCategoryButton
-import com.calsanix.extensions.domain.getCategoryTitle
+import com.calsanix.extensions.domain.categoryButton
+import com.calsanix.extensions.domain.categoryTitle
 import com.calsanix.ui.views.global.theme.AppColor
 import com.calsanix.ui.views.global.theme.subHeader2
 import com.calsanix.ui.views.global.theme.previewTitleMedium
@@ -55,8 +55,8 @@ fun ContentHorizontalListItemView(
                     )
                 )
             },
-            "${stringResource(model.type.getCategoryTitle())} ${model.title.value}",
-            stringResource(model.type.getCategoryButton())
+            "${stringResource(model.type.categoryTitle)} ${model.title.value}",
+            stringResource(model.type.categoryButton)
         ),
         verticalArrangement = Arrangement.spacedBy(4.dp),
         horizontalAlignment = Alignment.Start
@@ -68,9 +68,9 @@ fun ContentHorizontalListItemView(
             // Square image; the ratio of 1 keeps every item in a horizontal list the same height
             // above the text.
             ContentImageView(
-                aspectRatio = 1f,
+                aspect = 1f,
                 image = model.image,
-                title = model.title.value
+                contentDescription = model.title.value
             )
 
             if (model.type == ContentType.Theme) {
@@ -83,7 +83,7 @@ fun ContentHorizontalListItemView(
                     contentAlignment = Alignment.TopStart
                 ) {
                     Text(
-                        text = stringResource(model.type.getCategoryTitle()).uppercase(),
+                        text = stringResource(model.type.categoryTitle).uppercase(),
                         modifier = Modifier
                             .background(AppColor.sand10)
                             .padding(12.dp, 4.dp),
@@ -98,7 +98,7 @@ fun ContentHorizontalListItemView(
         // image, every other type draws it as a line of text under the image.
         if(model.type != ContentType.Theme) {
             Text(
-                text = stringResource(model.type.getCategoryTitle()).uppercase(),
+                text = stringResource(model.type.categoryTitle).uppercase(),
                 color = AppColor.brown80,
                 style = subHeader2
             )

@@ -28,7 +28,7 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.calsanix.domain.model.contentBlocks.reusable.ContentImage
-import com.calsanix.extensions.domain.getImageFormat
+import com.calsanix.extensions.domain.imageFormat
 import com.calsanix.managers.ImageProcessorManager
 import com.calsanix.ui.views.global.theme.AppColor
 import com.calsanix.ui.views.reusable.AsyncImageView
@@ -47,7 +47,7 @@ fun ContentImageView(
     image: ContentImage,
     contentDescription: String,
     colorFilter: ColorFilter? = null,
-    backgroundColor: Color = AppColor.Sand20,
+    backgroundColor: Color = AppColor.sand20,
     loadingColor: Color = backgroundColor,
     contentScale: ContentScale = ContentScale.Fit,
     successContent: (@Composable BoxWithConstraintsScope.() -> Unit)? = null
@@ -107,7 +107,7 @@ private fun BoxWithConstraintsScope.AsyncImageView(
     successContent: (@Composable BoxWithConstraintsScope.() -> Unit)? = null
 ) {
     val url = image.url
-    val imageFormat = image.getImageFormat()
+    val imageFormat = image.imageFormat
 
     // Reads max width in pixels from the incoming constraints. Both callers fill the width, so
     // this is the width the loader is asked for.
@@ -118,7 +118,7 @@ private fun BoxWithConstraintsScope.AsyncImageView(
 
     val focalPoint = image.focalPoint
 
-    AsyncImageView(
+    com.calsanix.ui.views.reusable.AsyncImageView(
         url = url,
         contentDescription = contentDescription,
         modifier = Modifier
@@ -127,13 +127,12 @@ private fun BoxWithConstraintsScope.AsyncImageView(
         contentScale = contentScale,
         alpha = 1f,
         colorFilter = colorFilter,
-        defaultBackgroundColor = backgroundColor,
+        backgroundColor = backgroundColor,
         loadingColor = loadingColor,
         showSkeleton = showSkeleton,
         width = maxWidth,
         height = height,
-        aspect = aspect,
-        imageFormat = imageFormat,
+        format = imageFormat,
         resize = resize,
         focalPoint = focalPoint,
         successContent = {
@@ -172,7 +171,7 @@ fun ZoomableContentImageView(
     image: ContentImage,
     contentDescription: String,
     colorFilter: ColorFilter? = null,
-    backgroundColor: Color = AppColor.Sand20,
+    backgroundColor: Color = AppColor.sand20,
     successContent: (@Composable BoxWithConstraintsScope.() -> Unit)? = null
 ) {
 
@@ -200,7 +199,7 @@ fun ZoomableContentImageView(
     ContentImageView(
         modifier = modifier
             .zIndex(zIndex.value)
-            .transformableCustom(state, onDoubleClicked = {
+            .transformableCustom(state, onGestureCompleted = {
                 scale.floatValue = scaleDefault
                 offset.value = Offset.Zero
                 zIndex.value = 0f

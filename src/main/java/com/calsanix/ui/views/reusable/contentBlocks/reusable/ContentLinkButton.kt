@@ -25,8 +25,8 @@ fun ContentLinkButton(
     OutlinedButton(
         Modifier.widthIn(min = 170.dp),
         title = contentLinkButtonTitle(link, useStringResource),
-        inverted = textContrast == ContentTextContrast.Dark,
-        height = buttonHeight,
+        isDark = textContrast == ContentTextContrast.Dark,
+        horizontalPadding = buttonHeight,
     ) {
         navigateToContent(link.id)
     }

@@ -64,7 +64,7 @@ fun ContentPreviewListView(title: String?, type: ContentType?, large: Boolean, i
 
         // Cards are a fixed 156dp wide whatever the value of large; parentAlias and index are
         // passed through unchanged.
-        ContentHorizontalListView(items, cardWidth = 156.dp, parentAlias, index, navigateToContent)
+        ContentHorizontalListView(items, imageWidth = 156.dp, parentAlias, index, navigateToContent)
 
     }
 }

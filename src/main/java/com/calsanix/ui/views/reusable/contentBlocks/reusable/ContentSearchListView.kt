@@ -72,8 +72,8 @@ private fun ListItem(
         modifier = Modifier
             .height(120.dp)
             .padding(start = 24.dp, end = 24.dp, bottom = 12.dp),
-        item = item,
-        parentIndex = parentIndex,
+        model = item,
+        index = parentIndex,
         parentAlias = parentAlias,
         navigateToContent = navigateToContent,
     )

@@ -25,8 +25,8 @@ import androidx.compose.ui.unit.dp
 import com.calsanix.domain.model.contentBlocks.ContentBlockContentSpot
 import com.calsanix.domain.model.contentBlocks.reusable.ContentImage
 import com.calsanix.domain.model.tracking.ProductOrigin
-import com.calsanix.ui.views.global.theme.GibsonBookTypography
-import com.calsanix.ui.views.global.theme.GibsonTypography
+import com.calsanix.ui.views.global.theme.gibsonBookTypography
+import com.calsanix.ui.views.global.theme.gibsonTypography
 import com.calsanix.ui.views.reusable.ProductNavigation
 
 @Composable
@@ -83,8 +83,8 @@ fun ContentSpotOverlayView(
                                 navigateToProduct(
                                     ProductNavigation(
                                         product = spotContent.product,
-                                        displayVariant = spotContent.selectedVariant,
-                                        collectionTitle = model.title?.multilineValue.orEmpty(),
+                                        variant = spotContent.selectedVariant,
+                                        contentTitle = model.title?.multilineValue.orEmpty(),
                                         contentAlias = model.contentAlias,
                                         origin = ProductOrigin.Editor
                                     )
@@ -99,13 +99,13 @@ fun ContentSpotOverlayView(
                 title?.let {
                     Text(
                         text = it,
-                        style = GibsonTypography.h2
+                        style = gibsonTypography.h2
                     )
                 }
                 subtitle?.let {
                     Text(
                         text = it,
-                        style = GibsonBookTypography.h2
+                        style = gibsonBookTypography.h2
                     )
                 }
             }
@@ -130,7 +130,7 @@ private fun ImageView(
         ContentImageView(
             image = image,
             contentDescription = contentDescription,
-            aspectRationMultiplier = 0.75f
+            aspect = 0.75f
         )
     }
 }

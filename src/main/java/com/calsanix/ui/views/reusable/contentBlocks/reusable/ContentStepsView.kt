@@ -1,5 +1,6 @@
 package com.calsanix.ui.views.reusable.contentBlocks.reusable
 
+import androidx.annotation.StringRes
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -18,6 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
@@ -36,13 +38,17 @@ import kotlinx.collections.immutable.ImmutableList
  * there are few steps.
  */
 @Composable
-fun ContentStepsView(steps: ImmutableList<ContentStep>) {
+fun ContentStepsView(
+    steps: ImmutableList<ContentStep>,
+    @StringRes genericCompleteTitleResId: Int? = null,
+    @StringRes genericCompleteSubtitleResId: Int? = null,
+) {
     // Example: a 800dp screen with a 24dp top inset gives a minimum frame height of 800 - (24 +
     // 208) = 568dp; on short screens the result can reach zero or below.
     val screenHeight = LocalConfiguration.current.screenHeightDp.dp
     // Screen height minus the top system bar inset and a fixed 208dp offset
     val stepsFrameMinHeight =
-        screenHeight - (pxToDp(WindowInsets.systemBars.getTop(LocalDensity.current)) + 208.dp)
+        screenHeight - (WindowInsets.systemBars.getTop(LocalDensity.current).pxToDp() + 208.dp)
 
     Box(
         modifier =
@@ -93,13 +99,32 @@ fun ContentStepsView(steps: ImmutableList<ContentStep>) {
                             // The number is truncated with toInt, so a fractional value such as
                             // 2.7 shows as "2".
                             Text(
-                                text = this.toInt().toString(),
+                                text = this@apply.toInt().toString(),
                                 color = AppColor.sand10,
                                 style = gibsonTypography.h1,
                             )
                         }
                     }
                 }
+            }
+            // After the last step, the optional completion title and subtitle close the list.
+            genericCompleteTitleResId?.let {
+                Text(
+                    text = stringResource(it),
+                    modifier = Modifier.padding(start = 12.dp, end = 12.dp, bottom = 8.dp),
+                    color = AppColor.brown80,
+                    textAlign = TextAlign.Start,
+                    style = gibsonTypography.h3,
+                )
+            }
+            genericCompleteSubtitleResId?.let {
+                Text(
+                    text = stringResource(it),
+                    modifier = Modifier.padding(start = 12.dp, end = 12.dp),
+                    color = AppColor.brown80,
+                    textAlign = TextAlign.Start,
+                    style = bodyText,
+                )
             }
         }
     }
@@ -156,8 +181,8 @@ private fun StepTexts(step: ContentStep) {
                 step.images.forEach { image ->
                     ContentImageView(
                         image = image,
-                        title = step.title,
-                        aspectRatio = 1.2f,
+                        contentDescription = step.title,
+                        aspect = 1.2f,
                     )
                 }
             }

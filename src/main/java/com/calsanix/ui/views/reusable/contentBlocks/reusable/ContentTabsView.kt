@@ -20,6 +20,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -49,6 +50,8 @@ fun LazyListScope.contentTabsView(
     onTabSelected: (String) -> Unit,
     @StringRes stepsTitle: Int = R.string.content_steps,
     @StringRes itemsTitle: Int = R.string.content_items,
+    @StringRes genericCompleteTitleResId: Int? = null,
+    @StringRes genericCompleteSubtitleResId: Int? = null,
     updateContentBlockState: (String, Int) -> Unit
 ) {
     // Tabs appear in a fixed order, Steps before Items, and only for non-empty lists. With both
@@ -74,7 +77,7 @@ fun LazyListScope.contentTabsView(
                 modifier = Modifier
                     .fillMaxWidth(fraction = 1F)
                     .height(
-                        Dp(WindowInsets.systemBars.getTop(LocalDensity.current).pxToDp() + appBarHeight)
+                        WindowInsets.systemBars.getTop(LocalDensity.current).pxToDp() + appBarHeight
                     )
                     .background(color = AppColor.sand10)
             )
@@ -101,7 +104,9 @@ fun LazyListScope.contentTabsView(
         ) { index ->
             when (tabs[index]) {
                 Tab.Steps -> ContentStepsView(
-                    steps = steps
+                    steps = steps,
+                    genericCompleteTitleResId = genericCompleteTitleResId,
+                    genericCompleteSubtitleResId = genericCompleteSubtitleResId
                 )
 
                 Tab.Items -> {

@@ -58,12 +58,12 @@ fun ContentVerticalListItemView(
             onClick = {
                 navigateToContent(
                     ContentNavigation(
-                        contentId = model.contentId,
-                        title = model.title.value,
-                        parentAlias = parentAlias,
-                        linkType = model.type.linkType,
+                        id = model.contentId,
+                        name = model.title.value,
+                        contentAlias = parentAlias,
+                        type = model.type.linkType,
                         index = index,
-                        text = model.title.value
+                        ctaText = model.title.value
                     )
                 )
             },
@@ -93,7 +93,7 @@ fun ContentVerticalListItemView(
                 },
             contentAlignment = Alignment.TopStart
         ) {
-            ContentImageView(aspectRatio = 1f, image = model.image, contentDescription = model.title.value)
+            ContentImageView(aspect = 1f, image = model.image, contentDescription = model.title.value)
 
             // A highlighted theme shows its category as a badge over the image's bottom edge
             // instead of in the text column; the check at 113 is its exact complement, so the

@@ -37,9 +37,9 @@ fun ContentVerticalListView(
         items.forEach { item ->
             ContentVerticalListItemView(
                 modifier = Modifier.height(itemHeight),
-                item = item,
+                model = item,
                 parentAlias = parentAlias,
-                position = position,
+                index = position,
                 navigateToContent = navigateToContent
             )
         }

@@ -68,40 +68,40 @@ fun ContentVideoView(
     ) {
         // The player is always composed; the overlay below covers it until playback is shown
         YouTubeVideoPlayer(
-            videoId = youtubeId,
-            videoHeightPx = videoHeight,
-            autoplay = autoplay,
-            onPlayerReady = { player ->
+            youtubeVideoId = youtubeId,
+            height = videoHeight,
+            playVideosAutomatically = autoplay,
+            videoReady = { player ->
                 showVideoPlayer = autoplay || image == null
                 youtubePlayer = player
 
             },
-            onPlayTimeUpdate = { playTime ->
+            onVideoPlayTime = { playTime ->
                 VideoTrackingHelper.trackPlayTime(
                     playTime = playTime,
-                    lastTrackedTime = lastTrackedTime,
-                    autoplay = autoplay,
-                    youtubeId = youtubeId,
+                    lastTrackedTimeValue = lastTrackedTime,
+                    playVideosAutomatically = autoplay,
+                    label = youtubeId,
                     screenName = tracking?.screenName ?: "",
                     screenClass = tracking?.screenClass ?: ""
                 )
             },
-            onPlay = {
+            onVideoStarted = {
                 Tracking.video(
                     action = TrackingKey.VideoAction.Start,
                     label = youtubeId,
                     method = if (autoplay) TrackingKey.VideoMethod.Autoplay else TrackingKey.VideoMethod.Userstart,
-                    screen_name = tracking?.screenName ?: "",
-                    screen_class = tracking?.screenClass ?: ""
+                    screenName = tracking?.screenName ?: "",
+                    screenClass = tracking?.screenClass ?: ""
                 )
             },
-            onComplete = {
+            onVideoEnded = {
                 Tracking.video(
                     action = TrackingKey.VideoAction.Complete,
                     label = youtubeId,
                     method = if (autoplay) TrackingKey.VideoMethod.Autoplay else TrackingKey.VideoMethod.Userstart,
-                    screen_name = tracking?.screenName ?: "",
-                    screen_class = tracking?.screenClass ?: ""
+                    screenName = tracking?.screenName ?: "",
+                    screenClass = tracking?.screenClass ?: ""
 
                 )
             }
@@ -116,7 +116,7 @@ fun ContentVideoView(
                 image?.let {
                     ContentImageView(
                         modifier = Modifier.fillMaxSize(),
-                        aspectRatio = orientation.toAspect(),
+                        aspect = orientation.toAspect(),
                         image = image,
                         contentDescription = contentDescription
                     )

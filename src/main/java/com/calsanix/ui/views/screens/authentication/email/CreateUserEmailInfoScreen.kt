@@ -115,14 +115,14 @@ fun CreateUserEmailInfoScreen(
             showUnsavedChangesAlert.value = true
         },
         onShowInfoSheet = { type ->
-            navigator.navigate(InfoSheetScreenDestination(false, type = type))
+            navigator.navigate(InfoSheetScreenDestination(false, infoSheetType = type))
         },
         navigateToSelectMarketList = {
             navigator.navigate(
                 SelectMarketListDialogScreenDestination(
-                    isOnboarding = true,
-                    fromBasket = false,
-                    selectMarketListOrigin = SelectMarketListOrigin.OnboardingManual
+                    showDescription = true,
+                    temporarySelectedMarket = false,
+                    origin = SelectMarketListOrigin.OnboardingManual
                 )
             )
         },
@@ -168,7 +168,7 @@ private fun CreateUserEmailInfoContent(
     LazyColumn(
         modifier = Modifier
             .fillMaxWidth()
-            .background(AppColor.Sand10),
+            .background(AppColor.sand10),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // The top bar is a sticky header so it stays pinned while the form scrolls.
@@ -176,8 +176,8 @@ private fun CreateUserEmailInfoContent(
             DismissibleTopBar(
                 title = stringResource(2131887066),
                 onBackClick = { clickBack?.invoke() },
-                showBackButton = true,
-                showCloseButton = false,
+                showBack = true,
+                showClose = false,
                 showDivider = true
             )
         }
@@ -187,11 +187,11 @@ private fun CreateUserEmailInfoContent(
                     .fillMaxWidth()
                     .padding(top = 20.dp)
                     .padding(horizontal = Spacing.Pt24.value),
-                autofillTypes = immutableListOf(AutofillType.PersonFirstName),
+                autoFillTypes = immutableListOf(AutofillType.PersonFirstName),
                 label = 2131886556,
                 onValueChange = { firstName.value = it },
-                onImeAction = { focusManager.moveFocus(FocusDirection.Down) },
-                value = firstName.value,
+                onImeKeyAction = { focusManager.moveFocus(FocusDirection.Down) },
+                input = firstName.value,
                 validate = { value, index -> validator.validateName(value, index) },
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.Sentences,
@@ -205,14 +205,14 @@ private fun CreateUserEmailInfoContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = Spacing.Pt24.value),
-                autofillTypes = immutableListOf(AutofillType.PersonLastName),
+                autoFillTypes = immutableListOf(AutofillType.PersonLastName),
                 label = 2131886555,
                 onValueChange = { lastName.value = it },
-                onImeAction = {
+                onImeKeyAction = {
                     focusManager.clearFocus()
                     keyboardController?.hide()
                 },
-                value = lastName.value,
+                input = lastName.value,
                 validate = { value, index -> validator.validateName(value, index) },
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.Sentences,
@@ -226,7 +226,7 @@ private fun CreateUserEmailInfoContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = Spacing.Pt24.value)
-                    .background(AppColor.Sand20),
+                    .background(AppColor.sand20),
                 text = state.value.selectedMarket.countryDisplayName + " (" + state.value.selectedMarket.languageDisplayName + ")",
                 showIcon = true,
                 style = SGDropdownButtonStyle.Text,
@@ -236,20 +236,20 @@ private fun CreateUserEmailInfoContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 28.dp),
-                checked = newsletter.value,
-                onCheckedChange = { newsletter.value = it },
-                onShowInfoSheet = onShowInfoSheet
+                isChecked = newsletter.value,
+                onToggle = { newsletter.value = it },
+                showInfoSheet = onShowInfoSheet
             )
             // Enabled only reflects empty required fields; other validation errors are checked at
             // click time.
             FilledButton(
+                isDark = true,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 16.dp, bottom = 56.dp),
-                text = 2131886554,
-                fullWidth = true,
-                enabled = !validator.state.collectAsState().value.hasEmptyErrors,
-                isLoading = state.value.createUserInProgress,
+                titleRes = 2131886554,
+                isEnabled = !validator.state.collectAsState().value.hasEmptyErrors,
+                isSynchronizing = state.value.createUserInProgress,
                 onClick = {
                     if (validator.state.value.hasErrors) {
                         // Errors already present keep the button enabled but block creation; this

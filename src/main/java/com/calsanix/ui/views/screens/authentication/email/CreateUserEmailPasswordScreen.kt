@@ -124,18 +124,16 @@ private fun CreateUserEmailPasswordContent(
     LazyColumn(
         modifier = Modifier
             .bottomSheetHeightIn(
-                insets = WindowInsets.systemBars,
-                density = LocalDensity.current,
+                systemBars = WindowInsets.systemBars,
+                localDensity = LocalDensity.current,
             )
             .background(AppColor.sand10),
     ) {
         stickyHeader {
             DismissibleTopBar(
                 title = stringResource(id = R.string.authentication_general_create_user_email_title),
-                clickBackButton = { clickBack?.invoke() },
-                showBackButton = true,
-                contentColorDark = false,
-                sticky = true,
+                onBackClick = { clickBack?.invoke() },
+                showBack = true,
             )
         }
         item { Spacer(modifier = Modifier.height(Spacing.Pt28.value)) }
@@ -174,16 +172,15 @@ private fun CreateUserEmailPasswordContent(
                     .fillMaxWidth()
                     .padding(horizontal = Spacing.Pt24.value)
                     .testTag("password"),
-                autofill = immutableListOf(AutofillType.Password),
-                labelId = R.string.authentication_general_password_field_label,
-                onValueChanged = { password.value = it },
-                onKeyboardDoneAction = {
+                autoFillTypes = immutableListOf(AutofillType.Password),
+                label = R.string.authentication_general_password_field_label,
+                onValueChange = { password.value = it },
+                onImeKeyAction = {
                     focusManager.clearFocus()
                     softwareKeyboardController?.hide()
                 },
-                value = password.value,
-                focused = true,
-                validation = { text, error ->
+                input = password.value,
+                validate = { text, error ->
                     validator.validateLength(
                         Constants.Validation.passwordLength,
                         text,
@@ -199,24 +196,24 @@ private fun CreateUserEmailPasswordContent(
         item {
             val localBirthdayValue = birthday.value
             SGDatePicker(
-                labelId = R.string.authentication_general_birthday_field_label,
+                label = R.string.authentication_general_birthday_field_label,
                 modifier = Modifier
                     .fillMaxWidth()
                     .background(AppColor.sand10)
                     .padding(horizontal = Spacing.Pt24.value),
-                textFieldValue = localBirthdayValue
+                text = localBirthdayValue
                     ?.toFormat(
                         dateFormat = FormatStyle.SHORT,
                         locale = state.value.selectedMarket.locale,
                     )
                     .orEmpty(),
-                onDateSet = {
+                onValueChanged = {
                     birthday.value = it
                     focusManager.clearFocus()
                 },
-                onShowInfoDialog = { onShowInfoDialog(InfoSheetType.Birthday) },
-                maxDate = LocalDate.now().minusYears(16),
-                selectedDate = localBirthdayValue,
+                onClick = { onShowInfoDialog(InfoSheetType.Birthday) },
+                maxValue = LocalDate.now().minusYears(16),
+                startValue = localBirthdayValue,
             )
         }
         item { Spacer(modifier = Modifier.height(Spacing.Pt28.value)) }
@@ -224,10 +221,10 @@ private fun CreateUserEmailPasswordContent(
             val isEnabled =
                 (!validator.state.collectAsState().value.hasEmptyErrors && birthday.value != null)
             FilledButton(
+                isDark = true,
                 modifier = Modifier.fillMaxWidth(),
-                textId = R.string.general_button_continue,
-                enabled = true,
-                showGradient = isEnabled,
+                titleRes = R.string.general_button_continue,
+                isEnabled = true,
                 onClick = {
                     if (validator.state.value.hasErrors || birthday.value == null) {
                         // Instead of silently ignoring the tap, this makes the focused field show
@@ -247,8 +244,8 @@ private fun CreateUserEmailPasswordContent(
     }
     AnimatedVisibility(visible = showUnsavedChangesAlert.value) {
         UnsavedChangesAlertDialog(
-            clickExit = { dismiss() },
-            clickLetsContinue = { showUnsavedChangesAlert.value = false },
+            onConfirm = { dismiss() },
+            onDismiss = { showUnsavedChangesAlert.value = false },
         )
     }
 }

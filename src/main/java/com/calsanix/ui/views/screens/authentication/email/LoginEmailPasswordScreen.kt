@@ -111,10 +111,9 @@ private fun LoginEmailPasswordContent(
         stickyHeader {
             DismissibleTopBar(
                 title = stringResource(R.string.welcomeBack),
-                clicked = { clickBack?.invoke() },
-                shouldShowDismissButton = true,
-                shouldShowBackButton = false,
-                isSticky = true,
+                onBackClick = { clickBack?.invoke() },
+                showClose = true,
+                showBack = false,
             )
         }
         item { Spacer(modifier = Modifier.height(Spacing.Pt24.value)) }
@@ -126,20 +125,19 @@ private fun LoginEmailPasswordContent(
         item { Spacer(modifier = Modifier.height(Spacing.Pt24.value)) }
         item {
             LabelTextField(
-                value = password.value,
+                input = password.value,
                 label = R.string.password,
-                contentType = immutableListOf(AutofillType.Password),
+                autoFillTypes = immutableListOf(AutofillType.Password),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = Spacing.Pt24.value)
                     .testTag("password"),
-                showClearFn = true,
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Password,
                     imeAction = ImeAction.Next
                 ),
                 onValueChange = { value -> password.value = value },
-                onImeAction = {
+                onImeKeyAction = {
                     focusManager.clearFocus()
                     keyboard?.hide()
                 },
@@ -149,19 +147,16 @@ private fun LoginEmailPasswordContent(
         item { Spacer(modifier = Modifier.height(Spacing.Pt16.value)) }
         item {
             FilledButton(
+                isDark = true,
                 modifier = Modifier.fillMaxWidth().testTag("loginButton"),
-                isFullWidth = true,
-                isButtonEnabled = !validator.state.collectAsState().value.hasEmptyErrors,
-                isLoading = state.value.loginInProgress,
-                text = R.string.login,
-                callback = {
+                isEnabled = !validator.state.collectAsState().value.hasEmptyErrors,
+                isSynchronizing = state.value.loginInProgress,
+                titleRes = R.string.login,
+                onClick = {
                     if (validator.state.value.hasErrors) {
                         // Shows the validation message for the focused field. No login request is
                         // made on this path.
-                        ensureValidationErrorsIsShowForCurrentFocusedField(
-                            focusManager = focusManager,
-                            keyboard = keyboard,
-                        )
+                        focusManager.ensureValidationErrorsIsShowForCurrentFocusedField(keyboardController = keyboard)
                     } else {
                         // Focus is cleared and the keyboard hidden before the login starts, so the
                         // keyboard does not stay over the loading state.
@@ -177,9 +172,8 @@ private fun LoginEmailPasswordContent(
         item {
             PlainButton(
                 text = stringResource(id = R.string.forgotPasswordLink),
-                isEnabled = true,
-                fillMaxWidth = true,
-                callback = {
+                enabled = true,
+                onClick = {
                     keyboard?.hide()
                     clickForgotPassword()
                 },

@@ -109,7 +109,7 @@ fun LoginEmailScreen(
                     navigateToCreateUser = { enteredEmail, type ->
                         navigator.navigate(
                             direction = CreateUserEmailPasswordScreenDestination(
-                                welcomeLoginOptionsType = type,
+                                type = type,
                                 email = enteredEmail,
                             ),
                         )
@@ -117,7 +117,7 @@ fun LoginEmailScreen(
                     navigateToPassword = { enteredEmail, type ->
                         navigator.navigate(
                             direction = LoginEmailPasswordScreenDestination(
-                                welcomeLoginOptionsType = type,
+                                type = type,
                                 email = enteredEmail,
                             ),
                         )
@@ -145,7 +145,7 @@ fun LoginEmailScreen(
                     navigateToCreateUser = { enteredEmail, type ->
                         navigator.navigate(
                             direction = CreateUserEmailPasswordScreenDestination(
-                                welcomeLoginOptionsType = type,
+                                type = type,
                                 email = enteredEmail,
                             ),
                         )
@@ -153,7 +153,7 @@ fun LoginEmailScreen(
                     navigateToPassword = { enteredEmail, type ->
                         navigator.navigate(
                             direction = LoginEmailPasswordScreenDestination(
-                                welcomeLoginOptionsType = type,
+                                type = type,
                                 email = enteredEmail,
                             ),
                         )
@@ -212,19 +212,18 @@ private fun LoginEmailContent(
     LazyColumn(
         modifier = Modifier
             .bottomSheetHeightIn(
-                windowInsets = WindowInsets.systemBars,
-                density = LocalDensity.current,
+                systemBars = WindowInsets.systemBars,
+                localDensity = LocalDensity.current,
             )
-            .background(color = AppColor.Sand10),
+            .background(color = AppColor.sand10),
     ) {
         stickyHeader {
             DismissibleTopBar(
                 title = stringResource(id = R.string.app_login_email_screen_title),
-                forceDarkStatusBarIconsVisible = false,
-                clickBack = {
+                onBackClick = {
                     clickBack?.invoke()
                 },
-                shouldShowCloseButton = true,
+                showClose = true,
             )
         }
 
@@ -279,12 +278,12 @@ private fun LoginEmailContent(
                 modifier = textFieldModifier,
                 autoFillTypes = autoFillTypes,
                 label = R.string.app_common_email_field_hint,
-                value = email.value,
+                input = email.value,
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Email,
                     imeAction = ImeAction.Done,
                 ),
-                onValueChanged = {
+                onValueChange = {
                     email.value = it
 
                     emailSuggestion =
@@ -293,10 +292,10 @@ private fun LoginEmailContent(
                 validate = { value, index ->
                     validator.validateEmail(
                         email = value,
-                        index = index,
+                        label = index,
                     )
                 },
-                onKeyboardActionPerformed = {
+                onImeKeyAction = {
                     focusManager.clearFocus()
                     keyboardController?.hide()
                 },
@@ -311,11 +310,11 @@ private fun LoginEmailContent(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = Spacing.Pt24.value),
-                    labelResId = emailSuggestion ?: "",
-                    onCloseClicked = {
+                    text = emailSuggestion ?: "",
+                    onDismiss = {
                         emailSuggestion = null
                     },
-                    onSuggestionClicked = {
+                    onSuggestionClick = {
                         email.value = emailSuggestion ?: email.value
                         emailSuggestion = null
                         focusManager.clearFocus()
@@ -329,20 +328,17 @@ private fun LoginEmailContent(
 
         item {
             FilledButton(
+                isDark = true,
                 modifier = Modifier.fillMaxWidth(),
                 title = stringResource(id = com.calsanix.authentication.R.string.app_common_next_button_title),
-                state = true,
-                isLoading = state.value.isLoading,
-                enabled = !validator.state.collectAsState().value.hasEmptyErrors &&
+                isSynchronizing = state.value.isLoading,
+                isEnabled = !validator.state.collectAsState().value.hasEmptyErrors &&
                     !validator.state.collectAsState().value.hasErrors,
                 onClick = {
                     if (validator.state.value.hasErrors) {
                         // On errors, the focus and keyboard handling is left to this helper, and
                         // nothing is submitted.
-                        ensureValidationErrorsIsShowForCurrentFocusedField(
-                            focusManager = focusManager,
-                            keyboardController = keyboardController,
-                        )
+                        focusManager.ensureValidationErrorsIsShowForCurrentFocusedField(keyboardController = keyboardController)
                     } else {
                         // The keyboard is hidden before continuing so the events that follow are
                         // not held back by the parking logic above.
@@ -366,7 +362,7 @@ private fun LoginEmailContent(
         visible = showUnsavedChangesAlert.value,
     ) {
         UnsavedChangesAlertDialog(
-            onHide = {
+            onConfirm = {
                 dismiss()
             },
             onDismiss = {

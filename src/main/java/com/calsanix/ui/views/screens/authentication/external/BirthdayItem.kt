@@ -30,29 +30,29 @@ internal class BirthdayItem(
     private val birthday: MutableState<LocalDate?>,
     private val focusManager: FocusManager,
     private val onShowInfoSheet: (InfoSheetType) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    operator fun invoke(p1: LazyItemScope) {
         SGDatePicker(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = Spacing.Pt24.value, vertical = 0.dp)
                 .padding(top = 20.dp)
-                .background(color = AppColor.Sand10),
-            labelResId = R.string.authentification_create_user_birthday_input_label,
-            dateValue = birthday.value?.toFormat(
+                .background(color = AppColor.sand10),
+            label = R.string.authentification_create_user_birthday_input_label,
+            text = birthday.value?.toFormat(
                 FormatStyle.SHORT,
                 state.value.selectedMarket.locale
             ).orEmpty(),
-            selectedDate = birthday.value,
-            maxDate = LocalDate.now().minusYears(16),
-            writeValue = {
+            startValue = birthday.value,
+            maxValue = LocalDate.now().minusYears(16),
+            onValueChanged = {
                 birthday.value = it
                 focusManager.clearFocus()
             },
-            onShowInfoSheet = { onShowInfoSheet(InfoSheetType.Birthday) },
-            backgroundColor = AppColor.Sand20,
+            onClick = { onShowInfoSheet(InfoSheetType.Birthday) },
+            color = AppColor.sand20,
         )
     }
 }

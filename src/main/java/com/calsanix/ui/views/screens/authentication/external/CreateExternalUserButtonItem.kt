@@ -48,14 +48,14 @@ internal class CreateExternalUserButtonItem(
     @Composable
     fun LazyItemScope.Content() {
         FilledButton(
-            buttonText = R.string.sign_up,
+            isDark = true,
+            titleRes = R.string.sign_up,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 16.dp, bottom = Spacing.Pt48.value)
                 .padding(horizontal = Spacing.Pt24.value),
-            icon = R.drawable.icon_user,
-            shouldAnimateIcon = true,
-            enabled = with(validator.state) {
+            imageRes = R.drawable.icon_user,
+            isEnabled = with(validator.state) {
                 // Enabling checks only empty-field errors, so the button can be pressed while
                 // other validation errors exist; the click handler then surfaces them rather than
                 // submitting.
@@ -63,8 +63,7 @@ internal class CreateExternalUserButtonItem(
                     !it.hasEmptyErrors && birthday.value != null
                 }
             },
-            loading = state.value.createUserInProgress,
-            elevation = 0.dp,
+            isSynchronizing = state.value.createUserInProgress,
             onClick = remember(
                 validator,
                 birthday,

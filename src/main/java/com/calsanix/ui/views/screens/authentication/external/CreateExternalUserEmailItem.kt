@@ -27,7 +27,7 @@ import com.calsanix.ui.views.reusable.input.LabelTextFieldSuggestionView
 import com.calsanix.ui.views.screens.settings.IValidator
 
 @Composable
-private fun LazyItemScope.CreateExternalUserEmailItem(
+internal fun LazyItemScope.CreateExternalUserEmailItem(
     state: State<CreateExternalUserState>,
     emailState: MutableState<String>,
     focusManager: FocusManager,
@@ -41,13 +41,13 @@ private fun LazyItemScope.CreateExternalUserEmailItem(
         // Recreate the field whenever the list of e-mails already in use changes
         key(state.value.inUseEmails) {
             LabelTextField(
-                autofills = immutableListOf(AutofillType.EmailAddress, AutofillType.Username),
+                autoFillTypes = immutableListOf(AutofillType.EmailAddress, AutofillType.Username),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = Spacing.Pt24.value),
-                text = emailState.value,
+                input = emailState.value,
                 label = R.string.create_user_screen_email_hint,
-                onValueChanged = remember(emailState, state) {
+                onValueChange = remember(emailState, state) {
                     {
                         emailState.value = it
                         // Each keystroke recomputes the suggestion for the selected market's
@@ -60,13 +60,13 @@ private fun LazyItemScope.CreateExternalUserEmailItem(
                     keyboardType = KeyboardType.Email,
                     imeAction = ImeAction.Next
                 ),
-                onImeNext = remember(focusManager) {
+                onImeKeyAction = remember(focusManager) {
                     {
                         focusManager.moveFocus(FocusDirection.Down)
                     }
                 },
                 backgroundColor = AppColor.sand20,
-                validateInput = remember(validator, state) {
+                validate = remember(validator, state) {
                     { text, validate ->
                         validator.validateEmail(text, validate, state.value.inUseEmails)
                     }
@@ -81,8 +81,8 @@ private fun LazyItemScope.CreateExternalUserEmailItem(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = Spacing.Pt24.value),
-                suggestion = it,
-                onClick = remember(emailState, focusManager, keyboardController) {
+                text = it,
+                onSuggestionClick = remember(emailState, focusManager, keyboardController) {
                     {
                         // Falls back to the current text if the suggestion was cleared before the
                         // click ran, so the field is never blanked.
@@ -95,7 +95,7 @@ private fun LazyItemScope.CreateExternalUserEmailItem(
                         keyboardController?.hide()
                     }
                 },
-                onClose = remember {
+                onDismiss = remember {
                     {
                         emailSuggestionState.value = null
                     }

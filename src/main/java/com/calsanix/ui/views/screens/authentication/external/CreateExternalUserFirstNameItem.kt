@@ -28,7 +28,7 @@ import com.calsanix.ui.views.screens.settings.IValidator
  * First-name field, shown only while the partial creation request has no first name.
  */
 @Composable
-private fun LazyItemScope.CreateExternalUserFirstNameItem(
+internal fun LazyItemScope.CreateExternalUserFirstNameItem(
     state: State<CreateExternalUserState>,
     firstNameState: MutableState<String>,
     focusManager: FocusManager,
@@ -37,14 +37,14 @@ private fun LazyItemScope.CreateExternalUserFirstNameItem(
     // A first name already present on the partial request means the field is skipped entirely.
     if (state.value.partialUserCreationRequest?.firstName == null) {
         LabelTextField(
-            autofills = immutableListOf(AutofillType.PersonFirstName),
+            autoFillTypes = immutableListOf(AutofillType.PersonFirstName),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 20.dp)
                 .padding(horizontal = Spacing.Pt24.value),
-            text = firstNameState.value,
+            input = firstNameState.value,
             label = R.string.create_user_screen_first_name_hint,
-            onValueChanged = remember(firstNameState) {
+            onValueChange = remember(firstNameState) {
                 {
                     firstNameState.value = it
                 }
@@ -54,14 +54,14 @@ private fun LazyItemScope.CreateExternalUserFirstNameItem(
                 keyboardType = KeyboardType.Text,
                 imeAction = ImeAction.Next
             ),
-            onImeNext = remember(focusManager) {
+            onImeKeyAction = remember(focusManager) {
                 {
                     // Next on the keyboard moves focus to the field below rather than submitting.
                     focusManager.moveFocus(FocusDirection.Down)
                 }
             },
             backgroundColor = AppColor.sand20,
-            validateInput = remember(validator) {
+            validate = remember(validator) {
                 { text, validate ->
                     validator.validateName(text, validate)
                 }

@@ -53,9 +53,9 @@ fun CreateExternalUserScreen(
         // scope.
         val state = viewModel.state.collectAsState()
         CreateExternalUserContent(state = state,
-            clickCreateUser = viewModel::createUser,
+            clickCreateUser = viewModel::clickCreateUser,
             onShowInfoSheet = {
-                navigator.navigate(InfoSheetScreenDestination(false, type = it))
+                navigator.navigate(InfoSheetScreenDestination(false, infoSheetType = it))
             },
             navigateToSelectMarketList = {
                 navigator.navigate(
@@ -117,7 +117,7 @@ private fun CreateExternalUserContent(
     ) {
         // The back header stays pinned while the form scrolls, so leaving is always reachable.
         // This needs the experimental opt-in above.
-        stickyHeader { ClickBackHeader(clickBack = clickBack) }
+        stickyHeader { CreateExternalUserStickyHeader(clickBack = clickBack) }
 
         item {
             Label_CreateUser()
@@ -125,82 +125,82 @@ private fun CreateExternalUserContent(
 
         // The suggestion state is shared with the email fields, which both show and fill it.
         item {
-            EmailFields(
+            CreateExternalUserEmailItem(
                 state = state,
-                email = email,
+                emailState = email,
                 focusManager = focusManager,
                 validator = validator,
-                controller = controller,
-                emailSuggestion = emailSuggestion
+                keyboardController = controller,
+                emailSuggestionState = emailSuggestion
             )
         }
 
         item {
-            FirstNameField(
+            CreateExternalUserFirstNameItem(
                 state = state,
-                firstName = firstName,
+                firstNameState = firstName,
                 focusManager = focusManager,
                 validator = validator,
             )
         }
 
         item {
-            LastNameField(
+            LastNameItem(
                 state = state,
                 lastName = lastName,
                 focusManager = focusManager,
                 validator = validator,
-                controller = controller
-            )
+                keyboardController = controller
+            )(this)
         }
 
         item {
             // The market is not kept locally; it comes from the view model state after the market
             // list screen returns.
-            MarketField(
+            MarketItem(
                 state = state,
                 navigateToSelectMarketList = navigateToSelectMarketList
-            )
+            )(this)
         }
 
         item {
-            BirthdayField(
+            BirthdayItem(
                 state = state,
                 birthday = birthday,
                 focusManager = focusManager,
                 onShowInfoSheet = onShowInfoSheet
-            )
+            )(this)
         }
 
         item {
-            NewsletterField(
+            NewsletterItem(
                 newsletter = newsletter,
                 onShowInfoSheet = onShowInfoSheet
-            )
+            )(this)
         }
 
         // The button receives every field's state so it can validate and pass the current values
         // to clickCreateUser in one call.
         item {
-            CreateUserButton(
+            with(CreateExternalUserButtonItem(
                 validator = validator,
                 state = state,
                 birthday = birthday,
                 focusManager = focusManager,
-                controller = controller,
+                keyboardController = controller,
                 clickCreateUser = clickCreateUser,
                 email = email,
                 firstName = firstName,
                 lastName = lastName,
                 newsletter = newsletter
-            )
+            )) { Content() }
         }
     }
 
-    // The dialog's onDismiss leaves the screen and drops the entered data, while onConfirm only
+    // The dialog's onConfirm leaves the screen and drops the entered data, while onDismiss only
     // hides the dialog and keeps the user on the form.
     AnimatedVisibility(visible = showUnsavedChangesAlert.value) {
-        UnsavedChangesAlertDialog(onDismiss = { dismiss() }, onConfirm = {
+        UnsavedChangesAlertDialog(onConfirm = { dismiss() }, onDismiss = {
             showUnsavedChangesAlert.value = false
         })
     }

@@ -8,5 +8,5 @@ import com.calsanix.domain.managers.user.request.ExternalAuthenticationProvider
  */
 data class CreateExternalUserScreenNavArgs(
     val provider: ExternalAuthenticationProvider?,
-    private val welcomeLoginOptionsType: WelcomeLoginOptionsType,
+    val welcomeLoginOptionsType: WelcomeLoginOptionsType,
 )

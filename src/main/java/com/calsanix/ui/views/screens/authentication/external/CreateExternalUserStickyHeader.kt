@@ -13,19 +13,17 @@ import com.calsanix.ui.views.global.topbar.DismissibleTopBar
  * LazyItemScope receiver.
  */
 @Composable
-private fun LazyItemScope.CreateExternalUserStickyHeader(
+internal fun LazyItemScope.CreateExternalUserStickyHeader(
     clickBack: () -> Unit,
 ) {
     val title = stringResource(R.string.create_user_screen_title)
     DismissibleTopBar(
         title = title,
-        gradient = true,
-        clickBack = remember(clickBack) {
+        onCloseClick = remember(clickBack) {
             {
                 clickBack()
             }
         },
         showDivider = false,
-        isSticky = true
     )
 }

@@ -23,13 +23,16 @@ import com.calsanix.managers.snackbar.SnackbarEvent
 import com.calsanix.managers.snackbar.SnackbarText
 import com.calsanix.ui.views.destinations.CreateExternalUserScreenDestination
 import com.calsanix.ui.views.screens.settings.IValidator
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.threeten.bp.LocalDate
 
-class CreateExternalUserViewModel(
+@HiltViewModel
+class CreateExternalUserViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val settings: ISettings,
     private val localizedResources: LocalizedResources,
@@ -95,7 +98,7 @@ class CreateExternalUserViewModel(
         // Loading is set before the coroutine starts, so the screen shows it even while the
         // request is still queued.
         _state.value = state.value.copy(
-            isLoading = true
+            createUserInProgress = true
         )
 
         viewModelScope.launch {
@@ -175,7 +178,7 @@ class CreateExternalUserViewModel(
                     )
                 } else {
                     _state.value = state.value.copy(
-                        isLoading = true
+                        createUserInProgress = true
                     )
                 }
             }
@@ -191,7 +194,7 @@ class CreateExternalUserViewModel(
             // Facebook is the only provider with stored creation data; without a provider the
             // request stays null.
             val partialUserCreationRequest = when (externalProvider) {
-                ExternalAuthenticationProvider.Facebook -> facebookAuthentication.getUserCreationRequest()
+                ExternalAuthenticationProvider.Facebook -> facebookAuthentication.userCreationRequest
                 null -> null
             }
 

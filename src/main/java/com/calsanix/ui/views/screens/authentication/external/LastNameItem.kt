@@ -34,10 +34,10 @@ internal class LastNameItem(
     private val focusManager: FocusManager,
     private val keyboardController: SoftwareKeyboardController?,
     private val validator: IValidator,
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    operator fun invoke(p1: LazyItemScope) {
         // The field is only asked for when the partial request carries no last name yet
         if (state.value.partialUserCreationRequest?.lastName == null) {
             // The IME action is Next, yet it clears focus and hides the keyboard instead of moving
@@ -47,21 +47,21 @@ internal class LastNameItem(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = Spacing.Pt24.value, vertical = 0.dp),
-                autofillTypes = immutableListOf(AutofillType.PersonLastName),
-                labelResId = R.string.authentification_lastname_title,
-                value = lastName.value,
-                writeValue = { lastName.value = it },
+                autoFillTypes = immutableListOf(AutofillType.PersonLastName),
+                label = R.string.authentification_lastname_title,
+                input = lastName.value,
+                onValueChange = { lastName.value = it },
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.Sentences,
                     keyboardType = KeyboardType.Text,
                     imeAction = ImeAction.Next,
                 ),
-                onImeAction = {
+                onImeKeyAction = {
                     focusManager.clearFocus()
                     keyboardController?.hide()
                 },
-                backgroundColor = AppColor.Sand20,
-                onValidateValue = validator::validateName,
+                backgroundColor = AppColor.sand20,
+                validate = validator::validateName,
             )
         }
     }

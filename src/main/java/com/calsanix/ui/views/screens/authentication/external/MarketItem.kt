@@ -21,10 +21,10 @@ import com.calsanix.ui.views.reusable.dropdown.SGDropdownButtonStyle
 internal class MarketItem(
     private val state: State<CreateExternalUserState>,
     private val navigateToSelectMarketList: () -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    operator fun invoke(p1: LazyItemScope) {
         val countryDisplayName = state.value.selectedMarket.countryDisplayName
         val languageDisplayName = state.value.selectedMarket.languageDisplayName
         // Shown as country then language in brackets, e.g. "Denmark (Danish)" for those two
@@ -37,11 +37,11 @@ internal class MarketItem(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = Spacing.Pt24.value, vertical = 0.dp)
-                .background(color = AppColor.Sand20),
-            value = value,
+                .background(color = AppColor.sand20),
+            text = value,
             isEnabled = true,
-            buttonStyle = SGDropdownButtonStyle.Text,
-            onClicked = navigateToSelectMarketList
+            style = SGDropdownButtonStyle.Text,
+            onClick = navigateToSelectMarketList
         )
     }
 }

@@ -19,17 +19,17 @@ import com.calsanix.ui.views.screens.authentication.reusable.NewsletterSignupChe
 internal class NewsletterItem(
     private val newsletter: MutableState<Boolean>,
     private val onShowInfoSheet: (InfoSheetType) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    operator fun invoke(p1: LazyItemScope) {
         NewsletterSignupCheckbox(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 12.dp),
-            checked = newsletter.value,
-            toggleNewsletter = { newsletter.value = it },
-            onShowInfoSheet = onShowInfoSheet,
+            isChecked = newsletter.value,
+            onToggle = { newsletter.value = it },
+            showInfoSheet = onShowInfoSheet,
         )
     }
 }

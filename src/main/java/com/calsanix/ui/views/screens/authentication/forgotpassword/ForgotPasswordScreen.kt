@@ -16,6 +16,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.calsanix.R
 import com.calsanix.ui.views.global.theme.AppColor
 import com.calsanix.ui.views.global.theme.detailHeader
 import com.calsanix.ui.views.global.topbar.DismissibleTopBar
@@ -44,10 +45,7 @@ private fun ForgotPasswordContent(
         stickyHeader {
             DismissibleTopBar(
                 title = stringResource(R.string.title_auth_forgot_password),
-                onClickBack = { clickBack?.invoke() },
-                elevated = false,
-                dismissDirectlyOnless = true,
-                floating = true
+                onBackClick = { clickBack?.invoke() },
             )
         }
         item { Space12Vertical() }
@@ -69,9 +67,9 @@ private fun ForgotPasswordContent(
         // "continue". Both labels still only call clickBack.
         item {
             FilledButton(
+                isDark = true,
                 modifier = Modifier.fillMaxWidth(),
-                text = stringResource(if (state.value.type == ForgotPasswordType.Login) R.string.go_back else R.string.continue_next),
-                edgeToEdge = true,
+                title = stringResource(if (state.value.type == ForgotPasswordType.Login) R.string.go_back else R.string.continue_next),
                 onClick = clickBack
             )
         }
@@ -81,11 +79,10 @@ private fun ForgotPasswordContent(
         item {
             PlainButton(
                 text = stringResource(R.string.action_new_code),
-                edgeToEdge = true,
                 style = PlainButtonStyle.PlainLinkStyle,
                 enabled = !state.value.sendInProgress,
                 underline = true,
-                loading = state.value.sendInProgress,
+                isLoading = state.value.sendInProgress,
                 onClick = { clickSendPassword() }
             )
         }

@@ -35,7 +35,7 @@ private fun SelectMarketListDialogContent(
         horizontalAlignment = Alignment.Start
     ) {
 
-        DismissibleTopBar(titleId = R.string.generic__decision_markets_list, back = popBackStack)
+        DismissibleTopBar(titleRes = R.string.generic__decision_markets_list, onBackClick = popBackStack)
         // The second argument is read from the state at tap time, so it reflects the latest
         // temporarySelectedMarket rather than the value at composition.
         val onMarketClick: (Market) -> Unit = {

@@ -9,10 +9,13 @@ import com.calsanix.domain.model.tracking.CreationForm
 import com.calsanix.domain.model.user.Market
 import com.calsanix.domain.tracking.Tracking
 import com.calsanix.ui.views.destinations.SelectMarketListScreenDestination
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-class SelectMarketListViewModel(savedStateHandle: SavedStateHandle, private val settings: ISettings, private val marketManager: IMarketManager) : ViewModel() {
+@HiltViewModel
+class SelectMarketListViewModel @Inject constructor(savedStateHandle: SavedStateHandle, private val settings: ISettings, private val marketManager: IMarketManager) : ViewModel() {
     /**
      * Stays false when no market was clicked, so leaving without a choice logs an unchanged
      * market.
@@ -40,7 +43,7 @@ class SelectMarketListViewModel(savedStateHandle: SavedStateHandle, private val 
         if (persist) {
             marketManager.changeMarket(market)
         } else {
-            settings.setTemporarySelectedMarket(market)
+            settings.temporarySelectedMarket = market
         }
         _state.value = state.value.copy(selectedMarket = market)
     }

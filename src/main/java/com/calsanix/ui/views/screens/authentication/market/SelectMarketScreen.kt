@@ -26,6 +26,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
@@ -71,7 +72,7 @@ fun SelectMarketScreen(
                     viewModel.loginAsAnonymous()
                 }
             },
-            navigateToInfoSheet = remember(navigator) { { type: InfoSheetType -> navigator.navigate(InfoSheetScreenDestination(false, type = type)) } },
+            navigateToInfoSheet = remember(navigator) { { type: InfoSheetType -> navigator.navigate(InfoSheetScreenDestination(false, infoSheetType = type)) } },
         )
     }
 }
@@ -157,18 +158,18 @@ private fun SelectMarketContent(
             text = "${state.selectedMarket.countryDisplayName} (${state.selectedMarket.languageDisplayName})",
             hasBorder = true,
             style = SGDropdownButtonStyle.Text,
-            clicked = navigateToSelectMarketList,
+            onClick = navigateToSelectMarketList,
         )
 
         Spacer(modifier = Modifier.height(Spacing.Pt12.value))
 
         OutlinedButton(
+            isDark = true,
             modifier = Modifier
                 .fillMaxWidth()
                 .testTag("continueWithLanguageButton"),
-            text = R.string.select_market_continue_button,
-            inverted = false,
-            clicked = clickContinue,
+            title = R.string.select_market_continue_button,
+            onClick = clickContinue,
         )
 
         // The privacy sentence is shown only once the state reports app content, and it animates

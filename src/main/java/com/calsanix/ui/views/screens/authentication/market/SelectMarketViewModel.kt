@@ -7,12 +7,15 @@ import com.calsanix.domain.managers.appSettings.IAppSettingsManager
 import com.calsanix.domain.managers.user.IUserManager
 import com.calsanix.domain.model.settings.ISettings
 import com.calsanix.domain.tracking.Tracking
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class SelectMarketViewModel(
+@HiltViewModel
+class SelectMarketViewModel @Inject constructor(
     private val settings: ISettings,
     private val userManager: IUserManager,
     private val appSettingsService: IAppSettingsManager
@@ -39,9 +42,9 @@ class SelectMarketViewModel(
                 )
 
                 // Force a refresh, then read the settings again to see whether any are available
-                appSettingsService.getAppSettings(forceRefresh = true)
+                appSettingsService.getAppSettings(reload = true)
                 _state.value = state.value.copy(
-                    hasAppSettings = appSettingsService.getAppSettings().toData() != null
+                    hasAppContent = appSettingsService.getAppSettings().toData() != null
                 )
             }
         }
@@ -49,9 +52,9 @@ class SelectMarketViewModel(
         // Runs independently of the collector, so the first emission can trigger a second forced
         // refresh alongside this one.
         viewModelScope.launch {
-            appSettingsService.getAppSettings(forceRefresh = true)
+            appSettingsService.getAppSettings(reload = true)
             _state.value = state.value.copy(
-                hasAppSettings = appSettingsService.getAppSettings().toData() != null
+                hasAppContent = appSettingsService.getAppSettings().toData() != null
             )
         }
     }

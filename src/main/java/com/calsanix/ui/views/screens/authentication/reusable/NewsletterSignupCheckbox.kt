@@ -42,7 +42,7 @@ fun NewsletterSignupCheckbox(
     val annotatedPrivacyPolicyString = buildAnnotatedString {
         withStyle(
             style = SpanStyle(
-                color = AppColor.Brown80,
+                color = AppColor.brown80,
                 textDecoration = TextDecoration.None
             )
         ) {
@@ -55,7 +55,7 @@ fun NewsletterSignupCheckbox(
         pushStringAnnotation(tag = "policy", annotation = "policy")
         withStyle(
             style = SpanStyle(
-                color = AppColor.Brown80,
+                color = AppColor.brown80,
                 textDecoration = TextDecoration.Underline
             )
         ) {
@@ -107,7 +107,7 @@ fun NewsletterSignupCheckbox(
                         }
                     },
                     text = checkboxTitle,
-                    color = AppColor.Brown80,
+                    color = AppColor.brown80,
                     style = detailHeader
                 )
                 ClickableText(

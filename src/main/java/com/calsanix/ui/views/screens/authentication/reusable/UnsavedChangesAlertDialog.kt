@@ -46,18 +46,20 @@ fun UnsavedChangesAlertDialog(onConfirm: () -> Unit, onDismiss: () -> Unit) {
             ) {
                 // "Leave" calls onConfirm, which confirms discarding the unsaved changes.
                 OutlinedButton(
+                    isDark = true,
                     modifier = Modifier.fillMaxWidth(),
-                    text = stringResource(R.string.leave),
-                    enabled = true,
+                    title = stringResource(R.string.leave),
+                    isEnabled = true,
                     onClick = onConfirm
                 )
 
                 // "Continue" calls onDismiss, which keeps the user on the screen with the changes
                 // kept.
                 FilledButton(
+                    isDark = true,
                     modifier = Modifier.fillMaxWidth(),
-                    text = stringResource(R.string.continuee),
-                    enabled = true,
+                    title = stringResource(R.string.continuee),
+                    isEnabled = true,
                     onClick = onDismiss
                 )
             }

@@ -47,6 +47,7 @@ import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.focus.onFocusChanged
 
 import com.calsanix.R
 import com.calsanix.domain.managers.favorite.FavoriteState
@@ -278,11 +279,17 @@ private fun SearchHeader(initialSearchTerm: String, setQuery: (String) -> Unit, 
         Box(modifier = Modifier.weight(1f),
             contentAlignment = contentAlignment) {
             LabelTextField(
+                modifier = Modifier.onFocusChanged { focusState ->
+                    if (focusState.isFocused) {
+                        // Focusing the field again puts the header back into search mode after it
+                        // was cleared.
+                        isInSearchMode.value = true
+                    }
+                },
                 onValueChange = onValueChange,
-                onClear = onClearAndClose,
+                onImeKeyAction = onClearAndClose,
                 label = R.string.common_search,
-                required = true,
-                value = searchTerm.value,
+                input = searchTerm.value,
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.Sentences,
                     keyboardType = KeyboardType.Text,
@@ -292,14 +299,7 @@ private fun SearchHeader(initialSearchTerm: String, setQuery: (String) -> Unit, 
                     Icon(imageVector = Icons.Default.Search, contentDescription = null)
                 },
                 backgroundColor = AppColor.sand10,
-                focusRequester = focusRequester,
-                editMode = { focused ->
-                    if (focused) {
-                        // Focusing the field again puts the header back into search mode after it
-                        // was cleared.
-                        isInSearchMode.value = true
-                    }
-                }
+                focusRequester = focusRequester
             )
         }
         // Unlike the clear action, this always resets the term and closes, whatever the field

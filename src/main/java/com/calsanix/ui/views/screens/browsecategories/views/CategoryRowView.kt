@@ -61,7 +61,7 @@ fun CategoryRowView(
                 modifier = Modifier
                     .skeleton(
                         isLoading = isLoading,
-                        backgroundColor = AppColor.sand20,
+                        color = AppColor.sand20,
                     ),
                 style = brandonTypography.h3,
                 color = AppColor.brown80,

@@ -64,7 +64,6 @@ fun RowScope.RoomView(
                     .fillMaxWidth()
                     .aspectRatio(1.4047619f),
                 contentScale = ContentScale.FillWidth,
-                aspectRatio = 1.4047619f,
                 format = ImageProcessorManager.Format.PNG,
                 resize = ImageProcessorManager.Resize.Crop
             )

@@ -21,13 +21,13 @@ fun LazyItemScope.CategoryImageItem(category: Category) {
     val targetSize = 120.dp
 
     AsyncImageView(
-        imageUrl = imageUrl,
-        alt = category.title.value,
+        url = imageUrl,
+        contentDescription = category.title.value,
         modifier = Modifier.size(targetSize),
         backgroundColor = Color.Transparent,
-        width = targetSize.dpToPx(),
+        width = targetSize.dpToPx().toDouble(),
         height = targetSize.dpToPx().toDouble(),
-        scale = 1f,
+        alpha = 1f,
         format = ImageProcessorManager.Format.PNG,
     )
 }

@@ -111,7 +111,7 @@ private fun CategoryContent(
         modifier = Modifier
             .fillMaxSize()
             .background(AppColor.sand10)
-            .padding(top = pxToDp(WindowInsets.systemBars.getTop(LocalDensity.current)) + appBarHeight),
+            .padding(top = WindowInsets.systemBars.getTop(LocalDensity.current).pxToDp() + appBarHeight),
     ) {
         LazyColumn(
             Modifier.fillMaxSize(),
@@ -195,7 +195,7 @@ private fun CategoryContent(
                 categoryId = category.categoryId,
                 null,
                 screenTracking = ScreenTrackingInformation(
-                    name = category.title.value,
+                    screenName = category.title.value,
                     screenClass = ScreenClass.Category,
                 ),
             )
@@ -231,10 +231,10 @@ fun CategorySharedContentView(
     val isShowingProductTypes = remember { mutableStateOf(false) }
 
     LoadableContent(
-        isLoading = viewState.value.isRefreshing,
-        canRefresh = false,
-        refresh = { viewModel.refresh() },
-        error = viewState.value.error,
+        visible = viewState.value.isRefreshing,
+        animated = false,
+        onRetry = { viewModel.refresh() },
+        errorMessage = viewState.value.error,
         content = {
             viewState.value.category?.let { category ->
                 // Update view model's view state based on the current is showing filter and product types variables
@@ -312,8 +312,8 @@ fun CategorySharedContentView(
                 ProductTypesView(
                     mainViewModel = mainViewModel,
                     isShowing = isShowingProductTypes,
-                    productTypeState = productTypesState.value,
-                    selectProductType = viewModel::selectProductType,
+                    state = productTypesState.value,
+                    clickProductType = viewModel::selectProductType,
                     close = viewModel::closeProductTypes,
                 )
             }

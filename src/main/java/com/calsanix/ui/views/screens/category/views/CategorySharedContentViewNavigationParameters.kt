@@ -74,10 +74,9 @@ data class CategorySharedContentViewNavigationParameters(
         navigateToInfoSheet = { infoSheetType, title, subtitle ->
             navigator.navigate(
                 InfoSheetScreenDestination(
-                    isModal = false,
+                    showWithBackButton = false,
                     infoSheetType = infoSheetType,
-                    title = title,
-                    subtitle = subtitle
+                    title = title
                 )
             )
         },

@@ -90,7 +90,7 @@ fun CategoryTopView(
     Box(
         modifier = Modifier.onGloballyPositioned { layout ->
             categoryWidth = calculateCategoryViewWidth(
-                pxToDp(layout.size.width),
+                layout.size.width.pxToDp(),
                 88.dp, categories.size, itemSpacing, horizontalPadding
             )
         },
@@ -151,11 +151,9 @@ private fun CategoryView(
                     contentDescription = subCategory.title.value,
                     modifier = Modifier.size(width - 24.dp),
                     contentScale = ContentScale.Fit,
-                    background = AppColor.sand40,
-                    crossfade = false,
-                    outputWidth = dpToPx(64.dp),
-                    outputHeight = dpToPx(64.dp).toDouble(),
-                    aspectRatio = 1f,
+                    backgroundColor = AppColor.sand40,
+                    width = 64.dp.dpToPx().toDouble(),
+                    height = 64.dp.dpToPx().toDouble(),
                     format = ImageProcessorManager.Format.PNG,
                 )
             }

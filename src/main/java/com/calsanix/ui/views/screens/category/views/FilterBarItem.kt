@@ -24,10 +24,10 @@ fun LazyItemScope.FilterBarItem(
 
     FilterBar(
         market = market,
-        totalProducts = totalResults,
-        filterCount = filterConditionsCount,
+        count = totalResults,
+        filters = filterConditionsCount,
         isLoading = totalResultsState.value == null || loadingState.value != CatalogLoadingState.Finished,
-        showFilters = onShowFilters,
+        navigateToFilters = onShowFilters,
         modifier = Modifier.padding(start = 12.dp, top = 38.dp, end = 12.dp)
     )
 }

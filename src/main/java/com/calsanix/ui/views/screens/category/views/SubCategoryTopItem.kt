@@ -20,6 +20,6 @@ fun LazyItemScope.SubCategoryTopItem(
 
     CategoryTopView(
         category = category,
-        onSubCategoryClick = onSubCategoryClick
+        navigateToSubCategory = onSubCategoryClick
     )
 }

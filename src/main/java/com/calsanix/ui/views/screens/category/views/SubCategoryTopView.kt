@@ -147,15 +147,13 @@ fun LazyListScope.subCategoryTopView(category: Category, selectedCategoryId: Str
             // Without an image URL the header keeps only its padding.
             category.imageUrl?.let { imageUrl ->
                 AsyncImageView(
-                    imageUrl = imageUrl,
+                    url = imageUrl,
                     contentDescription = category.title?.value,
                     modifier = Modifier.size(120.dp),
                     backgroundColor = AppColor.sand10,
-                    contentBackgroundColor = AppColor.sand10,
-                    requestWidth = dpToPx(120.dp),
-                    requestMaxSidePixelSize = dpToPx(120.dp).toDouble(),
-                    aspectRatio = 1f,
-                    imageProcessorFormat = ImageProcessorManager.Format.PNG,
+                    loadingColor = AppColor.sand10,
+                    width = 120.dp.dpToPx().toDouble(),
+                    format = ImageProcessorManager.Format.PNG,
                 )
             }
         }

@@ -17,22 +17,22 @@ suspend fun toggleBarsAndTrackScreens(
     category: Category,
 ) {
     // Bars are enabled only when neither filters nor product types are shown.
-    viewModel.toggleTopAndBottomBars(enabled = !isShowingFilters.value && !isShowingProductTypes.value)
+    viewModel.toggleTopAndBottomBars(isVisible = !isShowingFilters.value && !isShowingProductTypes.value)
 
     // These checks are independent; if both overlays are open, two screen events are sent.
     if (isShowingFilters.value) {
         Tracking.opensScreen(
-            title = category.title.value,
-            eventName = ScreenClass.Filter,
-            id = category.categoryId
+            screenName = category.title.value,
+            screenClass = ScreenClass.Filter,
+            categoryId = category.categoryId
         )
     }
 
     if (isShowingProductTypes.value) {
         Tracking.opensScreen(
-            title = category.title.value,
-            eventName = ScreenClass.ProductType,
-            id = category.categoryId
+            screenName = category.title.value,
+            screenClass = ScreenClass.ProductType,
+            categoryId = category.categoryId
         )
     }
 }

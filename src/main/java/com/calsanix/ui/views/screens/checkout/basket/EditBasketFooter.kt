@@ -38,11 +38,11 @@ internal fun EditBasketFooter(
         )
         // The button is disabled while isDisabled is true, so dismiss cannot run then.
         FilledButton(
+            isDark = true,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 12.dp),
-            text = stringResource(id = R.string.action_save),
-            isPrimary = true,
+            title = stringResource(id = R.string.action_save),
             isEnabled = !isDisabled,
             horizontalPadding = 0.dp,
         ) {

@@ -96,7 +96,7 @@ private fun EditBasketContent(
     }
 
     CompositionLocalProvider(
-        LocalContentColor provides AppColor.Brown80,
+        LocalContentColor provides AppColor.brown80,
     ) {
 
         // An empty basket shows the empty view and closes the screen after a delay instead of
@@ -181,15 +181,15 @@ fun EditBasketScreen(
 
     ContentInset(
         mainViewModel = mainViewModel,
-        addStatusBarPadding = true,
-        addNavigationBarPadding = false,
+        statusBarInset = true,
+        navigationBarInset = false,
     ) {
         Column(
             modifier = Modifier.fillMaxSize(),
         ) {
             DismissibleTopBar(
                 titleRes = R.string.edit_bag,
-                xClose = remember(navigator) { navigator::navigateUp }
+                onCloseClick = remember(navigator) { navigator::navigateUp }
             )
             EditBasketContent(
                 basket = basket.value,
@@ -241,7 +241,7 @@ fun EditBasketScreen(
                     navigator::popBackStack
                 },
                 showInfoSheet = remember(navigator) {
-                    { navigator.navigate(InfoSheetScreenDestination(isFullScreen = false, infoSheetType = it)) }
+                    { navigator.navigate(InfoSheetScreenDestination(showWithBackButton = false, infoSheetType = it)) }
                 },
                 favoriteStateFlow = viewModel.favoriteManager.state,
                 movingVariantSkus = makeFavoriteState.variants,

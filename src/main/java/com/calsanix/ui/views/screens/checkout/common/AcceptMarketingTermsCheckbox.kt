@@ -97,12 +97,12 @@ fun AcceptMarketingTermsCheckbox(
                     }
                 }
             ){
-                Text(text = text, color = AppColor.Brown80, style = detailHeader)
+                Text(text = text, color = AppColor.brown80, style = detailHeader)
             }
             Spacer(modifier = Modifier.height(4.dp))
             Text(
                 text = subText,
-                color = AppColor.Brown80,
+                color = AppColor.brown80,
                 style = petiteText,
             )
         }

@@ -19,7 +19,7 @@ import kotlinx.collections.immutable.ImmutableMap
  * selections are keyed by String, and a key absent from a selection map means no choice made for
  * it yet.
  */
-internal data class CheckoutDeliveryState(
+data class CheckoutDeliveryState(
     val state: CheckoutBoxState = CheckoutBoxState.Disabled,
     val selectedShippingMethod: Shipping<SpecifiedShippingMethod>? = null,
     val upsertedShippingMethod: Shipping<SpecifiedShippingMethod>? = null,

@@ -38,9 +38,10 @@ fun CheckoutFooterItemView(
                 ) {
                     // Only the Editable state shows the action button; it is always enabled here.
                     FilledButton(
+                        isDark = true,
                         modifier = Modifier.fillMaxWidth(),
-                        text = title,
-                        enabled = true,
+                        titleRes = title,
+                        isEnabled = true,
                         horizontalPadding = 0.dp,
                         onClick = onClick,
                     )

@@ -252,14 +252,14 @@ object CheckoutHelper {
 
     return if (address != null && email != null && phoneNumber != null) {
       UserInformation(
-        contactInformation = ContactInformation(
+        personal = ContactInformation(
           firstName = address.firstName,
           lastName = address.lastName,
           email = email,
           phoneNumber = phoneNumber,
         ),
-        address = address,
-        acceptedTerms = paymentState.acceptedTerms,
+        billingAddress = address,
+        accepts = paymentState.acceptedTerms,
       )
     } else {
       null

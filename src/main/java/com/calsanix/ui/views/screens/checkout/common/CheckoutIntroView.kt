@@ -40,12 +40,12 @@ fun CheckoutIntroView(checkoutSign: String) {
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(AppColor.Sand20),
+            .background(AppColor.sand20),
         contentAlignment = Alignment.TopStart
     ) {
         Surface(
             modifier = Modifier
-                .background(AppColor.Sand10)
+                .background(AppColor.sand10)
                 .align(Alignment.Center),
             elevation = 12.dp
         ) {
@@ -58,7 +58,7 @@ fun CheckoutIntroView(checkoutSign: String) {
                     modifier = Modifier
                         .wrapContentWidth()
                         .padding(start = 12.dp, top = 12.dp, end = 12.dp, bottom = 20.dp)
-                        .border(BorderStroke(1.dp, AppColor.Brown60))
+                        .border(BorderStroke(1.dp, AppColor.brown60))
                         .padding(horizontal = 36.dp, vertical = 12.dp)
                 ) {
                     Column(
@@ -87,7 +87,7 @@ fun CheckoutIntroView(checkoutSign: String) {
                                 // width and overflows.
                                 size = it.size
                             },
-                            color = AppColor.Brown70,
+                            color = AppColor.brown70,
                             style = tag
                         )
                         // The sign is as wide as the title above; its font shrinks until it fits,
@@ -102,7 +102,7 @@ fun CheckoutIntroView(checkoutSign: String) {
                                 // on screen.
                                 if (readyToDraw) drawContent()
                             },
-                            color = AppColor.Brown70,
+                            color = AppColor.brown70,
                             style = textStyle,
                             softWrap = false,
                             maxLines = 1,
@@ -126,7 +126,7 @@ fun CheckoutIntroView(checkoutSign: String) {
                 // appears to interrupt the frame.
                 Box(
                     modifier = Modifier
-                        .background(AppColor.Sand10)
+                        .background(AppColor.sand10)
                         .align(Alignment.BottomCenter)
                         .padding(bottom = 12.dp)
                         .padding(horizontal = 10.dp)
@@ -138,7 +138,7 @@ fun CheckoutIntroView(checkoutSign: String) {
                         contentDescription = null,
                         modifier = Modifier
                             .height(16.dp),
-                        colorFilter = ColorFilter.tint(color = AppColor.Brown60)
+                        colorFilter = ColorFilter.tint(color = AppColor.brown60)
                     )
                 }
             }

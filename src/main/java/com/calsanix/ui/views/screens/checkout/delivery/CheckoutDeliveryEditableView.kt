@@ -202,25 +202,25 @@ private fun DropPointDeliveryViews(
     if (shipping.storePickup) {
         DropPointDeliveryView(
             modifier = Modifier.padding(start = 32.dp),
-            dropPointName = deliveryState.dropPointSelections[shipping.id]?.address?.firstName,
-            streetName = deliveryState.dropPointSelections[shipping.id]?.address?.street,
-            postNumber = deliveryState.dropPointSelections[shipping.id]?.address?.postalCode,
+            name = deliveryState.dropPointSelections[shipping.id]?.address?.firstName,
+            address = deliveryState.dropPointSelections[shipping.id]?.address?.street,
+            postalCode = deliveryState.dropPointSelections[shipping.id]?.address?.postalCode,
             city = deliveryState.dropPointSelections[shipping.id]?.address?.city,
-            deliveryDescription = shipping.deliveryTimeDescription,
+            expectedDeliveryText = shipping.deliveryTimeDescription,
             openingHours = deliveryState.dropPointSelections[shipping.id]?.openingHours
                 ?: immutableListOf(),
             simpleOpeningHours = deliveryState.dropPointSelections[shipping.id]?.simpleOpeningHours
                 ?: immutableListOf(),
-            chooseDropPointStoreTitle = CheckoutDeliveryHelper.storeDeliveryChooseTitleId(
+            buttonTextRes = CheckoutDeliveryHelper.storeDeliveryChooseTitleId(
                 dropPointSelections = deliveryState.dropPointSelections,
                 shipping = shipping
             ),
-            isValidAddress = deliveryState.isValid,
-            additionalDetailsId = R.string.dhl_private_order_description,
-            isPostNumberRequired = shipping.requiresPostNumber,
+            isSelected = deliveryState.isValid,
+            titleRes = R.string.dhl_private_order_description,
+            requiresDhlCustomerNumber = shipping.requiresPostNumber,
             dhlCustomerNumber = deliveryState.dhlCustomerNumber,
-            onDhlNumberEntered = setDhlCustomerNumber,
-            selectAction = selectDropPointStore
+            setDhlCustomerNumber = setDhlCustomerNumber,
+            selectDropPoint = selectDropPointStore
         )
     } else if (shipping.warehousePickup) {
         // The skeleton modifier shows a loading placeholder while deliveryState.isLoading is true.
@@ -234,25 +234,25 @@ private fun DropPointDeliveryViews(
     } else {
         DropPointDeliveryView(
             modifier = Modifier.padding(start = 32.dp),
-            dropPointName = deliveryState.dropPointSelections[shipping.id]?.address?.firstName,
-            streetName = deliveryState.dropPointSelections[shipping.id]?.address?.street,
-            postNumber = deliveryState.dropPointSelections[shipping.id]?.address?.postalCode,
+            name = deliveryState.dropPointSelections[shipping.id]?.address?.firstName,
+            address = deliveryState.dropPointSelections[shipping.id]?.address?.street,
+            postalCode = deliveryState.dropPointSelections[shipping.id]?.address?.postalCode,
             city = deliveryState.dropPointSelections[shipping.id]?.address?.city,
-            deliveryDescription = shipping.deliveryTimeDescription,
+            expectedDeliveryText = shipping.deliveryTimeDescription,
             openingHours = deliveryState.dropPointSelections[shipping.id]?.openingHours
                 ?: immutableListOf(),
             simpleOpeningHours = deliveryState.dropPointSelections[shipping.id]?.simpleOpeningHours
                 ?: immutableListOf(),
-            chooseDropPointStoreTitle = CheckoutDeliveryHelper.dropPointDeliveryChooseTitleId(
+            buttonTextRes = CheckoutDeliveryHelper.dropPointDeliveryChooseTitleId(
                 dropPointSelections = deliveryState.dropPointSelections,
                 shipping = shipping
             ),
-            isValidAddress = deliveryState.isValid,
-            additionalDetailsId = if (!shipping.requiresPostNumber) 2131886320 else null,
-            isPostNumberRequired = shipping.requiresPostNumber,
+            isSelected = deliveryState.isValid,
+            titleRes = if (!shipping.requiresPostNumber) 2131886320 else null,
+            requiresDhlCustomerNumber = shipping.requiresPostNumber,
             dhlCustomerNumber = deliveryState.dhlCustomerNumber,
-            onDhlNumberEntered = setDhlCustomerNumber,
-            selectAction = selectDropPointParcelShop
+            setDhlCustomerNumber = setDhlCustomerNumber,
+            selectDropPoint = selectDropPointParcelShop
         )
     }
 }

@@ -51,8 +51,8 @@ fun CheckoutDeliveryFilledView(
 
             CheckoutDeliveryHeaderFilledView(
                 market = market,
-                selectedShippingMethod = deliveryState.selectedShippingMethod,
-                state = deliveryState,
+                shipping = deliveryState.selectedShippingMethod,
+                deliveryState = deliveryState,
                 backgroundColor = AppColor.sand10,
             )
 
@@ -100,14 +100,14 @@ fun CheckoutDeliveryFilledView(
                                             // when both are present; the detailed list is the
                                             // fallback and is known to be non-empty here.
                                             LocationSimpleOpeningHours(
-                                                isExpanded = false,
-                                                showOpeningHoursLabel = true,
+                                                showIcon = false,
+                                                smallText = true,
                                                 openingHours = dropPoint.simpleOpeningHours
                                             )
                                         } else {
                                             LocationOpeningHoursView(
-                                                isExpanded = false,
-                                                showOpeningHoursLabel = true,
+                                                showIcon = false,
+                                                smallText = true,
                                                 openingHours = dropPoint.openingHours
                                             )
                                         }

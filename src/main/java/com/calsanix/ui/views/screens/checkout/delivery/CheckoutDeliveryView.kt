@@ -37,12 +37,12 @@ fun CheckoutDeliveryView(
     // position into itemPositionMap.
     CheckoutHeaderItemView(
         state = state,
-        titleId = R.string.checkout_headerDeliveryTitle,
-        stepId = 2,
+        title = R.string.checkout_headerDeliveryTitle,
+        headerIndex = 2,
         onEdit = onEdit,
         itemPositionMap = itemPositionMap,
-        itemType = CheckoutItem.DeliveryHeader.rawValue,
-        isEnabled = isEnabled,
+        key = CheckoutItem.DeliveryHeader.rawValue,
+        showIndicator = isEnabled,
     )
     // Only the Editable body gets the selection and edit callbacks. Disabled and Filled bodies
     // cannot change the delivery choice.
@@ -72,9 +72,9 @@ fun CheckoutDeliveryView(
     // step's state.
     CheckoutFooterItemView(
         state = state,
-        titleId = R.string.checkout_buttonSaveDeliveryMethod,
-        onSubmit = onSubmit,
+        title = R.string.checkout_buttonSaveDeliveryMethod,
+        onClick = onSubmit,
         itemPositionMap = itemPositionMap,
-        itemType = CheckoutItem.DeliveryFooter.rawValue,
+        key = CheckoutItem.DeliveryFooter.rawValue,
     )
 }

@@ -93,8 +93,8 @@ fun CheckoutEditBusinessDeliveryAddressScreen(
 
     ContentInset(
         mainViewModel = mainViewModel,
-        ignoreTopInset = true,
-        ignoreBottomInset = false,
+        topBarInset = false,
+        bottomBarInset = true,
     ) {
         CheckoutEditBusinessDeliveryAddressContent(
             formState,
@@ -162,10 +162,10 @@ fun CheckoutEditBusinessDeliveryAddressScreen(
 
     AnimatedVisibility(visible = showingUnsavedChangesAlert.value) {
         UnsavedChangesAlertDialog(
-            save = {
+            onConfirm = {
                 navigator.popBackStack()
             },
-            discard = {
+            onDismiss = {
                 showingUnsavedChangesAlert.value = false
             }
         )
@@ -236,8 +236,8 @@ private fun CheckoutEditBusinessDeliveryAddressContent(
         horizontalAlignment = Alignment.Start,
     ) {
         DismissibleTopBar(
-            titleId = title,
-            dismiss = dismiss
+            titleRes = title,
+            onCloseClick = dismiss
         )
         Column(
             modifier = Modifier
@@ -250,7 +250,7 @@ private fun CheckoutEditBusinessDeliveryAddressContent(
             // position, and a scroll request for Spacer goes to whichever was recorded last.
             ItemContentMapped(
                 itemPositionMap = itemPositionMap,
-                itemKey = CheckoutItem.Spacer.rawValue,
+                key = CheckoutItem.Spacer.rawValue,
                 content = {
                     Divider(
                         modifier = Modifier.height(40.dp),
@@ -268,10 +268,10 @@ private fun CheckoutEditBusinessDeliveryAddressContent(
 
             CheckoutEditEditableEntriesView(
                 itemPositionMap = itemPositionMap,
-                formEntries = editableEntries,
+                editableEntries = editableEntries,
                 market = market,
                 focusManager = focusManager,
-                keyboardController = keyboardController,
+                controller = keyboardController,
                 formValidator = formValidator,
                 formState = formState,
                 updateForm = updateForm,
@@ -282,7 +282,7 @@ private fun CheckoutEditBusinessDeliveryAddressContent(
 
             ItemContentMapped(
                 itemPositionMap = itemPositionMap,
-                itemKey = CheckoutItem.Spacer.rawValue,
+                key = CheckoutItem.Spacer.rawValue,
                 content = {
                     Divider(
                         modifier = Modifier.height(8.dp),
@@ -296,21 +296,22 @@ private fun CheckoutEditBusinessDeliveryAddressContent(
             // failure can emit a key that scrolls to the field.
             ItemContentMapped(
                 itemPositionMap = itemPositionMap,
-                itemKey = CheckoutItem.SubmitButton.rawValue,
+                key = CheckoutItem.SubmitButton.rawValue,
                 content = {
                     FilledButton(
+                        isDark = true,
                         modifier = Modifier.fillMaxWidth(),
-                        textId = submitButtonTitle,
-                        enabled = true,
+                        title = submitButtonTitle,
+                        isEnabled = true,
                         horizontalPadding = 0.dp,
-                        onTap = submitForm,
+                        onClick = submitForm,
                     )
                 }
             )
 
             ItemContentMapped(
                 itemPositionMap = itemPositionMap,
-                itemKey = CheckoutItem.Spacer.rawValue,
+                key = CheckoutItem.Spacer.rawValue,
                 content = {
                     Divider(
                         modifier = Modifier.height(20.dp),

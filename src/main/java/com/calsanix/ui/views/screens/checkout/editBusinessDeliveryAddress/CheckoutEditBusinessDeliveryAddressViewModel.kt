@@ -18,6 +18,8 @@ import com.calsanix.ui.views.screens.checkout.form.FormKey
 import com.calsanix.ui.views.screens.checkout.form.FormValidator
 import com.calsanix.ui.views.screens.checkout.form.FormValue
 import com.calsanix.ui.views.screens.settings.IValidator
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -30,7 +32,8 @@ import kotlinx.coroutines.launch
  * Holds the editable business delivery address form, filled from the checkout state and validated
  * on submit.
  */
-class CheckoutEditBusinessDeliveryAddressViewModel(
+@HiltViewModel
+class CheckoutEditBusinessDeliveryAddressViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val localizedResources: LocalizedResources,
     val validator: IValidator,
@@ -85,7 +88,7 @@ class CheckoutEditBusinessDeliveryAddressViewModel(
                 ),
                 FormEntry(
                     key = FormKey.Phone,
-                    value = phone ?: FormValue.PhoneNumberValue(countryCode = checkoutState.market.countryCode, value = ""),
+                    value = phone ?: FormValue.PhoneNumberValue(countryCode = checkoutState.market.countryCode, body = ""),
                     state = FormEntryState.Label,
                 ),
                 FormEntry(
@@ -138,7 +141,7 @@ class CheckoutEditBusinessDeliveryAddressViewModel(
                     value = FormValue.CountryValue(checkoutState.market.countryCode),
                     state = FormEntryState.Disabled,
                     disabledLabel = CheckoutDeliveryHelper.countryDisabledLabel(
-                        checkoutState = checkoutState,
+                        state = checkoutState,
                         localizedResources = localizedResources,
                     ),
                 ),

@@ -3,8 +3,9 @@ package com.calsanix.ui.views.screens.checkout.editDeliveryAddress
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
@@ -147,8 +148,8 @@ fun CheckoutEditDeliveryAddressScreen(
     // hides the prompt.
     AnimatedVisibility(showUnsavedChangesAlert) {
         UnsavedChangesAlertDialog(
-            dismissRoot = { navigator.popBackStack() },
-            dismiss = { showUnsavedChangesAlert = false }
+            onConfirm = { navigator.popBackStack() },
+            onDismiss = { showUnsavedChangesAlert = false }
         )
     }
 }
@@ -201,9 +202,7 @@ private fun CheckoutEditDeliveryAddressContent(
                 itemPositionMap,
                 CheckoutItem.Spacer.rawValue
             ) {
-                // The weighted rows work with the full-height sheet to push the submit button down
-                // when the form is short.
-                Row(Modifier.weight(1F)) { }
+                Spacer(Modifier.fillMaxWidth().height(48.dp))
             }
 
             CheckoutEditNonEditableEntriesView(
@@ -228,6 +227,7 @@ private fun CheckoutEditDeliveryAddressContent(
                 itemPositionMap,
                 CheckoutItem.Spacer.rawValue,
                 content = {
+                    Spacer(Modifier.fillMaxWidth().height(32.dp))
                 }
             )
             ItemContentMapped(
@@ -236,9 +236,10 @@ private fun CheckoutEditDeliveryAddressContent(
             ) {
                 // Always enabled; validation happens on submit, not by disabling the button.
                 FilledButton(
+                    isDark = true,
                     modifier = Modifier.fillMaxWidth(),
-                    title = R.string.checkout_address_add_submit,
-                    enabled = true,
+                    titleRes = R.string.checkout_address_add_submit,
+                    isEnabled = true,
                     horizontalPadding = 0.dp,
                     onClick = submitForm
                 )
@@ -248,7 +249,7 @@ private fun CheckoutEditDeliveryAddressContent(
                 itemPositionMap,
                 CheckoutItem.Spacer.rawValue
             ) {
-                Row(Modifier.weight(1F)) { }
+                Spacer(Modifier.fillMaxWidth().height(48.dp))
             }
         }
     }

@@ -18,6 +18,8 @@ import com.calsanix.ui.views.screens.checkout.form.FormKey
 import com.calsanix.ui.views.screens.checkout.form.FormValidator
 import com.calsanix.ui.views.screens.checkout.form.FormValue
 import com.calsanix.ui.views.screens.settings.IValidator
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -30,7 +32,8 @@ import kotlinx.coroutines.launch
  * Holds the edit-delivery-address form and emits the key of the first invalid field so the screen
  * can scroll to it.
  */
-class CheckoutEditDeliveryAddressViewModel(
+@HiltViewModel
+class CheckoutEditDeliveryAddressViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val localizedResources: LocalizedResources,
     val validator: IValidator
@@ -107,7 +110,7 @@ class CheckoutEditDeliveryAddressViewModel(
                     key = FormKey.Country,
                     value = FormValue.CountryValue(checkoutState.market.countryCode),
                     state = FormEntryState.Disabled,
-                    enabledLabel = CheckoutDeliveryHelper.countryDisabledLabel(
+                    disabledLabel = CheckoutDeliveryHelper.countryDisabledLabel(
                         checkoutState,
                         localizedResources
                     )

@@ -79,13 +79,13 @@ fun CheckoutEditEditableEntriesView(
                 market = market,
                 focusManager = focusManager,
                 imeAction = imeAction,
-                onNext = onNext,
-                formValidator = formValidator,
+                onImeKeyAction = onNext,
+                validator = formValidator,
                 entry = entry,
-                formState = currentFormState,
+                form = currentFormState,
                 updateForm = updateForm,
                 addressSuggestion = addressSuggestion,
-                evaluateNewAddressSuggestions = evaluateNewAddressSuggestions,
+                onPostalCodeChanged = evaluateNewAddressSuggestions,
                 showCountrySelection = showCountrySelection,
             )
         }

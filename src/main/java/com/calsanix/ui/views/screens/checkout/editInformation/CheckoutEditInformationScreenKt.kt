@@ -101,8 +101,8 @@ private fun CheckoutEditInformationContent(
     )
     {
         DismissibleTopBar(
-            titleResource = R.string.edit_information,
-            dismiss = dismiss,
+            titleRes = R.string.edit_information,
+            onCloseClick = dismiss,
         )
         Column(
             modifier = Modifier
@@ -129,7 +129,7 @@ private fun CheckoutEditInformationContent(
                 editableEntries = editableEntries,
                 market = market,
                 focusManager = focusManager,
-                keyboardController = keyboardController,
+                controller = keyboardController,
                 formValidator = formValidator,
                 formState = formState,
                 updateForm = updateForm,
@@ -147,7 +147,7 @@ private fun CheckoutEditInformationContent(
                     NewsletterSignupCheckbox(
                         isChecked = isNewsletterCheckedState.value,
                         horizontalPadding = 0.dp,
-                        toggleNewsletter = { toggleNewsletter(it) },
+                        onToggle = { toggleNewsletter(it) },
                         showInfoSheet = showInfoSheet,
                     )
                 }
@@ -163,9 +163,10 @@ private fun CheckoutEditInformationContent(
                 key = CheckoutItem.SubmitButton.rawValue,
             ) {
                 FilledButton(
+                    isDark = true,
                     modifier = Modifier
                         .fillMaxWidth(),
-                    textResource = if (checkoutState.isLoggedIn) {
+                    title = if (checkoutState.isLoggedIn) {
                         R.string.save_changes
                     } else {
                         R.string.continue_
@@ -236,8 +237,7 @@ fun CheckoutEditInformationScreen(
 
     ContentInset(
         mainViewModel = mainViewModel,
-        hasHorizontalPadding = true,
-        hasBottomPadding = false,
+        bottomBarInset = false,
     ) {
         CheckoutEditInformationContent(
             formState,
@@ -263,7 +263,7 @@ fun CheckoutEditInformationScreen(
             editInformationViewModel::updateForm,
             editInformationViewModel::toggleNewsletter,
             { infoSheetType ->
-                navigator.navigate(InfoSheetScreenDestination(showAsFullScreen = false, infoSheetType = infoSheetType))
+                navigator.navigate(InfoSheetScreenDestination(showWithBackButton = false, infoSheetType = infoSheetType))
             },
             showCountrySelection = {
                 isShowingCountrySelection.value = true
@@ -300,10 +300,10 @@ fun CheckoutEditInformationScreen(
 
     AnimatedVisibility(showUnsavedChangesAlert.value) {
         UnsavedChangesAlertDialog(
-            confirm = {
+            onConfirm = {
                 navigator.popBackStack()
             },
-            cancel = {
+            onDismiss = {
                 showUnsavedChangesAlert.value = false
             }
         )

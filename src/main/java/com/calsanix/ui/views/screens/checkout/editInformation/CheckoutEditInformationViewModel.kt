@@ -8,6 +8,8 @@ import com.calsanix.ui.views.screens.checkout.common.ScrollToValue
 import com.calsanix.ui.views.screens.checkout.form.FormData
 import com.calsanix.ui.views.screens.checkout.form.FormValidator
 import com.calsanix.ui.views.screens.settings.IValidator
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -16,7 +18,8 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class CheckoutEditInformationViewModel(
+@HiltViewModel
+class CheckoutEditInformationViewModel @Inject constructor(
     val validator: IValidator
 ) : ViewModel() {
 

@@ -48,7 +48,7 @@ internal fun CheckoutEditNonEditableEntriesView(
         nonEditableEntries.forEachIndexed { index, entry ->
             ItemContentMapped(
                 itemPositionMap = itemPositionMap,
-                value = entry.key.name,
+                key = entry.key.name,
             ) {
                 // Phone numbers are shown formatted; if formatting fails the raw value is shown instead
                 val entryValue: String = if (entry.value is FormValue.PhoneNumberValue) {
@@ -108,7 +108,7 @@ internal fun CheckoutEditNonEditableEntriesView(
         // entries.
         ItemContentMapped(
             itemPositionMap = itemPositionMap,
-            value = CheckoutItem.Spacer.rawValue
+            key = CheckoutItem.Spacer.rawValue
         ) {
             Spacer(
                 modifier = Modifier

@@ -59,13 +59,11 @@ class FormValidator(private val validator: IValidator) {
                 FormKey.Country -> null
             } ?: emptyImmutableList()
 
-            // Every entry leaves marked as validated and unfocused, whether or not errors were
+            // Every entry leaves marked as validated, whether or not errors were
             // found.
             entry.copy(
-                isValidated = true,
-                isValid = true,
+                hasBeenValidated = true,
                 errors = updatedErrors,
-                isFocused = false,
             )
         }
         return form.copy(entries = updatedEntries.toImmutableList())

@@ -44,8 +44,8 @@ sealed class FormValue {
         /**
          * Strips every non-digit, so "12 34-56" becomes "123456" before the PhoneNumber is built.
          */
-        fun asPhoneNumber(phoneNumberUtil: PhoneNumberUtil): PhoneNumber = PhoneNumber(
-            countryCode = countryCode,
+        fun asPhoneNumber(phoneNumberUtil: PhoneNumberUtil): PhoneNumber? = PhoneNumber(
+            regionCode = countryCode,
             body = body.replace("\\D".toRegex(), ""),
             phoneNumberUtil = phoneNumberUtil,
         )

@@ -47,12 +47,12 @@ fun CheckoutInformation(
     // reaches the editable body. This step is fixed as step 1.
     CheckoutHeaderItemView(
         state = state,
-        titleId = R.string.checkout_information,
-        stepId = 1,
+        title = R.string.checkout_information,
+        headerIndex = 1,
         onEdit = onEdit,
         itemPositionMap = itemPositionMap,
         key = CheckoutItem.InformationHeader.rawValue,
-        isEnabled = isHeaderEnabled,
+        showIndicator = isHeaderEnabled,
     )
     // Only the body switches on the box state. The header and footer are drawn for every state,
     // including Disabled.
@@ -62,17 +62,17 @@ fun CheckoutInformation(
                 itemPositionMap = itemPositionMap,
                 context = context,
                 focusManager = focusManager,
-                controller = controller,
-                formValidator = formValidator,
-                information = checkoutState.information,
-                isEnabled = isEnabled,
+                softwareKeyboardController = controller,
+                validator = formValidator,
+                state = checkoutState.information,
+                isLoggedIn = isEnabled,
                 market = market,
                 onToggleNewsletter = onToggleNewsletter,
-                onUpdateForm = onUpdateForm,
+                updateForm = onUpdateForm,
                 showInfoSheet = showInfoSheet,
                 showCountrySelection = showCountrySelection,
-                addressSuggestions = addressSuggestion,
-                evaluateAddressSuggestions = evaluateAddressSuggestions,
+                addressSuggestion = addressSuggestion,
+                onAddressSuggestionSelected = evaluateAddressSuggestions,
             )
         }
 
@@ -93,7 +93,7 @@ fun CheckoutInformation(
     // both can hold their own entries in the position map.
     CheckoutFooterItemView(
         state = state,
-        primaryActionTextId = R.string.checkout_continue_to_delivery,
+        title = R.string.checkout_continue_to_delivery,
         onClick = onSubmit,
         itemPositionMap = itemPositionMap,
         key = CheckoutItem.InformationFooter.rawValue,

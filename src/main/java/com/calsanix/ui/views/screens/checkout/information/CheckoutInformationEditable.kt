@@ -93,15 +93,15 @@ fun CheckoutInformationEditable(
             market = market,
             focusManager = focusManager,
             imeAction = imeAction,
-            onImeAction = onImeAction,
+            onImeKeyAction = onImeAction,
             validator = validator,
             itemPositionMap = itemPositionMap,
             entry = entry,
-            informationForm = state.form,
+            form = state.form,
             updateForm = updateForm,
             showCountrySelection = showCountrySelection,
             addressSuggestion = addressSuggestion,
-            onAddressSuggestionSelected = onAddressSuggestionSelected,
+            evaluateNewAddressSuggestions = onAddressSuggestionSelected,
         )
     }
 
@@ -112,8 +112,8 @@ fun CheckoutInformationEditable(
         NewsletterSignupCheckbox(
             modifier = Modifier.padding(bottom = 16.dp),
             isChecked = state.subscribeToNewsletter,
-            padding = 0.dp,
-            onCheckedChange = onToggleNewsletter,
+            horizontalPadding = 0.dp,
+            onToggle = onToggleNewsletter,
             showInfoSheet = showInfoSheet,
         )
     }

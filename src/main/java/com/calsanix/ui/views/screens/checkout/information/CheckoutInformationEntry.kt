@@ -47,8 +47,8 @@ fun CheckoutInformationEntry(
             entry = entry,
             form = form,
             updateForm = updateForm,
-            suggestions = addressSuggestion,
-            evaluateAddressSuggestions = evaluateNewAddressSuggestions,
+            addressSuggestion = addressSuggestion,
+            onPostalCodeChanged = evaluateNewAddressSuggestions,
             showCountrySelection = showCountrySelection,
         )
     }

@@ -44,7 +44,8 @@ fun LoginOrCreateAccountView(
         OutlinedButton(
             Modifier.fillMaxWidth(),
             stringResource(id = R.string.login_or_create_account),
-            enabled = true,
+            isDark = true,
+            isEnabled = true,
             horizontalPadding = 0.dp,
             onClick = onClick
         )

@@ -67,7 +67,7 @@ fun OrderDetailsExpandHeader(
                 productName,
                 expanded,
                 false,
-                onExpand = { onClick() }
+                onClick = { onClick() }
             )
         }
     }

@@ -28,6 +28,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
+import com.calsanix.R
 import com.calsanix.domain.model.checkout.Basket
 import com.calsanix.domain.model.checkout.LineItem
 import com.calsanix.domain.model.user.Market
@@ -111,7 +112,7 @@ private fun EditBasket(editBasket: () -> Unit) {
             Text(
                 modifier = Modifier.align(Alignment.CenterVertically),
                 text = text,
-                color = AppColor.Brown80,
+                color = AppColor.brown80,
                 style = petiteHeadline
             )
 
@@ -125,7 +126,7 @@ private fun EditBasket(editBasket: () -> Unit) {
                 modifier = Modifier
                     .size(16.dp)
                     .align(Alignment.CenterVertically),
-                tint = AppColor.Brown80
+                tint = AppColor.brown80
             )
         }
 
@@ -169,7 +170,7 @@ fun OrderDetailsLineItems(
     ) {
         Column(
             modifier = Modifier
-                .background(color = AppColor.Sand10)
+                .background(color = AppColor.sand10)
                 .padding(horizontal = 16.dp),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
@@ -208,7 +209,7 @@ fun OrderDetailsLineItems(
                     .align(Alignment.CenterHorizontally)
                     .noRippleClickable { collapse() },
                 text = stringResource(R.string.common_collapse_order_details).uppercase(Locale.ROOT),
-                color = AppColor.Brown80,
+                color = AppColor.brown80,
                 style = buttonLink,
                 textDecoration = TextDecoration.Underline
             )

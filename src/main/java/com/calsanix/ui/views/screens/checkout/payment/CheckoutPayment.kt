@@ -43,11 +43,11 @@ fun CheckoutPayment(
     CheckoutHeaderItemView(
         state = state.payment.state,
         title = R.string.checkout_details_title,
-        stepNumber = 3,
-        onClick = onEdit,
+        headerIndex = 3,
+        onEdit = onEdit,
         itemPositionMap = itemPositionMap,
-        type = CheckoutItem.PaymentHeader.rawValue,
-        isHeaderVisible = isHeaderVisible,
+        key = CheckoutItem.PaymentHeader.rawValue,
+        showIndicator = isHeaderVisible,
     )
 
     // The when is exhaustive over CheckoutBoxState, so adding a state will not compile until it is

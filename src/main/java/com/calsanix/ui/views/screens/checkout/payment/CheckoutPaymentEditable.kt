@@ -56,7 +56,7 @@ fun CheckoutPaymentEditable(
 ) {
     // Registers this block under the PaymentEditable id in the shared position map, so other code
     // can locate it on screen, for example to scroll to it.
-    ItemContentMapped(itemPositionMap = itemPositionMap, id = CheckoutItem.PaymentEditable.rawValue, 0.dp) {
+    ItemContentMapped(itemPositionMap = itemPositionMap, key = CheckoutItem.PaymentEditable.rawValue, 0.dp) {
         Column(
             Modifier,
             verticalArrangement = Arrangement.Top,
@@ -139,10 +139,10 @@ fun CheckoutPaymentEditable(
                 // The pay button is always enabled, even with terms unaccepted. Any check on
                 // acceptance must happen in onSubmit, not here.
                 FilledButton(
+                    isDark = true,
                     modifier = Modifier.fillMaxWidth(),
                     title = stringResource(R.string.payment_pay),
-                    enabled = true,
-                    cornerRadius = 0.dp,
+                    isEnabled = true,
                     onClick = onSubmit
                 )
 

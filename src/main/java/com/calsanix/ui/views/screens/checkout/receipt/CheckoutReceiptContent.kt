@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.layout.Spacer
@@ -23,7 +24,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.compose.LottieAnimation
+import com.airbnb.lottie.compose.LottieClipSpec
+import com.airbnb.lottie.compose.LottieCompositionSpec
+import com.airbnb.lottie.compose.rememberLottieComposition
 
 import com.calsanix.R
 import com.calsanix.domain.model.disclaimer.InfoSheetType
@@ -33,12 +40,14 @@ import com.calsanix.domain.model.user.Market
 import com.calsanix.domain.tracking.Tracking
 import com.calsanix.extensions.formatPriceWithCurrency
 import com.calsanix.ui.views.global.theme.AppColor
-import com.calsanix.ui.views.global.theme.BrandonTypography
-import com.calsanix.ui.views.global.theme.CategoryNavigation
-import com.calsanix.ui.views.global.theme.DetailHeader
+import com.calsanix.ui.views.global.theme.brandonTypography
+import com.calsanix.ui.views.global.theme.categoryNavigation
+import com.calsanix.ui.views.global.theme.detailHeader
+import com.calsanix.ui.views.global.theme.detailText
 import com.calsanix.ui.views.global.theme.PreviewTitleRegular
-import com.calsanix.ui.views.global.theme.ProductName
+import com.calsanix.ui.views.global.theme.productName
 import com.calsanix.ui.views.reusable.ExpandRowView
+import com.calsanix.ui.views.reusable.SgDivider
 import com.calsanix.ui.views.reusable.buttons.FilledButton
 import com.calsanix.ui.views.screens.basket.common.FaqView
 import com.calsanix.ui.views.screens.checkout.common.DeliveryReturnSafetyAccordion
@@ -119,7 +128,7 @@ private fun ColumnScope.buildReceiptItems(
         Text(
             modifier = Modifier.padding(horizontal = 16.dp).align(Alignment.CenterHorizontally),
             text = stringResource(id = R.string.checkout_receipt_title).uppercase(),
-            style = BrandonTypography.h2,
+            style = brandonTypography.h2,
             color = AppColor.brown80
         )
     }
@@ -149,7 +158,7 @@ private fun ColumnScope.buildReceiptItems(
             text = state.email,
             modifier = Modifier.padding(horizontal = 50.dp),
             color = AppColor.brown80,
-            style = DetailHeader,
+            style = detailHeader,
             textAlign = TextAlign.Center
         )
     }
@@ -178,11 +187,11 @@ private fun ColumnScope.buildReceiptItems(
             ExpandRowView(
                 headline.uppercase(),
                 state.totalCost.formatPriceWithCurrency(market),
-                CategoryNavigation,
-                ProductName,
+                categoryNavigation,
+                productName,
                 expanded = isExpanded(),
-                isLoading = state.isLoading,
-                onExpand = { expandOrder ->
+                enabled = !state.isLoading,
+                onClick = { expandOrder ->
                     convertToOrder()
                     onOrderToggle(expandOrder)
                 if (!expandOrder) setProductsVisible(false)
@@ -202,10 +211,10 @@ private fun ColumnScope.buildReceiptItems(
             basket = state.basket,
             market,
             shippingPrice = state.shippingPrice,
-            freeLimit = state.freeLimit,
+            shippingFreeLimit = state.freeLimit,
             null,
-            productsVisible = state.productsVisible,
-            onToggle = {
+            visible = state.productsVisible,
+            collapse = {
                 onOrderToggle(false)
                 setProductsVisible(false)
             }
@@ -222,13 +231,12 @@ private fun ColumnScope.buildReceiptItems(
             Spacer(Modifier.height(40.dp))
 
             FilledButton(
+                isDark = true,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 36.dp),
-                text = stringResource(id = R.string.create_frontpage_cta),
-                align = true,
-                width = 0.dp,
-                action = navigateToFrontPage,
+                title = stringResource(id = R.string.create_frontpage_cta),
+                onClick = navigateToFrontPage,
             )
         }
 
@@ -280,8 +288,49 @@ private fun ColumnScope.buildReceiptItems(
                     end = 24.dp,
                     bottom = 51.dp
                 ),
-            currentScreen = ScreenClass.Receipt,
+            screenClass = ScreenClass.Receipt,
             showInfoSheet = showInfoSheet
         )
     }
+}
+
+/**
+ * The composition is null until the raw resource has loaded, so nothing is drawn at first. The
+ * fixed 120dp size keeps the layout from shifting when it appears. Int.MAX_VALUE iterations, the
+ * value Lottie treats as forever, with a 0 to 1 clip loops the whole animation.
+ */
+@Composable
+private fun CheckoutReceiptStatus() {
+    val composition: LottieComposition? by rememberLottieComposition(
+        spec = LottieCompositionSpec.RawRes(R.raw.successful_purchase),
+    )
+    LottieAnimation(
+        composition = composition,
+        modifier = Modifier.size(120.dp),
+        clipSpec = LottieClipSpec.Progress(0.0f, 1.0f),
+        iterations = Int.MAX_VALUE,
+    )
+}
+
+@Composable
+private fun CheckoutReceiptMessage() {
+    Text(
+        text = stringResource(id = R.string.receipt_status_text, ""),
+        modifier = Modifier.padding(horizontal = 50.dp),
+        color = AppColor.brown80,
+        textAlign = TextAlign.Center,
+        style = detailText,
+    )
+}
+
+/**
+ * Dp.Hairline draws the thinnest possible line, one physical pixel at any screen density.
+ */
+@Composable
+private fun CheckoutReceiptDivider() {
+    SgDivider(
+        modifier = Modifier.padding(horizontal = 16.dp),
+        color = AppColor.brown50,
+        thickness = Dp.Hairline,
+    )
 }

@@ -105,17 +105,18 @@ fun CheckoutReceiptCreateUser(
         Spacer(modifier = Modifier.height(32.dp))
         PrivacyPolicyTextAndLinkView(
             modifier = Modifier.fillMaxWidth(),
-            contentRes = R.string.label_authentication_self_service_privacy_policy,
+            textResId = R.string.label_authentication_self_service_privacy_policy,
             showInfoSheet,
         )
         Spacer(modifier = Modifier.height(32.dp))
         // The button stays enabled throughout; isLoading mirrors state.userClickedCreateUser, so
         // repeat taps are not blocked here.
         FilledButton(
+            isDark = true,
             modifier = Modifier.fillMaxWidth(),
-            text = stringResource(R.string.label_create_user),
-            enabled = true,
-            isLoading = state.userClickedCreateUser,
+            title = stringResource(R.string.label_create_user),
+            isEnabled = true,
+            isSynchronizing = state.userClickedCreateUser,
             horizontalPadding = 0.dp,
             onClick = {
                 val hasErrors = validator.state.value.hasErrors || birthday.value == null
@@ -135,18 +136,18 @@ fun CheckoutReceiptCreateUser(
                     // ensureValidationErrorsIsShowForCurrentFocusedField so its message becomes
                     // visible. A missing birthday alone also lands here, even when the validator
                     // reports no errors.
-                    ensureValidationErrorsIsShowForCurrentFocusedField(
-                        focusManager = focusManager,
-                        keyboard = keyboard,
+                    focusManager.ensureValidationErrorsIsShowForCurrentFocusedField(
+                        keyboardController = keyboard,
                     )
                 }
             },
         )
         Spacer(modifier = Modifier.height(16.dp))
         OutlinedButton(
+            isDark = true,
             modifier = Modifier.fillMaxWidth(),
-            text = stringResource(R.string.label_return_to_front_page),
-            enabled = true,
+            title = stringResource(R.string.label_return_to_front_page),
+            isEnabled = true,
             horizontalPadding = 0.dp,
             onClick = navigateToFrontPage,
         )
@@ -162,14 +163,14 @@ private fun PasswordContent(state: MutableState<String>, validator: IValidator) 
     // through validator.state.value.hasErrors.
     LabelTextField(
         modifier = Modifier.fillMaxWidth(),
-        autofillTypes = immutableListOf(AutofillType.Password),
+        autoFillTypes = immutableListOf(AutofillType.Password),
         R.string.label_authentication_password,
         onValueChange = { state.value = it },
-        onDone = {
+        onImeKeyAction = {
             focusManager.clearFocus()
             keyboard?.hide()
         },
-        value = state.value,
+        input = state.value,
         isPassword = true,
         validate = { value, resource -> validator.validateNonEmpty(value, resource) },
         keyboardOptions = KeyboardOptions(
@@ -190,13 +191,13 @@ private fun BirthdayContent(market: Market, state: MutableState<LocalDate?>) {
             .fillMaxWidth()
             .background(color = AppColor.sand10),
         label = R.string.label_authentication_birthday,
-        displayLabelText = state.value?.toFormat(FormatStyle.SHORT, market.locale).orEmpty(),
-        selectedDate = state.value,
-        earliestDate = LocalDate.now().minusYears(16),
-        onDateChanged = {
+        text = state.value?.toFormat(FormatStyle.SHORT, market.locale).orEmpty(),
+        startValue = state.value,
+        maxValue = LocalDate.now().minusYears(16),
+        onValueChanged = {
             state.value = it
             focusManager.clearFocus()
         },
-        backgroundColor = AppColor.sand10,
+        color = AppColor.sand10,
     )
 }

@@ -103,7 +103,7 @@ fun CheckoutReceiptCreateUserExistingEmail(
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 text = stringResource(R.string.checkout_receipt_create_user_forgot_password),
                 enabled = true,
-                buttonStyle = PlainButtonStyle.PlainLinkStyle,
+                style = PlainButtonStyle.PlainLinkStyle,
                 onClick = {
                     keyboardController?.hide()
                     clickForgotPassword(state.email)
@@ -116,10 +116,11 @@ fun CheckoutReceiptCreateUserExistingEmail(
         // The button stays enabled during loading, so each tap calls addBasketToAccount again with
         // the current password.
         FilledButton(
+            isDark = true,
             modifier = Modifier.fillMaxWidth(),
-            text = stringResource(R.string.checkout_receipt_create_user_log_in),
-            enabled = true,
-            isLoading = state.userClickedCreateUser,
+            title = stringResource(R.string.checkout_receipt_create_user_log_in),
+            isEnabled = true,
+            isSynchronizing = state.userClickedCreateUser,
             onClick = {
                 focusManager.clearFocus()
                 keyboardController?.hide()
@@ -130,9 +131,10 @@ fun CheckoutReceiptCreateUserExistingEmail(
         Spacer(modifier = Modifier.height(16.dp))
 
         OutlinedButton(
+            isDark = true,
             modifier = Modifier.fillMaxWidth(),
-            text = stringResource(R.string.checkout_receipt_create_user_back_button),
-            enabled = true,
+            title = stringResource(R.string.checkout_receipt_create_user_back_button),
+            isEnabled = true,
             onClick = navigateToFrontPage
         )
     }
@@ -147,12 +149,12 @@ private fun PasswordContent(state: MutableState<String>, validator: IValidator) 
     val keyboardController = LocalSoftwareKeyboardController.current
     LabelTextField(
         modifier = Modifier.fillMaxWidth(),
-        autofillContents = immutableListOf(AutofillType.Password),
-        labelRes = R.string.password,
-        value = state.value,
+        autoFillTypes = immutableListOf(AutofillType.Password),
+        label = R.string.password,
+        input = state.value,
         onValueChange = { state.value = it },
-        inputValidator = validator::validateNonEmpty,
-        keyboardActions = {
+        validate = validator::validateNonEmpty,
+        onImeKeyAction = {
             focusManager.clearFocus()
             keyboardController?.hide()
         },
@@ -160,6 +162,6 @@ private fun PasswordContent(state: MutableState<String>, validator: IValidator) 
             keyboardType = KeyboardType.Password,
             imeAction = ImeAction.Next
         ),
-        labelBackgroundColor = AppColor.sand10
+        backgroundColor = AppColor.sand10
     )
 }

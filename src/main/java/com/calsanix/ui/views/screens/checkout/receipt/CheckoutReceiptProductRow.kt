@@ -77,8 +77,8 @@ fun CheckoutReceiptProductRow(
                         lineItem.product.name,
                         Modifier.align(Alignment.Center),
                         contentScale = ContentScale.FillWidth,
-                        defaultTextColor = AppColor.sand20,
-                        width = imageWidth.dpToPx(),
+                        backgroundColor = AppColor.sand20,
+                        width = imageWidth.dpToPx().toDouble(),
                         height = imageHeight.dpToPx().toDouble()
                     )
                 }

@@ -33,11 +33,11 @@ fun CheckoutReceiptScreen(
             state = state.value,
             market = viewModel.market,
             convertToOrder = viewModel::convertToOrder,
-            updateProductsVisibility = viewModel::setProductsVisible,
+            setProductsVisible = viewModel::setProductsVisible,
             addBasketToAccount = viewModel::addBasketToAccount,
             createUser = viewModel::createUser,
-            onBackClicked = navigator::popBackStack,
-            onForgotPasswordClicked = {
+            navigateToFrontPage = navigator::popBackStack,
+            clickForgotPassword = {
                 navigator.navigate(
                     ForgotPasswordScreenDestination(
                         type = ForgotPasswordType.Receipt,
@@ -45,11 +45,11 @@ fun CheckoutReceiptScreen(
                     )
                 )
             },
-            openInfoSheet = {
+            showInfoSheet = {
                 navigator.navigate(
                     InfoSheetScreenDestination(
-                        hideX = false,
-                        type = it,
+                        showWithBackButton = false,
+                        infoSheetType = it,
                     )
                 )
             },
@@ -93,9 +93,9 @@ fun HandlePushNudge(
         // and source name.
         navigator.navigate(
             PushRequestScreenDestination(
-                enablePushType = request,
-                source = sourceScreen.trackValue,
-                sourceName = sourceScreen.trackValue
+                sheetType = request,
+                screenTitle = sourceScreen.trackValue,
+                screenClass = sourceScreen.trackValue
             ).route
         )
     }

@@ -9,9 +9,10 @@ import com.calsanix.domain.tracking.Tracking
 import com.calsanix.ui.views.screens.checkout.common.CheckoutBoxState
 import com.calsanix.ui.views.screens.checkout.common.CheckoutState
 import com.calsanix.ui.views.screens.checkout.common.CheckoutStep
+import javax.inject.Inject
 import kotlinx.coroutines.flow.StateFlow
 
-class CheckoutTrackingHelper: ICheckoutTrackingHelper {
+class CheckoutTrackingHelper @Inject constructor(): ICheckoutTrackingHelper {
 
     private fun trackCheckoutStepChanges(
         state: StateFlow<CheckoutState>,

@@ -6,6 +6,8 @@ import com.calsanix.domain.managers.market.IMarketManager
 import com.calsanix.domain.model.settings.ISettings
 import com.calsanix.domain.model.user.Market
 import com.calsanix.ui.views.global.confetti.IConfettiManager
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -14,7 +16,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import nl.dionsegijn.konfetti.core.Party
 
-class DeveloperConfettiViewModel(
+@HiltViewModel
+class DeveloperConfettiViewModel @Inject constructor(
     private val settings: ISettings,
     val confettiManager: IConfettiManager,
     private val marketManager: IMarketManager

@@ -76,6 +76,8 @@ import com.calsanix.managers.snackbar.SnackbarText
 import com.calsanix.ui.views.reusable.ContentNavigation
 import com.calsanix.ui.views.reusable.ProductNavigation
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 import org.threeten.bp.LocalDateTime
@@ -89,7 +91,8 @@ import kotlin.reflect.full.instanceParameter
  * interaction callback only posts a snackbar that names the action and its arguments; it never
  * navigates or loads anything.
  */
-class DeveloperContentBlocksViewModel (private val snackbarService: ISnackbarManager,
+@HiltViewModel
+class DeveloperContentBlocksViewModel @Inject constructor(private val snackbarService: ISnackbarManager,
                                        settings: ISettings): ViewModel() {
    val market: Market = settings.market
 

@@ -12,15 +12,18 @@ import com.calsanix.domain.model.user.AppContent
 import com.calsanix.domain.model.user.Market
 import com.calsanix.domain.model.user.User
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.UUID
 
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class DeveloperInfoViewModel(
+@HiltViewModel
+class DeveloperInfoViewModel @Inject constructor(
     private val settings: ISettings,
     private val pushManager: IPushManager,
     private val userManager: IUserManager,

@@ -4,10 +4,13 @@ import androidx.lifecycle.ViewModel
 import com.calsanix.domain.managers.market.IMarketManager
 import com.calsanix.domain.model.settings.ISettings
 import com.calsanix.domain.model.user.Market
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-class DeveloperScreenViewModel(
+@HiltViewModel
+class DeveloperScreenViewModel @Inject constructor(
     settings: ISettings,
     private val marketManager: IMarketManager
 ) : ViewModel() {

@@ -39,12 +39,13 @@ private fun NudgeFavoriteStoreContent(
     // picked.
     NudgeView(
         title = title,
-        iconRes = iconRes,
-        body = body,
-        positiveText = positiveText,
-        negativeText = negativeText,
-        onPositiveClick = navigateToStoreSelector,
-        onNegativeClick = dismiss,
-        onDismiss = dismiss,
+        animation = null,
+        image = iconRes,
+        description = body,
+        primaryButtonText = positiveText,
+        secondaryButtonText = negativeText,
+        onPrimaryButtonClick = navigateToStoreSelector,
+        onSecondaryButtonClick = dismiss,
+        dismiss = dismiss,
     )
 }

@@ -40,7 +40,7 @@ fun PushRequestScreen(
         Tracking.enablePushSheet(
             type = state.value.sheetType,
             action = TrackingKey.PushAction.View,
-            title = state.value.screenTitle,
+            screenName = state.value.screenTitle,
             screenClass = state.value.screenClass,
         )
     }
@@ -127,14 +127,15 @@ private fun PushRequestContent(
     denyPush: () -> Unit,
 ) {
     NudgeView(
-        headerText = stringResource(R.string.push_nudge_header),
-        lottieRes = lottieRes,
+        title = stringResource(R.string.push_nudge_header),
+        animation = lottieRes,
+        image = null,
         description = stringResource(descriptionRes),
-        acceptText = stringResource(R.string.push_nudge_accept),
-        declineText = stringResource(R.string.push_nudge_decline),
+        primaryButtonText = stringResource(R.string.push_nudge_accept),
+        secondaryButtonText = stringResource(R.string.push_nudge_decline),
         dismiss = dismiss,
-        allowAction = allowPush,
-        declineAction = denyPush,
+        onPrimaryButtonClick = allowPush,
+        onSecondaryButtonClick = denyPush,
     )
 }
 

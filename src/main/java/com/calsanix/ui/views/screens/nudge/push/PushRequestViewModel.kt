@@ -11,11 +11,14 @@ import com.calsanix.domain.tracking.Tracking
 import com.calsanix.ui.views.destinations.PushRequestScreenDestination
 import com.calsanix.ui.views.screens.settings.AppPermission
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 
-class PushRequestViewModel(
+@HiltViewModel
+class PushRequestViewModel @Inject constructor(
     private val settings: ISettings,
     private val pushManager: IPushManager,
     savedStateHandle: SavedStateHandle,
@@ -65,9 +68,9 @@ class PushRequestViewModel(
 
     private fun trackResponse(enabled: Boolean) {
         Tracking.enablePushSheet(
-            sheetType = state.value.sheetType,
+            type = state.value.sheetType,
             action = if (enabled) TrackingKey.PushAction.Accept else TrackingKey.PushAction.Decline,
-            screenTitle = state.value.screenTitle,
+            screenName = state.value.screenTitle,
             screenClass = state.value.screenClass,
         )
     }

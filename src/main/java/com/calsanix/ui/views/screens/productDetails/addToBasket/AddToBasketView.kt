@@ -64,15 +64,15 @@ fun <Variant : BaseVariant> AddToBasketView(
         if (quantity == 0) {
             if (showButton) {
                 FilledButton(
+                    isDark = true,
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(
                             height = if (size == AddToBasketViewSize.Normal) 56.dp else 40.dp
                         )
                         .skeleton(isLoading),
-                    text = statusText,
-                    isEnabled = true,
-                    cornerRadius = 0.dp
+                    title = statusText,
+                    isEnabled = true
                 ) {
                     onAddToBasket(variant)
                 }
@@ -86,13 +86,13 @@ fun <Variant : BaseVariant> AddToBasketView(
                             height = if (size == AddToBasketViewSize.Normal) 56.dp else 40.dp
                         )
                         .fillMaxWidth()
-                        .background(AppColor.Disabled20)
+                        .background(AppColor.disabled20)
                         .padding(horizontal = 24.dp),
                     contentAlignment = Alignment.Center
                 ) {
                     Text(
                         text = statusText,
-                        color = AppColor.Brown80,
+                        color = AppColor.brown80,
                         textAlign = TextAlign.Center,
                         style = when (variant.availability.status) {
                             // The later-date text includes a formatted date and uses a lighter
@@ -112,13 +112,13 @@ fun <Variant : BaseVariant> AddToBasketView(
             // and minus can reach 0.
             val range = IntRange(0, variant.inventory.stock)
             SGStepperView(
-                amount = quantity,
+                value = quantity,
                 style = style,
                 range = range,
-                onMinusTap = { newValue ->
+                decrement = { newValue ->
                     changeBasketQuantity(variant, newValue)
                 },
-                onPlusTap = { newValue ->
+                increment = { newValue ->
                     changeBasketQuantity(variant, newValue)
                 }
             )
@@ -130,7 +130,7 @@ fun <Variant : BaseVariant> AddToBasketView(
                         top = 8.dp
                     ),
                 text = detailText,
-                color = AppColor.Brown60,
+                color = AppColor.brown60,
                 style = detailTextSmall
             )
         }

@@ -75,7 +75,7 @@ private fun ProductBrandContent(
             // loading placeholder while isLoading is true.
             Text(
                 text = title.uppercase(),
-                modifier = Modifier.skeleton(loading = isLoading),
+                modifier = Modifier.skeleton(isLoading = isLoading),
                 color = AppColor.brown80,
                 style = previewTitleMedium
             )
@@ -83,11 +83,10 @@ private fun ProductBrandContent(
             // icon can be shown at its own height; the background matches the box so an unloaded
             // image shows no visible frame.
             AsyncImageView(
-                uri = media.url,
+                url = media.url,
                 contentDescription = name,
-                modifier = Modifier.skeleton(loading = isLoading).height(iconDisplayHeight.dp),
-                backgroundColor = AppColor.sand20,
-                crossfade = false
+                modifier = Modifier.skeleton(isLoading = isLoading).height(iconDisplayHeight.dp),
+                backgroundColor = AppColor.sand20
             )
 
             // The link is the only tappable element; when showLink is false the brand block has no
@@ -95,7 +94,7 @@ private fun ProductBrandContent(
             if (showLink) {
                 Text(
                     text = linkText.uppercase(),
-                    modifier = Modifier.skeleton(loading = isLoading).clickable { onShowMore(id) },
+                    modifier = Modifier.skeleton(isLoading = isLoading).clickable { onShowMore(id) },
                     color = AppColor.brown80,
                     textDecoration = TextDecoration.Underline,
                     textAlign = TextAlign.Center,
@@ -107,7 +106,7 @@ private fun ProductBrandContent(
             // it.
             Text(
                 text = note,
-                modifier = Modifier.skeleton(loading = isLoading),
+                modifier = Modifier.skeleton(isLoading = isLoading),
                 color = AppColor.brown80,
                 textAlign = TextAlign.Center,
                 style = simpleText

@@ -80,8 +80,8 @@ private fun EcoPartInformationContent(
                 item {
                     HtmlView(
                         title = ecoCharge.title,
-                        htmlText = ecoCharge.text,
-                        fontSize = 14,
+                        contentHtml = ecoCharge.text,
+                        defaultFontSize = 14,
                         backgroundColor = AppColor.sand10
                     )
                 }

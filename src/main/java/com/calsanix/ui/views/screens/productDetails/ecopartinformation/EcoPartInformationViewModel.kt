@@ -9,6 +9,8 @@ import com.calsanix.domain.managers.product.IProductManager
 import com.calsanix.domain.model.detailedPoduct.EcoCharge
 import com.calsanix.ui.views.destinations.EcoPartInformationScreenDestination
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -17,7 +19,8 @@ import kotlinx.coroutines.launch
  * Loads the eco charge once, on creation, for the product and variant SKU given in the navigation
  * arguments.
  */
-class EcoPartInformationViewModel(
+@HiltViewModel
+class EcoPartInformationViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     productManager: IProductManager
 ) : ViewModel() {

@@ -74,7 +74,7 @@ fun MyStoreInventoryView(
             color = AppColor.brown80,
         )
         Spacer(modifier = Modifier.height(8.dp))
-        StockStatusView(inventory = inventory, isLoading = isLoading)
+        StockStatusView(inventory = inventory, showSkeleton = isLoading)
     }
 
 

@@ -14,6 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
+import com.calsanix.R
 import com.calsanix.ui.views.global.theme.AppColor
 import com.calsanix.ui.views.global.theme.detailHeader
 import com.calsanix.ui.views.reusable.modifiers.skeleton

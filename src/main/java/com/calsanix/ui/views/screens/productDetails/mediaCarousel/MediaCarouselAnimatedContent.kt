@@ -22,7 +22,7 @@ internal class MediaCarouselAnimatedContent(
     private val width: Dp,
     private val media: ImmutableList<Media>,
     private val scope: CoroutineScope,
-    private val scrollingToVideoIndex: MutableState<Int>,
+    private val scrollingToVideoIndex: MutableState<Int?>,
     private val isLoading: Boolean,
     private val favoritedBy: Int?,
     private val content: @Composable (BoxWithConstraintsScope, Media) -> Unit,
@@ -45,7 +45,7 @@ internal class MediaCarouselAnimatedContent(
         ) {
             // Each page gets the same shared state objects, so scrolling, the pending video index
             // and z-order changes from any page act on the whole carousel.
-            MediaCarouselPage(
+            MediaPageContent(
                 it,
                 width,
                 pagerState,

@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @Composable
-private fun PagerScope.MediaPageContent(
+internal fun PagerScope.MediaPageContent(
     index: Int,
     width: Dp?,
     pagerState: PagerState,
@@ -56,13 +56,13 @@ private fun PagerScope.MediaPageContent(
             val height = remember { mutableStateOf(maxWidth * 1.33f) }
             Box(modifier = Modifier.height(height.value), contentAlignment = Alignment.TopStart) {
                 MediaCarouselItem(
-                    item = media[index],
+                    media = media[index],
                     index = index,
                     scrollingToVideoIndex = scrollingToVideoIndex,
                     pagerState = pagerState,
                     zIndex = zIndex,
-                    onImageTapped = { showMediaGallery(index) },
-                    allowedToPlayVideo = allowedToPlayVideosAutomatically
+                    showMediaGallery = { showMediaGallery(index) },
+                    allowedToPlayVideosAutomatically = allowedToPlayVideosAutomatically
                 )
             }
 
@@ -82,12 +82,11 @@ private fun PagerScope.MediaPageContent(
                                 pagerState.animateScrollToPage(index)
                             }
                         },
-                        isVisible = zIndex.floatValue == 0f && !isLoading
+                        isReady = zIndex.floatValue == 0f && !isLoading
                     )
                 }
             }
             FavoriteCountView(
-                anchorScope = this,
                 pagerState = pagerState,
                 isLoading = isLoading,
                 favoritedBy

@@ -162,7 +162,7 @@ internal fun BoxWithConstraintsScope.FavoriteCountView(
 }
 
 @Composable
-private fun Loading(
+internal fun Loading(
     isLoading: Boolean,
     height: Dp,
 ) {
@@ -198,7 +198,7 @@ private fun MediaCarouselImageItem(
             media = media,
             contentDescription = media.description ?: "",
             contentScale = ContentScale.Crop,
-            maxWidth = 1600.0,
+            width = 1600.0,
             quality = 0.75f,
             format = ImageProcessorManager.Format.PNG,
             resize = ImageProcessorManager.Resize.Crop,

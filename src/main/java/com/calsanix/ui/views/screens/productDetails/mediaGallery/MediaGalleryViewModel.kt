@@ -15,7 +15,9 @@ import com.calsanix.ui.views.global.topbar.ITopBarManager
 import com.calsanix.ui.views.global.topbar.NavigationButton
 import com.calsanix.ui.views.global.topbar.TopBarButtonConfiguration
 import com.calsanix.ui.views.global.topbar.TopBarConfiguration
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.UUID
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -24,7 +26,8 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class MediaGalleryViewModel(
+@HiltViewModel
+class MediaGalleryViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val productManager: IProductManager,
     private val topBarManager: ITopBarManager,
@@ -85,8 +88,8 @@ class MediaGalleryViewModel(
     private fun updateTopBar() {
         val dismissButton = TopBarButtonConfiguration(
             icon = R.drawable.close,
-            titleProvider = { localizedResources.getString(R.string.productDetails_mediaGallery_action_close) },
-            onClick = {
+            description = { localizedResources.getString(R.string.productDetails_mediaGallery_action_close) },
+            action = {
                 viewModelScope.launch {
                     // emit suspends until collectors take the event, so it runs in its own
                     // coroutine rather than inside the click callback.

@@ -44,15 +44,15 @@ internal class ProductCarouselItemContent(
 
         ProductView(
                 product = listingProduct,
-                arbitraryId = screenId,
+                prioritizedVariantSku = screenId,
                 itemWidth = itemWidth,
                 isLoading = isLoading,
                 screenTracking = screenTracking,
                 contentTracking = contentTracking,
                 categoryIdTracking = categoryIdTracking,
                 title = title.orEmpty(),
-                useEnvironmentalImages = useEnvironmentalImages,
-                itemList = trackingSystem,
+                useEnvironmentalImage = useEnvironmentalImages,
+                trackingSystem = trackingSystem,
                 navigationParameters = navigationParameters,
                 basketStateFlow = basketStateFlow,
                 addToBasket = addToBasket,

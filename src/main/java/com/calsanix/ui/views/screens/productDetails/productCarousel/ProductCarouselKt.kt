@@ -52,7 +52,7 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.flow.StateFlow
 
 @Composable
-private fun ProductView(
+internal fun ProductView(
     product: ListingProduct,
     prioritizedVariantSku: String?,
     itemWidth: Dp,
@@ -281,7 +281,7 @@ fun ProductCarousel(
                             "",
                             useEnvironmentalImages,
                             TrackingItemList.System.None,
-                            ProductCarouselNavigationParameters.empty,
+                            ProductCarouselNavigationParameters.Empty,
                             addToBasket,
                             toggleFavorite,
                             basketStateFlow,

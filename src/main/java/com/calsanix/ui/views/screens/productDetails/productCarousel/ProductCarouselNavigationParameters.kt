@@ -57,10 +57,8 @@ open class ProductCarouselNavigationParameters(
         navigateToInfoSheet = { infoSheetType, subtitle, collectionHandle ->
             navigator.navigate(
                 InfoSheetScreenDestination(
-                    isBottomSheet = false,
+                    showWithBackButton = false,
                     infoSheetType = infoSheetType,
-                    subTitle = subtitle,
-                    collectionHandle = collectionHandle
                 )
             )
         },
@@ -71,8 +69,8 @@ open class ProductCarouselNavigationParameters(
             navigator.navigate(
                 VariantPickerScreenDestination(
                     productId = product.id,
-                    sku = variant.sku,
-                    trackingInformation = actionTrackingInformation
+                    variantSku = variant.sku,
+                    actionTrackingInformation = actionTrackingInformation
                 )
             )
         }

@@ -30,16 +30,16 @@ internal class ProductCarouselSubContent(
 
         ProductView(
             product = product,
-            arbitraryId = null,
+            prioritizedVariantSku = null,
             itemWidth = itemWidth,
             isLoading = false,
             screenTracking = null,
             contentTracking = null,
             categoryIdTracking = null,
             title = "mock title",
-            useEnvironmentalImages = useEnvironmentalImages,
-            itemList = system,
-            navigationParameters = ProductCarouselNavigationParameters.empty,
+            useEnvironmentalImage = useEnvironmentalImages,
+            trackingSystem = system,
+            navigationParameters = ProductCarouselNavigationParameters.Empty,
             basketStateFlow = basketStateFlow,
             addToBasket = remember(addToBasket) {
                 { variantSku: String, tracking: ActionTrackingInformation ->

@@ -107,8 +107,7 @@ private fun ProductInformationContent(
         // scroll.
         DismissibleTopBar(
             title = information.title,
-            onClose = dismiss,
-            isBottomSheet = true,
+            onCloseClick = dismiss,
         )
 
         Column(
@@ -197,13 +196,13 @@ private fun KeyValueDetailsSection(
                 Text(
                     color = AppColor.brown80,
                     text = row.key,
-                    modifier = Modifier.width(((maxWidth - 32.dp) * 0.5f)),
+                    modifier = Modifier.width(((this@BoxWithConstraints.maxWidth - 32.dp) * 0.5f)),
                     style = simpleText,
                 )
 
                 ProductDetailsValueView(
                     value = row,
-                    modifier = Modifier.width(((maxWidth - 32.dp) * 0.5f)),
+                    modifier = Modifier.width(((this@BoxWithConstraints.maxWidth - 32.dp) * 0.5f)),
                     color = AppColor.brown80,
                     style = simpleText,
                     navigateToPdf = navigateToPdf,
@@ -292,11 +291,10 @@ private fun TextDetailsSection(
         // accepted as a TextDetails here.
         if (details is ProductDetails.HtmlDetails) {
             HtmlView(
-                htmlHeader = details.header,
-                htmlText = details.value,
+                title = details.header,
+                contentHtml = details.value,
                 modifier = Modifier.padding(horizontal = 8.dp),
-                showDebugBorders = false,
-                fontSize = 14,
+                defaultFontSize = 14,
             )
         } else {
             Text(

@@ -7,12 +7,15 @@ import com.calsanix.domain.extensions.toData
 import com.calsanix.domain.managers.product.IProductManager
 import com.calsanix.domain.model.detailedPoduct.DetailedInformation
 import com.calsanix.ui.views.destinations.ProductInformationScreenDestination
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class ProductInformationViewModel(
+@HiltViewModel
+class ProductInformationViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val productManager: IProductManager
 ) : ViewModel() {

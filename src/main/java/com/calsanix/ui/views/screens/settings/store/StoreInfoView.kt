@@ -186,9 +186,9 @@ fun StoreInfo(
         val staticMapSize = 1000
         val staticMapUrl = GeocodeManager.buildStaticMapUrl(
             width = staticMapSize,
-            ratio = staticMapRatio,
-            location = store?.location ?: defaultCoordinate,
-            zoom = store == null,
+            aspectRatio = staticMapRatio,
+            coordinate = store?.location ?: defaultCoordinate,
+            noStoreSelected = store == null,
             market = market,
         )
         // Tapping does nothing when there is no store or the store has no googleMapsUrl.
@@ -198,7 +198,7 @@ fun StoreInfo(
                 .aspectRatio(staticMapRatio)
                 .padding(top = 8.dp)
                 .fillMaxWidth(),
-            model = staticMapUrl,
+            url = staticMapUrl,
             contentDescription = store?.name ?: "",
             contentScale = ContentScale.Crop,
         )
@@ -250,9 +250,9 @@ fun StoreInfo(
                 else -> R.string.app_settings_store_button_manage
             }
             OutlinedButton(
+                isDark = true,
                 onClick = onEditFavoriteStore,
-                labelResId = resId,
-                rounded = true,
+                title = resId,
             )
         }
     }

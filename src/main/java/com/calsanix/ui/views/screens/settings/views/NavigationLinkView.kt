@@ -33,7 +33,7 @@ fun NavigationLinkView(title: String, onClick: () -> Unit) {
       Text(
         title.ifEmpty { "####################" }.uppercase(),
         modifier = Modifier.skeleton(title.isEmpty()),
-        color = AppColor.Brown80
+        color = AppColor.brown80
       )
       // The weighted spacer takes all leftover width, pushing the icon to the row's right edge
       // whatever the title length.

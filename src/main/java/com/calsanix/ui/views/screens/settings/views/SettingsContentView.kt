@@ -72,11 +72,11 @@ fun SettingsContentView(
     // disposed when items recycle.
     if (openContentIdDialog) {
         EnterContentIdDialog(
-            confirm = { id ->
+            onText = { id ->
                 openContentIdDialog = false
                 navigateToContentBlockById(id)
             },
-            dismiss = { openContentIdDialog = false },
+            onDismiss = { openContentIdDialog = false },
         )
     }
 }
@@ -105,7 +105,7 @@ private fun LazyListScope.addSettingsItems(
         if (state.showAccountDependantContent) {
             StyledSectionView {
                 NavigationLinkView(
-                    text = state.localizedPersonalInformation,
+                    title = state.localizedPersonalInformation,
                     onClick = navigateToPersonalInformationSettings,
                 )
             }
@@ -123,8 +123,8 @@ private fun LazyListScope.addSettingsItems(
             Divider()
             PushNotificationPermissionRow(
                 title = state.localizedPushNotifications,
-                isPushNotificationsEnabled = state.isPushNotificationsEnabled,
-                onCheckedChange = togglePushNotifications,
+                value = state.isPushNotificationsEnabled,
+                toggle = togglePushNotifications,
                 showDialog = showDialog
             )
             // This divider is always drawn, even when neither the developer switch nor the market
@@ -142,7 +142,7 @@ private fun LazyListScope.addSettingsItems(
             // It is the inverse of the personal information and logout conditions.
             if (!state.showAccountDependantContent) {
                 NavigationLinkView(
-                    text = state.localizedCountryAndLanguage,
+                    title = state.localizedCountryAndLanguage,
                     onClick = navigateToSelectMarketList
                 )
             }
@@ -156,25 +156,25 @@ private fun LazyListScope.addSettingsItems(
             // sheet, but its label is empty.
             val termsOfTradeTitle = state.appContent?.termsOfTrade?.title ?: ""
             NavigationLinkView(
-                text = termsOfTradeTitle,
+                title = termsOfTradeTitle,
                 onClick = { clickShowInfoSheet(InfoSheetType.TermOfTrade) },
             )
             val privacyPolicyTitle = state.appContent?.privacyPolicy?.title ?: ""
             NavigationLinkView(
-                text = privacyPolicyTitle,
+                title = privacyPolicyTitle,
                 onClick = { clickShowInfoSheet(InfoSheetType.PrivacyPolicy) },
             )
             // The Impressum link is shown only for the German market. The customer service URL
             // depends on the market for every market.
             if (state.market == Market.germany) {
                 LinkView(
-                    text = state.localizedImpressum,
-                    urlString = Constants.Website.Redirect.impressumUrl,
+                    title = state.localizedImpressum,
+                    destination = Constants.Website.Redirect.impressumUrl,
                 )
             }
             LinkView(
-                text = state.localizedContactCustomerService,
-                urlString = Constants.Website.Redirect.customerServiceUrl(state.market),
+                title = state.localizedContactCustomerService,
+                destination = Constants.Website.Redirect.customerServiceUrl(state.market),
             )
         }
     }
@@ -186,7 +186,7 @@ private fun LazyListScope.addSettingsItems(
             // composable. The call is not made in the LazyListScope body itself.
             StyledSectionView(stringResource(2131886573)) {
                 NavigationLinkView(
-                    text = stringResource(2131886574),
+                    title = stringResource(2131886574),
                     onClick = openContentIdDialog
                 )
             }
@@ -224,7 +224,7 @@ private fun LazyListScope.addSettingsItems(
     // Log ud
     if (state.showAccountDependantContent) {
         item {
-            OutlinedButton(text = state.localizedLogout, onClick = clickLogout, enabled = true)
+            OutlinedButton(isDark = true, title = state.localizedLogout, onClick = clickLogout, isEnabled = true)
         }
     }
 }

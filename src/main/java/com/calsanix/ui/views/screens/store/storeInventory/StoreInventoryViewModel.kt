@@ -22,6 +22,8 @@ import com.calsanix.domain.tracking.Tracking
 import com.calsanix.extensions.handlePotentialError
 import com.calsanix.managers.snackbar.ISnackbarManager
 import com.calsanix.ui.views.destinations.StoreInventoryScreenDestination
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.CompletableDeferred
@@ -32,7 +34,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 
-class StoreInventoryViewModel(
+@HiltViewModel
+class StoreInventoryViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val settings: ISettings,
     private val storeManager: IStoreManager,
@@ -160,10 +163,10 @@ class StoreInventoryViewModel(
         // name before the real one arrives.
         productLoaded.await()
         Tracking.storeSearch(
-            locationAction = TrackingKey.LocationAction.Address,
-            locationTerm = searchTerm,
+            action = TrackingKey.LocationAction.Address,
+            location = searchTerm,
             screenName = screenTrackingInformation.screenName,
-            screenType = screenTrackingInformation.screenType,
+            screenClass = screenTrackingInformation.screenType,
         )
     }
 
@@ -218,12 +221,12 @@ class StoreInventoryViewModel(
         viewModelScope.launch {
             productLoaded.await()
             Tracking.storeFoldOut(
-                locationAction = TrackingKey.LocationAction.Address,
-                locationValue = "${store.postalCodeAndCity}, ${market.countryDisplayName}",
-                locationLabel = TrackingKey.LocationLabel.Foldout,
-                foldoutLabel = store.name,
+                action = TrackingKey.LocationAction.Address,
+                location = "${store.postalCodeAndCity}, ${market.countryDisplayName}",
+                label = TrackingKey.LocationLabel.Foldout,
+                store = store.name,
                 screenName = screenTrackingInformation.screenName,
-                screenType = screenTrackingInformation.screenType
+                screenClass = screenTrackingInformation.screenType
             )
         }
     }

@@ -33,7 +33,7 @@ fun StoreSelectorScreen(
         viewModel.searchStores("", true)
     }
 
-    ContentInset(mainViewModel = mainViewModel, applyTopInset = true, applyBottomInset = false) {
+    ContentInset(mainViewModel = mainViewModel, topBarInset = true, bottomBarInset = false) {
         StoreSelectorContent(
             locations = state.stores,
             selectedLocation = state.stores.find { it.id == state.selectedStoreId },

@@ -14,6 +14,8 @@ import com.calsanix.domain.model.user.Market
 import com.calsanix.extensions.handlePotentialError
 import com.calsanix.managers.snackbar.ISnackbarManager
 import com.calsanix.ui.views.destinations.StoreSelectorScreenDestination
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,7 +23,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class StoreSelectorViewModel(
+@HiltViewModel
+class StoreSelectorViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     settings: ISettings,
     private val storeManager: IStoreManager,

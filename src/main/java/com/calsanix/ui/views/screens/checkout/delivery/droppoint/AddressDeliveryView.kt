@@ -9,6 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
+import com.calsanix.R
 import com.calsanix.domain.model.user.Address
 
 @Composable

@@ -17,6 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
+import com.calsanix.R
 import com.calsanix.core.extensions.isNotNullOrEmpty
 import com.calsanix.domain.model.user.Address
 import com.calsanix.ui.views.global.theme.AppColor
@@ -59,7 +60,7 @@ fun AddressLocationView(
             } else address?.let {
                 AddressView(
                     address = it,
-                    isBillingAddress = isBillingAddress
+                    showCompany = isBillingAddress
                 )
             }
         }

@@ -135,7 +135,7 @@ fun CheckoutSelectDropPointParcelShopScreen(
         )
     }
 
-    ContentInset(mainViewModel = mainViewModel, bottomInset = true, topInset = false) {
+    ContentInset(mainViewModel = mainViewModel, bottomBarInset = true, topBarInset = false) {
         Column(
             modifier = Modifier
                 .bottomSheetFullHeight()
@@ -170,7 +170,7 @@ fun CheckoutSelectDropPointParcelShopScreen(
                             // last argument is true only when the query equals the billing postal
                             // code, so a user who retypes it is treated as a billing search.
                             viewModel.setIsSearchingWithBillingAddress(false)
-                            viewModel.hasSearchedWithValidQuery = true
+                            viewModel.setHasSearchedWithValidQuery(true)
                             checkoutViewModel.executeDropPointSearch(
                                 query,
                                 null,

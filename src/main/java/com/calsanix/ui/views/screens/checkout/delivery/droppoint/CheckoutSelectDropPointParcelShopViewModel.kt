@@ -6,11 +6,14 @@ import com.calsanix.domain.model.settings.ISettings
 import com.calsanix.ui.views.screens.checkout.common.CheckoutDeliveryState
 import com.calsanix.ui.views.screens.settings.IPostalCodeValidator
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 
-class CheckoutSelectDropPointParcelShopViewModel(
+@HiltViewModel
+class CheckoutSelectDropPointParcelShopViewModel @Inject constructor(
     settings: ISettings,
     private val postalCodeValidator: IPostalCodeValidator
 ): ViewModel() {

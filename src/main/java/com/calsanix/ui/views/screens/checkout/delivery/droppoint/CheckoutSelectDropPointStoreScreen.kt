@@ -40,7 +40,7 @@ import kotlinx.collections.immutable.ImmutableList
         checkoutViewModel.executeDropPointSearch(postalCode, null, forceLoadingState = true)
     }
 
-    ContentInset(mainViewModel = mainViewModel, fullScreen = true, scrollable = false) {
+    ContentInset(mainViewModel = mainViewModel) {
         CheckoutSelectDropPointStoreContent(
             loading = checkoutState.delivery.isLoading,
             locations = checkoutState.delivery.dropPoints[checkoutState.delivery.selectedShippingMethod?.id] ?: immutableListOf(),

@@ -5,10 +5,13 @@ import com.calsanix.domain.model.settings.ISettings
 import com.calsanix.domain.model.user.Market
 import com.calsanix.ui.views.screens.checkout.common.CheckoutDeliveryState
 import com.calsanix.ui.views.screens.settings.IPostalCodeValidator
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-class CheckoutSelectDropPointStoreViewModel(
+@HiltViewModel
+class CheckoutSelectDropPointStoreViewModel @Inject constructor(
     settings: ISettings,
     private val postalCodeValidator: IPostalCodeValidator
 ) : ViewModel() {

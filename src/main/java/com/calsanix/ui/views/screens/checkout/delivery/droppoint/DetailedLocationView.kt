@@ -182,9 +182,9 @@ private fun OpeningHours(
 
             expandedContent = {
                 LocationOpeningHoursView(
-                    isCondensed = false,
-                    expandBtn = true,
-                    openingHoursItems = openingHours
+                    showIcon = false,
+                    smallText = true,
+                    openingHours = openingHours
                 )
             },
 
@@ -208,9 +208,9 @@ private fun OpeningHours(
         )
 
         LocationOpeningHoursView(
-            isCondensed = false,
-            expandBtn = false,
-            openingHoursItems = openingHours,
+            showIcon = false,
+            smallText = false,
+            openingHours = openingHours,
         )
     }
 }
@@ -285,9 +285,9 @@ private fun SimpleOpeningHours(
 
             expandedContent = {
                 LocationSimpleOpeningHours(
-                    isCondensed = false,
-                    expandBtn = true,
-                    openingHoursItems = simpleOpeningHours
+                    showIcon = false,
+                    smallText = true,
+                    openingHours = simpleOpeningHours
                 )
             },
 
@@ -309,9 +309,9 @@ private fun SimpleOpeningHours(
         )
 
         LocationSimpleOpeningHours(
-            isCondensed = false,
-            expandBtn = false,
-            openingHoursItems = simpleOpeningHours,
+            showIcon = false,
+            smallText = false,
+            openingHours = simpleOpeningHours,
         )
     }
 }

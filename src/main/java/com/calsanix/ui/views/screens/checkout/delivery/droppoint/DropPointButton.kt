@@ -31,7 +31,6 @@ fun DropPointButton(
         PlainButton(text = stringResource(textRes),
             enabled = true,
             underline = true,
-            textColor = if (useBrown) AppColor.brown80 else AppColor.alertRed,
             onClick = onClick)
     }
 }

@@ -29,6 +29,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 
+import com.calsanix.R
 import com.calsanix.core.extensions.isNotNullOrEmpty
 import com.calsanix.domain.model.checkout.OpeningHour
 import com.calsanix.domain.model.checkout.SimpleOpeningHour
@@ -102,18 +103,18 @@ fun DropPointDeliveryView(
                     imeAction = ImeAction.Done
                 ),
                 onValueChange = { setDhlCustomerNumber(it) },
-                onDone = {
+                onImeKeyAction = {
                     focusManager.clearFocus()
                     keyboardController?.hide()
                 },
-                text = dhlCustomerNumber ?: "",
-                failedValidation = { text, _ ->
+                input = dhlCustomerNumber ?: "",
+                validate = { text, _ ->
                     isDhlCustomerNumberValid = CheckoutValidationHelper.isValidDhlCustomerNumber(text)
                     if (isDhlCustomerNumberValid) null else dhlErrorMessage
                 },
-                triggerValidation = triggerValidationKey.intValue + if (isSelected) 1 else 0,
+                triggerValidationKey = triggerValidationKey.intValue + if (isSelected) 1 else 0,
                 backgroundColor = AppColor.sand20,
-                displayErrorAutomatically = true
+                alwaysShowValidationError = true
             )
         }
 

@@ -161,7 +161,7 @@ private fun widestText(context: Context, textSize: Dp, texts: List<String>): Dp 
         // Measures with the same font file as the label styles so the computed width matches what
         // is drawn; if the styles use another font, labels may clip or leave gaps.
         it.typeface = Typeface.createFromAsset(context.assets, "fonts/gibson_book.otf")
-        it.textSize = textSize.dpToPx()
+        it.textSize = textSize.dpToPx().toFloat()
     }
     // Takes the widest label, not the sum, so every row's label column shares one width and the
     // hours line up; an empty list gives 0 dp.

@@ -61,7 +61,7 @@ fun LocationSearchResultItemView(
             // pinned to the right edge.
             Text(
                 text = name,
-                color = AppColor.Brown80,
+                color = AppColor.brown80,
                 style = detailHeader,
                 modifier = Modifier
                     .skeleton(isLoading = isLoading)
@@ -71,7 +71,7 @@ fun LocationSearchResultItemView(
             // market.
             Text(
                 text = UnitFormatter(market = market).distanceString(distance = distance),
-                color = AppColor.Brown80,
+                color = AppColor.brown80,
                 style = detailHeader,
                 modifier = Modifier.skeleton(isLoading = isLoading),
             )
@@ -88,13 +88,13 @@ fun LocationSearchResultItemView(
             ) {
                 Text(
                     text = street,
-                    color = AppColor.Brown80,
+                    color = AppColor.brown80,
                     style = detailText,
                     modifier = Modifier.skeleton(isLoading = isLoading),
                 )
                 Text(
                     text = postalCodeAndCity,
-                    color = AppColor.Brown80,
+                    color = AppColor.brown80,
                     style = detailText,
                     modifier = Modifier.skeleton(isLoading = isLoading),
                 )
@@ -111,8 +111,8 @@ fun LocationSearchResultItemView(
                     labelContentMargin = 8.dp,
                     labelContent = {
                         LocationOpeningHoursView(
-                            isSelected = false,
-                            isSectionExpanded = true,
+                            showIcon = false,
+                            smallText = true,
                             openingHours = openingHours,
                         )
                     },
@@ -124,9 +124,8 @@ fun LocationSearchResultItemView(
             // The button is left out while loading. Its click calls the same callback as the row's
             // clickable.
             if (isLoading.not()) FilledButton(
-                text = stringResource(id = R.string.text_select),
-                expandButton = true,
-                verticalPadding = 0.dp,
+                isDark = true,
+                title = stringResource(id = R.string.text_select),
                 onClick = { onSelectedLocation() },
             )
         }

@@ -32,10 +32,10 @@ fun LazyItemScope.LocationSearchStickyHeader(
     // The field is cleared after a search only when that search found matches, so a failed term
     // stays visible for editing.
     SearchFieldView(
-        placeholder = searchPlaceholderText,
+        placeholderText = searchPlaceholderText,
         clearOnCompletion = !searchResultNoMatches,
         keyboardType = keyboardType,
-        validateQuery = { input ->
+        validate = { input ->
             val errorText = validateQuery(input)
             when {
                 // A caller-supplied error wins; the "no results" text only shows once the query
@@ -45,7 +45,7 @@ fun LazyItemScope.LocationSearchStickyHeader(
                 else -> null
             }
         },
-        didSearch = { searchTerm ->
+        search = { searchTerm ->
             lastUsedSearchTerm.value = searchTerm
             searchLocations(searchTerm)
             scope.launch { scrollToTop(listState) }

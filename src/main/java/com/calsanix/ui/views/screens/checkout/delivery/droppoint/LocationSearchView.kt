@@ -39,7 +39,7 @@ import com.calsanix.ui.views.reusable.SgDivider
 import kotlinx.collections.immutable.ImmutableList
 
 @Composable
-private fun EmptyView(searchTerm: String?) {
+internal fun EmptyView(searchTerm: String?) {
     Column(
         Modifier
             .padding(horizontal = 24.dp)
@@ -232,7 +232,7 @@ fun LocationSearchView(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        DismissibleTopBar(title = title, onClick = dismiss)
+        DismissibleTopBar(title = title, onCloseClick = dismiss)
 
         SgDivider()
 

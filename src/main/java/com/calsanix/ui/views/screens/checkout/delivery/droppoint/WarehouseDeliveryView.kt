@@ -9,6 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
+import com.calsanix.R
 import com.calsanix.core.extensions.immutableListOf
 import com.calsanix.domain.model.checkout.DropPoint
 
@@ -31,16 +32,16 @@ fun WarehouseDeliveryView(
         horizontalAlignment = Alignment.Start,
     ) {
         DropPointLocationView(
-            storeName = firstName,
-            streetName = street,
-            cityName = "$postalCode $city",
-            buttonLabelRes = R.string.global_show_store,
+            line1 = firstName,
+            line2 = street,
+            line3 = "$postalCode $city",
+            textRes = R.string.global_show_store,
         )
         Spacer(modifier = Modifier.height(24.dp))
         // With no drop point, an empty list is passed so the opening-hours view still composes.
         LocationOpeningHoursView(
-            showToday = true,
-            isExpanded = false,
+            showIcon = true,
+            smallText = false,
             openingHours = dropPoint?.openingHours ?: immutableListOf(),
         )
 
@@ -49,7 +50,7 @@ fun WarehouseDeliveryView(
         if (expectedDelivery != null) {
             Spacer(modifier = Modifier.height(24.dp))
             DropPointExpectedDeliveryView(
-                expectedDelivery = expectedDelivery,
+                text = expectedDelivery,
             )
         }
 

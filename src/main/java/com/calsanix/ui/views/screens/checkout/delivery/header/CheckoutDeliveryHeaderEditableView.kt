@@ -16,6 +16,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
+import com.calsanix.R
 import com.calsanix.domain.model.checkout.AvailableShippingMethod
 import com.calsanix.domain.model.checkout.Shipping
 import com.calsanix.domain.model.user.Market
@@ -59,13 +60,13 @@ fun CheckoutDeliveryHeaderEditableView(
         // shipping method.
         CheckoutDeliveryHeaderIconTextPriceView(
             market = market,
-            shippingMethod = shippingMethod.friendlyName,
-            shippingPrice = shippingMethod.price,
-            logoUrl = shippingMethod.logoUrl,
-            fullName = shippingMethod.fullName,
+            shippingMethodName = shippingMethod.friendlyName,
+            price = shippingMethod.price,
+            imageUrl = shippingMethod.logoUrl,
+            shippingMethodContentDescription = shippingMethod.fullName,
             subtitle = subtitle,
-            textColor = textColor,
-            isLoading = isLoading,
+            iconBackgroundColor = textColor,
+            showSkeleton = isLoading,
         )
     }
 }

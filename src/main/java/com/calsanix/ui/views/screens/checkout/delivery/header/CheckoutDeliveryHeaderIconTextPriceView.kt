@@ -52,7 +52,7 @@ fun CheckoutDeliveryHeaderIconTextPriceView(
                 // Description and price are joined with no separator, so any pause or space must
                 // come from the end of shippingMethodContentDescription. Screen readers get this
                 // one string in place of the child texts, so the subtitle is not read out.
-                contentDescription = "$shippingMethodContentDescription${formatPriceWithCurrency(price, market)}"
+                contentDescription = "$shippingMethodContentDescription${price.formatPriceWithCurrency(market)}"
             },
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
@@ -61,7 +61,7 @@ fun CheckoutDeliveryHeaderIconTextPriceView(
         // is fitted, anchored to the left and padded with iconBackgroundColor as hex. A null
         // imageUrl is passed on as an empty string.
         AsyncImageView(
-            imageUrl = imageUrl ?: "",
+            url = imageUrl ?: "",
             contentDescription = null,
             modifier = Modifier
                 .size(64.dp, 32.dp)
@@ -69,9 +69,8 @@ fun CheckoutDeliveryHeaderIconTextPriceView(
             alignment = Alignment.CenterStart,
             contentScale = ContentScale.Fit,
             backgroundColor = Color.Transparent,
-            widthDp = 64.dp.dpToPx(),
-            heightDp = 32.dp.dpToPx(),
-            fillColorHex = iconBackgroundColor.toRgbHex(),
+            width = 64.dp.dpToPx().toDouble(),
+            height = 32.dp.dpToPx().toDouble(),
             anchorPositionMode = ImageProcessorManager.AnchorPositionMode.Left,
         )
         Spacer(Modifier.width(8.dp))
@@ -103,7 +102,7 @@ fun CheckoutDeliveryHeaderIconTextPriceView(
         }
         Spacer(Modifier.width(10.dp))
         Text(
-            text = formatPriceWithCurrency(price, market),
+            text = price.formatPriceWithCurrency(market),
             style = detailHeader,
             color = AppColor.brown80,
             modifier = Modifier.skeleton(showSkeleton),

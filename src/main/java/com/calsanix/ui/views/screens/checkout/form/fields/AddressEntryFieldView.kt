@@ -11,6 +11,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.Modifier
 
 import com.calsanix.domain.model.user.CountryCode
 import com.calsanix.ui.views.reusable.input.LabelTextField
@@ -71,16 +73,23 @@ fun AddressEntryFieldView(
     // The validator result is also written back into the form via updateErrorForKey, so each
     // validation run calls updateForm.
     LabelTextField(
+        modifier = Modifier.onFocusChanged { focusState ->
+            hasFocus = focusState.isFocused
+            if (focusState.isFocused) {
+                // Sticky: stays true after blur, marking the field as touched for later
+                // validation.
+                hadFocus = true
+            }
+        },
         label = entry.label,
         onValueChange = { newValue ->
             FormHelper.updateValueForKey(entry.key, FormValue(newValue), form, updateForm)
         },
         onImeKeyAction = onImeKeyAction,
-        value = entry.value.toString(),
-        showError = entry.hasValueChanged,
-        validationEnabled = true,
-        validationTriggerKey = validationTriggerKey,
-        validateWithValue = { newValue, _ ->
+        input = entry.value.toString(),
+        alwaysShowValidationError = entry.hasValueChanged,
+        triggerValidationKey = validationTriggerKey,
+        validate = { newValue, _ ->
             validator.validateAddress(entry, newValue, currentCountry).also { error ->
                 FormHelper.updateErrorForKey(entry.key, entry.label, error, form, updateForm)
             }
@@ -89,14 +98,6 @@ fun AddressEntryFieldView(
             capitalization = KeyboardCapitalization.Words,
             keyboardType = KeyboardType.Text,
             imeAction = imeAction
-        ),
-        onFocusChanged = { focused: Boolean ->
-            hasFocus = focused
-            if (focused) {
-                // Sticky: stays true after blur, marking the field as touched for later
-                // validation.
-                hadFocus = true
-            }
-        }
+        )
     )
 }

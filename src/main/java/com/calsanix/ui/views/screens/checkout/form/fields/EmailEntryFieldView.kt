@@ -15,6 +15,7 @@ import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.focus.onFocusChanged
 import com.calsanix.domain.model.user.Market
 import com.calsanix.managers.mailcheck.MailCheckHelper
 import com.calsanix.ui.views.reusable.input.LabelTextField
@@ -64,16 +65,20 @@ fun EmailEntryFieldView(
 
     Column(modifier = Modifier) {
         LabelTextField(
+            modifier = Modifier.onFocusChanged { focusState ->
+                hasEmailFocus = focusState.isFocused
+                if (focusState.isFocused) emailHadFocus = true
+            },
             label = entry.label,
-            text = entry.value.toString(),
-            hasChanged = entry.hasValueChanged,
-            triggerKey = validationTriggerKey,
+            input = entry.value.toString(),
+            alwaysShowValidationError = entry.hasValueChanged,
+            triggerValidationKey = validationTriggerKey,
             keyboardOptions = KeyboardOptions(
                 capitalization = if (entry.key == FormKey.Email) KeyboardCapitalization.None else KeyboardCapitalization.Words,
                 keyboardType = KeyboardType.Text,
                 imeAction = imeAction
             ),
-            validateKey = { text, _ ->
+            validate = { text, _ ->
                 val error = validator.validateEmail(entry, text)
                 FormHelper.updateErrorForKey(entry.key, entry.label, error, form, updateForm)
                 error
@@ -82,11 +87,7 @@ fun EmailEntryFieldView(
                 FormHelper.updateValueForKey(entry.key, FormValue(it), form, updateForm)
                 emailSuggestion = MailCheckHelper.suggestion(it, market.culture)
             },
-            onFocused = { focused ->
-                hasEmailFocus = focused
-                if (focused) emailHadFocus = true
-            },
-            onImeSubmit = onImeKeyAction
+            onImeKeyAction = onImeKeyAction
         )
         // Shown only while a suggestion exists; any new keystroke recomputes or clears it.
         if (emailSuggestion != null)
@@ -94,11 +95,11 @@ fun EmailEntryFieldView(
             // Clicking dismisses the suggestion only; selecting writes it into the form and clears
             // focus, which ends editing of the field.
             LabelTextFieldSuggestionView(
-                email = emailSuggestion ?: "",
-                onClick = {
+                text = emailSuggestion ?: "",
+                onDismiss = {
                     emailSuggestion = null
                 },
-                onSuggestionSelected = {
+                onSuggestionClick = {
                     FormHelper.updateValueForKey(entry.key, FormValue(emailSuggestion.toString()), form, updateForm)
                     emailSuggestion = null
                     focusManager.clearFocus()

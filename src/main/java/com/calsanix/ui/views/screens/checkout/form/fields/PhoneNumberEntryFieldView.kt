@@ -22,6 +22,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.focus.onFocusChanged
 
 import com.calsanix.R
 import com.calsanix.domain.model.user.CountryCode
@@ -118,15 +119,23 @@ fun PhoneNumberEntryFieldView(
             // Typing only updates the value. Errors come from the validator callback, which checks
             // the body against the current country code and also stores the error in the form.
             LabelTextField(
-                titleRes = R.string.mobile,
+                modifier = Modifier.onFocusChanged { focusState ->
+                    bodyHasFocus = focusState.isFocused
+                    if (focusState.isFocused) {
+                        // Set only on gaining focus, so a later blur can tell the field was
+                        // visited.
+                        bodyHadFocus = true
+                    }
+                },
+                label = R.string.mobile,
                 onValueChange = { value ->
                     FormHelper.updateValueForKey(entry.key, FormValue.PhoneNumberValue(entryValue.countryCode, value), form, updateForm)
                 },
                 onImeKeyAction = onImeKeyAction,
-                value = entryValue.body,
-                enableValidationOnValueChange = entry.hasValueChanged,
-                validationTriggerKey = validationTriggerKey,
-                validator = { value, focused ->
+                input = entryValue.body,
+                alwaysShowValidationError = entry.hasValueChanged,
+                triggerValidationKey = validationTriggerKey,
+                validate = { value, focused ->
                     val error = validator.validatePhoneNumber(entry, value, entryValue.countryCode)
                     FormHelper.updateErrorForKey(entry.key, R.string.mobile, error, form, updateForm)
                     error
@@ -136,15 +145,6 @@ fun PhoneNumberEntryFieldView(
                     imeAction = imeAction
                 ),
                 backgroundColor = AppColor.sand20,
-                borderWidth = 0.dp,
-                onFocusedChanged = {
-                    bodyHasFocus = it
-                    if (it) {
-                        // Set only on gaining focus, so a later blur can tell the field was
-                        // visited.
-                        bodyHadFocus = true
-                    }
-                }
             )
         }
     }

@@ -24,6 +24,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.focus.onFocusChanged
 import com.calsanix.R
 import com.calsanix.core.extensions.isNotNullOrEmpty
 import com.calsanix.domain.model.user.AddressSuggestion
@@ -216,17 +217,17 @@ private fun CityTextField(
     // Errors show only after the value has changed and the city field has been visited.
     // validationTriggerKey forces a revalidation whenever the parent bumps it.
     LabelTextField(
-        id = stringResId,
-        value = postalCodeAndCity.city,
-        showError = entry.hasValueChanged && cityHadFocus.value,
-        validationTriggerKey = cityValidationTriggerKey.value,
-        onFocusChanged = { hasFocus ->
-            cityHasFocus.value = hasFocus
-            if (hasFocus) {
+        modifier = Modifier.onFocusChanged { focusState ->
+            cityHasFocus.value = focusState.isFocused
+            if (focusState.isFocused) {
                 // Never reset to false, so leaving the field keeps "visited" true.
                 cityHadFocus.value = true
             }
         },
+        label = stringResId,
+        input = postalCodeAndCity.city,
+        alwaysShowValidationError = entry.hasValueChanged && cityHadFocus.value,
+        triggerValidationKey = cityValidationTriggerKey.value,
         onValueChange = {
             onChange?.invoke(
                 "",
@@ -267,7 +268,7 @@ private fun CityTextField(
             imeAction = imeAction,
             capitalization = KeyboardCapitalization.Sentences
         ),
-        onDone = onImeKeyAction
+        onImeKeyAction = onImeKeyAction
     )
 }
 
@@ -291,17 +292,17 @@ private fun PostalCodeTextField(
     postalCodeHasFocus: MutableState<Boolean>
 ) {
     LabelTextField(
-        id = stringResId,
-        value = postalCodeAndCity.postalCode,
-        showError = entry.hasValueChanged && postalCodeHadFocus.value,
-        validationTriggerKey = postalCodeValidationTriggerKey.value,
-        onFocusChanged = { hasFocus ->
-            postalCodeHasFocus.value = hasFocus
-            if (hasFocus) {
+        modifier = Modifier.onFocusChanged { focusState ->
+            postalCodeHasFocus.value = focusState.isFocused
+            if (focusState.isFocused) {
                 // Never reset to false, so leaving the field keeps "visited" true.
                 postalCodeHadFocus.value = true
             }
         },
+        label = stringResId,
+        input = postalCodeAndCity.postalCode,
+        alwaysShowValidationError = entry.hasValueChanged && postalCodeHadFocus.value,
+        triggerValidationKey = postalCodeValidationTriggerKey.value,
         onValueChange = {
             onChange?.invoke(
                 "",
@@ -344,7 +345,7 @@ private fun PostalCodeTextField(
             ),
             imeAction = ImeAction.Next
         ),
-        onDone = remember(focusManager) {
+        onImeKeyAction = remember(focusManager) {
             { focusManager.moveFocus(FocusDirection.Next) }
         }
     )
@@ -393,8 +394,8 @@ private fun AddressSuggestionsView(
         // Shown as "<postalCode> <city>", for example "8000 Aarhus". Accepting it overwrites both
         // fields.
         LabelTextFieldSuggestionView(
-            suggestion = suggestion.postalCode + " " + suggestion.city,
-            onCloseClick = remember(addressSuggestion) {
+            text = suggestion.postalCode + " " + suggestion.city,
+            onDismiss = remember(addressSuggestion) {
                 { addressSuggestion.value = null }
             },
             onSuggestionClick = {

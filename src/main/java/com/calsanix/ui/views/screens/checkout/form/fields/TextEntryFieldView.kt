@@ -47,11 +47,11 @@ fun TextEntryFieldView(
 
     LabelTextField(
         label = entry.label,
-        value = entry.value.toString(),
-        isValid = entry.hasValueChanged,
-        validationTriggerKey = validationTriggerKey.intValue,
+        input = entry.value.toString(),
+        alwaysShowValidationError = entry.hasValueChanged,
+        triggerValidationKey = validationTriggerKey.intValue,
         validate = { text, _ ->
-            validator.validate(entry, text, entry.isOptional())
+            validator.validate(entry, text, entry.isOptional)
                 .also { message ->
                     FormHelper.updateErrorForKey(
                         entry.key,
@@ -67,9 +67,9 @@ fun TextEntryFieldView(
             keyboardType = KeyboardType.Text,
             imeAction = imeAction,
         ),
-        onValueChanged = { value ->
+        onValueChange = { value ->
             FormHelper.updateValueForKey(entry.key, FormValue(value), form, updateForm)
         },
-        onEditorActionPerformed = onImeKeyAction,
+        onImeKeyAction = onImeKeyAction,
     ) { hasFocus.value = it; if (it) hadFocus.value = true }
 }

@@ -110,7 +110,7 @@ class AdyenPaymentProvider(
             }
             // Set only after both the sync and the payment-methods check have passed. Every later
             // exit (result handling, order conversion, cancellation) must clear it again.
-            checkoutManager.setCheckoutInProgress(true)
+            checkoutManager.isCheckoutInProgress = true
 
             val amount = Amount()
             // The amount is read again after the sync, not taken from init, so the drop-in charges
@@ -345,7 +345,7 @@ class AdyenPaymentProvider(
     ) {
         // Cleared before tracking and the receipt, so the in-progress flag is released even if a
         // later step fails.
-        checkoutManager.setCheckoutInProgress(false)
+        checkoutManager.isCheckoutInProgress = false
 
         val transactionId = basket.orderNumber.toString()
 
@@ -399,11 +399,11 @@ class AdyenPaymentProvider(
 
         events.emit(
             CheckoutViewEvent.ShowReceipt(
-                id = basket.id,
-                orderNumber = transactionId,
-                uniqueOrderId = basket.transactionId.toString(),
-                shippingCost = shippingPrice,
-                freeShippingLimit = freeLimit,
+                basketId = basket.id,
+                orderId = transactionId,
+                transactionId = basket.transactionId.toString(),
+                shippingPrice = shippingPrice,
+                freeLimit = freeLimit,
                 totalCost = totalCost,
                 paymentMethod = paymentMethod
             )
@@ -426,7 +426,7 @@ class AdyenPaymentProvider(
                 )
             }
         }
-        checkoutManager.setCheckoutInProgress(false)
+        checkoutManager.isCheckoutInProgress = false
         // Runs in its own coroutine, so the flag is already cleared before any snackbar appears.
         showCheckoutError(snackbarService, error)
     }

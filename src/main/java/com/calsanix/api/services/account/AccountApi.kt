@@ -28,11 +28,11 @@ interface AccountApi {
      */
     @RetryWithExponentialDelay
     @GET("account/v2.0/exists")
-    suspend fun emailExists(@QueryMap params: Map<String, Any?> = mapOf()): Response<ExistsDTO>
+    suspend fun emailExists(@QueryMap params: Map<String, @JvmSuppressWildcards Any?> = mapOf()): Response<ExistsDTO>
 
     @RetryWithExponentialDelay
     @GET("account/v2.0/ExistsFromExternalId")
-    suspend fun externalIdExists(@QueryMap params: Map<String, Any?> = mapOf()): Response<ExistsDTO>
+    suspend fun externalIdExists(@QueryMap params: Map<String, @JvmSuppressWildcards Any?> = mapOf()): Response<ExistsDTO>
 
     @RetryWithExponentialDelay
     @POST("account/v2.0/create")
@@ -48,7 +48,7 @@ interface AccountApi {
 
     @RetryWithExponentialDelay
     @GET("account/v2.0/accountinfo")
-    suspend fun getUser(@QueryMap params: Map<String, Any?> = mapOf()): Response<AccountDTO>
+    suspend fun getUser(@QueryMap params: Map<String, @JvmSuppressWildcards Any?> = mapOf()): Response<AccountDTO>
 
     @RetryWithExponentialDelay
     @POST("account/v2.0/update")
@@ -56,7 +56,7 @@ interface AccountApi {
 
     @RetryWithExponentialDelay
     @DELETE("account/v2.0/delete")
-    suspend fun deleteAccount(@QueryMap params: Map<String, Any?> = mapOf()): Response<Unit>
+    suspend fun deleteAccount(@QueryMap params: Map<String, @JvmSuppressWildcards Any?> = mapOf()): Response<Unit>
 
     @RetryWithExponentialDelay
     @POST("account/v2.0/requestresetpassword")

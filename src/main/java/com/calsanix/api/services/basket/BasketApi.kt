@@ -19,6 +19,6 @@ interface BasketApi {
     suspend fun getBasketRecommendations(
         @Path("basketId") basketId: String,
         @Header("Accept-Language") culture: Culture,
-        @QueryMap parameters: Map<String, Any>
+        @QueryMap parameters: Map<String, @JvmSuppressWildcards Any>
     ): Response<List<ProductRecommendationsDTO>>
 }

@@ -40,7 +40,7 @@ interface OldBasketApi {
      */
     @GET("basket/v2.0/get")
     @RetryWithExponentialDelay
-    suspend fun get(@QueryMap parameters: Map<String, Any>): Response<BasketResponseDTO>
+    suspend fun get(@QueryMap parameters: Map<String, @JvmSuppressWildcards Any>): Response<BasketResponseDTO>
 
     /**
      * Merge and replace take the same parameter type but return different DTOs, each holding the

@@ -11,5 +11,5 @@ interface ContactApi {
      */
     @RetryWithExponentialDelay
     @GET("contact/v1.0/UpsertContactId")
-    suspend fun upsertContactId(@QueryMap parameters: Map<String, Any>): Response<String>
+    suspend fun upsertContactId(@QueryMap parameters: Map<String, @JvmSuppressWildcards Any>): Response<String>
 }

@@ -128,10 +128,10 @@ class ContentHubService @Inject constructor(private val api: ContentApi) : BaseS
     interface ContentApi {
         @GET("content-hub/content/v1.0/content")
         @RetryWithExponentialDelay
-        suspend fun getContent(@QueryMap parameters: Map<String, Any?>): Response<AppContentPageDTO>
+        suspend fun getContent(@QueryMap parameters: Map<String, @JvmSuppressWildcards Any?>): Response<AppContentPageDTO>
 
         @GET("content-hub/app/v1.0/settings")
         @RetryWithExponentialDelay
-        suspend fun getAppSettings(@QueryMap parameters: Map<String, Any?>): Response<AppSettingsDTO>
+        suspend fun getAppSettings(@QueryMap parameters: Map<String, @JvmSuppressWildcards Any?>): Response<AppSettingsDTO>
     }
 }

@@ -54,49 +54,49 @@ class ContentService @Inject constructor(
         @RetryWithExponentialDelay
         @GET("content-hub/content/v1.0/content")
         suspend fun get(
-            @QueryMap parameters: Map<String, Any?>
+            @QueryMap parameters: Map<String, @JvmSuppressWildcards Any?>
         ): Response<ContentBlocksDTO<ContentBlockDTO>>
 
         @RetryWithExponentialDelay
         @GET("content-hub/content/v1.0/previewcontent")
         suspend fun getPreview(
-            @QueryMap parameters: Map<String, Any?>
+            @QueryMap parameters: Map<String, @JvmSuppressWildcards Any?>
         ): Response<ContentBlocksDTO<ContentBlockDTO>>
 
         @RetryWithExponentialDelay
         @GET("content-hub/content/v1.0/Brand")
         suspend fun getBrand(
-            @QueryMap parameters: Map<String, Any?>
+            @QueryMap parameters: Map<String, @JvmSuppressWildcards Any?>
         ): Response<ContentBlocksDTO<ContentBlockDTO>>
 
         @RetryWithExponentialDelay
         @GET("content-hub/catalog/v1.0/news")
         suspend fun getNews(
-            @QueryMap parameters: Map<String, Any?>,
+            @QueryMap parameters: Map<String, @JvmSuppressWildcards Any?>,
         ): Response<ContentBlocksDTO<ContentBlockDTO>>
 
         @RetryWithExponentialDelay
         @GET("content-hub/content/v1.0/frontpage")
         suspend fun getFrontpage(
-            @QueryMap parameters: Map<String, Any?>,
+            @QueryMap parameters: Map<String, @JvmSuppressWildcards Any?>,
         ): Response<ContentBlocksDTO<ContentBlockDTO>>
 
         @RetryWithExponentialDelay
         @GET("content-hub/content/v1.0/search")
         suspend fun getSearchResult(
-            @QueryMap parameters: Map<String, Any?>,
+            @QueryMap parameters: Map<String, @JvmSuppressWildcards Any?>,
         ): Response<ContentSearchResultDTO>
 
         @RetryWithExponentialDelay
         @GET("content-hub/content/v1.0/content")
         suspend fun getCategoryEnrichments(
-            @QueryMap parameters: Map<String, Any?>,
+            @QueryMap parameters: Map<String, @JvmSuppressWildcards Any?>,
         ): Response<ContentBlocksDTO<ContentBlockDTO>>
 
         @RetryWithExponentialDelay
         @GET("content-hub/content/v1.0/explore")
         suspend fun getExplorePreviews(
-            @QueryMap parameters: Map<String, Any?>,
+            @QueryMap parameters: Map<String, @JvmSuppressWildcards Any?>,
         ): Response<ExploreResponseDTO>
 
         /**
@@ -113,7 +113,7 @@ class ContentService @Inject constructor(
         @GET("content-hub/content/v1.0/contentlist")
         suspend fun getPreviewFor(
             @Query("id") id: List<String>,
-            @QueryMap parameters: Map<String, Any?>
+            @QueryMap parameters: Map<String, @JvmSuppressWildcards Any?>
         ): Response<List<ContentPreviewListItemDTO>>
     }
 

@@ -13,5 +13,5 @@ import retrofit2.http.QueryMap
 interface DisclaimerApi {
     @GET("content-hub/app/v1.0/notificationbar")
     @RetryWithExponentialDelay
-    suspend fun getDisclaimer(@QueryMap parameters: Map<String, Any>): Response<DisclaimerDTO>
+    suspend fun getDisclaimer(@QueryMap parameters: Map<String, @JvmSuppressWildcards Any>): Response<DisclaimerDTO>
 }

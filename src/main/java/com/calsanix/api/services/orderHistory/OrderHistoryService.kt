@@ -185,19 +185,19 @@ class OrderHistoryService @Inject constructor(
     @RetryWithExponentialDelay
     @GET("account/v2.0/orderdetails")
     suspend fun getOrderDetails(
-      @QueryMap parameters: Map<String, Any>
+      @QueryMap parameters: Map<String, @JvmSuppressWildcards Any>
     ): Response<OrderDetailsDTO>
 
     @RetryWithExponentialDelay
     @GET("account/v2.0/orderhistory")
     suspend fun getOrders(
-      @QueryMap parameters: Map<String, Any>
+      @QueryMap parameters: Map<String, @JvmSuppressWildcards Any>
     ): Response<List<OrderHistoryDTO>>
 
     @RetryWithExponentialDelay
     @GET("account/v2.0/orderinvoice")
     suspend fun getPdfData(
-      @QueryMap parameters: Map<String, Any>
+      @QueryMap parameters: Map<String, @JvmSuppressWildcards Any>
     ): Response<OrderInvoiceDTO>
   }
 }

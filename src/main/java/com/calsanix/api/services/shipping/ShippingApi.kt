@@ -15,7 +15,7 @@ interface ShippingApi {
 	@GET("shipping/v2.0/droppoints")
 	@RetryWithExponentialDelay
 	suspend fun getDropPoints(
-		@QueryMap parameters: Map<String, Any>
+		@QueryMap parameters: Map<String, @JvmSuppressWildcards Any>
 	): Response<List<DropPointDTO>>
 
 	/**
@@ -25,6 +25,6 @@ interface ShippingApi {
 	@GET("shipping/v3.0/shippingmethods")
 	@RetryWithExponentialDelay
 	suspend fun getShippingMethods(
-		@QueryMap parameters: Map<String, Any>
+		@QueryMap parameters: Map<String, @JvmSuppressWildcards Any>
 	): Response<List<ShippingMethodDTO>>
 }

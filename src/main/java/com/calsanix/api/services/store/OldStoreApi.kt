@@ -14,7 +14,7 @@ interface OldStoreApi {
     @GET(value = "store/v1.0/getbyid")
     @RetryWithExponentialDelay
     suspend fun getStore(
-        @QueryMap parameters: Map<String, Any>
+        @QueryMap parameters: Map<String, @JvmSuppressWildcards Any>
     ): Response<OldStoreDTO>
     //endregion
 }

@@ -13,9 +13,9 @@ interface IValidator {
     fun validateAddress(streetAddress: String?, country: CountryCode?, label: Int): String?
     fun validatePostalCode(country: CountryCode?, zipcode: String?, label: Int): String?
     fun validateEmail(email: String, label: Int, avoidExistingEmails: Set<String> = emptySet()): String?
-    fun validateNonEmpty(value: String, label: Int): String?
-    fun validateLength(range: ClosedRange<Int>, value: String, label: Int): String?
+    fun validateNonEmpty(value: String?, label: Int): String?
+    fun validateLength(range: ClosedRange<Int>, value: String?, label: Int): String?
     fun validatePhoneNumber(body: String?, region: CountryCode?, label: Int, allowEmpty: Boolean = false): String?
-    fun validateName(value: String, label: Int): String?
+    fun validateName(value: String?, label: Int): String?
     fun validateEqual(value: String?, otherValue: String?, label: Int): String?
 }

@@ -16,7 +16,7 @@ data class ValidationState(
      * A null message clears the label's error in the chosen map only; the other map keeps any
      * entry for that label.
      */
-    fun updateErrors(errorMessage: String?, label: Int, isEmptyError: Boolean): ValidationState {
+    fun updateErrors(errorMessage: String?, label: Int, isEmptyError: Boolean = false): ValidationState {
         val emptyErrors = emptyErrors.toMutableMap()
         val invalidErrors = invalidErrors.toMutableMap()
 

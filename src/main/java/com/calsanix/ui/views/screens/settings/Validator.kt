@@ -52,8 +52,9 @@ class Validator @Inject constructor(
      * Empty input is reported first as an empty-field error and returned before any format rule
      * runs.
      */
-    override fun validateAddress(streetAddress: String, country: CountryCode, label: Int): String?  {
+    override fun validateAddress(streetAddress: String?, country: CountryCode?, label: Int): String?  {
         validateNonEmpty(streetAddress, label)?.let { return it }
+        requireNotNull(streetAddress)
         val labelString = localizedResources.getString(label)
         val capitalizedLabelString = if (labelString.isNotEmpty()) labelString[0].toString().uppercase() + labelString.substring(1) else labelString
         when (country) {
@@ -107,7 +108,7 @@ class Validator @Inject constructor(
         return state.value.invalidErrors[label]
     }
 
-    override fun validateEqual(value: String, otherValue: String, label: Int): String? {
+    override fun validateEqual(value: String?, otherValue: String?, label: Int): String? {
         validateNonEmpty(value, label)?.let { return it }
         _state.value = state.value.updateErrors(if (value != otherValue) localizedResources.getString(2131887054) else null, label)
         return state.value.invalidErrors[label]
@@ -147,16 +148,16 @@ class Validator @Inject constructor(
                 2131887056,
                 localizedResources.getString(label).lowercase()
             )
-            _state.value = state.value.updateErrors(errorString, label, emptyField = true)
+            _state.value = state.value.updateErrors(errorString, label, isEmptyError = true)
         } else {
-            _state.value = state.value.updateErrors(null, label, emptyField = true)
+            _state.value = state.value.updateErrors(null, label, isEmptyError = true)
         }
         return state.value.emptyErrors[label]
     }
 
     override fun validatePhoneNumber(
-        body: String,
-        region: CountryCode,
+        body: String?,
+        region: CountryCode?,
         label: Int,
         allowEmpty: Boolean
     ): String? {
@@ -166,7 +167,7 @@ class Validator @Inject constructor(
             validateNonEmpty(body, label)?.let { return it }
         }
         _state.value =
-            if (allowEmpty && body.isBlank() || (PhoneNumber.validate(region, body.trim(), phoneNumberUtil) && isCellPhoneNumber(body, region))) {
+            if (allowEmpty && body.isNullOrBlank() || (body != null && region != null && PhoneNumber.validate(region, body.trim(), phoneNumberUtil) && isCellPhoneNumber(body, region))) {
                 state.value.updateErrors(null, label)
             } else {
                 state.value.updateErrors(localizedResources.getString(2131887050), label)
@@ -174,10 +175,10 @@ class Validator @Inject constructor(
         return state.value.invalidErrors[label]
     }
 
-    override fun validatePostalCode(country: CountryCode, zipcode: String, label: Int): String? {
+    override fun validatePostalCode(country: CountryCode?, zipcode: String?, label: Int): String? {
         validateNonEmpty(zipcode, label)?.let { return it }
         _state.value = state.value.updateErrors(
-            if (postalCodeValidator.validatePostalCode(zipcode, country)) null else localizedResources.getString(2131887055),
+            if (zipcode != null && country != null && postalCodeValidator.validatePostalCode(zipcode, country)) null else localizedResources.getString(2131887055),
             label
         )
         return state.value.invalidErrors[label]

@@ -179,6 +179,15 @@ def apk = new File(androidDir, "resources.ap_")
 def cmd = [aapt, "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
            "-M", manifest.path, "-I", extraApk.path, "-I", frameworkRes, "-F", apk.path, "-J", rDir.path,
            "--output-text-symbols", androidDir.path]
+// assets: the app's, then each AAR's (e.g. threetenabp's time-zone data), merged into one -A dir (the app's win)
+def assets = new File(androidDir, "assets"); assets.deleteDir(); assets.mkdirs()
+([new File(basedir, "src/main/assets")] + libs.collect { new File(it.dir, "assets") }).findAll { it.isDirectory() }.each { a ->
+    a.eachFileRecurse(groovy.io.FileType.FILES) { f ->
+        def out = new File(assets, a.toPath().relativize(f.toPath()).toString())
+        if (!out.exists()) { out.parentFile.mkdirs(); java.nio.file.Files.copy(f.toPath(), out.toPath()) }
+    }
+}
+cmd += ["-A", assets.path]
 if (appRes.isDirectory()) cmd += ["-S", appRes.path]      // first -S wins over later ones
 resDirs.each { cmd += ["-S", it.path] }
 def (rc, out) = aaptRun(cmd)

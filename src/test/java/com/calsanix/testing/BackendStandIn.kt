@@ -20,7 +20,7 @@ class BackendStandIn : ExternalResource() {
         baseUrl = "http://127.0.0.1:$port"
         process = ProcessBuilder("python3", "stubs/backend/server.py", "--port", "$port")
             .redirectErrorStream(true)
-            .redirectOutput(File("target/backend-stand-in.log"))
+            .redirectOutput(File("target/backend-stand-in.log").apply { parentFile.mkdirs() })
             .start()
         val deadline = System.currentTimeMillis() + 20_000
         while (!isUp()) {

@@ -261,7 +261,7 @@ class FavoriteManager @Inject constructor(
         }
     }
 
-    override fun favoriteAfterLogin(identified: IdentifiedFavorite) {
+    override fun favoriteAfterLogin(identified: IdentifiedFavorite?) {
         _state.update { it.copy(favoriteAfterLogin = identified) }
     }
 

@@ -17,7 +17,7 @@ interface IFavoriteManager {
     /**
      * Records a favorite to apply once the user has logged in.
      */
-    fun favoriteAfterLogin(identified: IdentifiedFavorite)
+    fun favoriteAfterLogin(identified: IdentifiedFavorite?)
     suspend fun toggle(
         identified: IdentifiedFavorite,
         handleError: suspend (ManagerResult<Unit>) -> Unit

@@ -20,7 +20,7 @@ interface IProductManager {
 
     suspend fun getProductDetailsFromBarcode(barcode: String): ManagerResult<DetailedProduct>
 
-    suspend fun getProductDetails(productId: String, variantSku: String): ManagerResult<DetailedProduct>
+    suspend fun getProductDetails(productId: String?, variantSku: String?): ManagerResult<DetailedProduct>
 
     /**
      * Unlike getListingProductOnlyFromCache, this returns a non-null value, so a cache miss cannot

@@ -80,8 +80,8 @@ class ProductManager @Inject constructor(
     }
 
     override suspend fun getProductDetails(
-        productId: String,
-        variantSku: String
+        productId: String?,
+        variantSku: String?
     ): ManagerResult<DetailedProduct> {
         return productService.getProductDetails(productId, variantSku, Culture(settings.market))
             .toManagerResult { DetailedProduct(it) }

@@ -13,7 +13,7 @@ import kotlinx.collections.immutable.ImmutableMap
  */
 interface IShippingManager {
     suspend fun getShippingMethods(
-        postalCode: String, priceClass: Int
+        postalCode: String?, priceClass: Int
     ): ManagerResult<ImmutableList<Shipping<AvailableShippingMethod>>>
 
     suspend fun getDropPoints(

@@ -30,7 +30,7 @@ class ShippingManager @Inject constructor(
      * Basket id and market culture come from settings, so the result depends on the current basket
      * and market.
      */
-    override suspend fun getShippingMethods(postalCode: String, priceClass: Int): ManagerResult<ImmutableList<Shipping<AvailableShippingMethod>>> {
+    override suspend fun getShippingMethods(postalCode: String?, priceClass: Int): ManagerResult<ImmutableList<Shipping<AvailableShippingMethod>>> {
         val response = shippingService.getShippingMethods(
             request = ShippingRequest(
                 postalCode = postalCode,

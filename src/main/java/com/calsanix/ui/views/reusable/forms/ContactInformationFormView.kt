@@ -31,7 +31,7 @@ import com.calsanix.ui.views.screens.settings.IValidator
 fun ContactInformationFormView(
     validator: IValidator,
     firstName: MutableState<String>,
-    lastName: MutableState<String>,
+    lastName: MutableState<String?>,
     email: MutableState<String>,
     phone: MutableState<PhoneNumber?>,
     market: Market,

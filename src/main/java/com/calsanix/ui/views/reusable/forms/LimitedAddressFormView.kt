@@ -60,7 +60,7 @@ fun LimitedAddressFormView(
     validator: IValidator,
     firstName: MutableState<String>? = null,
     lastName: MutableState<String>? = null,
-    company: MutableState<String>? = null,
+    company: MutableState<String?>? = null,
     isBusiness: Boolean = false,
     streetAddress: MutableState<String>,
     postalCode: MutableState<String>,

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.update
 
 internal class BasketChangeEventCollector(private val viewModel: BasketViewModel) {
 
-    suspend operator fun invoke(event: IBasketManager.BasketChangeEvent) {
+    suspend operator fun invoke(event: IBasketManager.BasketChangeEvent?) {
         val shippingManager = viewModel.shippingManager
         // Throws ClassCastException if the basket state is not a Basket, so this must only run
         // once a basket has loaded.

@@ -8,7 +8,7 @@ import com.calsanix.domain.model.checkout.RemoteBasket
  */
 internal class BasketUpdatedCollector(private val viewModel: BasketViewModel) {
 
-    suspend operator fun invoke(basket: RemoteBasket) {
+    suspend operator fun invoke(basket: RemoteBasket?) {
         viewModel.updatePriceAndFreeLimit()
     }
 }

@@ -106,12 +106,12 @@ class BasketViewModel @Inject constructor(
     init {
         // collectLatest cancels a handler still running for an older remote basket when a newer
         // one arrives.
-        viewModelScope.launch { basketManager.remoteBasket.collectLatest(remoteBasketChangeHandler(this@BasketViewModel)) }
+        viewModelScope.launch { basketManager.remoteBasket.collectLatest(BasketUpdatedCollector(this@BasketViewModel)::invoke) }
         viewModelScope.launch { //Load basket
             // The sync is awaited before basket change events are collected, so handlers only
             // react to changes after the initial load.
-            basketManager.syncBasket(syncBasketHandler(this@BasketViewModel))
-            basketManager.basketChangeEvent.collectLatest(basketChangeHandler(this@BasketViewModel))
+            basketManager.syncBasket(ServerChangesNotifier(this@BasketViewModel)::invoke)
+            basketManager.basketChangeEvent.collectLatest(BasketChangeEventCollector(this@BasketViewModel)::invoke)
         }
         //Load payment
         viewModelScope.launch {
@@ -169,8 +169,8 @@ class BasketViewModel @Inject constructor(
             basketManager.addToBasket(
                 variantSku,
                 actionTrackingInformation = actionTrackingInformation,
-                onSuccess = addToBasketSuccessHandler(this@BasketViewModel),
-                onError = addToBasketErrorHandler(this@BasketViewModel)
+                showServerChangesNotification = AddToBasketServerChangesNotifier(this@BasketViewModel)::invoke,
+                handleError = AddToBasketResultHandler(this@BasketViewModel)::invoke
             )
         }
     }
@@ -185,7 +185,7 @@ class BasketViewModel @Inject constructor(
     }
 
     private fun makeFavorite(variant: OldVariant) {
-        viewModelScope.launch { makeFavoriteTask(variant, this@BasketViewModel) }
+        viewModelScope.launch { runMakeFavorite(variant) }
     }
 
     /**
@@ -198,9 +198,9 @@ class BasketViewModel @Inject constructor(
             basketManager.changeQuantity(
                 lineItem.sku, newQuantity,
                 actionTrackingInformation,
-                changeQuantitySuccessHandler(this@BasketViewModel, lineItem),
-                changeQuantityErrorHandler(this@BasketViewModel),
-                changeQuantityFailureHandler(this@BasketViewModel)
+                ChangeBasketQuantityRemoveNotifier(this@BasketViewModel, lineItem)::invoke,
+                ChangeBasketQuantityServerChangesNotifier(this@BasketViewModel)::invoke,
+                ChangeBasketQuantityResultHandler(this@BasketViewModel)::invoke
             )
         }
     }
@@ -244,7 +244,7 @@ class BasketViewModel @Inject constructor(
         // A variant that is already a favorite skips the delay and runs its task at once. Any
         // other variant gets a 2.5 second window in which makeFavoriteCancel can stop it.
         if (favoriteManager.state.value.contains[variant.sku] == true) {
-            viewModelScope.launch { makeFavoriteStartTask(variant, this@BasketViewModel) }
+            viewModelScope.launch { runMakeFavoriteStart(variant) }
         } else {
             // A second start for the same sku replaces the map entry, but the earlier Timer is not
             // cancelled here and still fires.
@@ -277,9 +277,9 @@ class BasketViewModel @Inject constructor(
                 lineItem.sku,
                 0,
                 actionTrackingInformation,
-                removeLineItemSuccessHandler(this@BasketViewModel, lineItem),
-                removeLineItemErrorHandler(this@BasketViewModel),
-                removeLineItemFailureHandler(this@BasketViewModel)
+                { runRemoveLineItemNotification(lineItem) },
+                removeLineItemServerChangeHandler(),
+                this@BasketViewModel::handleRemoveLineItemResult
             )
         }
     }
@@ -320,7 +320,7 @@ class BasketViewModel @Inject constructor(
      */
     fun goToCheckout() {
         viewModelScope.launch {
-            val syncResult = basketManager.syncBasket(goToCheckoutSyncHandler(this@BasketViewModel))
+            val syncResult = basketManager.syncBasket(GoToCheckoutServerChangesNotifier(this@BasketViewModel)::invoke)
             // A null or failed sync result counts as failure, so checkout is opened only when the
             // sync returns exactly true.
             if (syncResult.toData() != true) {
@@ -345,7 +345,7 @@ class BasketViewModel @Inject constructor(
         viewModelScope.launch {
             favoriteManager.toggle(
                 identifiedFavorite,
-                toggleFavoriteHandler(this@BasketViewModel)
+                ToggleFavoriteResultHandler(this@BasketViewModel)::invoke
             )
         }
     }

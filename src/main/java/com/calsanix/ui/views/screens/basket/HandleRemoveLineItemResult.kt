@@ -6,6 +6,6 @@ import com.calsanix.extensions.handlePotentialError
 /**
  * Only failures lead to a snackbar; a successful removal shows nothing here.
  */
-private suspend fun BasketViewModel.handleRemoveLineItemResult(result: ManagerResult<Unit>) {
+internal suspend fun BasketViewModel.handleRemoveLineItemResult(result: ManagerResult<Unit>) {
     result.handlePotentialError(snackbarManager)
 }

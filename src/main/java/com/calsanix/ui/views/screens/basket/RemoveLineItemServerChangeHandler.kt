@@ -3,4 +3,4 @@ package com.calsanix.ui.views.screens.basket
 /**
  * Returns a reference to the notification function rather than calling it.
  */
-private fun BasketViewModel.removeLineItemServerChangeHandler() = this::showServerChangeNotification
+internal fun BasketViewModel.removeLineItemServerChangeHandler() = this::showServerChangeNotification

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * Favorites the variant and then takes its line out of the basket, if it is in there, by setting
  * its quantity to zero.
  */
-private suspend fun BasketViewModel.runMakeFavorite(variant: OldVariant) {
+internal suspend fun BasketViewModel.runMakeFavorite(variant: OldVariant) {
     val favorite =
         IdentifiedFavorite(
             Favorite.FavoriteProduct,
@@ -25,7 +25,7 @@ private suspend fun BasketViewModel.runMakeFavorite(variant: OldVariant) {
         )
     favoriteManager.toggle(
         favorite
-    ) { result -> handlePotentialError(result, snackbarManager) }
+    ) { result -> result.handlePotentialError(snackbarManager) }
 
     // A favorited product is taken out of the basket, if it is in there
     val basket = basketManager.basket.value
@@ -39,24 +39,22 @@ private suspend fun BasketViewModel.runMakeFavorite(variant: OldVariant) {
         variant.sku,
         0,
         actionTrackingInformation,
-        handler = {
-            showRemoveFromBasketNotification(
-                snackbarManager,
+        showRemoveNotification = {
+            snackbarManager.showRemoveFromBasketNotification(
                 basketManager,
                 lineItemToRemove,
                 actionTrackingInformation,
                 context
             )
         },
-        serverChangeHandler = {
+        showServerChangesNotification = {
             viewModelScope.launch {
                 // The server change handler is not suspending, so the snackbar is published from a
                 // coroutine in the view model scope.
                 snackbarManager.publishEvent(
                     SnackbarEvent.Default(
                         SnackbarText.StringText(
-                            buildNotificationMessage(
-                                it,
+                            it.buildNotificationMessage(
                                 context
                             )
                         )
@@ -64,6 +62,6 @@ private suspend fun BasketViewModel.runMakeFavorite(variant: OldVariant) {
                 )
             }
         },
-        { handlePotentialError(it, snackbarManager) }
+        { it.handlePotentialError(snackbarManager) }
     )
 }

@@ -9,7 +9,7 @@ import kotlin.random.Random
 /**
  * Favorites the variant without touching the basket.
  */
-private suspend fun BasketViewModel.runMakeFavoriteStart(variant: OldVariant) {
+internal suspend fun BasketViewModel.runMakeFavoriteStart(variant: OldVariant) {
     val favorite =
         IdentifiedFavorite(
             Favorite.FavoriteProduct,

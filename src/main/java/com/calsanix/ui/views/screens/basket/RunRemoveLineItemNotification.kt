@@ -6,7 +6,7 @@ import com.calsanix.extensions.domain.showRemoveFromBasketNotification
 /**
  * Shows the removal snackbar for a line that has already been taken out of the basket.
  */
-private suspend fun BasketViewModel.runRemoveLineItemNotification(lineItem: LineItem) {
+internal suspend fun BasketViewModel.runRemoveLineItemNotification(lineItem: LineItem) {
     snackbarManager.showRemoveFromBasketNotification(
         basketManager,
         lineItem,

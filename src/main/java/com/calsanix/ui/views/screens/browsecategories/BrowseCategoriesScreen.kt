@@ -193,11 +193,11 @@ fun BrowseCategoriesScreen(
         if (state.value.isInSearchMode) {
             BrowseCategoriesSearchContentView(
                 catalog = viewModel.catalog,
-                loadingState = catalogLoadingState,
-                fetchMoreProducts = viewModel::fetchMoreProducts,
-                basket = viewModel.basketManager.basket,
+                catalogLoadingState = catalogLoadingState,
+                loadMoreProducts = viewModel::fetchMoreProducts,
+                basketStateFlow = viewModel.basketManager.basket,
                 addToBasket = viewModel::addToBasket,
-                favoriteState = viewModel.favoriteManager.state,
+                favoriteStateFlow = viewModel.favoriteManager.state,
                 toggleFavorite = viewModel::toggleFavorite,
                 navigationParameters = navigationParameters.copy(navigateToProduct = { product, variant ->
                     Tracking.searchResultsClick(
@@ -214,14 +214,14 @@ fun BrowseCategoriesScreen(
                     title,
                     ScreenClass.CategoryList.trackValue
                 ),
-                itemListName = TrackingItemListName.ItemListName(
+                trackingItemListName = TrackingItemListName.ItemListName(
                     TrackingItemList.Module.SearchProductControl,
                     TrackingItemList.Action.None,
                     "",
                     ScreenClass.CategoryList.trackValue,
                     TrackingItemList.System(TrackingItemList.System.SpecificSystem.Search),
                 ),
-                setQuery = viewModel::setCatalogQuery,
+                setCatalogQuery = viewModel::setCatalogQuery,
                 closeSearch = {
                     viewModel.closeSearch()
                     viewModel.updateTopBar(lazyListState.firstVisibleItemIndex > 0)
@@ -259,7 +259,7 @@ fun LazyListScope.categoryRooms(
                 chunk.forEach { room ->
                     RoomView(
                         category = room,
-                        isRefreshingProfile = state.isRefreshing,
+                        isLoading = state.isRefreshing,
                         navigateToCategory = navigateToCategory,
                     )
                 }
@@ -280,7 +280,7 @@ private fun productsTab(
     null,
     R.string.module__search_results__product_TAB,
     null,
-    tabContents = {
+    content = {
         item {
             Spacer(modifier = Modifier.height(22.dp))
         }
@@ -288,7 +288,7 @@ private fun productsTab(
         items(state.categories) { category ->
             CategoryRowView(
                 category = category,
-                isRefreshingProfile = state.isRefreshing,
+                isLoading = state.isRefreshing,
                 navigateToCategory = navigateToCategory
             )
 
@@ -310,5 +310,5 @@ private fun roomsTab(
     null,
     R.string.module__recipe_modal__beverage_TAB,
     null,
-    tabContents = { this.categoryRooms(state, navigateToCategory) }
+    content = { this.categoryRooms(state, navigateToCategory) }
 )

@@ -59,13 +59,13 @@ data class BrowseCategoriesScreenNavigationParameters(
         navigateToContent = {
             NavigationHelper.navigateToContent(it, navigator)
         },
-        navigateToContentSearch = { navigator.navigate(ContentSearchScreenDestination(itemType = it)) },
+        navigateToContentSearch = { navigator.navigate(ContentSearchScreenDestination(type = it)) },
         navigateToCategory = {
             navigator.navigate(
                 CategoryScreenDestination(
                     categoryId = it.categoryId,
                     contentId = it.contentId,
-                    preSelectSortTypes = ArrayList(),
+                    categoryIds = ArrayList(),
                 )
             )
         },
@@ -80,7 +80,7 @@ data class BrowseCategoriesScreenNavigationParameters(
             navigator.navigate(
                 ProductDetailsScreenDestination(
                     productId = product.id,
-                    selectedVariantSku = variant?.sku,
+                    variantSku = variant?.sku,
                 )
             )
         },
@@ -88,7 +88,7 @@ data class BrowseCategoriesScreenNavigationParameters(
             navigator.navigate(
                 ProductDetailsScreenDestination(
                     productId = product.id,
-                    selectedVariantSku = variant.sku,
+                    variantSku = variant.sku,
                 )
             )
         },
@@ -99,7 +99,7 @@ data class BrowseCategoriesScreenNavigationParameters(
             navigator.navigate(
                 VariantPickerScreenDestination(
                     productId = product.id,
-                    selectedVariantSku = selected.sku,
+                    variantSku = selected.sku,
                     actionTrackingInformation = actionTrackingInformation,
                 )
             )
@@ -109,8 +109,8 @@ data class BrowseCategoriesScreenNavigationParameters(
                 InfoSheetScreenDestination(
                     false,
                     infoSheetType = infoSheetType,
-                    referralObjectId = referralObjectId,
-                    referralObjectName = referralObjectName,
+                    contentUrl = referralObjectId,
+                    title = referralObjectName,
                 )
             )
         },
@@ -118,7 +118,7 @@ data class BrowseCategoriesScreenNavigationParameters(
             navigator.navigate(
                 EcoPartInformationScreenDestination(
                     productId = product.id,
-                    selectedVariantSku = variant.sku,
+                    variantSku = variant.sku,
                 )
             )
         }

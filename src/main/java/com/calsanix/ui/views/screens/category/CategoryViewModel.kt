@@ -162,7 +162,7 @@ class CategoryViewModel @Inject constructor(
                 _events.emit(CategoryViewEvent.FavoriteWhileOnboarding(favorite))
             } else {
                 favoriteManager.toggle(favorite) { error ->
-                    handlePotentialError(error, snackbarManager)
+                    error.handlePotentialError(snackbarManager)
                 }
             }
         }
@@ -218,7 +218,7 @@ class CategoryViewModel @Inject constructor(
                     // Only a category at nested level 2 is kept as the initially selected
                     // subcategory. Any other successful result leaves the state untouched, and the
                     // id and content id from the navigation arguments stay in use.
-                    if ((result.data as Category?)?.nestedLevel == 2) {
+                    if ((result.data as Category?)?.level == 2) {
                         _viewState.update { viewState ->
                             viewState.copy(
                                 isRefreshing = false,
@@ -279,7 +279,7 @@ class CategoryViewModel @Inject constructor(
                                     _catalog.update { oldCatalog ->
                                         Catalog(
                                             searchRequestType = SearchRequest.SearchRequestType.Room(
-                                                categoryId = category.categoryId,
+                                                roomId = category.categoryId,
                                                 contentId = category.contentId
                                             )
                                         )
@@ -341,8 +341,8 @@ class CategoryViewModel @Inject constructor(
                 .collectLatest {
                     catalogHelper.fetchProducts(
                         catalog = catalog.value,
-                        queryType = null,
-                        onError = { result -> handlePotentialError(result, snackbarManager) }
+                        showConfetti = null,
+                        handleError = { result -> result.handlePotentialError(snackbarManager) }
                     )
                 }
         }
@@ -407,10 +407,10 @@ class CategoryViewModel @Inject constructor(
     fun addToBasket(sku: String, actionTrackingInformation: ActionTrackingInformation) {
         viewModelScope.launch {
             basketManager.addToBasket(
-                sku = sku,
+                variantSku = sku,
                 quantity = 1,
                 actionTrackingInformation = actionTrackingInformation,
-                onResult = { changes ->
+                showServerChangesNotification = { changes ->
                     viewModelScope.launch {
                         // A notification is published for every successful change, with its text
                         // built from the reported changes.
@@ -421,7 +421,7 @@ class CategoryViewModel @Inject constructor(
                         )
                     }
                 },
-                onError = { result -> handlePotentialError(result, snackbarManager) }
+                handleError = { result -> result.handlePotentialError(snackbarManager) }
             )
         }
     }
@@ -430,22 +430,22 @@ class CategoryViewModel @Inject constructor(
         // "unknown" is sent as the category until the category and its title have loaded.
         val category = viewState.value.category?.title?.value ?: "unknown"
         val itemListName = TrackingItemListName.ItemListName(
-            list = TrackingItemList.Module.SearchProductControl,
+            module = TrackingItemList.Module.SearchProductControl,
             action = TrackingItemList.Action.None,
-            type = "",
-            subType = ScreenClass.Category.trackValue,
+            componentTitle = "",
+            screenType = ScreenClass.Category.trackValue,
             system = systemName
         )
 
         Tracking.productListClicked(
             product = product,
             variant = variant,
-            category = category,
-            section = ScreenClass.Category.trackValue,
-            positionInList = null,
-            types = null,
-            listName = null,
-            contentId = viewState.value.contentId,
+            screenName = category,
+            screenClass = ScreenClass.Category.trackValue,
+            contentGroupName = null,
+            contentGroupID = null,
+            contentTypeID = null,
+            contentID = viewState.value.contentId,
             itemListName = itemListName,
             categoryId = viewState.value.categoryId
         )

@@ -122,7 +122,7 @@ class CheckoutViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            _state.update { it.copy(isLoading = true) }
+            _state.update { it.copy(loading = true) }
 
             // Order history loads on the IO dispatcher before the first tracking call, so tracking
             // sees the final orderCount; the empty second task has no effect on the result.
@@ -133,7 +133,7 @@ class CheckoutViewModel @Inject constructor(
 
             checkoutTrackingHelper.trackCheckoutDataChanges(state, true, null, null)
 
-            _state.update { it.copy(isLoading = false) }
+            _state.update { it.copy(loading = false) }
         }
 
         viewModelScope.launch {
@@ -270,7 +270,7 @@ class CheckoutViewModel @Inject constructor(
                     _state.update {
                         it.copy(
                             delivery = it.delivery.copy(
-                                selectedShippingMethodFromState = it.delivery.selectedShippingMethod
+                                upsertedShippingMethod = it.delivery.selectedShippingMethod
                             )
                         )
                     }
@@ -544,7 +544,7 @@ class CheckoutViewModel @Inject constructor(
         _state.update {
             it.copy(
                 information = it.information.copy(
-                    formData = form
+                    form = form
                 )
             )
         }
@@ -623,8 +623,8 @@ class CheckoutViewModel @Inject constructor(
         _state.update {
             it.copy(
                 payment = it.payment.copy(
-                    acceptedMarketing = isMfl10Enabled,
-                    mustAcceptMarketingPermission = userHasDeniedMarketingPermission
+                    acceptedMarketingPermission = isMfl10Enabled,
+                    isMarketingPermissionsCheckboxEnabled = userHasDeniedMarketingPermission
                 )
             )
         }
@@ -714,7 +714,7 @@ class CheckoutViewModel @Inject constructor(
                 postalCode,
                 city,
                 country,
-                postalCodeValidator::isValid
+                postalCodeValidator::validatePostalCode
             )
 
             addressSuggestion.update { suggestion }
@@ -759,13 +759,13 @@ class CheckoutViewModel @Inject constructor(
      */
     fun reloadAfterLogin(context: Context) {
         viewModelScope.launch {
-            _state.update { it.copy(isLoading = true) }
+            _state.update { it.copy(loading = true) }
 
             hasInitialUpsertBasketBeenRun = false
 
             val startMillis = System.currentTimeMillis()
 
-            while (basketManager.isBasketSynchronizing()) {
+            while (basketManager.isBasketSynchronizing) {
                 delay(100)
 
                 if (System.currentTimeMillis() - startMillis > 10000) {
@@ -792,7 +792,7 @@ class CheckoutViewModel @Inject constructor(
                         } else {
                             CheckoutBoxState.Editable
                         },
-                        formData = form
+                        form = form
                     ),
                 )
             }
@@ -801,7 +801,7 @@ class CheckoutViewModel @Inject constructor(
                 .getUserInformationFromState(state.value, phoneNumberUtil)
                 ?.let { initialUpsertBasket(it, true, context) }
 
-            _state.update { it.copy(hasReloadedAfterLogin = true, isLoading = false) }
+            _state.update { it.copy(loading = false) }
         }
     }
 
@@ -823,9 +823,9 @@ class CheckoutViewModel @Inject constructor(
             it.copy(
                 delivery = it.delivery.copy(
                     selectedShippingMethod = specifiedShippingMethod,
-                    selectedShippingDisplayIndex = index,
-                    hasUserSelectedDeliveryThisSession = true,
-                    selectedShippingMethodPriceFromState = specifiedShippingMethod?.price,
+                    deliveryIndex = index,
+                    isValid = true,
+                    shippingPrice = specifiedShippingMethod?.price,
                 )
             )
         }
@@ -854,7 +854,7 @@ class CheckoutViewModel @Inject constructor(
                         mutableDropPoints,
                         state.value.delivery.dhlCustomerNumber
                     ),
-                    hasUserSelectedDeliveryThisSession = true,
+                    isValid = true,
                     dropPointSelections = mutableDropPoints.toImmutableMap()
                 )
             )
@@ -873,7 +873,7 @@ class CheckoutViewModel @Inject constructor(
 
     /**
      * The method is enriched first so validation sees the DHL customer number. A failed validation
-     * also clears hasUserSelectedDeliveryThisSession and scrolls to the delivery header.
+     * also clears isValid and scrolls to the delivery header.
      */
     fun submitDelivery(context: Context) {
         _state.update {
@@ -892,14 +892,14 @@ class CheckoutViewModel @Inject constructor(
         _state.update {
             it.copy(
                 delivery = it.delivery.copy(
-                    hasUserSelectedDeliveryThisSession = validDelivery
+                    isValid = validDelivery
                 )
             )
         }
 
         if (!validDelivery) {
             viewModelScope.launch {
-                _events.emit(CheckoutViewEvent.ScrollTo(value = ScrollToValue.Key(key = CheckoutItem.DeliveryHeader.rawValue)))
+                _events.emit(CheckoutViewEvent.ScrollTo(value = ScrollToValue.Key(value = CheckoutItem.DeliveryHeader.rawValue)))
             }
 
             return
@@ -933,14 +933,14 @@ class CheckoutViewModel @Inject constructor(
     }
 
     /**
-     * A previous terms error is cleared on every submit. Without accepted terms the call returns
-     * before payment starts.
+     * Every submit ends the initial state of the terms, so missing terms show their error. Without
+     * accepted terms the call returns before payment starts.
      */
     fun submitPayment(context: Context) {
         _state.update {
             it.copy(
                 payment = it.payment.copy(
-                    showTermsError = false
+                    initialAcceptedTerms = false
                 )
             )
         }
@@ -952,7 +952,7 @@ class CheckoutViewModel @Inject constructor(
     }
 
     fun toggleMarketingPermission(value: Boolean) {
-        _state.update { it.copy(payment = it.payment.copy(acceptedMarketing = value)) }
+        _state.update { it.copy(payment = it.payment.copy(acceptedMarketingPermission = value)) }
     }
 
     fun toggleNewsletter(value: Boolean) {
@@ -968,7 +968,7 @@ class CheckoutViewModel @Inject constructor(
     }
 
     fun toggleTerms(value: Boolean) {
-        _state.update { it.copy(payment = it.payment.copy(showTermsError = false, acceptedTerms = value)) }
+        _state.update { it.copy(payment = it.payment.copy(initialAcceptedTerms = false, acceptedTerms = value)) }
     }
 
     fun trackBasketOpening() {
@@ -1005,7 +1005,7 @@ class CheckoutViewModel @Inject constructor(
                         state.value.delivery.dropPointSelections,
                         state.value.delivery.dhlCustomerNumber
                     ),
-                    hasUserSelectedDeliveryThisSession = true,
+                    isValid = true,
                     addressSelections = mutableAddresses.toImmutableMap()
                 )
             )

@@ -8,7 +8,7 @@ import androidx.compose.runtime.collectAsState
 import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.calsanix.core.extensions.immutableListOf
-import com.calsanix.extensions.domain.getListTitle
+import com.calsanix.extensions.domain.listTitle
 import com.calsanix.helpers.NavigationHelper
 import com.calsanix.ui.views.global.topbar.NavigationButton
 import com.calsanix.ui.views.global.topbar.TopBarButtonConfiguration
@@ -30,7 +30,7 @@ fun ContentSearchScreen(
     // every recomposition.
     LaunchedEffect(key1 = true) {
         // The title resource is resolved once, when the effect starts
-        val listTitle = contentState.value.type?.getListTitle()
+        val listTitle = contentState.value.type?.listTitle
         viewModel.topBarManager.apply(
             TopBarConfiguration(
                 isVisible = true,

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.calsanix.core.extensions.immutableListOf
 import com.calsanix.domain.helpers.ContentState
 import com.calsanix.domain.helpers.IContentHelper
-import com.calsanix.extensions.domain.getListTitle
+import com.calsanix.extensions.domain.listTitle
 import com.calsanix.extensions.handlePotentialError
 import com.calsanix.managers.snackbar.ISnackbarManager
 import com.calsanix.ui.views.destinations.ContentSearchScreenDestination
@@ -43,7 +43,7 @@ class ContentSearchViewModel @Inject constructor(
         // since the helper reads the request from this flow.
         _contentState.value = _contentState.value.copy(type = type)
 
-        val listTitle = type.getListTitle()
+        val listTitle = type.listTitle
         // Uses a back button and no extra actions; the title resolves the string resource lazily
         // from the resources passed in.
         topBarManager.apply(

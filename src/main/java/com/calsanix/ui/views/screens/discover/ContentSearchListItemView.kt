@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 
 import com.calsanix.domain.model.contentBlocks.reusable.ContentPreviewListItem
 import com.calsanix.domain.model.contentBlocks.reusable.ContentType
-import com.calsanix.extensions.domain.getCategoryTitle
+import com.calsanix.extensions.domain.categoryTitle
 import com.calsanix.ui.views.global.theme.AppColor
 import com.calsanix.ui.views.global.theme.button
 import com.calsanix.ui.views.global.theme.subHeader2
@@ -38,20 +38,20 @@ fun ContentSearchListItemView(item: ContentPreviewListItem, index: Int, navigate
         modifier = Modifier.fillMaxWidth()
             .padding(horizontal = 24.dp, vertical = 6.dp)
             .clickable {
-                // The title is sent as both name and group, and position is the index passed in by
+                // The title is sent as both name and ctaText, and index is the one passed in by
                 // the caller rather than anything stored on the item.
                 navigateToContent(ContentNavigation(
                     id = item.contentId,
                     name = item.title.value,
-                    type = item.type.rawValue,
-                    linkType = item.type.linkType,
-                    position = index,
-                    group = item.title.value
+                    contentAlias = item.type.rawValue,
+                    type = item.type.linkType,
+                    index = index,
+                    ctaText = item.title.value
                 ))
             },
         horizontalArrangement = Arrangement.Start
     ) {
-        // The fixed 64dp square matches aspectRatio 1f below, so the image fills the box without
+        // The fixed 64dp square matches aspect 1f below, so the image fills the box without
         // empty bands.
         Box(contentAlignment = Alignment.TopStart, modifier = Modifier.size(64.dp)) {
             // Offset backdrop drawn behind the image for themes and creative categories
@@ -65,7 +65,7 @@ fun ContentSearchListItemView(item: ContentPreviewListItem, index: Int, navigate
             }
             ContentImageView(
                 modifier = Modifier.fillMaxSize(),
-                aspectRatio = 1f,
+                aspect = 1f,
                 image = item.image,
                 contentDescription = item.title.value
             )
@@ -74,7 +74,7 @@ fun ContentSearchListItemView(item: ContentPreviewListItem, index: Int, navigate
             // The label comes from a string resource chosen by the content type and is uppercased
             // in code.
             Text(
-                text = stringResource(getCategoryTitle(item.type)).uppercase(),
+                text = stringResource(item.type.categoryTitle).uppercase(),
                 color = AppColor.brown80,
                 style = subHeader2
             )

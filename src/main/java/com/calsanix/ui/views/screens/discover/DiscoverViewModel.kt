@@ -102,7 +102,7 @@ class DiscoverViewModel @Inject constructor(
             clearContentRequest()
             _contentState.value =
                 contentState.value.copy(
-                    isLoading = true,
+                    isFetching = true,
                     query = query,
                     type = type,
                     categoryId = categoryId,
@@ -120,7 +120,7 @@ class DiscoverViewModel @Inject constructor(
                 .debounce(500L)
                 .distinctUntilChanged()
                 .collectLatest {
-                    catalogHelper.fetchProducts(catalog, { confettiManager.emit(it) }) {
+                    catalogHelper.fetchProducts(catalog, { if (it != null) confettiManager.emit(it) }) {
                         it.handlePotentialError(snackbarManager)
                     }
                 }

@@ -55,12 +55,12 @@ class FavoriteOnboardingViewModel @Inject constructor(
                     identifiedFavorite = IdentifiedFavorite(
                         id = id,
                         favorite = Favorite.Content(
-                            type = type,
+                            contentType = type,
                             name = name,
                             screenClass = screenClass
                         ),
-                        actionTrackingInformation = actionTrackingInformation,
-                        name = null
+                        trackingInfo = actionTrackingInformation,
+                        contentName = null
                     )
 
                 )
@@ -69,8 +69,8 @@ class FavoriteOnboardingViewModel @Inject constructor(
                     identifiedFavorite = IdentifiedFavorite(
                         id = id,
                         favorite = Favorite.FavoriteProduct,
-                        actionTrackingInformation = actionTrackingInformation,
-                        name = name
+                        trackingInfo = actionTrackingInformation,
+                        contentName = name
                     )
 
                 )

@@ -58,7 +58,7 @@ fun NewsScreen(
         navigationParameters = ContentBlocksViewNavigationParameters(
             navigator = navigator,
             navBackStackEntry = navBackStackEntry,
-            onNavigateToContent = {
+            navigateToContent = {
                 NavigationHelper.navigateToContentAndRequestPushPermission(
                     nav = it,
                     navigator = navigator,

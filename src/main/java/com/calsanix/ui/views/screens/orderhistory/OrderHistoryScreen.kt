@@ -182,15 +182,12 @@ private fun OrderHistoryExpandedItem(
             modifier = Modifier
                 .padding(horizontal = padding)
         )
-        // The positional arguments follow PlainButton's parameter order, so reordering that
-        // signature would silently change their meaning here.
         PlainButton(
-            Modifier.padding(top = Spacing.Pt24.value),
-            stringResource(R.string.order_history_order_details),
-            null,
-            true,
-            null,
-            true,
+            modifier = Modifier.padding(top = Spacing.Pt24.value),
+            text = stringResource(R.string.order_history_order_details),
+            icon = null,
+            enabled = true,
+            isDark = true,
             onClick = { clickOrder(order) }
         )
         // One tracking button is shown per URL; an order without tracking URLs shows none.

@@ -218,10 +218,10 @@ private fun ExpandedSection(
                             )
 
                             ProductDetailsValueView(
-                                detail = energyClass,
+                                value = energyClass,
                                 modifier = Modifier,
-                                openLink = {},
-                                colorPrimary = AppColor.brown80,
+                                navigateToPdf = {},
+                                color = AppColor.brown80,
                                 style = simpleText
                             )
                         }
@@ -242,10 +242,10 @@ private fun ExpandedSection(
                             )
 
                             ProductDetailsValueView(
-                                detail = energyConsumption,
+                                value = energyConsumption,
                                 modifier = Modifier,
-                                openLink = {},
-                                colorPrimary = AppColor.brown80,
+                                navigateToPdf = {},
+                                color = AppColor.brown80,
                                 style = simpleText
                             )
                         }

@@ -42,7 +42,7 @@ fun PriceSection(
     isLoading: Boolean,
     info: ProductShippingInfo?,
     size: PriceSectionSize = Normal,
-    showShippingDetails: (String, String) -> Unit,
+    showShippingDetails: (String?, String?) -> Unit,
     showEcoChargeDetails: () -> Unit
 ) {
     Column(
@@ -113,7 +113,7 @@ private fun RowScope.ShippingDetails(
     info: ProductShippingInfo?,
     isLoading: Boolean,
     size: PriceSectionSize,
-    showShippingDetails: (String, String) -> Unit
+    showShippingDetails: (String?, String?) -> Unit
 ) {
     // A null info draws nothing, leaving the price alone in its row.
     info?.let {

@@ -193,7 +193,7 @@ private fun ProductDetailsContent(
     toggleCarouselFavorite: (IdentifiedFavorite) -> Unit,
     carouselAddToBasket: (String, ActionTrackingInformation?) -> Unit,
     showMediaGallery: (Int) -> Unit,
-    showShippingDetails: (String, String) -> Unit,
+    showShippingDetails: (String?, String?) -> Unit,
     showEcoChargeDetails: () -> Unit,
     showStoreInventoryList: () -> Unit,
     changeFavoriteStore: () -> Unit,

@@ -12,7 +12,7 @@ import com.calsanix.core.localization.LocalizedResources
 import com.calsanix.domain.extensions.toData
 import com.calsanix.domain.managers.HelperService
 import com.calsanix.domain.managers.appSettings.IAppSettingsManager
-import com.calsanix.domain.managers.appState.AppStateEvent
+import com.calsanix.domain.managers.appState.AppEvent
 import com.calsanix.domain.managers.appState.IAppStateManager
 import com.calsanix.domain.managers.basket.IBasketManager
 import com.calsanix.domain.managers.favorite.FavoriteState
@@ -127,7 +127,7 @@ class ProductDetailsViewModel @Inject constructor(
         notifyOnAddToBasketChange()
 
         viewModelScope.launch {
-            appSettingsManager.appSettings.collectLatest {
+            settings.settingFlow.collectLatest {
                 // copy from viewState.value is not atomic with other updates. A concurrent update
                 // in between can be overwritten.
                 _viewState.value = viewState.value.copy(
@@ -150,7 +150,7 @@ class ProductDetailsViewModel @Inject constructor(
             // distinctUntilChanged stops other viewState changes from reloading it.
             combine(
                 _viewState.map { it.product.id },
-                storeManager.state.map { it.favoriteStore },
+                storeManager.state.map { it.changedFavoriteStoreId },
             ) { productId, favoriteStore ->
                 productId to favoriteStore
             }.distinctUntilChanged().collectLatest { (productId, _) ->
@@ -224,15 +224,15 @@ class ProductDetailsViewModel @Inject constructor(
     private fun listenForCaseOfShowingSelectFavoriteStoreNudge() {
         viewModelScope.launch {
             appStateManager.events.collectLatest { event ->
-                if (event is AppStateEvent.CapturedScreenshot) {
+                if (event is AppEvent.CapturedScreenshot) {
                     // The screen class comes from the newest screenshot event in the replay cache.
                     // A null class or ProductDetails counts as this screen; other screens are
                     // ignored.
                     val lastCapturedScreenshotEvent =
                         appStateManager.events.replayCache.findLast {
-                            it is AppStateEvent.CapturedScreenshot
+                            it is AppEvent.CapturedScreenshot
                         } as?
-                            AppStateEvent.CapturedScreenshot
+                            AppEvent.CapturedScreenshot
 
                     if (lastCapturedScreenshotEvent?.screenClass == null ||
                         lastCapturedScreenshotEvent.screenClass == ScreenClass.ProductDetails
@@ -381,10 +381,10 @@ class ProductDetailsViewModel @Inject constructor(
     ) {
         toggleFavorite(
             IdentifiedFavorite(
-                type = Favorite.FavoriteProduct,
+                favorite = Favorite.FavoriteProduct,
                 id = favoriteId,
                 contentName = viewState.value.product.name,
-                actionTrackingInformation = ActionTrackingInformation(
+                trackingInfo = ActionTrackingInformation(
                     viewState.value.product.name,
                     ScreenClass.ProductDetails.trackValue,
                     null,
@@ -424,8 +424,8 @@ class ProductDetailsViewModel @Inject constructor(
 
     fun trackOpenDialog(page: MiniPage) {
         Tracking.opensMiniPage(
-            miniPage = page,
-            contentName = viewState.value.product.name,
+            page = page,
+            screenName = viewState.value.product.name,
             screenClass = ScreenClass.ProductDetails,
         )
     }
@@ -498,15 +498,15 @@ class ProductDetailsViewModel @Inject constructor(
     ) {
         viewModelScope.launch {
             productManager.addToBasket(
-                sku = variant.sku,
+                variantSku = variant.sku,
                 quantity = 1,
                 actionTrackingInformation = actionTrackingInformation(product),
-                didSucceedCallback = {
+                showServerChangesNotification = {
                     viewModelScope.launch {
                         refreshSelectedVariantBasketQuantity()
                     }
                 },
-                onFailureCallback = { refreshSelectedVariantBasketQuantity() },
+                handleError = { refreshSelectedVariantBasketQuantity() },
             )
         }
     }
@@ -518,13 +518,13 @@ class ProductDetailsViewModel @Inject constructor(
         viewModelScope.launch {
             productManager.changeBasketQuantity(
                 quantity = quantity,
-                sku = variant.sku,
-                didSucceedCallback = {
+                variantSku = variant.sku,
+                showServerChangesNotification = {
                     viewModelScope.launch {
                         refreshSelectedVariantBasketQuantity()
                     }
                 },
-                onFailureCallback = { refreshSelectedVariantBasketQuantity() },
+                handleError = { refreshSelectedVariantBasketQuantity() },
             )
         }
     }
@@ -610,7 +610,7 @@ class ProductDetailsViewModel @Inject constructor(
     }
 
     private suspend fun getProductDetails(
-        productId: String,
+        productId: String?,
         initialSelectedVariantSku: String?,
     ) {
         val apiResult = productManager.getProductDetails(

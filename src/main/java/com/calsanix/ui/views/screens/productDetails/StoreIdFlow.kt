@@ -9,11 +9,11 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class StoreIdFlow(
     private val source: Flow<StoreState>
-) : Flow<String> {
+) : Flow<String?> {
     /**
      * Each collection subscribes to the source again and emits one ID per store state.
      */
-    override suspend fun collect(collector: FlowCollector<String>) {
+    override suspend fun collect(collector: FlowCollector<String?>) {
         source.collect(StoreIdMapper(collector))
     }
 }

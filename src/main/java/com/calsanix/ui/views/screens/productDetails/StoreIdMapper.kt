@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits the changed favorite store ID of each received store state.
  */
 class StoreIdMapper<T>(
-    private val collector: FlowCollector<String>
+    private val collector: FlowCollector<String?>
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // A value that is not a StoreState makes this cast throw ClassCastException.

@@ -32,7 +32,7 @@ class StoreNudgeListener(private val viewModel: ProductDetailsViewModel) {
             viewModel._viewState.update {
                 it.copy(
                     hasOpenedStoreInventoryDialog = false,
-                    showLocationDeniedSnackbar = shouldShowLocationDeniedSnackbar
+                    shouldShowNudgeFavoriteStoreSelectionDialog = shouldShowLocationDeniedSnackbar
                 )
             }
         }

@@ -140,16 +140,17 @@ private fun <Variant: BaseVariant> variantItems(
 			// but disabled.
 			ColorVariantItemView(
 				variant = variant,
-				selected = variant.sku == selectedVariant.sku,
-				disabled = variant.availability.isSoldOut,
-				onSelected = onSelectedVariant
+				isSelected = variant.sku == selectedVariant.sku,
+				showCheck = false,
+				enabled = !variant.availability.isSoldOut(),
+				onSelectedVariant = onSelectedVariant
 			)
 		} else if (variantInfo.type == VariantType.Text) {
 			TextVariantItemView(
 				variant = variant,
-				selected = variant.sku == selectedVariant.sku,
-				disabled = variant.availability.isSoldOut,
-				onSelected = onSelectedVariant
+				isSelected = variant.sku == selectedVariant.sku,
+				isSoldOut = variant.availability.isSoldOut(),
+				onSelectedVariant = onSelectedVariant
 			)
 		}
 	}

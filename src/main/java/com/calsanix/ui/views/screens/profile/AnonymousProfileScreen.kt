@@ -52,6 +52,7 @@ private fun AnonymousProfileContent(state: AnonymousProfileState, navigateToWelc
         thumbnailFallbackBackgroundColor = AppColor.sand20,
         placeholderContent = { },
         autoPlay = state.playVideosAutomatically,
+        loop = true,
         showControls = false
     )
 

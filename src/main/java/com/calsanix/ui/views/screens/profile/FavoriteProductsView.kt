@@ -80,10 +80,10 @@ fun FavoriteProductsView(
             ) {
                 ConstraintGrid(
                     items = productCells,
-                    columnCount = 2,
+                    columns = 2,
                     horizontalSpacing = 12.dp,
-                    flowConfiguration = "177:227",
-                    cellContent = @Composable { cell ->
+                    defaultAspectRatio = "177:227",
+                    content = @Composable { cell ->
                         when (cell) {
                             is ProductState.Loading -> {
                                 // The cell fills its grid slot on all four sides and takes the
@@ -102,15 +102,15 @@ fun FavoriteProductsView(
                                     // mock only gives the placeholder its shape, and real data
                                     // replaces it once the state becomes available.
                                     ProductListingCellView(
-                                        isShimmer = true,
+                                        isLoading = true,
                                         product = ListingProduct.mock1,
                                         variant = ListingVariant.mock1,
                                         basketStateFlow = basketStateFlow,
                                         favoriteStateFlow = favoriteStateFlow,
                                         trackingItemListName = trackingItemListName(),
-                                        ratingAndReviewCount = null,
-                                        onRatingAndReviewTap = null,
-                                        information = screenTracking,
+                                        categoryIdTracking = null,
+                                        contentTracking = null,
+                                        screenTracking = screenTracking,
                                         navigationParameters = navigationParameters,
                                         addToBasket = addToBasket,
                                         toggleFavorite = toggleFavorite,
@@ -203,12 +203,12 @@ private fun ConstraintLayoutScope.ProductCell(
             variant = variant,
             screenName = screenName,
             screenClass = screenClass,
-            itemListName = "unknown",
-            itemListModule = "unknown",
-            index = null,
-            selectedItemList = null,
-            itemListActionName = trackingItemListName(),
-            listingId = null,
+            contentGroupName = null,
+            contentGroupID = null,
+            contentTypeID = null,
+            contentID = null,
+            itemListName = trackingItemListName(),
+            categoryId = null,
         )
 
         navigationParameters.navigateToProduct(product, variant)
@@ -228,26 +228,26 @@ private fun ConstraintLayoutScope.ProductCell(
             variant = variant,
             isFavorite = isFavorite,
             navigationParameters = navigationParameters,
-            onTapAction = { _, _ -> onClick() },
-            addToCart = addToBasket,
+            navigateToProduct = { _, _ -> onClick() },
+            addToBasket = addToBasket,
             toggleFavorite = toggleFavorite,
             trackingItemListName = trackingItemListName(),
-            ratingAndReviewCount = null,
-            onRatingAndReviewTap = null,
-            information = screenTracking,
+            categoryIdTracking = null,
+            contentTracking = null,
+            screenTracking = screenTracking,
             context = context,
         ),
     ) {
         ProductListingCellView(
-            isShimmer = false,
+            isLoading = false,
             product = product,
             variant = variant,
             basketStateFlow = basketStateFlow,
             favoriteStateFlow = favoriteStateFlow,
             trackingItemListName = trackingItemListName(),
-            ratingAndReviewCount = null,
-            onRatingAndReviewTap = null,
-            information = screenTracking,
+            categoryIdTracking = null,
+            contentTracking = null,
+            screenTracking = screenTracking,
             navigationParameters = navigationParameters,
             addToBasket = addToBasket,
             toggleFavorite = toggleFavorite,
@@ -263,8 +263,8 @@ private fun trackingItemListName(): TrackingItemListName {
     return TrackingItemListName.ItemListName(
         module = TrackingItemList.Module.Profile,
         action = TrackingItemList.Action.None,
-        name = "",
-        source = ScreenClass.MyFavoriteProducts.trackValue,
+        componentTitle = "",
+        screenType = ScreenClass.MyFavoriteProducts.trackValue,
         system = TrackingItemList.System(TrackingItemList.System.SpecificSystem.User),
     )
 }

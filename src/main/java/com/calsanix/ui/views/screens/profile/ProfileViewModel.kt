@@ -134,12 +134,12 @@ class ProfileViewModel @Inject constructor(
             favoriteHelper.addToBasket(
                 sku = sku,
                 actionTrackingInformation = actionTrackingInformation,
-                onDone = { changes ->
+                showServerChangesNotification = { changes ->
                     viewModelScope.launch {
                         snackbarManager.publishEvent(SnackbarEvent.Default((SnackbarText.StringText(changes.buildNotificationMessage(context)))))
                     }
                 },
-                onError = { error ->
+                handleError = { error ->
                     error.handlePotentialError(snackbarManager)
                 }
             )

@@ -101,7 +101,7 @@ fun ScannerScreen(
 
     PermissionContent(
         permissions = immutableListOf(Manifest.permission.CAMERA),
-        noPermission = {
+        deniedContent = {
             ScannerNoPermissionContent(
                 mainViewModel = mainViewModel,
                 openAppSettings = { context.openAppSettings() },
@@ -333,13 +333,12 @@ private fun ScannerTopBar(
         modifier = Modifier.padding(top = WindowInsets.systemBars.getTop(density = LocalDensity.current).pxToDp()),
         title = stringResource(id = R.string.scanner_top_bar_title),
         titleColor = AppColor.sand20,
-        border = true,
-        leftIconButtonState = TopBarIconButtonState(
+        navigationAction = TopBarIconButtonState(
             iconId = R.drawable.info,
             label = { scannerHelpLabel },
             action = navigateToScannerHelp,
         ),
-        rightIconButtonStates = immutableListOf(
+        actions = immutableListOf(
             TopBarIconButtonState(
                 iconId = R.drawable.close,
                 label = { closeLabel },

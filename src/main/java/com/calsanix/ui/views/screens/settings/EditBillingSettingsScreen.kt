@@ -151,7 +151,7 @@ fun EditBillingSettingsContent(
     // Input is blocked while a save is in flight, so fields cannot change under a pending request.
     Column(
         modifier = Modifier
-            .gesturesDisabled(disable = isSavingAddress)
+            .gesturesDisabled(disabled = isSavingAddress)
             .padding(
                 start = 24.dp,
                 top = 48.dp,
@@ -161,14 +161,14 @@ fun EditBillingSettingsContent(
     ) {
         LimitedAddressFormView(
             validator = validator,
-            street = street,
+            streetAddress = street,
             postalCode = postalCode,
             city = city,
             country = country,
             company = company,
-            addressSuggestions = addressSuggestion,
+            addressSuggestion = addressSuggestion,
             market = market,
-            evaluateAddressSuggestions = evaluateNewAddressSuggestions,
+            evaluateNewAddressSuggestions = evaluateNewAddressSuggestions,
             isShowingCountrySelection = isShowingCountrySelection,
         )
 
@@ -273,7 +273,7 @@ fun EditBillingSettingsScreen(
     // the choice straight into country.
     CountrySelectionSheetView(
         mainViewModel = mainViewModel,
-        isShowingCountrySelection = isShowingCountrySelection,
-        selectedCountry = country,
+        isShowing = isShowingCountrySelection,
+        country = country,
     )
 }

@@ -69,7 +69,7 @@ fun EditPersonalInformationSettingsScreen(
 			// Closing follows the same rule as system back: alert on unsaved edits, otherwise pop.
 			DismissibleTopBar(
 				R.string.settings_menu_edit_personal_information_title,
-				onClose = {
+				onCloseClick = {
 					if (hasChanges.value) {
 						showUnsavedChangesAlert.value = true
 					} else {
@@ -151,8 +151,8 @@ fun EditPersonalInformationSettingsContent(
 			text = birthday.value.toFormat(FormatStyle.SHORT, market.locale),
 			startValue = birthday.value,
 			// Latest selectable birthday is 16 years before today
-			latestDate = LocalDate.now().minusYears(16),
-			onValueChange = {
+			maxValue = LocalDate.now().minusYears(16),
+			onValueChanged = {
 				birthday.value = it.forceUnwrap()
 				focusManager.clearFocus()
 			}

@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.windowInsetsBottomHeight
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material.Divider
 import androidx.compose.material.IconButton
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -178,9 +179,9 @@ private fun LazyListScope.populateContentList(
     item {
         StoreInfo(
             market = market,
-            favoriteStore = accountInfo.favoriteStore,
+            store = accountInfo.favoriteStore,
             openGoogleMaps = openGoogleMaps,
-            navigateToEditFavoriteStore = navigateToEditFavoriteStore
+            onEditFavoriteStore = navigateToEditFavoriteStore
         )
     }
 
@@ -234,6 +235,17 @@ private fun BoxScope.EditButton(onStartEdit: () -> Unit) {
             colorFilter = ColorFilter.tint(color = AppColor.brown70)
         )
     }
+}
+
+/**
+ * The 1 dp sand line drawn as its own list item between the sections.
+ */
+@Composable
+private fun PersonalInformationSeparator() {
+    Divider(
+        color = AppColor.sand40,
+        thickness = 1.dp,
+    )
 }
 
 @Composable
@@ -348,7 +360,7 @@ fun PersonalInformationSettingsScreen(
                 navigateToEditFavoriteStore = {
                     navigator.navigate(
                         StoreSelectorScreenDestination(
-                            storeId = accountInfo.favoriteStore?.id ?: ""
+                            selectedStoreId = accountInfo.favoriteStore?.id ?: ""
                         )
                     )
                 },

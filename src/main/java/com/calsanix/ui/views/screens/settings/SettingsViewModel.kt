@@ -63,36 +63,30 @@ class SettingsViewModel @Inject constructor(
             _state.update {
                 it.copy(
                     market = settings.market,
-                    settingsContent = null,
-                    headerTitle = context.getString(R.string.settings_switchMarkets),
-                    changeLanguage = context.getString(R.string.settings_changeLanguageTitle),
-                    developerMode = context.getString(R.string.settings_developerModeTitle),
-                    localizedMarket = context.getString(R.string.settings_market),
-                    termsAndConditions = context.getString(R.string.settings_termsAndConditionsTitle),
-                    privacyPolicy = context.getString(R.string.settings_privacyPolicyTitle),
-                    autoplay = context.getString(R.string.settings_autoplayTitle),
-                    changeVideoQuality = context.getString(R.string.settings_changeVideoQualityTitle),
-                    logout = context.getString(R.string.settings_logoutTitle),
-                    appVersion = context.getString(R.string.settings_appVersionTitle, "${versionProvider.getVersionName()} (${versionProvider.getVersionCode()})"),
-                    localizedMessage = buildLocalizedMarket(context),
-                    title = context.getString(R.string.settings_title),
+                    appContent = null,
+                    localizedCountryAndLanguage = context.getString(R.string.settings_switchMarkets),
+                    localizedAutoplayVideos = context.getString(R.string.settings_autoplayTitle),
+                    localizedLogout = context.getString(R.string.settings_logoutTitle),
+                    localizedAppVersion = context.getString(R.string.settings_appVersionTitle, "${versionProvider.versionName} (${versionProvider.versionCode})"),
+                    localizedMarket = buildLocalizedMarket(context),
+                    localizedAppSettings = context.getString(R.string.settings_title),
                 )
             }
             // fetch fresh app settings content
-            val appContent = appSettingsService.getAppSettings(withUpdate = true).toData()
+            val appContent = appSettingsService.getAppSettings(reload = true).toData()
             // Applied in a second update so labels appear before the network-backed content
             // arrives.
-            _state.update { it.copy(settingsContent = appContent) }
+            _state.update { it.copy(appContent = appContent) }
         }
     }
 
 
     fun showSettingsDialog(dialogType: AppPermission, isEnabled: Boolean) {
-        _state.update { it.copy(openSettingsDialog = Pair(dialogType, isEnabled)) }
+        _state.update { it.copy(settingsDialogAppPermission = Pair(dialogType, isEnabled)) }
     }
 
     fun dismissSettingsDialog() {
-        _state.update { it.copy(openSettingsDialog = null) }
+        _state.update { it.copy(settingsDialogAppPermission = null) }
     }
 
 
@@ -117,7 +111,7 @@ class SettingsViewModel @Inject constructor(
 
     fun clickShowDeveloperMenu(checked: Boolean) {
         settings.showDeveloperMenu = checked
-        _state.value = state.value.copy(isDeveloperMode = checked)
+        _state.value = state.value.copy(showDeveloperMenu = checked)
     }
 
     /**
@@ -128,6 +122,6 @@ class SettingsViewModel @Inject constructor(
         settings.userAcceptedPush = checked
         pushManager.setPushEnabled(checked)
 
-        _state.update { it.copy(isPushNotificationEnabled = checked) }
+        _state.update { it.copy(isPushNotificationsEnabled = checked) }
     }
 }

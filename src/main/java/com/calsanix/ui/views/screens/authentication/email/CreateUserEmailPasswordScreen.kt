@@ -81,7 +81,7 @@ fun CreateUserEmailPasswordScreen(viewModel: CreateUserEmailPasswordViewModel, n
                 // finish creating the user.
                 navigator.navigate(
                     CreateUserEmailInfoScreenDestination.invoke(
-                        mode = viewModel.state.value.type,
+                        type = viewModel.state.value.type,
                         email = email,
                         password = password.value,
                         birthday = localBirthday,

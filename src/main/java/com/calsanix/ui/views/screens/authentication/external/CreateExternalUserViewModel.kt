@@ -91,9 +91,9 @@ class CreateExternalUserViewModel @Inject constructor(
         newsletter: Boolean,
         birthdate: LocalDate,
         market: Market,
-        externalAuthenticationProvider: ExternalAuthenticationProvider?,
-        externalId: String?,
-        token: String?,
+        externalAuthenticationProvider: ExternalAuthenticationProvider,
+        externalId: String,
+        token: String,
     ) {
         // Loading is set before the coroutine starts, so the screen shows it even while the
         // request is still queued.

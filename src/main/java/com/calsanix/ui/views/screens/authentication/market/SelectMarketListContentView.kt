@@ -139,3 +139,21 @@ private fun MarketSelectRow(
         }
     }
 }
+
+/**
+ * Header row above the market list, inset like the market rows below it.
+ */
+@Composable
+private fun SectionRow(text: String) {
+    Text(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(
+                vertical = Spacing.Pt8.value,
+                horizontal = Spacing.Pt12.value
+            ),
+        text = text,
+        color = AppColor.brown80,
+        style = detailHeader
+    )
+}

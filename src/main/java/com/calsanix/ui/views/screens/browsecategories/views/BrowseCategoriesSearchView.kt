@@ -135,21 +135,21 @@ fun BrowseCategoriesSearchContentView(
                             loadingState = loadingState.value,
                             productsState = productsState,
                             enrichmentsState = enrichmentsState,
-                            increaseInitialLoading = false,
-                            onLoadMore = loadMoreProducts,
-                            basketFlow = basketStateFlow,
-                            onBasketActionCompleted = addToBasket,
+                            paged = false,
+                            loadMore = loadMoreProducts,
+                            basketStateFlow = basketStateFlow,
+                            addToBasket = addToBasket,
                             favoriteStateFlow = favoriteStateFlow,
-                            onFavoriteAction = toggleFavorite,
+                            toggleFavorite = toggleFavorite,
                             navigationParameters = navigationParameters,
-                            horizontalPadding = 16.dp,
-                            verticalPadding = 40.dp,
-                            horizontalGridSpacing = 12.dp,
-                            verticalGridSpacing = 12.dp,
+                            topPadding = 40.dp,
+                            bottomPadding = 40.dp,
+                            startPadding = 16.dp,
+                            endPadding = 16.dp,
                             trackingItemListName = trackingItemListName,
-                            appRecommendationVariant = null,
-                            appRecommendationArgus = null,
-                            screenTrackingInformation = screenTrackingInformation
+                            categoryIdTracking = null,
+                            contentTracking = null,
+                            screenTracking = screenTrackingInformation
                         )
                     }
                 }

@@ -94,7 +94,7 @@ private fun CategoryContent(
         // in place.
         LaunchedEffect(true) {
             catalog.searchRequest.collectLatest { searchRequest ->
-                val type = searchRequest.type
+                val type = searchRequest.searchType
                 if (type is SearchRequest.SearchRequestType.Category) {
                     selectedCategoryId.value = type.categoryId
                     // A content id that is not ContentId.Content clears the selected content
@@ -131,7 +131,7 @@ private fun CategoryContent(
                     // and content ids and moves the selection.
                     catalog.searchRequest.update {
                         it.copy(
-                            type = SearchRequest.SearchRequestType.Category(
+                            searchType = SearchRequest.SearchRequestType.Category(
                                 categoryId = selectedSubCategory.categoryId,
                                 contentId = ContentId.Content(selectedSubCategory.contentId),
                             ),
@@ -139,52 +139,52 @@ private fun CategoryContent(
                     }
                     // Scrolling needs a suspending call, so it runs in the composition's scope and
                     // is cancelled if this content leaves the composition.
-                    coroutineScope.launch { scrollListStateToTop(listState) }
+                    coroutineScope.launch { scrollToSecondItemIfScrolled(listState) }
                 }
             } else {
                 when {
-                    // Visible sub categories take precedence: product types are shown only for a
+                    // Visible sub categories take precedence: the category image is shown only for a
                     // Product category with no sub category left in navigation. If neither holds,
                     // nothing is shown above the totals.
                     category.subCategories.any { !it.hideInNavigation } -> item {
-                        subCategoryItems(
-                            parent = category,
-                            parameters = navigationParameters,
+                        SubCategoryTopItem(
+                            category = category,
+                            navigationParameters = navigationParameters,
                         )
                     }
 
                     category.type == Category.CategoryType.Product -> item {
-                        productTypeItems(parent = category)
+                        CategoryImageItem(category = category)
                     }
                 }
             }
 
             item {
-                totalResultsItems(
-                    totalResults = totalResults,
-                    filterConditionsCount = filterConditionsCount,
-                    catalogLoadingState = catalogLoadingState,
+                FilterBarItem(
+                    totalResultsState = totalResults,
+                    filterConditionsCountState = filterConditionsCount,
+                    loadingState = catalogLoadingState,
                     market = market,
-                    showFilters = showFilters,
+                    onShowFilters = showFilters,
                 )
             }
 
             catalogGridView(
                 catalog = catalog,
-                catalogLoadingState = catalogLoadingState.value,
-                products = products,
-                enrichments = enrichments,
-                false,
-                clickShowMore = { clickShowMore() },
+                loadingState = catalogLoadingState.value,
+                productsState = products,
+                enrichmentsState = enrichments,
+                paged = false,
+                loadMore = { clickShowMore() },
                 basketStateFlow = basketStateFlow,
                 addToBasket = addToBasket,
                 favoriteStateFlow = favoriteStateFlow,
                 toggleFavorite = toggleFavorite,
                 navigationParameters = navigationParameters,
-                horizontalArrangement = 12.dp,
-                contentTopPadding = 0.dp,
-                contentHorizontalPadding = 12.dp,
-                contentBottomPadding = 12.dp,
+                topPadding = 0.dp,
+                bottomPadding = 12.dp,
+                startPadding = 12.dp,
+                endPadding = 12.dp,
                 trackingItemListName = TrackingItemListName.ItemListName(
                     TrackingItemList.Module.SearchProductControl,
                     TrackingItemList.Action.None,
@@ -192,8 +192,8 @@ private fun CategoryContent(
                     ScreenClass.Category.trackValue,
                     TrackingItemList.System(TrackingItemList.System.SpecificSystem.Catalog),
                 ),
-                categoryId = category.categoryId,
-                null,
+                categoryIdTracking = category.categoryId,
+                contentTracking = null,
                 screenTracking = ScreenTrackingInformation(
                     screenName = category.title.value,
                     screenClass = ScreenClass.Category,
@@ -242,7 +242,7 @@ fun CategorySharedContentView(
                     isShowingFilters.value,
                     isShowingProductTypes.value,
                     block = {
-                        syncCategoryState(
+                        toggleBarsAndTrackScreens(
                             viewModel = viewModel,
                             isShowingFilters = isShowingFilters,
                             isShowingProductTypes = isShowingProductTypes,
@@ -253,11 +253,10 @@ fun CategorySharedContentView(
 
                 // Started once; collectLatest cancels a navigation still being handled when a
                 // newer event arrives.
-                LaunchedEffect(true) { viewModel.navigation.collectLatest(navigationHandler(parameters = navigationParameters)) }
-                // Keyed on true, so this collector starts once per composition of this category
-                // branch and is not restarted when the category object changes; collectLatest
-                // cancels an unfinished handler when a newer state arrives.
-                LaunchedEffect(true) { category.state.collectLatest(categoryStateHandler(category = category)) }
+                LaunchedEffect(true) { observeViewEvents(viewModel = viewModel, navigationParameters = navigationParameters) }
+                // Keyed on true, so the screen is tracked once per composition of this category
+                // branch and not again when the category object changes.
+                LaunchedEffect(true) { trackCategoryOpened(category = category) }
                 ListenForAppEvents(
                     viewModel = viewModel,
                     isShowingFilters = isShowingFilters,
@@ -269,7 +268,7 @@ fun CategorySharedContentView(
                     catalog = catalogState.value,
                     category = category,
                     market = viewModel.market,
-                    clickShowMore = { viewModel.getCatalog(resetProducts = false) },
+                    clickShowMore = { viewModel.clickShowMore() },
                     showFilters = { isShowingFilters.value = true },
                     navigationParameters = navigationParameters.copy(
                         navigateToSubCategory = { subCategory, _ ->
@@ -288,33 +287,33 @@ fun CategorySharedContentView(
                         },
                     ),
                     isSubCategory = isSubCategory,
-                    resetFilters = { viewModel.resetAllFilters() },
+                    resetFilters = { viewModel.clickResetFilters() },
                     basketStateFlow = viewModel.basketManager.basket,
-                    addToBasket = { productId, tracking -> viewModel.addProduct(productId, tracking) },
+                    addToBasket = AddToBasketAction(viewModel),
                     favoriteStateFlow = viewModel.favoriteManager.state,
-                    toggleFavorite = { viewModel.toggleFavorite(it) },
-                    clearCatalog = { viewModel.clearCatalog() },
+                    toggleFavorite = FavoriteToggleAction(viewModel),
+                    clearCatalog = ClearCatalogAction(viewModel),
                 )
 
                 FiltersView(
                     mainViewModel = mainViewModel,
                     isShowing = isShowingFilters,
-                    filtersState = filtersState.value,
-                    isLoadingProducts = catalogLoadingState.value != CatalogLoadingState.Finished,
-                    deleteFilterProperty = viewModel::deleteFilterProperty,
-                    updatePriceRangeProperty = viewModel::updatePriceRanges,
-                    updateFilterProperty = viewModel::handleFilterCondition,
-                    updatePriceRange = viewModel::updatePriceRange,
-                    resetAllFilters = viewModel::resetAllFilters,
-                    resetPriceRange = viewModel::resetPriceRange,
+                    state = filtersState.value,
+                    isLoading = catalogLoadingState.value != CatalogLoadingState.Finished,
+                    clickSorting = SortingAction(viewModel),
+                    clickPriceRange = PriceRangeAction(viewModel),
+                    clickColor = ColorAction(viewModel),
+                    clickMaterial = viewModel::clickMaterial,
+                    clickInStock = viewModel::clickInStock,
+                    clickResetFilters = viewModel::clickResetFilters,
                 )
 
                 ProductTypesView(
                     mainViewModel = mainViewModel,
                     isShowing = isShowingProductTypes,
                     state = productTypesState.value,
-                    clickProductType = viewModel::selectProductType,
-                    close = viewModel::closeProductTypes,
+                    clickProductType = viewModel::clickProductType,
+                    clickResetProductTypes = viewModel::clickResetProductTypes,
                 )
             }
         },
@@ -333,7 +332,7 @@ private fun ListenForAppEvents(
     LaunchedEffect(true) {
         viewModel.appEvents.collectLatest { appEvent ->
             handleAppEvent(
-                appEvent = appEvent,
+                event = appEvent,
                 isSubCategory = isSubCategory,
                 viewModel = viewModel,
                 isShowingFilters = isShowingFilters,

@@ -10,7 +10,7 @@ import com.calsanix.ui.views.screens.category.CategoryViewModel
 /**
  * Restores the top and bottom bars when the app returns to this screen's route.
  */
-private fun handleAppEvent(
+internal fun handleAppEvent(
     event: AppEvent,
     isSubCategory: Boolean,
     viewModel: CategoryViewModel,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.collectLatest
 /**
  * Suspends for as long as the events flow runs, so it must be launched from a cancellable scope.
  */
-private suspend fun observeViewEvents(
+internal suspend fun observeViewEvents(
     viewModel: CategoryViewModel,
     navigationParameters: CategorySharedContentViewNavigationParameters,
 ) {

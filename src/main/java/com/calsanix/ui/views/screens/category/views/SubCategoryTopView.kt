@@ -34,7 +34,7 @@ import com.calsanix.ui.views.reusable.AsyncImageView
 import kotlinx.coroutines.launch
 
 @Composable
-private fun SubCategoriesRow(selectedCategoryId: String?, category: Category, selectedContentId: Int?, onChange: (category: Category?) -> Unit) {
+private fun SubCategoriesRow(selectedCategoryId: String?, category: Category, selectedContentId: Int?, onChange: (category: Category) -> Unit) {
     val listState: LazyListState = rememberLazyListState()
     val scope = rememberCoroutineScope()
     LazyRow(
@@ -131,7 +131,7 @@ internal fun TabButton(subCategory: Category?, selected: Boolean, onClick: (subC
  * Adds two list items: a header with the optional category image, then a sticky row of subcategory
  * tabs that stays pinned while the list scrolls.
  */
-fun LazyListScope.subCategoryTopView(category: Category, selectedCategoryId: String?, selectedContentId: Int?, onChange: (category: Category?) -> Unit) {
+fun LazyListScope.subCategoryTopView(category: Category, selectedCategoryId: String?, selectedContentId: Int?, onChange: (category: Category) -> Unit) {
     item {
         Column(
             modifier = Modifier

@@ -7,7 +7,7 @@ import com.calsanix.domain.tracking.Tracking
 /**
  * Reports the category screen by title and categoryId, so both must be populated before calling.
  */
-private fun trackCategoryOpened(category: Category) {
+internal fun trackCategoryOpened(category: Category) {
     Tracking.opensScreen(
         category.title.value,
         ScreenClass.Category,

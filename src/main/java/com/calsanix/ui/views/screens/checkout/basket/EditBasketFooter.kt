@@ -27,14 +27,13 @@ internal fun EditBasketFooter(
     dismiss: () -> Unit
 ) {
     Column(modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp)) {
-        // The third argument is passed positionally as null; keep it in this position if
-        // parameters are reordered.
+        // No "from" fee and no total are passed, so only the known shipping price is shown.
         BasketCostView(
             basket = basket,
             market = market,
-            null,
             shippingCost = shippingState.shippingPrice,
-            shippingLimit = shippingState.shippingFreeLimit
+            shippingFee = null,
+            totalAmount = null
         )
         // The button is disabled while isDisabled is true, so dismiss cannot run then.
         FilledButton(

@@ -122,13 +122,13 @@ private fun EditBasketContent(
                 LazyColumn(
                     modifier = Modifier.weight(1.0f)
                 ) {
-                    item { EditBasketHeader(basket) }
-                    item { EditBasketSummary(shippingState, basket, market) }
+                    item { with(EmptyBasketInfoItem(basket)) { Content() } }
+                    item { with(FreeShippingItem(shippingState, basket, market)) { Content() } }
                     // Each line item is added as its own lazy item with no key, so items are
                     // identified by position when the basket changes.
                     basket.lineItems.forEachIndexed { _, lineItem ->
                         item {
-                            EditBasketLineItem(
+                            with(EditableBasketRowItem(
                                 lineItem,
                                 market,
                                 changeBasketQuantity,
@@ -139,10 +139,10 @@ private fun EditBasketContent(
                                 isFavoriteSwipe,
                                 favoriteStateFlow,
                                 movingVariantSkus,
-                            )
+                            )) { Content() }
                         }
                     }
-                    item { EditBasketPaymentOptions(paymentServiceProvider, adyenPaymentMethods) }
+                    item { with(PaymentMethodsItem(paymentServiceProvider, adyenPaymentMethods)) { Content() } }
                 }
                 SgDivider()
                 // any() is true while at least one variant sku is being moved to favorites, and
@@ -168,14 +168,14 @@ fun EditBasketScreen(
     // cancels the handling of an event if a newer one arrives first.
     LaunchedEffect(true) {
         viewModel.events.collectLatest { event ->
-            mainViewModel.onBasketEvent(event, navigator)
+            OpenCheckoutHandler(mainViewModel, navigator).handle(event)
         }
     }
     LaunchedEffect(true) {
         mainViewModel.userManager.state.collectLatest {
-            // A null user state, or an email containing "anonymous.com", counts as anonymous. The
-            // flag starts as true until the first state arrives.
-            isAnonymous = it == null || it.consumer.email.contains("anonymous.com")
+            // A missing user counts as anonymous. The flag starts as true until the first state
+            // arrives.
+            isAnonymous = it.user?.isAnonymous ?: true
         }
     }
 
@@ -189,7 +189,7 @@ fun EditBasketScreen(
         ) {
             DismissibleTopBar(
                 titleRes = R.string.edit_bag,
-                onCloseClick = remember(navigator) { navigator::navigateUp }
+                onCloseClick = remember(navigator) { { navigator.navigateUp() } }
             )
             EditBasketContent(
                 basket = basket.value,
@@ -233,12 +233,12 @@ fun EditBasketScreen(
                     }
                 },
                 isFavoriteSwipe = remember(viewModel) {
-                    viewModel::isFavoriteSwipe
+                    viewModel::isFavorite
                 },
                 dismiss = remember(navigator) {
                     // Dismissal after emptying pops the back stack, while the top bar close uses
                     // navigateUp.
-                    navigator::popBackStack
+                    PopBackStackFirstAction(navigator)
                 },
                 showInfoSheet = remember(navigator) {
                     { navigator.navigate(InfoSheetScreenDestination(showWithBackButton = false, infoSheetType = it)) }

@@ -1,6 +1,8 @@
 package com.calsanix.ui.views.screens.checkout.common
 
 import com.calsanix.R
+import com.calsanix.core.extensions.emptyImmutableList
+import com.calsanix.core.extensions.emptyImmutableMap
 import com.calsanix.core.extensions.immutableListOf
 import com.calsanix.core.localization.LocalizedResources
 import com.calsanix.domain.managers.HelperService
@@ -35,7 +37,7 @@ object CheckoutDeliveryHelper {
     state: MutableStateFlow<CheckoutState>,
     address: Address,
     settings: ISettings,
-    dropPointSelections: ImmutableMap<String, DropPoint?>
+    dropPointSelections: ImmutableMap<String, DropPoint>
   ) {
     // Ensure we select correct shipping method
     if (state.value.delivery.selectedShippingMethod != null && state.value.delivery.shippingMethods.any { it.id == state.value.delivery.selectedShippingMethod?.id }
@@ -61,8 +63,8 @@ object CheckoutDeliveryHelper {
           }
       }
     } else {
-      // Otherwise the first returned method is chosen and flagged as auto-selected; an empty list
-      // leaves the selection unchanged.
+      // Otherwise the first returned method is chosen; an empty list leaves the selection
+      // unchanged.
       state.value.delivery.shippingMethods.firstOrNull()?.let { selected ->
         state.update { stateObj ->
           stateObj.copy(
@@ -75,7 +77,6 @@ object CheckoutDeliveryHelper {
                 dropPointSelections,
                 state.value.delivery.dhlCustomerNumber
               ),
-              autoSelected = true,
               dropPointSelections = dropPointSelections
             )
           )
@@ -88,15 +89,15 @@ object CheckoutDeliveryHelper {
     state: MutableStateFlow<CheckoutState>,
     address: Address,
     settings: ISettings,
-    result: ManagerResult.Success<Pair<ImmutableList<Shipping<AvailableShippingMethod>>, ImmutableMap<String, ImmutableList<DropPoint>>>>
-  ): MutableMap<String, Address?> {
+    result: ManagerResult.Success<Pair<ImmutableList<Shipping<AvailableShippingMethod>>?, ImmutableMap<String, ImmutableList<DropPoint>>?>>
+  ): MutableMap<String, Address> {
     val addressSelections = state.value.delivery.addressSelections.toMutableMap()
 
     // Delivery methods that are not business delivery and have no address yet default to the given
     // address, and existing choices are kept; an address outside the market's country drops every
     // selection.
     if (address.country == settings.market.countryCode) {
-      result.data.first.filter {
+      result.data.first.orEmpty().filter {
         it.method == AvailableShippingMethod.Delivery && !it.businessDelivery && addressSelections[it.id] == null
       }.forEach { shipping ->
         addressSelections[shipping.id] = address
@@ -110,19 +111,19 @@ object CheckoutDeliveryHelper {
 
   private fun handleDropPointSelection(
     state: MutableStateFlow<CheckoutState>,
-    result: ManagerResult.Success<Pair<List<Shipping<AvailableShippingMethod>>, Map<String, List<DropPoint>>>>
-  ): ImmutableMap<String, DropPoint?> {
+    result: ManagerResult.Success<Pair<ImmutableList<Shipping<AvailableShippingMethod>>?, ImmutableMap<String, ImmutableList<DropPoint>>?>>
+  ): ImmutableMap<String, DropPoint> {
     val dropPointSelections = state.value.delivery.dropPointSelections.toMutableMap()
 
     // Only non-delivery methods that came back with at least one drop point are touched; other
     // entries keep their previous selection.
-    result.data.first.filter {
+    result.data.first.orEmpty().filter {
       it.method != AvailableShippingMethod.Delivery
     }.forEach { shipping ->
-      result.data.second[shipping.id]?.firstOrNull()?.let { dropPoint ->
+      result.data.second?.get(shipping.id)?.firstOrNull()?.let { dropPoint ->
         if (state.value.delivery.selectedShippingMethod?.id != shipping.id) {
           if (shipping.requiresPostNumber) {
-            dropPointSelections[shipping.id] = null
+            dropPointSelections.remove(shipping.id)
           } else {
             dropPointSelections[shipping.id] = dropPoint
           }
@@ -140,8 +141,8 @@ object CheckoutDeliveryHelper {
     state.update {
       it.copy(
         delivery = it.delivery.copy(
-          cheapestFreeShipping = if (cheapest != null) CheapestFreeShipping.Available(
-            shipping = cheapest.shipping,
+          cheapestShipping = if (cheapest != null) CheapestFreeShipping.Available(
+            shippingMethod = cheapest.shipping,
             freeLimit = cheapest.freeLimit
           ) else CheapestFreeShipping.Unavailable
         )
@@ -247,7 +248,7 @@ object CheckoutDeliveryHelper {
         is SpecifiedShippingMethod.Delivery -> sel
         is SpecifiedShippingMethod.DropPoint -> sel.replacing(
           method.copy(
-            dhlCustomerNumber = dhlCustomerNumber
+            dhlCustomNumber = dhlCustomerNumber
           )
         )
       }
@@ -276,13 +277,13 @@ object CheckoutDeliveryHelper {
       // Ten placeholder drop points fill the selected method's slot so the list can render a
       // loading skeleton while the request is in flight.
       points[shipping.id] =
-        HelperService().getPlaceholderData<DropPoint>(DropPoint, 10)
+        HelperService().getPlaceholderData(DropPoint, 10)
 
       // Call dropPoints with loading
       state.update {
         it.copy(
           delivery = it.delivery.copy(
-            dropPoints = points.toImmutableMap(), isLoading = true, isLoaded = false
+            dropPoints = points.toImmutableMap(), isLoading = true, errorLoadingDropPoints = false
           )
         )
       }
@@ -291,12 +292,12 @@ object CheckoutDeliveryHelper {
         settings.market.countryCode.rawValue,
         postalCode ?: "",
         shipping.id,
-        shippingAddress?.city,
+        shippingAddress?.city ?: "",
         addressLine
       )
 
-      // On error the slot is emptied and isLoaded becomes true, while on success isLoaded stays
-      // false; both paths clear isLoading.
+      // On error the slot is emptied and errorLoadingDropPoints becomes true, while on success it
+      // stays false; both paths clear isLoading.
       when (dropPointResult) {
         is ManagerResult.Error -> {
           snackbarService.publishEvent(SnackbarEvent.Default(SnackbarText.ResourceText(R.string.error_subtitle_generic)))
@@ -304,7 +305,7 @@ object CheckoutDeliveryHelper {
           state.update {
             it.copy(
               delivery = it.delivery.copy(
-                dropPoints = points.toImmutableMap(), isLoading = false, isLoaded = true
+                dropPoints = points.toImmutableMap(), isLoading = false, errorLoadingDropPoints = true
               )
             )
           }
@@ -316,14 +317,14 @@ object CheckoutDeliveryHelper {
             } else {
               // When distance is not wanted, both distance fields are nulled so no stale distance
               // from the response is shown.
-              dropPoint.copy(distance = null, distanceText = null)
+              dropPoint.copy(distance = null, distanceFormatted = null)
             }
           }
           points[shipping.id] = mapped.toImmutableList()
           state.update {
             it.copy(
               delivery = it.delivery.copy(
-                dropPoints = points.toImmutableMap(), isLoading = false, isLoaded = false
+                dropPoints = points.toImmutableMap(), isLoading = false, errorLoadingDropPoints = false
               )
             )
           }
@@ -353,8 +354,8 @@ object CheckoutDeliveryHelper {
         AvailableShippingMethod.DropPoint -> replacing(
           SpecifiedShippingMethod.DropPoint(
             dropPoint = dropPointSelections[id],
-            availableShippingMethod = AvailableShippingMethod.DropPoint,
-            dhlCustomerNumber = dhlCustomerNumber
+            method = AvailableShippingMethod.DropPoint,
+            dhlCustomNumber = dhlCustomerNumber
           )
         )
       }
@@ -401,8 +402,8 @@ object CheckoutDeliveryHelper {
         state.update {
           it.copy(
             delivery = it.delivery.copy(
-              shippingMethods = shippingMethod.data.first,
-              dropPoints = shippingMethod.data.second,
+              shippingMethods = shippingMethod.data.first ?: emptyImmutableList(),
+              dropPoints = shippingMethod.data.second ?: emptyImmutableMap(),
               dropPointSelections = dropPointSelections,
               addressSelections = addressSelections.toImmutableMap()
             )

@@ -73,8 +73,8 @@ object CheckoutHelper {
     checkoutState.update {
       it.copy(
         delivery = it.delivery.copy(
-          cheapestShippingPrice = priceValue,
-          cheapestShippingFreeLimit = freeLimitLocal,
+          shippingPrice = priceValue,
+          shippingFreeLimit = freeLimitLocal,
         ),
       )
     }
@@ -92,15 +92,15 @@ object CheckoutHelper {
     val method = shipping?.method
     return CheckoutDeliveryState(
       state = if (isInformationFormValid) CheckoutBoxState.Editable else CheckoutBoxState.Disabled,
-      expectedShippingMethod = shipping,
+      selectedShippingMethod = shipping,
       billingAddress = billingAddress,
-      selectedDropPoints = if (shipping != null && method is SpecifiedShippingMethod.DropPoint)
+      dropPointSelections = if (shipping != null && method is SpecifiedShippingMethod.DropPoint && method.dropPoint != null)
         immutableMapOf(shipping.id to method.dropPoint)
       else immutableMapOf(),
-      selectedDeliveryAddress = if (shipping != null && method is SpecifiedShippingMethod.Delivery)
+      addressSelections = if (shipping != null && method is SpecifiedShippingMethod.Delivery && method.address != null)
         immutableMapOf(shipping.id to method.address)
       else immutableMapOf(),
-      dhlCustomNumber = (method as? SpecifiedShippingMethod.DropPoint)?.dhlCustomNumber,
+      dhlCustomerNumber = (method as? SpecifiedShippingMethod.DropPoint)?.dhlCustomNumber,
     )
   }
 
@@ -126,7 +126,7 @@ object CheckoutHelper {
       state = if (isInformationFormValid) CheckoutBoxState.Filled else CheckoutBoxState.Editable,
       form = informationForm.copy(
         informationForm.entries
-          .map { it.copy(hasFocus = false, showErrors = false) }
+          .map { it.copy(hasValueChanged = false, hasBeenValidated = false) }
           .toImmutableList()
       ),
     )
@@ -144,7 +144,6 @@ object CheckoutHelper {
       market = market,
       basket = basketManager.basket.value,
       isLoggedIn = userManager.state.value.user?.isAnonymous == false,
-      currentStep = 0,
     )
   }
 
@@ -226,7 +225,7 @@ object CheckoutHelper {
         FormEntry(
           key = FormKey.Email,
           value = FormValue.StringValue(email),
-          entryState = FormEntryState.Label,
+          state = FormEntryState.Label,
         ),
       )
     )
@@ -256,7 +255,7 @@ object CheckoutHelper {
           firstName = address.firstName,
           lastName = address.lastName,
           email = email,
-          phoneNumber = phoneNumber,
+          phone = phoneNumber,
         ),
         billingAddress = address,
         accepts = paymentState.acceptedTerms,

@@ -54,8 +54,8 @@ fun DeliveryReturnSafetyAccordion(
 
         ExpandRowView(
             title = stringResource(R.string.kp_txt_deliver_terms_header).uppercase(),
-            style = subHeader1,
-            onToggle = {
+            textStyle = subHeader1,
+            onClick = {
                 Tracking.opensMiniPage(MiniPage.AccordionDeliveryReturnConditions, miniPageScreenName, ScreenClass.Checkout)
             },
             content = {
@@ -154,8 +154,8 @@ fun DeliveryReturnSafetyAccordion(
         SgDivider()
         ExpandRowView(
             title = stringResource(R.string.kp_txt_safety_terms_header).uppercase(),
-            style = subHeader1,
-            onToggle = {
+            textStyle = subHeader1,
+            onClick = {
                 Tracking.opensMiniPage(MiniPage.AccordionSafety, miniPageScreenName, screenClass)
             },
             content = {

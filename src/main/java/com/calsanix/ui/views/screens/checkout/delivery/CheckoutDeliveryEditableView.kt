@@ -55,7 +55,7 @@ fun CheckoutDeliveryEditableView(
     deliveryState.shippingMethods.forEachIndexed { index, shipping ->
         ItemContentNoInnerPaddingMapped(
             itemPositionMap = itemPositionMap,
-            id = shipping.id
+            key = shipping.id
         ) {
             // The null check keeps every row unselected when there is no selection. Only one row
             // can be selected, because indexSelected is a single index.
@@ -122,9 +122,9 @@ private fun DeliveryRow(
         ) {
             CheckoutDeliveryHeaderEditableView(
                 market = checkoutState.market,
-                shipping = shippingMethod,
-                isSelected = selected,
-                postNumberAndCity = if (shippingMethod.warehousePickup) {
+                shippingMethod = shippingMethod,
+                isEdit = selected,
+                subtitle = if (shippingMethod.warehousePickup) {
                     deliveryState.dropPointSelections[shippingMethod.id]?.address?.let {
                         "${it.postalCode} ${it.city}"
                     }
@@ -132,7 +132,7 @@ private fun DeliveryRow(
                     null
                 },
                 isLoading = deliveryState.isLoading,
-                backgroundColor = if (selected) AppColor.sand20 else AppColor.sand10,
+                textColor = if (selected) AppColor.sand20 else AppColor.sand10,
             )
 
            // Detail content is composed only for the selected row, so other rows stay header-only.
@@ -146,10 +146,10 @@ private fun DeliveryRow(
                             modifier = Modifier.padding(start = 32.dp),
                             address = deliveryState.addressSelections[shippingMethod.id],
                             billingAddress = deliveryState.billingAddress,
-                            isValidAddress = deliveryState.isValid,
-                            isBusinessDelivery = shippingMethod.businessDelivery,
-                            deliveryDescription = shippingMethod.deliveryTimeDescription,
-                            editAddressAction = remember(
+                            isButtonEnabled = deliveryState.isValid,
+                            isBillingAddress = shippingMethod.businessDelivery,
+                            expectedDelivery = shippingMethod.deliveryTimeDescription,
+                            editDeliveryAddress = remember(
                                 shippingMethod,
                                 editBusinessDeliveryAddress,
                                 editDeliveryAddress
@@ -162,7 +162,7 @@ private fun DeliveryRow(
                                     }
                                 }
                             },
-                            shippingName = shippingMethod.friendlyName
+                            shippingMethodName = shippingMethod.friendlyName
                         )
                     }
                     AvailableShippingMethod.DropPoint -> {
@@ -213,7 +213,7 @@ private fun DropPointDeliveryViews(
                 ?: immutableListOf(),
             buttonTextRes = CheckoutDeliveryHelper.storeDeliveryChooseTitleId(
                 dropPointSelections = deliveryState.dropPointSelections,
-                shipping = shipping
+                shippingMethod = shipping
             ),
             isSelected = deliveryState.isValid,
             titleRes = R.string.dhl_private_order_description,
@@ -228,8 +228,8 @@ private fun DropPointDeliveryViews(
             modifier = Modifier
                 .padding(start = 32.dp)
                 .skeleton(isLoading = deliveryState.isLoading),
-            deliveryDescription = shipping.deliveryTimeDescription,
-            selectedDropPoint = deliveryState.dropPointSelections[shipping.id],
+            expectedDelivery = shipping.deliveryTimeDescription,
+            dropPoint = deliveryState.dropPointSelections[shipping.id],
         )
     } else {
         DropPointDeliveryView(
@@ -245,7 +245,7 @@ private fun DropPointDeliveryViews(
                 ?: immutableListOf(),
             buttonTextRes = CheckoutDeliveryHelper.dropPointDeliveryChooseTitleId(
                 dropPointSelections = deliveryState.dropPointSelections,
-                shipping = shipping
+                shippingMethod = shipping
             ),
             isSelected = deliveryState.isValid,
             titleRes = if (!shipping.requiresPostNumber) 2131886320 else null,

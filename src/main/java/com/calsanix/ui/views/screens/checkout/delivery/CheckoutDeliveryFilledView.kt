@@ -53,7 +53,7 @@ fun CheckoutDeliveryFilledView(
                 market = market,
                 shipping = deliveryState.selectedShippingMethod,
                 deliveryState = deliveryState,
-                backgroundColor = AppColor.sand10,
+                textColor = AppColor.sand10,
             )
 
             // With no selected shipping method, only the header is rendered below it.
@@ -64,8 +64,8 @@ fun CheckoutDeliveryFilledView(
                         method.address?.let { address ->
                             AddressView(
                                 address = address,
-                                hideDeliveryName = this.businessDelivery,
-                                isDropPoint = false
+                                showCompany = this.businessDelivery,
+                                isCompanyHeader = false
                             )
                         }
                     }
@@ -80,20 +80,20 @@ fun CheckoutDeliveryFilledView(
                             // delivery and drop point.
                             AddressView(
                                 address = dropPoint.address,
-                                hideDeliveryName = this.businessDelivery,
-                                isDropPoint = true
+                                showCompany = this.businessDelivery,
+                                isCompanyHeader = true
                             )
 
                             // The opening-hours row is shown only when the detailed hours list is
                             // non-empty; a drop point with only simple hours gets no row at all.
                             if (dropPoint.openingHours?.isNotEmpty() == true) {
-                                // The row always starts collapsed, and its expand callback is
+                                // The row always starts collapsed, and its click callback is
                                 // ignored.
                                 ExpandRowView(
                                     title = stringResource(id = R.string.checkout_title_opening_hours),
-                                    titleStyle = petiteHeadline,
-                                    isExpanded = false,
-                                    verticalPadding = 12.dp,
+                                    textStyle = petiteHeadline,
+                                    useSpacerWeight = false,
+                                    arrowSize = 12.dp,
                                     content = {
                                         if (dropPoint.simpleOpeningHours?.isNotEmpty() == true) {
                                             // Simple hours take precedence over the detailed list
@@ -112,7 +112,7 @@ fun CheckoutDeliveryFilledView(
                                             )
                                         }
                                     },
-                                    onExpandChange = {},
+                                    onClick = {},
                                 )
                             }
                         }

@@ -148,9 +148,9 @@ fun CheckoutEditBusinessDeliveryAddressScreen(
 
     CountrySelectionSheetView(
         mainViewModel = mainViewModel,
-        selectedCountryCode = countryCode,
+        initialCountry = countryCode,
         isShowing = isShowingCountrySelectionSheet,
-        selectedCountryChanged = { selectedCountryCode ->
+        onCountrySelected = { selectedCountryCode ->
             FormHelper.updateValueForKey(
                 FormKey.Country,
                 FormValue.CountryValue(selectedCountryCode),
@@ -181,7 +181,7 @@ private fun CheckoutEditBusinessDeliveryAddressContent(
     market: Market,
     submitForm: () -> Unit,
     updateForm: (formData: FormData) -> Unit,
-    addressSuggestion: MutableStateFlow<AddressSuggestion>,
+    addressSuggestion: MutableStateFlow<AddressSuggestion?>,
     evaluateNewAddressSuggestions: ((
         addressLine: String,
         city: String,
@@ -263,7 +263,7 @@ private fun CheckoutEditBusinessDeliveryAddressContent(
             // Text fields
             CheckoutEditNonEditableEntriesView(
                 itemPositionMap = itemPositionMap,
-                formEntries = nonEditableEntries,
+                nonEditableEntries = nonEditableEntries,
             )
 
             CheckoutEditEditableEntriesView(
@@ -301,7 +301,7 @@ private fun CheckoutEditBusinessDeliveryAddressContent(
                     FilledButton(
                         isDark = true,
                         modifier = Modifier.fillMaxWidth(),
-                        title = submitButtonTitle,
+                        titleRes = submitButtonTitle,
                         isEnabled = true,
                         horizontalPadding = 0.dp,
                         onClick = submitForm,

@@ -91,7 +91,7 @@ fun CheckoutEditDeliveryAddressScreen(
         }
     }
 
-    ContentInset(rootNavViewModel = mainViewModel, ignoreTopInset = true, ignoreBottomInset = false) {
+    ContentInset(mainViewModel = mainViewModel, topBarInset = false, bottomBarInset = true) {
         val market = checkoutViewModel.market
         CheckoutEditDeliveryAddressContent(
             formState,
@@ -132,15 +132,15 @@ fun CheckoutEditDeliveryAddressScreen(
             .let { (it as? FormValue.CountryValue)?.value } ?: checkoutViewModel.market.countryCode
 
     CountrySelectionSheetView(
-        rootNavViewModel = mainViewModel,
-        selectedCountryCode = selectedCountryCode,
-        isPresented = isShowingCountrySelection,
-        selectCountry = {
+        mainViewModel = mainViewModel,
+        initialCountry = selectedCountryCode,
+        isShowing = isShowingCountrySelection,
+        onCountrySelected = {
             FormHelper.updateValueForKey(
                 key = FormKey.Country,
                 value = FormValue.CountryValue(it),
-                data = formState.value,
-                update = deliveryAddressViewModel::updateForm
+                form = formState.value,
+                updateForm = deliveryAddressViewModel::updateForm
             )
         }
     )
@@ -163,7 +163,7 @@ private fun CheckoutEditDeliveryAddressContent(
     market: Market,
     submitForm: () -> Unit,
     updateForm: (FormData) -> Unit,
-    addressSuggestion: MutableStateFlow<AddressSuggestion>,
+    addressSuggestion: MutableStateFlow<AddressSuggestion?>,
     evaluateAddress: ((String, String, String, CountryCode) -> Unit)? = null,
     showCountrySelection: () -> Unit,
     dismiss: () -> Unit,

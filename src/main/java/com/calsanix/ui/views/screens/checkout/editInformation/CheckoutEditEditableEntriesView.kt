@@ -33,10 +33,10 @@ fun CheckoutEditEditableEntriesView(
     showCountrySelection: (() -> Unit)? = null,
     addressSuggestion: MutableStateFlow<AddressSuggestion?>,
     evaluateNewAddressSuggestions: ((
-        address: String?,
-        houseNumber: String?,
-        postalCode: String?,
-        countryCode: CountryCode?
+        address: String,
+        houseNumber: String,
+        postalCode: String,
+        countryCode: CountryCode
     ) -> Unit)? = null,
 ) {
     // Each entry is wrapped under its key name so its on-screen position is recorded in

@@ -69,7 +69,7 @@ private fun CheckoutEditInformationContent(
     toggleNewsletter: (Boolean) -> Unit,
     showInfoSheet: (InfoSheetType) -> Unit,
     showCountrySelection: () -> Unit,
-    addressSuggestion: MutableStateFlow<AddressSuggestion>,
+    addressSuggestion: MutableStateFlow<AddressSuggestion?>,
     evaluateNewAddressSuggestions: ((String, String, String, CountryCode) -> Unit)? = null,
     dismiss: () -> Unit,
     validator: IValidator,
@@ -166,7 +166,7 @@ private fun CheckoutEditInformationContent(
                     isDark = true,
                     modifier = Modifier
                         .fillMaxWidth(),
-                    title = if (checkoutState.isLoggedIn) {
+                    titleRes = if (checkoutState.isLoggedIn) {
                         R.string.save_changes
                     } else {
                         R.string.continue_
@@ -287,13 +287,13 @@ fun CheckoutEditInformationScreen(
     val code = (entry?.value as? FormValue.CountryValue)?.value ?: checkoutViewModel.market.countryCode
     CountrySelectionSheetView(
         mainViewModel = mainViewModel,
-        selectedCountry = code,
-        isShowingCountrySelection = isShowingCountrySelection,
+        initialCountry = code,
+        isShowing = isShowingCountrySelection,
     ) { country ->
         FormHelper.updateValueForKey(
             key = FormKey.Country,
             value = FormValue.CountryValue(country),
-            formData = formState.value,
+            form = formState.value,
             updateForm = editInformationViewModel::updateForm,
         )
     }

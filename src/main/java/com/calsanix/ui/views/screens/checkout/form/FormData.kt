@@ -2,6 +2,7 @@ package com.calsanix.ui.views.screens.checkout.form
 
 import com.calsanix.core.extensions.immutableListOf
 import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
 
 /**
  * The entries of one checkout form, in display order.
@@ -16,6 +17,24 @@ data class FormData(
     fun isIdenticalTo(other: FormData): Boolean =
         entries.size == other.entries.size &&
             entries.zip(other.entries).all { (a, b) -> a.key == b.key && a.value == b.value }
+
+    /**
+     * Entries in the Label state are prefilled and shown read-only; every other entry is editable.
+     */
+    fun prefilledEntries(): ImmutableList<FormEntry> =
+        entries.filter { it.state == FormEntryState.Label }.toImmutableList()
+
+    fun editableEntries(): ImmutableList<FormEntry> =
+        entries.filter { it.state != FormEntryState.Label }.toImmutableList()
+
+    fun hasPrefilledEntries(): Boolean = entries.any { it.state == FormEntryState.Label }
+
+    fun hasEditableEntries(): Boolean = entries.any { it.state != FormEntryState.Label }
+
+    /**
+     * True when any entry's value differs from the value it was built with.
+     */
+    fun hasChanges(): Boolean = entries.any { it.value != it.initialValue }
 
     companion object {
         val mock2 = FormData(

@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 @Composable
 fun CheckoutInformationEditable(
-    itemPositionMap: MutableStateFlow<ItemPositionMap?>,
+    itemPositionMap: MutableStateFlow<ItemPositionMap>,
     context: Context,
     focusManager: FocusManager,
     softwareKeyboardController: SoftwareKeyboardController?,
@@ -49,7 +49,7 @@ fun CheckoutInformationEditable(
         streetName: String,
         streetNumber: String,
         zipCode: String,
-        country: CountryCode?,
+        country: CountryCode,
     ) -> Unit)? = null
 ) {
     if (isLoggedIn) {
@@ -76,7 +76,7 @@ fun CheckoutInformationEditable(
         val imeAction = if (index == entries.lastIndex) ImeAction.Done else ImeAction.Next
         // Keyed on index, login state, form state and focus objects so the callback is rebuilt
         // whenever any of these change, not on every recomposition.
-        val onImeAction = remember(index, isLoggedIn, state, focusManager, softwareKeyboardController) {
+        val onImeAction: () -> Unit = remember(index, isLoggedIn, state, focusManager, softwareKeyboardController) {
             { // moves to the next field. if the current one is the last field, dismisses keyboard
                 // The list is recomputed from the current state instead of using the captured
                 // entries, so the Done check follows the form even if the entry count has changed
@@ -131,7 +131,7 @@ fun editableEntries(isLoggedIn: Boolean, form: FormData) = if (isLoggedIn) {
 
 @Composable
 private fun PrefilledEntries(
-    itemPositionMap: MutableStateFlow<ItemPositionMap?>,
+    itemPositionMap: MutableStateFlow<ItemPositionMap>,
     context: Context,
     informationForm: FormData,
 ) {

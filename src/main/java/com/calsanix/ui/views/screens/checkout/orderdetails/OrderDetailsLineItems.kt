@@ -29,6 +29,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 import com.calsanix.R
+import com.calsanix.extensions.noRippleClickable
 import com.calsanix.domain.model.checkout.Basket
 import com.calsanix.domain.model.checkout.LineItem
 import com.calsanix.domain.model.user.Market
@@ -63,7 +64,7 @@ fun CheckoutOrderDetailsLineItems(
 ) {
     // The column is registered in itemPositionMap under the OrderDetailsLineItems key, so its
     // position can be looked up by that key.
-    ItemMapped(stateFlow = itemPositionMap, item = CheckoutItem.OrderDetailsLineItems.rawValue) {
+    ItemMapped(itemPositionMap = itemPositionMap, key = CheckoutItem.OrderDetailsLineItems.rawValue) {
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
@@ -179,7 +180,7 @@ fun OrderDetailsLineItems(
                 CheckoutReceiptProductRow(
                     lineItem = lineItem,
                     market = market,
-                    paddingTop = when (index == 0) {
+                    topPadding = when (index == 0) {
                         true -> 5.dp
                         false -> 16.dp
                     }
@@ -197,9 +198,9 @@ fun OrderDetailsLineItems(
             BasketCostView(
                 basket = basket,
                 market = market,
-                shippingPrice = shippingPrice,
-                shippingFreeLimit = shippingFreeLimit,
-                cheapestShippingPrice = cheapestShippingPrice
+                shippingCost = shippingPrice,
+                shippingFee = cheapestShippingPrice,
+                totalAmount = null
             )
 
             Spacer(modifier = Modifier.height(24.dp))
@@ -207,7 +208,7 @@ fun OrderDetailsLineItems(
             Text(
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
-                    .noRippleClickable { collapse() },
+                    .noRippleClickable(onClickLabel = null, role = null) { collapse() },
                 text = stringResource(R.string.common_collapse_order_details).uppercase(Locale.ROOT),
                 color = AppColor.brown80,
                 style = buttonLink,

@@ -58,12 +58,12 @@ fun CheckoutPayment(
             state = state.payment,
             market = market,
             basket = basket,
-            total = total,
-            discount = discount,
-            paymentServiceProvider = paymentServiceProvider,
-            options = options,
-            showTerms = showTerms,
-            showMarketing = showMarketing,
+            shippingPrice = state.delivery.shippingPrice,
+            shippingFreeLimit = state.delivery.shippingFreeLimit,
+            provider = paymentServiceProvider,
+            adyenPaymentMethods = options,
+            isSubscribingToNewsletter = state.information.subscribeToNewsletter,
+            isMarketingPermissionsCheckboxEnabled = showMarketing,
             showInfoSheet = showInfoSheet,
             onToggleTerms = onToggleTerms,
             onToggleMarketingPermission = onToggleMarketingPermission,
@@ -78,6 +78,6 @@ fun CheckoutPayment(
     // alongside the header's.
     ItemFooterMapped(
         itemPositionMap = itemPositionMap,
-        type = CheckoutItem.PaymentFooter.rawValue,
+        key = CheckoutItem.PaymentFooter.rawValue,
     ) { }
 }

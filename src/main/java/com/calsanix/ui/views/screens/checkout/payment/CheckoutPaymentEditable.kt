@@ -69,7 +69,7 @@ fun CheckoutPaymentEditable(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
-                BasketCostView(basket, market, shippingPrice, null, shippingFreeLimit = shippingFreeLimit)
+                BasketCostView(basket, market, shippingPrice, null, totalAmount = null)
                 Spacer(modifier = Modifier.height(16.dp))
                 SgDivider(thickness = 2.dp)
                 Spacer(modifier = Modifier.height(24.dp))
@@ -92,8 +92,8 @@ fun CheckoutPaymentEditable(
                         Modifier.padding(8.dp),
                         stringResource(2131886405),
                         stringResource(2131886406),
-                        accepted = state.acceptedMarketingPermission,
-                        onToggleTerms = { onToggleMarketingPermission(it) },
+                        isChecked = state.acceptedMarketingPermission,
+                        onToggle = { onToggleMarketingPermission(it) },
                     )
                 }
                 // The red 1dp border appears only when neither the current nor the initial terms
@@ -107,9 +107,9 @@ fun CheckoutPaymentEditable(
                 )) {
                     AcceptTermsAndAgreementsCheckbox(
                         modifier = Modifier.padding(8.dp),
-                        accepted = state.acceptedTerms,
+                        isChecked = state.acceptedTerms,
                         showInfoSheet = showInfoSheet,
-                        onToggleTerms = { onToggleTerms(it) }
+                        onToggle = { onToggleTerms(it) }
                     )
                 }
             }
@@ -148,7 +148,7 @@ fun CheckoutPaymentEditable(
 
                 Spacer(modifier = Modifier.height(8.dp))
                 // Lists payment methods for the provider; both arguments may be null.
-                PaymentMethodsView(provider = provider, acceptedPaymentMethods = adyenPaymentMethods)
+                PaymentMethodsView(paymentServiceProvider = provider, paymentMethods = adyenPaymentMethods)
             }
         }
     }

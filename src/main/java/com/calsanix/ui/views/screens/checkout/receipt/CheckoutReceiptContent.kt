@@ -196,9 +196,9 @@ private fun ColumnScope.buildReceiptItems(
                     onOrderToggle(expandOrder)
                 if (!expandOrder) setProductsVisible(false)
                     else Tracking.opensMiniPage(
-                        miniPage = MiniPage.AccordionOrderDetails,
-                        previousHeadline = headline,
-                        previousScreen = ScreenClass.Checkout
+                        page = MiniPage.AccordionOrderDetails,
+                        screenName = headline,
+                        screenClass = ScreenClass.Checkout
                     )
             })
         }

@@ -119,16 +119,15 @@ private fun DeveloperContentBlocksContent(
         mutableStateOf(emptyImmutableMap<String, MutableStateFlow<ContentState>>())
     }
 
-    // Creative category blocks start as HowTo content, with the block's category id as the
-    // products alias.
+    // Creative category blocks start as HowTo content for the block's category id.
     LaunchedEffect(true) {
         val flowMap = contentStates.value.toMutableMap()
         contentBlocks.blocks.forEach { block ->
             if (block is ContentBlockCreativeCategory) {
                 flowMap[block.id] = MutableStateFlow(
                     ContentState(
-                        contentType = ContentType.HowTo,
-                        categoryProductsAlias = block.categoryId
+                        type = ContentType.HowTo,
+                        categoryId = block.categoryId
                     )
                 )
             }
@@ -198,20 +197,20 @@ private fun DeveloperContentBlocksContent(
                     catalogsState,
                     contentStates,
                     contentBlockStates,
-                    onProductClick = {},
-                    onLinkClick = {},
+                    productViewEvent = {},
+                    onTabSelected = {},
                     navigationParameters = navigationParameters,
                     showFilters = showFilters,
                     loadMore = loadMore,
                     fetchContent = fetchContent,
-                    basket = MutableStateFlow(Basket(emptyImmutableList())),
+                    basketStateFlow = MutableStateFlow(Basket(emptyImmutableList())),
                     addToBasket = { _, _ -> },
-                    favoriteState = MutableStateFlow(FavoriteState()),
-                    onFavoriteClick = {},
-                    loadFavoriteBottomSheetData = null,
-                    getCurrentAnchor = null,
+                    favoriteStateFlow = MutableStateFlow(FavoriteState()),
+                    toggleFavorite = {},
+                    tracking = null,
+                    sourceName = null,
                     updateContentBlockState = { _, _ -> },
-                    loadLazyContent = {},
+                    onShow = {},
                 )
             )
         }

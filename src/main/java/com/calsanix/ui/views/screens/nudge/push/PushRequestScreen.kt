@@ -83,7 +83,7 @@ fun PushRequestScreen(
                     if (granted) {
                         // Push is enabled only on a grant; a denial keeps the sheet open so the
                         // user can still decline or dismiss.
-                        viewModel.setPushEnabled(enabled = true, onSuccess = navigator::popBackStack)
+                        viewModel.setPushEnabled(enablePush = true, onContinue = { navigator.popBackStack() })
                     }
                 },
             ) { grantPermission, onToggle ->
@@ -96,8 +96,8 @@ fun PushRequestScreen(
                     },
                     denyPush = {
                         viewModel.setPushEnabled(
-                            enabled = false,
-                            onSuccess = navigator::popBackStack,
+                            enablePush = false,
+                            onContinue = { navigator.popBackStack() },
                         )
                     },
                 )
@@ -109,10 +109,10 @@ fun PushRequestScreen(
                 descriptionRes = state.value.sheetType.descriptionRes(),
                 dismiss = navigator::popBackStack,
                 allowPush = {
-                    viewModel.setPushEnabled(enabled = true, onSuccess = navigator::popBackStack)
+                    viewModel.setPushEnabled(enablePush = true, onContinue = { navigator.popBackStack() })
                 },
                 denyPush = {
-                    viewModel.setPushEnabled(enabled = false, onSuccess = navigator::popBackStack)
+                    viewModel.setPushEnabled(enablePush = false, onContinue = { navigator.popBackStack() })
                 },
             )
     }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class MediaCarouselAnimatedContent(
     private val pagerState: PagerState,
     private val zIndex: MutableFloatState,
-    private val width: Dp,
+    private val width: Dp?,
     private val media: ImmutableList<Media>,
     private val scope: CoroutineScope,
     private val scrollingToVideoIndex: MutableState<Int?>,

@@ -87,8 +87,8 @@ private fun BottomBar(
                 modifier = Modifier
                     .align(Alignment.Center)
                     .skeleton(isLoading),
-                activeIndex = pagerState.currentPage,
-                totalIndices = pageCount,
+                selectedIndex = pagerState.currentPage,
+                count = pageCount,
             )
             if (showShareButton) {
                 Row(
@@ -105,9 +105,9 @@ private fun BottomBar(
                         onClick = {
                             ShareManager.showShareAction(
                                 context = context,
-                                identifier = ShareIdentifier.variant(
+                                shareIdentifier = ShareIdentifier.variant(
                                     market = market,
-                                    sku = sku,
+                                    identifier = sku,
                                 )
                             )
                         },
@@ -120,6 +120,18 @@ private fun BottomBar(
                 }
             }
         }
+    }
+}
+
+@Composable
+private fun ShareIcon(isLoading: Boolean) {
+    // While loading, nothing is drawn; the button around it shows the skeleton instead.
+    if (!isLoading) {
+        Icon(
+            painter = painterResource(id = R.drawable.ic_share),
+            contentDescription = stringResource(id = R.string.accessibility_share),
+            tint = AppColor.brown80
+        )
     }
 }
 
@@ -272,15 +284,15 @@ private fun MediaCarouselVideoItem(
 
     VideoPlayerView(
         modifier = Modifier.singleClick(enabled = videoStarted.value.not()) { showMediaGallery() },
-        url = media.url,
-        secondPartOfGradient = AppColor.sand20,
-        playWhenReady = playWhenReady.value,
-        useController = false,
+        videoUrl = media.url,
+        thumbnailFallbackBackgroundColor = AppColor.sand20,
+        autoPlay = playWhenReady.value,
+        showControls = false,
         loop = false,
-        onPlay = {
+        onRetry = {
             videoStarted.value = true
         },
-        onStop = {
+        onSelect = {
             videoStarted.value = false
         },
     )
@@ -351,7 +363,7 @@ fun MediaCarouselView(
             .transformableCustom(
                 state = transformableState,
                 enabled = width == null,
-                onTransformStopped = {
+                onGestureCompleted = {
                     scale.floatValue = scaleDefault.value
                     offset.value = Offset.Zero
                     zIndex.floatValue = 0f
@@ -375,24 +387,24 @@ fun MediaCarouselView(
             .zIndex(zIndex.floatValue)) {
             // Carousel content fades out while loading; the bottom bar still renders and shows
             // skeletons through isLoading.
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = isLoading.not(),
                 enter = fadeIn(),
                 exit = fadeOut(),
             ) {
-                MediaCarouselViewContent(
+                MediaCarouselAnimatedContent(
                     pagerState = pagerState,
                     zIndex = zIndex,
                     width = width,
                     media = media,
-                    coroutineScope = coroutineScope,
+                    scope = coroutineScope,
                     scrollingToVideoIndex = scrollingToVideoIndex,
                     isLoading = isLoading,
                     favoritedBy = favoritedBy,
                     content = content,
                     showMediaGallery = showMediaGallery,
                     allowedToPlayVideosAutomatically = allowedToPlayVideosAutomatically,
-                )
+                )(this)
             }
         }
         BottomBar(

@@ -63,7 +63,7 @@ class MediaGalleryViewModel @Inject constructor(
      * Null data from the manager always ends loading with isUnavailable set, so the screen never
      * stays in its loading state.
      */
-    private suspend fun getProductDetails(productId: String, variantSku: String) {
+    private suspend fun getProductDetails(productId: String, variantSku: String?) {
         val result = productManager.getProductDetails(productId, variantSku)
 
         val product = result.toData()

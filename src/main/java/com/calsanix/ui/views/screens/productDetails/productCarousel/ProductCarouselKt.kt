@@ -64,7 +64,7 @@ internal fun ProductView(
     useEnvironmentalImage: Boolean,
     trackingSystem: TrackingItemList.System,
     navigationParameters: ProductCarouselNavigationParameters,
-    basketStateFlow: StateFlow<Basket?>,
+    basketStateFlow: StateFlow<Basket>,
     addToBasket: (sku: String, trackingInformation: ActionTrackingInformation?) -> Unit,
     favoriteStateFlow: StateFlow<FavoriteState>,
     toggleFavorite: (IdentifiedFavorite) -> Unit,
@@ -109,7 +109,7 @@ private fun InnerProductView(
     navigationParameters: ProductCarouselNavigationParameters,
     addToBasket: (sku: String, trackingInformation: ActionTrackingInformation?) -> Unit,
     toggleFavorite: (IdentifiedFavorite) -> Unit,
-    basketStateFlow: StateFlow<Basket?>,
+    basketStateFlow: StateFlow<Basket>,
 ) {
     val favoriteState = favoriteStateFlow.collectAsState()
     // The local flag is seeded from the flow's current value, so the first frame already shows the
@@ -217,7 +217,7 @@ fun ProductCarousel(
     title: String?,
     products: ImmutableList<Pair<ListingProduct, String?>>,
     isLoading: Boolean,
-    basketStateFlow: StateFlow<Basket?>,
+    basketStateFlow: StateFlow<Basket>,
     useEnvironmentalImages: Boolean,
     addToBasket: (sku: String, trackingInformation: ActionTrackingInformation?) -> Unit,
     navigationParameters: ProductCarouselNavigationParameters,
@@ -280,7 +280,7 @@ fun ProductCarousel(
                             null,
                             "",
                             useEnvironmentalImages,
-                            TrackingItemList.System.None,
+                            TrackingItemList.System(""),
                             ProductCarouselNavigationParameters.Empty,
                             addToBasket,
                             toggleFavorite,

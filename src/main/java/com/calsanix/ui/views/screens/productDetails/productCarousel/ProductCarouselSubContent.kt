@@ -19,8 +19,8 @@ internal class ProductCarouselSubContent(
     private val product: ListingProduct,
     private val itemWidth: Dp,
     private val useEnvironmentalImages: Boolean,
-    private val basketStateFlow: StateFlow<Basket?>,
-    private val addToBasket: (String, ActionTrackingInformation) -> Unit,
+    private val basketStateFlow: StateFlow<Basket>,
+    private val addToBasket: (String, ActionTrackingInformation?) -> Unit,
     private val favoriteStateFlow: StateFlow<FavoriteState>,
     private val toggleFavorite: (IdentifiedFavorite) -> Unit
 ) : @Composable () -> Unit {
@@ -42,7 +42,7 @@ internal class ProductCarouselSubContent(
             navigationParameters = ProductCarouselNavigationParameters.Empty,
             basketStateFlow = basketStateFlow,
             addToBasket = remember(addToBasket) {
-                { variantSku: String, tracking: ActionTrackingInformation ->
+                { variantSku: String, tracking: ActionTrackingInformation? ->
                     addToBasket(variantSku, tracking)
                 }
             },

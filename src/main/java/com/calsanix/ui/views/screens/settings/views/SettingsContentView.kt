@@ -117,8 +117,8 @@ private fun LazyListScope.addSettingsItems(
         StyledSectionView(state.localizedAppSettings) {
             SwitchRowView(
                 title = state.localizedAutoplayVideos,
-                checked = state.playVideosAutomatically,
-                onCheckedChange = { clickPlayVideosAutomatically.invoke(it) },
+                isSelected = state.playVideosAutomatically,
+                onToggle = { clickPlayVideosAutomatically.invoke(it) },
             )
             Divider()
             PushNotificationPermissionRow(
@@ -133,8 +133,8 @@ private fun LazyListScope.addSettingsItems(
             if (state.enableDeveloperOptions) {
                 SwitchRowView(
                     title = "Vis udvikler menu",
-                    checked = state.showDeveloperMenu,
-                    onCheckedChange = { clickShowDeveloperMenu.invoke(it) },
+                    isSelected = state.showDeveloperMenu,
+                    onToggle = { clickShowDeveloperMenu.invoke(it) },
                 )
                 Divider()
             }

@@ -76,7 +76,7 @@ class StoreSelectorViewModel @Inject constructor(
                                 if (!includeDistance)
                                     // When distance is not wanted, it is cleared on every store so
                                     // the list cannot show a stale or meaningless distance.
-                                    store.copy(distanceMeters = null)
+                                    store.copy(distance = null, distanceFormatted = null)
                                 else
                                     store
                             }

@@ -59,26 +59,26 @@ private fun CheckoutSelectDropPointParcelShopContent(
     }
     LocationSearchView(
         title = title,
-        label =
+        searchLabel =
         stringResource(
             if (requiresPostNumber) R.string.checkout__delivery_option_pickup_parcel_shop_search_pick_up_description
             else R.string.checkout__delivery_option_droppoint_delivery_search_description
         ),
-        placeholder = R.string.checkout__delivery_option_parcel_shop_search_placeholder,
+        searchPlaceholder = R.string.checkout__delivery_option_parcel_shop_search_placeholder,
         // With less than 2 characters in the field, the tip refers to the billing postal code.
-        tip = stringResource(if (state.value.postalCode.length < 2) R.string.checkout__delivery_option_parcel_shop_search_tip_by_billing_postal_code
+        searchInputHelperText = stringResource(if (state.value.postalCode.length < 2) R.string.checkout__delivery_option_parcel_shop_search_tip_by_billing_postal_code
         else R.string.checkout__delivery_option_parcel_shop_search_tip).uppercase(Locale.ROOT),
         locations = dropPoints,
         selectedLocation = point,
-        dropPointTitle = "",
-        searching = isLoading,
+        defaultSearchTerm = "",
+        loading = isLoading,
         market = market,
-        allDropPointsDisabled = dropPoints.isEmpty() && !isLoading,
+        noGeocodingMatch = dropPoints.isEmpty() && !isLoading,
         keyboardType = KeyboardType.Number,
-        onChange = { query, _ -> searchDropPoints(query) },
-        onSelect = { selectDropPoint(it as DropPoint) },
-        onClose = dismiss,
-        initialState = showEmptyState.value,
+        search = { query, _ -> searchDropPoints(query) },
+        selectLocation = { selectDropPoint(it as DropPoint) },
+        dismiss = dismiss,
+        isEmptyList = showEmptyState.value,
         hasError = hasError,
         validateQuery = validatePostalCode
     )
@@ -130,7 +130,7 @@ fun CheckoutSelectDropPointParcelShopScreen(
         viewModel.setIsSearchingWithBillingAddress(true)
         checkoutViewModel.executeDropPointSearch(
             postalCode,
-            null,
+            "",
             true
         )
     }
@@ -173,7 +173,7 @@ fun CheckoutSelectDropPointParcelShopScreen(
                             viewModel.setHasSearchedWithValidQuery(true)
                             checkoutViewModel.executeDropPointSearch(
                                 query,
-                                null,
+                                "",
                                 searchPostalCode == query
                             )
                         } else {
@@ -182,7 +182,7 @@ fun CheckoutSelectDropPointParcelShopScreen(
                             // leaves the stored postal code unchanged.
                             checkoutViewModel.executeDropPointSearch(
                                 searchPostalCode,
-                                null,
+                                "",
                                 true
                             )
                             viewModel.setIsSearchingWithBillingAddress(true)

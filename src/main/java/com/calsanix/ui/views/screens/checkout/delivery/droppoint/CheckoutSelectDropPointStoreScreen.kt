@@ -37,7 +37,7 @@ import kotlinx.collections.immutable.ImmutableList
         // search uses the value just stored; falls back to an empty term when there is no billing
         // postal code.
         val postalCode = viewModel.deliveryState.value?.billingAddress?.postalCode ?: ""
-        checkoutViewModel.executeDropPointSearch(postalCode, null, forceLoadingState = true)
+        checkoutViewModel.executeDropPointSearch(postalCode, "", includeDistance = true)
     }
 
     ContentInset(mainViewModel = mainViewModel) {
@@ -52,7 +52,7 @@ import kotlinx.collections.immutable.ImmutableList
                 if (searchTerm.isEmpty() || viewModel.validatePostalCode(searchTerm)) {
                     // Empty terms are passed through on purpose, so clearing the field still
                     // triggers a search; only non-empty terms must pass postal code validation.
-                    checkoutViewModel.executeDropPointSearch(searchTerm, null, forceLoadingState = forceLoading)
+                    checkoutViewModel.executeDropPointSearch(searchTerm, "", includeDistance = forceLoading)
                 }
             },
             validatePostalCode = { searchTerm ->
@@ -98,10 +98,10 @@ import kotlinx.collections.immutable.ImmutableList
         market,
         false,
         keyboardType = KeyboardType.Number,
-        onSearch = search,
-        onSelectLocation = selectLocation,
-        onDismiss = dismiss,
-        errorLoadingDropPoints = errorLoadingDropPoints,
-        validatePostalCode = validatePostalCode
+        search = search,
+        selectLocation = selectLocation,
+        dismiss = dismiss,
+        hasError = errorLoadingDropPoints,
+        validateQuery = validatePostalCode
     )
 }

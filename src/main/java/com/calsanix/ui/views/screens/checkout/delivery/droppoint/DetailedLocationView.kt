@@ -176,11 +176,11 @@ private fun OpeningHours(
     if (isExpandable) {
         ExpandRowView(
             title = stringResource(R.string.opening_hour_title),
-            titleStyle = petiteHeadline,
+            textStyle = petiteHeadline,
             false,
-            verticalPadding = 12.dp,
+            arrowSize = 12.dp,
 
-            expandedContent = {
+            content = {
                 LocationOpeningHoursView(
                     showIcon = false,
                     smallText = true,
@@ -188,13 +188,13 @@ private fun OpeningHours(
                 )
             },
 
-            onHeaderClicked = { isExpanded ->
+            onClick = { isExpanded ->
                 if (isExpanded) {
                     onExpandedOpeningHours()
                 }
             },
 
-            expandedState = expandedState
+            expanded = expandedState
         )
     } else {
         // The fixed 16dp gap stands in for the vertical padding that ExpandRowView gives the
@@ -279,11 +279,11 @@ private fun SimpleOpeningHours(
     if (isExpandable) {
         ExpandRowView(
             title = stringResource(R.string.opening_hour_title),
-            titleStyle = petiteHeadline,
+            textStyle = petiteHeadline,
             false,
-            verticalPadding = 12.dp,
+            arrowSize = 12.dp,
 
-            expandedContent = {
+            content = {
                 LocationSimpleOpeningHours(
                     showIcon = false,
                     smallText = true,
@@ -291,13 +291,13 @@ private fun SimpleOpeningHours(
                 )
             },
 
-            onHeaderClicked = { isExpanded ->
+            onClick = { isExpanded ->
                 if (isExpanded) {
                     onExpandedOpeningHours()
                 }
             },
 
-            expandedState = expandedState
+            expanded = expandedState
         )
     } else {
         Spacer(modifier = Modifier.height(16.dp))

@@ -100,23 +100,22 @@ fun LocationSearchResultItemView(
                 )
 
                 // Opening hours show only when supplied and not loading; in every other case a
-                // 16dp spacer keeps the text column's bottom gap. The hours sit in labelContent
-                // and hiddenContent is empty, so LocationOpeningHoursView is passed
-                // isSectionExpanded = true while ExpandRowView starts collapsed.
+                // 16dp spacer keeps the text column's bottom gap. The hours sit in the row's
+                // content, shown once the row is expanded; the row starts collapsed.
                 if (openingHours != null && isLoading.not()) ExpandRowView(
-                    label = stringResource(id = R.string.text_opening_hours),
+                    title = stringResource(id = R.string.text_opening_hours),
                     textStyle = petiteHeadline,
-                    startExpanded = false,
-                    labelPadding = 12.dp,
-                    labelContentMargin = 8.dp,
-                    labelContent = {
+                    useSpacerWeight = false,
+                    arrowSize = 12.dp,
+                    afterCollapseSpacerHeight = 8.dp,
+                    content = {
                         LocationOpeningHoursView(
                             showIcon = false,
                             smallText = true,
                             openingHours = openingHours,
                         )
                     },
-                    hiddenContent = { },
+                    onClick = { },
                 ) else Spacer(Modifier.height(16.dp))
             }
             Spacer(Modifier.width(8.dp))

@@ -14,8 +14,8 @@ import com.calsanix.domain.model.checkout.Location
 import com.calsanix.domain.model.user.Market
 import com.calsanix.ui.views.global.theme.AppColor
 import com.calsanix.ui.views.reusable.SgDivider
-import com.calsanix.ui.views.reusable.modifiers.localSkeletonColor
-import com.calsanix.ui.views.reusable.modifiers.localSkeletonHighlightColor
+import com.calsanix.ui.views.reusable.modifiers.LocalSkeletonColor
+import com.calsanix.ui.views.reusable.modifiers.LocalSkeletonHighlightColor
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -32,25 +32,25 @@ internal class LocationSearchResultItems(
     private val selectLocation: (Location) -> Unit,
     private val coroutineScope: CoroutineScope,
     private val listState: LazyListState,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(itemScope: LazyItemScope, index: Int) {
+    operator fun invoke(itemScope: LazyItemScope, index: Int) {
         // Index must be valid for items, otherwise this throws before anything is drawn.
         val item = items[index]
 
         // Skeleton colours are overridden here so loading placeholders use the sand palette inside
         // this row only.
         CompositionLocalProvider(
-            localSkeletonColor provides AppColor.sand30,
-            localSkeletonHighlightColor provides AppColor.sand20,
+            LocalSkeletonColor provides AppColor.sand30,
+            LocalSkeletonHighlightColor provides AppColor.sand20,
         ) {
             Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp)) {
                 LocationSearchResultItemView(
                     isLoading = isLoading,
-                    title = item.name,
+                    name = item.name,
                     distance = item.distance,
                     street = item.street,
-                    city = item.postalCodeAndCity,
+                    postalCodeAndCity = item.postalCodeAndCity,
                     market = market,
                     openingHours = if (showOpeningHoursOnSearchResults) item.openingHours else null,
                 ) {

@@ -49,16 +49,16 @@ fun LazyItemScope.LocationSearchSelectedItem(
             // The skeleton shows only while loading with nothing selected yet; once a location is
             // selected its details render even if loading continues.
             DetailedLocationView(
-                getShopName = location.name,
-                getDistanceValue = location.distance,
-                getDistanceFormatted = location.distanceFormatted,
-                getAddress = location.street,
-                getPostalCodeAndCity = location.postalCodeAndCity,
-                getOpeningHours = location.openingHours,
-                getSimpleOpeningHours = location.simpleOpeningHours,
-                getStoreOpeningHours = (location as? StoreLocation)?.storeOpeningHours,
+                name = location.name,
+                distance = location.distance,
+                distanceText = location.distanceFormatted,
+                street = location.street,
+                postalCodeAndCity = location.postalCodeAndCity,
+                openingHours = location.openingHours,
+                simpleOpeningHours = location.simpleOpeningHours,
+                openedState = (location as? StoreLocation)?.storeOpeningHours,
                 market = market,
-                selectedText = selectedText,
+                subHeader = selectedText,
                 isLoading = isLoading && selectedLocation == null
             )
             Spacer(modifier = Modifier.height(16.dp))

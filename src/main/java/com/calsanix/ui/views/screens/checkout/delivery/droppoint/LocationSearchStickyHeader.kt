@@ -29,11 +29,8 @@ fun LazyItemScope.LocationSearchStickyHeader(
 ) {
     val noSearchResultsText = stringResource(R.string.common_no_search_result_title)
 
-    // The field is cleared after a search only when that search found matches, so a failed term
-    // stays visible for editing.
     SearchFieldView(
         placeholderText = searchPlaceholderText,
-        clearOnCompletion = !searchResultNoMatches,
         keyboardType = keyboardType,
         validate = { input ->
             val errorText = validateQuery(input)
@@ -43,7 +40,7 @@ fun LazyItemScope.LocationSearchStickyHeader(
                 errorText.isNotNullOrEmpty() -> errorText
                 searchResultNoMatches -> noSearchResultsText
                 else -> null
-            }
+            } ?: ""
         },
         search = { searchTerm ->
             lastUsedSearchTerm.value = searchTerm

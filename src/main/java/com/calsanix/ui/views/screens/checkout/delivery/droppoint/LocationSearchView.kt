@@ -2,6 +2,7 @@ package com.calsanix.ui.views.screens.checkout.delivery.droppoint
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
@@ -12,16 +13,15 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.calsanix.R
@@ -35,6 +35,7 @@ import com.calsanix.ui.views.global.theme.AppColor
 import com.calsanix.ui.views.global.theme.bodyText
 import com.calsanix.ui.views.global.theme.gibsonTypography
 import com.calsanix.ui.views.global.topbar.DismissibleTopBar
+import com.calsanix.ui.views.reusable.RetryFailedLoadingView
 import com.calsanix.ui.views.reusable.SgDivider
 import kotlinx.collections.immutable.ImmutableList
 
@@ -91,23 +92,23 @@ private fun LocationSearchContent(
     location: Location?,
     market: Market,
     selectedText: String,
-    radius: Int,
+    searchPlaceholder: Int,
     locationsHeadline: String,
-    withDeliveryReferenceMap: Boolean,
-    showAddressWithPlace: Boolean,
-    limit: Int,
+    noGeocodingMatch: Boolean,
+    showStoreOpeningHours: Boolean,
+    keyboardType: KeyboardType,
     searchLocations: (String?) -> Unit,
     selectLocation: (Location) -> Unit,
-    showRecent: Boolean,
-    enabled: Boolean,
-    searchTermTransform: (String) -> String = { it },
+    isEmptyList: Boolean,
+    hasError: Boolean,
+    validateQuery: (String) -> String? = { null },
 ) {
     val listState = rememberLazyListState()
     val coroutineScope = rememberCoroutineScope()
 
-    // Kept here rather than in the header so that the empty-results and recent-term items read the
+    // Kept here rather than in the header so that the retry and empty-results items read the
     // same term the header last searched with.
-    var lastUsedSearchTerm by remember { mutableStateOf("") }
+    val lastUsedSearchTerm = remember { mutableStateOf("") }
 
     Column(
         modifier = Modifier
@@ -123,16 +124,15 @@ private fun LocationSearchContent(
         ) {
             // Sticky, so the search field stays reachable while the results scroll under it.
             stickyHeader {
-                SearchHeader(
-                    withDeliveryReferenceMap = withDeliveryReferenceMap,
-                    searchRadius = radius,
-                    limit = limit,
-                    searchTermTransform = searchTermTransform,
+                LocationSearchStickyHeader(
+                    searchResultNoMatches = noGeocodingMatch,
+                    searchPlaceholderText = searchPlaceholder,
+                    keyboardType = keyboardType,
+                    validateQuery = validateQuery,
                     searchLocations = searchLocations,
-                    coroutineScope = coroutineScope,
+                    scope = coroutineScope,
                     listState = listState,
-                    latestUsedSearchTerm = { lastUsedSearchTerm },
-                    setLastUsedSearchTerm = { lastUsedSearchTerm = it }
+                    lastUsedSearchTerm = lastUsedSearchTerm
                 )
             }
 
@@ -143,10 +143,10 @@ private fun LocationSearchContent(
                 null
             })?.also {
                 item {
-                    SelectedLocationItem(
+                    LocationSearchSelectedItem(
                         isLoading = isLoading,
-                        selectedLocationOnLoading = location,
-                        aLocation = it,
+                        selectedLocation = location,
+                        location = it,
                         market = market,
                         selectedText = selectedText,
                     )
@@ -154,24 +154,28 @@ private fun LocationSearchContent(
             }
 
             item {
-                LocationsHeadline(locationsHeadline)
+                LocationSearchLocationsHeader(locationsHeadline)
             }
 
-            // The empty-results item shows only when searching is enabled and loading has
-            // finished; an empty list while loading falls through to the recent or list branches
-            // instead.
-            if (enabled && !isLoading && locations.isEmpty()) {
+            // The retry item shows only after a failed load once loading has finished; an empty
+            // list while loading falls through to the empty or list branches instead.
+            if (hasError && !isLoading && locations.isEmpty()) {
                 item {
-                    EmptySearchItem(
-                        searchLocations = searchLocations,
-                        latestSearchTerm = lastUsedSearchTerm,
-                    )
+                    // Full width with 24dp side padding keeps the retry view aligned with the
+                    // result rows.
+                    Box(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .padding(horizontal = 24.dp),
+                        contentAlignment = Alignment.TopStart
+                    ) {
+                        // Repeats the last search that was run
+                        RetryFailedLoadingView(onRetry = { searchLocations(lastUsedSearchTerm.value) })
+                    }
                 }
-            } else if (showRecent) {
+            } else if (isEmptyList) {
                 item {
-                    LastUsedSearchTermItem(
-                        latestUsedSearchTerm = lastUsedSearchTerm,
-                    )
+                    EmptyView(lastUsedSearchTerm.value)
                 }
             } else {
                 // The selected location is already shown above the list
@@ -182,15 +186,15 @@ private fun LocationSearchContent(
                 }
 
                 items(filtered.size) { index ->
-                    LocationItem(
-                        location = filtered[index],
+                    LocationSearchResultItems(
+                        items = filtered,
                         isLoading = isLoading,
                         market = market,
-                        showAddressWithPlace = showAddressWithPlace,
+                        showOpeningHoursOnSearchResults = showStoreOpeningHours,
                         selectLocation = selectLocation,
                         coroutineScope = coroutineScope,
                         listState = listState,
-                    )
+                    )(this, index)
                 }
             }
         }
@@ -204,23 +208,23 @@ private fun LocationSearchContent(
 @Composable
 fun LocationSearchView(
     title: String,
-    selectedText: String,
-    radius: Int,
-    locationsHeadline: String,
+    searchLabel: String,
+    searchPlaceholder: Int,
+    searchInputHelperText: String,
     locations: ImmutableList<Location>,
-    location: Location?,
+    selectedLocation: Location?,
     defaultSearchTerm: String,
-    isLoading: Boolean,
+    loading: Boolean,
     market: Market,
-    withDeliveryReferenceMap: Boolean,
-    showAddressWithPlace: Boolean = false,
-    limit: Int,
-    search: (String?, Boolean) -> Unit,
+    noGeocodingMatch: Boolean,
+    showStoreOpeningHours: Boolean = false,
+    keyboardType: KeyboardType,
+    search: (String, Boolean) -> Unit,
     selectLocation: (Location) -> Unit,
     dismiss: () -> Unit,
-    showRecent: Boolean = false,
-    enabled: Boolean = false,
-    searchTermTransform: (String) -> String = { it },
+    isEmptyList: Boolean = false,
+    hasError: Boolean = false,
+    validateQuery: (String) -> String? = { null },
 ) {
     val focusManager = LocalFocusManager.current
 
@@ -237,16 +241,16 @@ fun LocationSearchView(
         SgDivider()
 
         LocationSearchContent(
-            isLoading = isLoading,
+            isLoading = loading,
             locations = locations,
-            location = location,
+            location = selectedLocation,
             market = market,
-            selectedText = selectedText,
-            radius = radius,
-            locationsHeadline = locationsHeadline,
-            withDeliveryReferenceMap = withDeliveryReferenceMap,
-            showAddressWithPlace = showAddressWithPlace,
-            limit = limit,
+            selectedText = searchLabel,
+            searchPlaceholder = searchPlaceholder,
+            locationsHeadline = searchInputHelperText,
+            noGeocodingMatch = noGeocodingMatch,
+            showStoreOpeningHours = showStoreOpeningHours,
+            keyboardType = keyboardType,
             searchLocations = { searchTerm ->
                 searchTerm?.takeIf { it.length >= 2 }
                     ?.also { search.invoke(it, defaultSearchTerm == it) }
@@ -255,9 +259,9 @@ fun LocationSearchView(
             selectLocation = {
                 selectLocation.invoke(it)
             },
-            showRecent = showRecent,
-            enabled = enabled,
-            searchTermTransform = searchTermTransform
+            isEmptyList = isEmptyList,
+            hasError = hasError,
+            validateQuery = validateQuery
         )
     }
 }

@@ -32,8 +32,8 @@ fun CheckoutDeliveryHeaderFilledView(
     ) {
         CheckoutDeliveryHeaderIconTextPriceView(
             market = market,
-            shippingMethod = shipping?.friendlyName ?: "",
-            shippingPrice = shipping?.price ?: 0.0,
+            shippingMethodName = shipping?.friendlyName ?: "",
+            price = shipping?.price ?: 0.0,
             subtitle = if (shipping?.warehousePickup == true) {
                 // The equality check against true also proves shipping is non-null here. The
                 // subtitle is the selected drop point's postal code and city, looked up by
@@ -45,9 +45,9 @@ fun CheckoutDeliveryHeaderFilledView(
                 // Methods other than warehouse pickup never show a subtitle.
                 null
             },
-            logoUrl = shipping?.logoUrl,
-            fullName = shipping?.fullName ?: "",
-            textColor = textColor,
+            imageUrl = shipping?.logoUrl,
+            shippingMethodContentDescription = shipping?.fullName ?: "",
+            iconBackgroundColor = textColor,
         )
     }
 }

@@ -85,18 +85,18 @@ fun PhoneNumberEntryFieldView(
                     .height(56.dp)
                     .background(AppColor.sand20)
                     .padding(horizontal = 0.dp, vertical = 10.dp),
-                selection = entryValue.countryCode.rawValue,
-                allOptions = CountryCode.entries.map { it.rawValue }.toImmutableList(),
-                buildLab = {
+                initialText = entryValue.countryCode.rawValue,
+                itemList = CountryCode.entries.map { it.rawValue }.toImmutableList(),
+                formatter = {
                     "+ " + util.getCountryCodeForRegion(it)
                 },
-                buildLabel = {
+                specialListFormatter = {
                     val countryName = CountryCode(it)?.let { code -> market.displayName(code) } ?: ""
                     "+ " + util.getCountryCodeForRegion(it) + " $countryName"
                 },
-                onSelect = { rawValue ->
+                onItemSelected = { rawValue ->
                     val code = CountryCode(rawValue) ?: CountryCode.Denmark
-                    val error = validator.validatePhoneNumber(entry, entryValue.body, code, settingCountryCode = true)
+                    val error = validator.validatePhoneNumber(entry, entryValue.body, code, allowEmpty = true)
                     FormHelper.updateErrorForKey(entry.key, R.string.mobile, error, form, updateForm)
                     FormHelper.updateValueForKey(entry.key, FormValue.PhoneNumberValue(code, entryValue.body), form, updateForm)
                 }

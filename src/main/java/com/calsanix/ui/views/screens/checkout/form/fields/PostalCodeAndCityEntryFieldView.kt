@@ -242,7 +242,7 @@ private fun CityTextField(
                     postalCode = postalCodeAndCity.postalCode,
                     city = it
                 ),
-                data = form,
+                form = form,
                 updateForm = updateForm
             )
         },
@@ -250,7 +250,7 @@ private fun CityTextField(
             validator.validateCity(
                 entry = entry,
                 value = input,
-                stringResId = R.string.general_input_placeholder_city
+                label = R.string.general_input_placeholder_city
             ).also {
                 // The validator's result is also stored in the form, so form-level checks see the
                 // city error.
@@ -317,7 +317,7 @@ private fun PostalCodeTextField(
                     postalCode = it,
                     city = postalCodeAndCity.city
                 ),
-                data = form,
+                form = form,
                 updateForm = updateForm
             )
         },
@@ -326,7 +326,7 @@ private fun PostalCodeTextField(
                 entry = entry,
                 value = input,
                 countryCode = countryCode,
-                stringResId = R.string.general_input_placeholder_postal_code
+                label = R.string.general_input_placeholder_postal_code
             ).also {
                 // The validator's result is also stored in the form, so form-level checks see the
                 // postal code error.
@@ -341,7 +341,7 @@ private fun PostalCodeTextField(
         },
         keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.postalCodeKeyboardType(
-                code = countryCode
+                countryCode = countryCode
             ),
             imeAction = ImeAction.Next
         ),
@@ -380,7 +380,7 @@ private fun AddressSuggestionsView(
                 postalCode = postalCodeAndCity.postalCode,
                 city = suggestion.city
             ),
-            data = form,
+            form = form,
             updateForm = remember(addressSuggestion, updateForm) {
                 {
                     // Cleared before updating the form so the suggestion is already gone by the
@@ -405,7 +405,7 @@ private fun AddressSuggestionsView(
                         postalCode = suggestion.postalCode,
                         city = suggestion.city
                     ),
-                    data = form,
+                    form = form,
                     updateForm = updateForm
                 )
                 addressSuggestion.value = null

@@ -84,8 +84,8 @@ class AdyenPaymentProvider(
             if (result.toData() != true) {
                 checkoutState.updateAndGet { oldState ->
                     oldState.copy(
-                        delivery = oldState.delivery.copy(boxState = CheckoutBoxState.Editable),
-                        payment = oldState.payment.copy(boxState = CheckoutBoxState.Disabled)
+                        delivery = oldState.delivery.copy(state = CheckoutBoxState.Editable),
+                        payment = oldState.payment.copy(state = CheckoutBoxState.Disabled)
                     )
                 }
                 // Clear selected shipping method
@@ -138,8 +138,8 @@ class AdyenPaymentProvider(
         // so the shopper has to pass through delivery again before another attempt.
         checkoutState.updateAndGet { oldState ->
             oldState.copy(
-                delivery = oldState.delivery.copy(boxState = CheckoutBoxState.Editable),
-                payment = oldState.payment.copy(boxState = CheckoutBoxState.Disabled)
+                delivery = oldState.delivery.copy(state = CheckoutBoxState.Editable),
+                payment = oldState.payment.copy(state = CheckoutBoxState.Disabled)
             )
         }
 
@@ -255,7 +255,7 @@ class AdyenPaymentProvider(
     ) {
         // isLoading is cleared at the end of this function on every path, including the cancel
         // paths. An exception thrown from the conversion call would skip that reset.
-        checkoutState.value = checkoutState.value.copy(isLoading = true)
+        checkoutState.value = checkoutState.value.copy(loading = true)
 
         // Captured before conversion, because completeOrder receives it as a plain String. Null
         // becomes "", which is logged later as a blank payment method but does not stop the
@@ -330,7 +330,7 @@ class AdyenPaymentProvider(
             }
         }
 
-        checkoutState.value = checkoutState.value.copy(isLoading = false)
+        checkoutState.value = checkoutState.value.copy(loading = false)
     }
 
     private suspend fun completeOrder(
@@ -349,8 +349,8 @@ class AdyenPaymentProvider(
 
         val transactionId = basket.orderNumber.toString()
 
-        // Billing tracking only happens when the form maps to an address. The shipping method is
-        // passed as null here, because it is reported separately in the purchase event below.
+        // Billing tracking only happens when the form maps to an address. The step state is passed
+        // as null here; the shipping method is reported separately in the purchase event below.
         checkoutState.value.information.form
             .toAddress()
             ?.let { address ->
@@ -364,17 +364,17 @@ class AdyenPaymentProvider(
                 Tracking.checkoutUpdateBillingAddress(
                     address = address,
                     email = email,
-                    phone = (phone?.value as? FormValue.PhoneNumberValue)?.asPhoneNumber(
+                    phoneNumber = (phone?.value as? FormValue.PhoneNumberValue)?.asPhoneNumber(
                         phoneNumberUtil
                     ),
-                    selectedShippingMethod = null
+                    stepState = null
                 )
             }
 
         checkoutState.value.delivery.selectedShippingMethod?.let {
             Tracking.purchase(
-                userBasket = basket.basket,
-                selectedShippingMethod = it,
+                basket = basket.basket,
+                shipping = it,
                 transactionId = transactionId
             )
         }
@@ -421,8 +421,8 @@ class AdyenPaymentProvider(
         if (error != CheckoutError.Cancellation) {
             checkoutState.update { state ->
                 state.copy(
-                    delivery = state.delivery.copy(boxState = CheckoutBoxState.Editable),
-                    payment = state.payment.copy(boxState = CheckoutBoxState.Disabled)
+                    delivery = state.delivery.copy(state = CheckoutBoxState.Editable),
+                    payment = state.payment.copy(state = CheckoutBoxState.Disabled)
                 )
             }
         }

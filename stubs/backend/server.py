@@ -251,7 +251,7 @@ def brand_dto(brand_id):
     return {"id": b["id"], "name": b["name"], "media": media(b["logo"], b["name"], "Unspecified", 400, 200),
             "iconDisplayHeight": 24, "note": b["note"], "title": b["title"],
             "link": {"type": "Reference", "text": "More from %s" % b["name"],
-                     "reference": {"id": b["id"], "title": b["name"], "type": "brand"}}}
+                     "reference": {"id": str(b["contentId"]), "title": b["name"], "type": "brand"}}}
 
 def variant_common(p, v, m):
     state, desc, _ = stock_info(v)

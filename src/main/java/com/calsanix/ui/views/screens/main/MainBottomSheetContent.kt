@@ -7,7 +7,6 @@ import androidx.compose.material.Scaffold
 import androidx.compose.material.ScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -40,11 +39,10 @@ fun MainBottomSheetContent(
     state: State<MainScreenState>,
     bottomSheetNavigator: BottomSheetNavigator
 ) {
-    // Chosen once: a later login navigates through MainUserLoginNavigation instead of
-    // changing the start of the graph.
-    val startDestination: TypedDestination<*> = remember {
+    // Follows the login state: creating a guest opens the front page, logging out the welcome
+    // screen; a login with navigation options goes on through MainUserLoginNavigation.
+    val startDestination: TypedDestination<*> =
         if (state.value.isLoggedIn) FrontPageScreenDestination else WelcomeScreenDestination
-    }
 
     Scaffold(
         scaffoldState = scaffoldState,

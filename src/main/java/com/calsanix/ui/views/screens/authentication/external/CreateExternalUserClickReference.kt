@@ -17,7 +17,7 @@ internal class CreateExternalUserClickReference(receiver: Any) :
         "clickCreateUser(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;ZLorg/threeten/bp/LocalDate;)V",
         0
     ),
-    Function5<String, String, String, Boolean, LocalDate, Any?> {
+    Function5<String, String, String, Boolean, LocalDate, Unit> {
     /**
      * Arguments pass through in order: email, first name, last name, newsletter, birthday.
      */

@@ -13,7 +13,7 @@ internal class PopBackStackReference(receiver: Any) :
     AdaptedFunctionReference(0, receiver, DestinationsNavigator::class.java,
         "popBackStack", "popBackStack()Z", 8
     ),
-    Function0<Any?> {
+    Function0<Unit> {
     override fun invoke() {
         (receiver as DestinationsNavigator).popBackStack()
     }

@@ -44,15 +44,15 @@ internal class ProductCarouselItemContent(
 
         ProductView(
                 product = listingProduct,
-                prioritizedVariantSku = screenId,
+                arbitraryId = screenId,
                 itemWidth = itemWidth,
                 isLoading = isLoading,
                 screenTracking = screenTracking,
                 contentTracking = contentTracking,
                 categoryIdTracking = categoryIdTracking,
                 title = title.orEmpty(),
-                useEnvironmentalImage = useEnvironmentalImages,
-                trackingSystem = trackingSystem,
+                useEnvironmentalImages = useEnvironmentalImages,
+                itemList = trackingSystem,
                 navigationParameters = navigationParameters,
                 basketStateFlow = basketStateFlow,
                 addToBasket = addToBasket,

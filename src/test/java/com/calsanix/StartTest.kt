@@ -1,0 +1,121 @@
+package com.calsanix
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.ComposeTimeoutException
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import com.calsanix.testing.BackendStandIn
+import com.calsanix.testing.ShadowSessionLifecycleServiceBinder
+import com.calsanix.ui.views.global.navigation.MainActivity
+import java.io.File
+import kotlinx.coroutines.test.StandardTestDispatcher
+import com.calsanix.domain.model.user.User
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import com.calsanix.testing.AppTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The start job: the real App and MainActivity (from the manifest) against the backend stand-in. A fresh install shows
+ * the welcome screen; getting started, continuing as a guest and keeping the proposed market opens the front page with
+ * the stand-in's content; an account of the stand-in logs in with its e-mail and password. Prints each screen's texts
+ * and writes target/screenshots/<screen>.png.
+ */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [ShadowSessionLifecycleServiceBinder::class])
+class StartTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val backend = BackendStandIn()
+    }
+
+    /** Effects run on the main thread as on a device (the default test dispatcher resumes them on any thread). */
+    @OptIn(ExperimentalTestApi::class)
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>(StandardTestDispatcher())
+
+    private val app get() = ApplicationProvider.getApplicationContext<App>()
+
+    /** Waits for a node that [matcher] finds; on a timeout, prints and saves the screen that stands instead. */
+    private fun waitFor(matcher: SemanticsMatcher) = try {
+        compose.waitUntil(30_000) { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+    } catch (e: ComposeTimeoutException) {
+        show("timeout")
+        throw e
+    }
+
+    private fun waitFor(text: String) = waitFor(hasText(text, substring = true, ignoreCase = true))
+
+    private fun tap(text: String) {
+        val button = hasText(text, ignoreCase = true)
+        waitFor(button)
+        compose.onAllNodes(button)[0].performClick()
+        compose.waitForIdle()
+    }
+
+    private fun show(screen: String): List<String> {
+        fun texts(node: SemanticsNode): List<String> =
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
+        val texts = texts(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode())
+        println("== $screen: " + texts.joinToString(" | "))
+        val view = compose.activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        compose.runOnUiThread { view.draw(Canvas(bitmap)) }
+        File("target/screenshots/$screen.png").apply { parentFile!!.mkdirs() }.outputStream().use {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        return texts
+    }
+
+    @Test
+    fun aFreshInstallWelcomesThenAGuestGetsTheFrontPage() {
+        waitFor(app.getString(R.string.welcome__title))
+        assertTrue(show("welcome").any { it.equals(app.getString(R.string.welcome__action_get_started), ignoreCase = true) })
+
+        tap(app.getString(R.string.welcome__action_get_started))
+        tap(app.getString(R.string.res_continue_as_guest))
+        tap(app.getString(R.string.select_market_continue_button))
+        waitFor("Welcome to the stand-in shop")
+        assertTrue(show("front-page").any { it.startsWith("Spring is here") })
+    }
+
+    @Test
+    fun anAccountLogsInWithEmailAndPassword() {
+        tap(app.getString(R.string.welcome__action_get_started))
+        tap(app.getString(R.string.res_login_with_email_button))
+        type("username", "demo@example.com")
+        tap(app.getString(com.calsanix.authentication.R.string.app_common_next_button_title))
+        type("password", "Password1!")
+        tap(app.getString(R.string.login))
+        waitFor("Welcome to the stand-in shop")
+        show("logged-in")
+        assertEquals("Alex", (app.userManager.state.value.user as User.Account).info.firstName)
+    }
+
+    private fun type(field: String, text: String) {
+        val input = hasSetTextAction() and (hasTestTag(field) or hasAnyAncestor(hasTestTag(field)))
+        waitFor(input)
+        compose.onAllNodes(input)[0].performTextInput(text)
+        compose.waitForIdle()
+    }
+}

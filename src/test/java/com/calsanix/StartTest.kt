@@ -58,7 +58,7 @@ class StartTest {
 
     /** Waits for a node that [matcher] finds; on a timeout, prints and saves the screen that stands instead. */
     private fun waitFor(matcher: SemanticsMatcher) = try {
-        compose.waitUntil(30_000) { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
     } catch (e: ComposeTimeoutException) {
         show("timeout")
         throw e
@@ -69,7 +69,7 @@ class StartTest {
     private fun tap(text: String) {
         val button = hasText(text, ignoreCase = true)
         waitFor(button)
-        compose.onAllNodes(button)[0].performClick()
+        compose.onAllNodes(button, useUnmergedTree = true)[0].performClick()
         compose.waitForIdle()
     }
 
@@ -92,10 +92,7 @@ class StartTest {
         waitFor(app.getString(R.string.welcome__title))
         assertTrue(show("welcome").any { it.equals(app.getString(R.string.welcome__action_get_started), ignoreCase = true) })
 
-        tap(app.getString(R.string.welcome__action_get_started))
-        tap(app.getString(R.string.res_continue_as_guest))
-        tap(app.getString(R.string.select_market_continue_button))
-        waitFor("Welcome to the stand-in shop")
+        enterAsGuest()
         assertTrue(show("front-page").any { it.startsWith("Spring is here") })
     }
 
@@ -112,10 +109,25 @@ class StartTest {
         assertEquals("Alex", (app.userManager.state.value.user as User.Account).info.firstName)
     }
 
+    @Test
+    fun aGuestBrowsesTheCategoryTree() {
+        enterAsGuest()
+        tap(app.getString(R.string.categories_screen_title))
+        waitFor("Kitchen & dining")
+        assertTrue(show("categories").containsAll(listOf("KITCHEN & DINING", "HOME DECOR")))
+    }
+
+    private fun enterAsGuest() {
+        tap(app.getString(R.string.welcome__action_get_started))
+        tap(app.getString(R.string.res_continue_as_guest))
+        tap(app.getString(R.string.select_market_continue_button))
+        waitFor("Welcome to the stand-in shop")
+    }
+
     private fun type(field: String, text: String) {
         val input = hasSetTextAction() and (hasTestTag(field) or hasAnyAncestor(hasTestTag(field)))
         waitFor(input)
-        compose.onAllNodes(input)[0].performTextInput(text)
+        compose.onAllNodes(input, useUnmergedTree = true)[0].performTextInput(text)
         compose.waitForIdle()
     }
 }

@@ -137,6 +137,10 @@ class ProductDetailsViewModel @Inject constructor(
         }
 
         viewModelScope.launch {
+            AppSettingsCollector(appSettingsManager, this@ProductDetailsViewModel).collect()
+        }
+
+        viewModelScope.launch {
             // A basket change from anywhere, not only this screen, refreshes the selected
             // variant's quantity.
             basketManager.basketChangeEvent.collectLatest {
@@ -224,6 +228,7 @@ class ProductDetailsViewModel @Inject constructor(
     private fun listenForCaseOfShowingSelectFavoriteStoreNudge() {
         viewModelScope.launch {
             appStateManager.events.collectLatest { event ->
+                StoreNudgeListener(this@ProductDetailsViewModel)(event)
                 if (event is AppEvent.CapturedScreenshot) {
                     // The screen class comes from the newest screenshot event in the replay cache.
                     // A null class or ProductDetails counts as this screen; other screens are

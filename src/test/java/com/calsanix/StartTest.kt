@@ -17,6 +17,21 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import androidx.lifecycle.Lifecycle
+import androidx.navigation.NavHostController
+import com.calsanix.domain.managers.push.EnablePushRequestType
+import com.calsanix.domain.managers.user.WelcomeLoginOptionsType
+import com.calsanix.domain.managers.user.request.ExternalAuthenticationProvider
+import com.calsanix.domain.model.contentBlocks.reusable.ContentType
+import com.calsanix.domain.model.disclaimer.InfoSheetType
+import com.calsanix.domain.model.tracking.ActionTrackingInformation
+import com.calsanix.ui.views.NavGraphs
+import com.calsanix.ui.views.destinations.*
+import com.calsanix.ui.views.screens.authentication.forgotpassword.ForgotPasswordType
+import com.calsanix.ui.views.screens.authentication.market.SelectMarketListOrigin
+import com.calsanix.ui.views.screens.browsecategories.BrowseCategoriesTabOrigin
+import com.calsanix.ui.views.screens.profile.ProfileTabOrigin
+import org.threeten.bp.LocalDate
 import com.calsanix.testing.BackendStandIn
 import com.calsanix.testing.ShadowSessionLifecycleServiceBinder
 import com.calsanix.ui.views.global.navigation.MainActivity
@@ -115,6 +130,85 @@ class StartTest {
         tap(app.getString(R.string.categories_screen_title))
         waitFor("Kitchen & dining")
         assertTrue(show("categories").containsAll(listOf("KITCHEN & DINING", "HOME DECOR")))
+    }
+
+    /** Every destination of NavGraphs opens for a guest: arguments come from the stand-in's sample data. */
+    @Test
+    fun everyDestinationOpens() {
+        enterAsGuest()
+        val navController = MainActivity::class.java.getDeclaredField("navController").apply { isAccessible = true }
+            .get(compose.activity) as NavHostController
+        val visited = mutableSetOf<String>()
+        compose.runOnUiThread { navController.addOnDestinationChangedListener { _, it, _ -> visited += it.route!! } }
+        val product = "10001"
+        val variant = "10001-001"
+        val directions = listOf(
+            BrandScreenDestination("B1"),
+            BrowseCategoriesScreenDestination(BrowseCategoriesTabOrigin.Rooms),
+            CategoryScreenDestination("1000", null, arrayListOf("1000")),
+            SubCategoryScreenDestination("1010", null, arrayListOf("1000", "1010")),
+            CheckoutEditBusinessDeliveryAddressScreenDestination(true),
+            CheckoutEditDeliveryAddressScreenDestination(true),
+            CheckoutReceiptScreenDestination(
+                "b-1", "100001", "demo@example.com", "Alex", "Jensen", "Blomstergade 1", "1150", "København K", "t-1",
+                49.0, 499.0, 128.9, "scheme",
+            ),
+            ContentBlocksScreenDestination(5001),
+            ContentSearchScreenDestination(ContentType.Recipe),
+            CreateExternalUserScreenDestination(ExternalAuthenticationProvider.Facebook, WelcomeLoginOptionsType.Onboarding),
+            CreateUserEmailInfoScreenDestination(
+                WelcomeLoginOptionsType.Onboarding, "new@example.com", "Password1!", LocalDate.of(1990, 4, 12),
+            ),
+            CreateUserEmailPasswordScreenDestination(WelcomeLoginOptionsType.Onboarding, "new@example.com"),
+            DeepLinkScreenDestination(DeepLinkScreenDestination.NavArgs("da-DK", "mug-$product", variant, null, null)),
+            EcoPartInformationScreenDestination(product, variant),
+            EnergyLabelScreenDestination(null, "${backend.baseUrl}/images/energy-a-3a8a3a.png", "A", "100 kWh"),
+            FavoriteOnboardingScreenDestination(product, null, "Stoneware mug", "ProductDetailsScreen", null),
+            ForgotPasswordScreenDestination(ForgotPasswordType.Login, "demo@example.com"),
+            InfoSheetScreenDestination(false, infoSheetType = InfoSheetType.PrivacyPolicy),
+            LoginEmailPasswordScreenDestination(WelcomeLoginOptionsType.Onboarding, "demo@example.com"),
+            LoginEmailScreenDestination(WelcomeLoginOptionsType.Onboarding),
+            MediaGalleryScreenDestination(product, variant, 0),
+            OrderDetailsScreenDestination("100001"),
+            PdfScreenDestination("${backend.baseUrl}/files/paper-star-guide.pdf"),
+            ProductDetailsScreenDestination(product, variant),
+            ProductInformationScreenDestination(product, variant, "Product information"),
+            ProfileScreenDestination(ProfileTabOrigin.Products),
+            PushRequestScreenDestination(EnablePushRequestType.Nudge, "Front page", "FrontPageScreen"),
+            SelectMarketListDialogScreenDestination(true, false, SelectMarketListOrigin.Settings),
+            SelectMarketListScreenDestination(true, false),
+            StoreInventoryScreenDestination(product, variant),
+            StoreSelectorScreenDestination("101"),
+            VariantPickerScreenDestination(product, variant, ActionTrackingInformation.mock1),
+            WelcomeLoginOptionsScreenDestination(WelcomeLoginOptionsType.Onboarding),
+        ).associateBy { it.route.substringBefore('/').substringBefore('?') }
+        val graphs = listOf(NavGraphs.root, NavGraphs.checkout)
+        // Robolectric has no PdfRenderer (its native part is missing), so the PDF screen is left to a device
+        val failed = graphs.flatMap { it.destinationsByRoute.values }.filter { it != PdfScreenDestination }.filterNot { destination ->
+            val route = (destination as? DirectionDestination)?.route ?: directions.getValue(destination.baseRoute).route
+            println("-> $route")
+            compose.runOnUiThread { navController.navigate(route) }
+            try {
+                // a screen that hands on at once (the deep-link screen) counts once it has been shown
+                compose.waitUntil(15_000) {
+                    compose.waitForIdle()
+                    val entry = navController.currentBackStackEntry!!
+                    destination.route in visited && (entry.destination.route != destination.route ||
+                        entry.lifecycle.currentState == Lifecycle.State.RESUMED)
+                }
+                true
+            } catch (e: ComposeTimeoutException) {
+                println("stuck at " + navController.currentBackStack.value.map { it.destination.route + " " + it.lifecycle.currentState })
+                show("stuck-" + destination.baseRoute)
+                false
+            } finally {
+                compose.runOnUiThread {
+                    navController.navigate(FrontPageScreenDestination.route) { popUpTo(NavGraphs.root.route) { inclusive = true } }
+                }
+                compose.waitForIdle()
+            }
+        }
+        assertEquals(emptyList<Any>(), failed.map { it.route })
     }
 
     private fun enterAsGuest() {

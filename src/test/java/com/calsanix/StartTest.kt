@@ -2,6 +2,9 @@ package com.calsanix
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -9,6 +12,9 @@ import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
@@ -42,6 +48,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Rule
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
 import org.junit.Test
 import org.junit.runner.RunWith
 import com.calsanix.testing.AppTestRunner
@@ -56,7 +64,8 @@ import org.robolectric.annotation.GraphicsMode
  */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [ShadowSessionLifecycleServiceBinder::class])
+// a phone's screen (Robolectric's default is 320 x 470 dp)
+@Config(shadows = [ShadowSessionLifecycleServiceBinder::class], qualifiers = "w411dp-h891dp")
 class StartTest {
     companion object {
         @get:ClassRule
@@ -66,14 +75,34 @@ class StartTest {
 
     /** Effects run on the main thread as on a device (the default test dispatcher resumes them on any thread). */
     @OptIn(ExperimentalTestApi::class)
-    @get:Rule
     val compose = createAndroidComposeRule<MainActivity>(StandardTestDispatcher())
+
+    /**
+     * A device starts each App in a new process; Robolectric keeps a process's static state from test to test. The
+     * app builds its screen configurations once a process (by lazy), with the bar buttons of that App's managers, so
+     * each test's App gets them built anew before MainActivity starts.
+     */
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
+        override fun before() {
+            val file = Class.forName("com.calsanix.ui.views.global.navigation.ScreenConfigurationsKt")
+            val lazy = file.getDeclaredField("screenConfigurations\$delegate").apply { isAccessible = true }.get(null)
+            val build = file.getDeclaredMethod("screenConfigurations_delegate\$lambda\$0").apply { isAccessible = true }
+            lazy.javaClass.getDeclaredField("initializer").apply { isAccessible = true }.set(lazy, { build.invoke(null) })
+            lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
+                .set(lazy, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
+        }
+    }).around(compose)
 
     private val app get() = ApplicationProvider.getApplicationContext<App>()
 
     /** Waits for a node that [matcher] finds; on a timeout, prints and saves the screen that stands instead. */
     private fun waitFor(matcher: SemanticsMatcher) = try {
-        compose.waitUntil(30_000) { compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) {
+            // Robolectric's main looper keeps its own clock, which only moves when told: a frame's time a look
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+        }
     } catch (e: ComposeTimeoutException) {
         show("timeout")
         throw e
@@ -82,9 +111,11 @@ class StartTest {
     private fun waitFor(text: String) = waitFor(hasText(text, substring = true, ignoreCase = true))
 
     private fun tap(text: String) {
-        val button = hasText(text, ignoreCase = true)
+        val button = hasText(text, ignoreCase = true) or hasContentDescription(text, ignoreCase = true)
         waitFor(button)
-        compose.onAllNodes(button, useUnmergedTree = true)[0].performClick()
+        // lists that measure their items first (SubcomposeLayout) hold unplaced copies of them
+        val nodes = compose.onAllNodes(button, useUnmergedTree = true)
+        nodes[nodes.fetchSemanticsNodes().indexOfFirst { it.layoutInfo.isPlaced }].performClick()
         compose.waitForIdle()
     }
 
@@ -113,13 +144,7 @@ class StartTest {
 
     @Test
     fun anAccountLogsInWithEmailAndPassword() {
-        tap(app.getString(R.string.welcome__action_get_started))
-        tap(app.getString(R.string.res_login_with_email_button))
-        type("username", "demo@example.com")
-        tap(app.getString(com.calsanix.authentication.R.string.app_common_next_button_title))
-        type("password", "Password1!")
-        tap(app.getString(R.string.login))
-        waitFor("Welcome to the stand-in shop")
+        logIn()
         show("logged-in")
         assertEquals("Alex", (app.userManager.state.value.user as User.Account).info.firstName)
     }
@@ -211,11 +236,89 @@ class StartTest {
         assertEquals(emptyList<Any>(), failed.map { it.route })
     }
 
+    @Test
+    fun aGuestAddsAProductToTheBasket() {
+        enterAsGuest()
+        tap(app.getString(R.string.categories_screen_title))
+        tap("Kitchen & dining")
+        tap("Mugs & cups")
+        tap("Stoneware mug")
+        show("product-details")
+        tap(app.getString(R.string.addToBasketBook))
+        compose.waitUntil(30_000) { app.basketManager.basketCount.value == 1 }
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        tap(app.getString(R.string.basket_screen_title))
+        waitFor("Stoneware mug")
+        show("basket")
+    }
+
+    @Test
+    fun aGuestReadsTheNews() {
+        enterAsGuest()
+        tap(app.getString(R.string.news_screen_title))
+        waitFor("New arrivals")
+        show("news")
+    }
+
+    @Test
+    fun aGuestSearchesTheRange() {
+        enterAsGuest()
+        tap(app.getString(R.string.discover_screen_title))
+        val search = hasSetTextAction()
+        waitFor(search)
+        compose.onAllNodes(search, useUnmergedTree = true)[0].performTextInput("mug")
+        waitFor("Stoneware mug")
+        show("search")
+    }
+
+    @Test
+    fun anAccountSeesItsOrdersAndFavourites() {
+        logIn()
+        tap(app.getString(R.string.profile_screen_title))
+        tap(app.getString(R.string.discover_tab_products_title))
+        waitFor("Stoneware mug")
+        show("favourites")
+        tap(app.getString(R.string.profile_order_history))
+        waitFor("100001")
+        show("order-history")
+    }
+
+    @Test
+    fun anAccountLogsOut() {
+        logIn()
+        tap(app.getString(R.string.profile_screen_title))
+        tap(app.getString(R.string.profile_edit))
+        waitFor(app.getString(R.string.settings_autoplayTitle))
+        scrollTo(app.getString(R.string.settings_logoutTitle))
+        tap(app.getString(R.string.settings_logoutTitle))
+        waitFor(app.getString(R.string.welcome__title))
+        show("logged-out")
+        assertEquals(null, app.userManager.state.value.user)
+    }
+
+    private fun logIn() {
+        tap(app.getString(R.string.welcome__action_get_started))
+        tap(app.getString(R.string.res_login_with_email_button))
+        type("username", "demo@example.com")
+        tap(app.getString(com.calsanix.authentication.R.string.app_common_next_button_title))
+        type("password", "Password1!")
+        tap(app.getString(R.string.login))
+        waitFor("Welcome to the stand-in shop")
+    }
+
     private fun enterAsGuest() {
         tap(app.getString(R.string.welcome__action_get_started))
         tap(app.getString(R.string.res_continue_as_guest))
         tap(app.getString(R.string.select_market_continue_button))
         waitFor("Welcome to the stand-in shop")
+    }
+
+    private fun scrollTo(text: String) {
+        waitFor(hasScrollToNodeAction())
+        val lists = compose.onAllNodes(hasScrollToNodeAction(), useUnmergedTree = true)
+        lists.fetchSemanticsNodes().indices.first {
+            runCatching { lists[it].performScrollToNode(hasText(text, ignoreCase = true)) }.isSuccess
+        }
     }
 
     private fun type(field: String, text: String) {

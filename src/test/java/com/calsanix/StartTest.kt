@@ -3,6 +3,9 @@ package com.calsanix
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.semantics.SemanticsNode
@@ -239,17 +242,84 @@ class StartTest {
     @Test
     fun aGuestAddsAProductToTheBasket() {
         enterAsGuest()
+        addTheMugToTheBasket()
+        waitFor("Stoneware mug")
+        show("basket")
+    }
+
+    @Test
+    fun aGuestChecksTheStockInStores() {
+        enterAsGuest()
+        openTheMug()
+        tap("In stock in 7 stores")
+        val search = hasSetTextAction()
+        waitFor(search)
+        compose.onAllNodes(search, useUnmergedTree = true)[0].performTextInput("1150")
+        waitFor("Copenhagen City")
+        show("store-inventory")
+    }
+
+    @Test
+    fun aGuestReadsThePrivacyPolicy() {
+        enterAsGuest()
+        tap(app.getString(R.string.profile_screen_title))
+        tap(app.getString(R.string.settings_screen_title))
+        tap(app.getString(R.string.settings_privacyPolicyTitle))
+        // the policy's page is HTML in a WebView, which Robolectric keeps without drawing
+        fun pages(view: View): List<WebView> = when (view) {
+            is WebView -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { pages(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        compose.waitUntil(30_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            compose.waitForIdle()
+            pages(compose.activity.window.decorView).any {
+                shadowOf(it).lastLoadDataWithBaseURL?.data.orEmpty().contains("We only use your data")
+            }
+        }
+        show("privacy-policy")
+    }
+
+    @Test
+    fun anAccountAsksForANewPassword() {
+        tap(app.getString(R.string.welcome__action_get_started))
+        tap(app.getString(R.string.res_login_with_email_button))
+        type("username", "demo@example.com")
+        tap(app.getString(com.calsanix.authentication.R.string.app_common_next_button_title))
+        tap(app.getString(R.string.forgotPasswordLink))
+        tap(app.getString(R.string.action_new_code))
+        compose.waitUntil(30_000) {
+            File("target/backend-stand-in.log").readText().contains("password reset requested for demo@example.com")
+        }
+        show("forgot-password")
+    }
+
+    @Test
+    fun anAccountGoesToTheCheckout() {
+        logIn()
+        addTheMugToTheBasket()
+        tap(app.getString(R.string.checkout_intro_title))
+        waitFor("Blomstergade 1")
+        show("checkout")
+    }
+
+    private fun openTheMug() {
         tap(app.getString(R.string.categories_screen_title))
         tap("Kitchen & dining")
         tap("Mugs & cups")
         tap("Stoneware mug")
+        waitFor(app.getString(R.string.addToBasketBook))
+    }
+
+    private fun addTheMugToTheBasket() {
+        openTheMug()
         show("product-details")
+        val before = app.basketManager.basketCount.value
         tap(app.getString(R.string.addToBasketBook))
-        compose.waitUntil(30_000) { app.basketManager.basketCount.value == 1 }
+        compose.waitUntil(30_000) { app.basketManager.basketCount.value == before + 1 }
         compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
         tap(app.getString(R.string.basket_screen_title))
-        waitFor("Stoneware mug")
-        show("basket")
     }
 
     @Test
@@ -314,10 +384,12 @@ class StartTest {
     }
 
     private fun scrollTo(text: String) {
-        waitFor(hasScrollToNodeAction())
-        val lists = compose.onAllNodes(hasScrollToNodeAction(), useUnmergedTree = true)
+        // vertical lists only: a gallery's pager may run on without end
+        val list = hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
+        waitFor(list)
+        val lists = compose.onAllNodes(list, useUnmergedTree = true)
         lists.fetchSemanticsNodes().indices.first {
-            runCatching { lists[it].performScrollToNode(hasText(text, ignoreCase = true)) }.isSuccess
+            runCatching { lists[it].performScrollToNode(hasText(text, substring = true, ignoreCase = true)) }.isSuccess
         }
     }
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -113,8 +114,9 @@ class StartTest {
 
     private fun waitFor(text: String) = waitFor(hasText(text, substring = true, ignoreCase = true))
 
-    private fun tap(text: String) {
-        val button = hasText(text, ignoreCase = true) or hasContentDescription(text, ignoreCase = true)
+    private fun tap(text: String) = tap(hasText(text, ignoreCase = true) or hasContentDescription(text, ignoreCase = true))
+
+    private fun tap(button: SemanticsMatcher) {
         waitFor(button)
         // lists that measure their items first (SubcomposeLayout) hold unplaced copies of them
         val nodes = compose.onAllNodes(button, useUnmergedTree = true)
@@ -257,6 +259,31 @@ class StartTest {
         compose.onAllNodes(search, useUnmergedTree = true)[0].performTextInput("1150")
         waitFor("Copenhagen City")
         show("store-inventory")
+    }
+
+    @Test
+    fun aGuestSeesTheGuestProfile() {
+        enterAsGuest()
+        tap(app.getString(R.string.profile_screen_title))
+        waitFor(app.getString(R.string.action_profile_guest_create_account))
+        show("guest-profile")
+    }
+
+    @Test
+    fun aGuestIsAskedToLogInToSaveAFavourite() {
+        enterAsGuest()
+        tap(app.getString(R.string.categories_screen_title))
+        tap("Kitchen & dining")
+        tap("Mugs & cups")
+        // the cell offers its heart to accessibility as a custom action
+        val add = app.getString(R.string.favorite_action_add_label)
+        val cell = hasContentDescription("Stoneware mug", substring = true, ignoreCase = true) and
+            SemanticsMatcher("offers $add") { node -> node.config.getOrNull(SemanticsActions.CustomActions).orEmpty().any { it.label == add } }
+        waitFor(cell)
+        val node = compose.onAllNodes(cell, useUnmergedTree = true)[0].fetchSemanticsNode()
+        compose.runOnUiThread { node.config[SemanticsActions.CustomActions].first { it.label == add }.action() }
+        waitFor(app.getString(R.string.login_teaser_to_use_favorite_product_topbar_message))
+        show("favourite-onboarding")
     }
 
     @Test

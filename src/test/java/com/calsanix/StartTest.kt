@@ -100,17 +100,21 @@ class StartTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<App>()
 
-    /** Waits for a node that [matcher] finds; on a timeout, prints and saves the screen that stands instead. */
-    private fun waitFor(matcher: SemanticsMatcher) = try {
+    /** Waits until [condition] holds; on a timeout, prints and saves the screen that stands instead. */
+    private fun waitUntil(condition: () -> Boolean) = try {
         compose.waitUntil(30_000) {
             // Robolectric's main looper keeps its own clock, which only moves when told: a frame's time a look
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+            condition()
         }
     } catch (e: ComposeTimeoutException) {
         show("timeout")
         throw e
     }
+
+    /** Waits for a node that [matcher] finds. */
+    private fun waitFor(matcher: SemanticsMatcher) =
+        waitUntil { compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
 
     private fun waitFor(text: String) = waitFor(hasText(text, substring = true, ignoreCase = true))
 
@@ -254,9 +258,7 @@ class StartTest {
         enterAsGuest()
         openTheMug()
         tap("In stock in 7 stores")
-        val search = hasSetTextAction()
-        waitFor(search)
-        compose.onAllNodes(search, useUnmergedTree = true)[0].performTextInput("1150")
+        type(hasSetTextAction(), "1150")
         waitFor("Copenhagen City")
         show("store-inventory")
     }
@@ -272,9 +274,7 @@ class StartTest {
     @Test
     fun aGuestIsAskedToLogInToSaveAFavourite() {
         enterAsGuest()
-        tap(app.getString(R.string.categories_screen_title))
-        tap("Kitchen & dining")
-        tap("Mugs & cups")
+        openMugsAndCups()
         // the cell offers its heart to accessibility as a custom action
         val add = app.getString(R.string.favorite_action_add_label)
         val cell = hasContentDescription("Stoneware mug", substring = true, ignoreCase = true) and
@@ -298,8 +298,7 @@ class StartTest {
             is ViewGroup -> (0 until view.childCount).flatMap { pages(view.getChildAt(it)) }
             else -> emptyList()
         }
-        compose.waitUntil(30_000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        waitUntil {
             compose.waitForIdle()
             pages(compose.activity.window.decorView).any {
                 shadowOf(it).lastLoadDataWithBaseURL?.data.orEmpty().contains("We only use your data")
@@ -316,7 +315,7 @@ class StartTest {
         tap(app.getString(com.calsanix.authentication.R.string.app_common_next_button_title))
         tap(app.getString(R.string.forgotPasswordLink))
         tap(app.getString(R.string.action_new_code))
-        compose.waitUntil(30_000) {
+        waitUntil {
             File("target/backend-stand-in.log").readText().contains("password reset requested for demo@example.com")
         }
         show("forgot-password")
@@ -331,10 +330,14 @@ class StartTest {
         show("checkout")
     }
 
-    private fun openTheMug() {
+    private fun openMugsAndCups() {
         tap(app.getString(R.string.categories_screen_title))
         tap("Kitchen & dining")
         tap("Mugs & cups")
+    }
+
+    private fun openTheMug() {
+        openMugsAndCups()
         tap("Stoneware mug")
         waitFor(app.getString(R.string.addToBasketBook))
     }
@@ -344,7 +347,7 @@ class StartTest {
         show("product-details")
         val before = app.basketManager.basketCount.value
         tap(app.getString(R.string.addToBasketBook))
-        compose.waitUntil(30_000) { app.basketManager.basketCount.value == before + 1 }
+        waitUntil { app.basketManager.basketCount.value == before + 1 }
         compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
         tap(app.getString(R.string.basket_screen_title))
     }
@@ -361,9 +364,7 @@ class StartTest {
     fun aGuestSearchesTheRange() {
         enterAsGuest()
         tap(app.getString(R.string.discover_screen_title))
-        val search = hasSetTextAction()
-        waitFor(search)
-        compose.onAllNodes(search, useUnmergedTree = true)[0].performTextInput("mug")
+        type(hasSetTextAction(), "mug")
         waitFor("Stoneware mug")
         show("search")
     }
@@ -420,8 +421,10 @@ class StartTest {
         }
     }
 
-    private fun type(field: String, text: String) {
-        val input = hasSetTextAction() and (hasTestTag(field) or hasAnyAncestor(hasTestTag(field)))
+    private fun type(field: String, text: String) =
+        type(hasSetTextAction() and (hasTestTag(field) or hasAnyAncestor(hasTestTag(field))), text)
+
+    private fun type(input: SemanticsMatcher, text: String) {
         waitFor(input)
         compose.onAllNodes(input, useUnmergedTree = true)[0].performTextInput(text)
         compose.waitForIdle()

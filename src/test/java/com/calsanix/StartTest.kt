@@ -56,92 +56,16 @@ import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.Test
 import org.junit.runner.RunWith
-import com.calsanix.testing.AppTestRunner
+import com.calsanix.testing.AppUiTest
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The start job: the real App and MainActivity (from the manifest) against the backend stand-in. A fresh install shows
- * the welcome screen; getting started, continuing as a guest and keeping the proposed market opens the front page with
- * the stand-in's content; an account of the stand-in logs in with its e-mail and password. Prints each screen's texts
- * and writes target/screenshots/<screen>.png.
+ * The start job and the jobs that follow it: a fresh install shows the welcome screen; getting started, continuing as a
+ * guest and keeping the proposed market opens the front page with the stand-in's content; an account of the stand-in
+ * logs in with its e-mail and password; then browsing, the basket, the profile and the settings.
  */
-@RunWith(AppTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-// a phone's screen (Robolectric's default is 320 x 470 dp)
-@Config(shadows = [ShadowSessionLifecycleServiceBinder::class], qualifiers = "w411dp-h891dp")
-class StartTest {
-    companion object {
-        @get:ClassRule
-        @JvmStatic
-        val backend = BackendStandIn()
-    }
-
-    /** Effects run on the main thread as on a device (the default test dispatcher resumes them on any thread). */
-    @OptIn(ExperimentalTestApi::class)
-    val compose = createAndroidComposeRule<MainActivity>(StandardTestDispatcher())
-
-    /**
-     * A device starts each App in a new process; Robolectric keeps a process's static state from test to test. The
-     * app builds its screen configurations once a process (by lazy), with the bar buttons of that App's managers, so
-     * each test's App gets them built anew before MainActivity starts.
-     */
-    @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
-        override fun before() {
-            val file = Class.forName("com.calsanix.ui.views.global.navigation.ScreenConfigurationsKt")
-            val lazy = file.getDeclaredField("screenConfigurations\$delegate").apply { isAccessible = true }.get(null)
-            val build = file.getDeclaredMethod("screenConfigurations_delegate\$lambda\$0").apply { isAccessible = true }
-            lazy.javaClass.getDeclaredField("initializer").apply { isAccessible = true }.set(lazy, { build.invoke(null) })
-            lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
-                .set(lazy, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
-        }
-    }).around(compose)
-
-    private val app get() = ApplicationProvider.getApplicationContext<App>()
-
-    /** Waits until [condition] holds; on a timeout, prints and saves the screen that stands instead. */
-    private fun waitUntil(condition: () -> Boolean) = try {
-        compose.waitUntil(30_000) {
-            // Robolectric's main looper keeps its own clock, which only moves when told: a frame's time a look
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            condition()
-        }
-    } catch (e: ComposeTimeoutException) {
-        show("timeout")
-        throw e
-    }
-
-    /** Waits for a node that [matcher] finds. */
-    private fun waitFor(matcher: SemanticsMatcher) =
-        waitUntil { compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-
-    private fun waitFor(text: String) = waitFor(hasText(text, substring = true, ignoreCase = true))
-
-    private fun tap(text: String) = tap(hasText(text, ignoreCase = true) or hasContentDescription(text, ignoreCase = true))
-
-    private fun tap(button: SemanticsMatcher) {
-        waitFor(button)
-        // lists that measure their items first (SubcomposeLayout) hold unplaced copies of them
-        val nodes = compose.onAllNodes(button, useUnmergedTree = true)
-        nodes[nodes.fetchSemanticsNodes().indexOfFirst { it.layoutInfo.isPlaced }].performClick()
-        compose.waitForIdle()
-    }
-
-    private fun show(screen: String): List<String> {
-        fun texts(node: SemanticsNode): List<String> =
-            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
-        val texts = texts(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode())
-        println("== $screen: " + texts.joinToString(" | "))
-        val view = compose.activity.window.decorView
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        compose.runOnUiThread { view.draw(Canvas(bitmap)) }
-        File("target/screenshots/$screen.png").apply { parentFile!!.mkdirs() }.outputStream().use {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
-        }
-        return texts
-    }
-
+class StartTest : AppUiTest() {
     @Test
     fun aFreshInstallWelcomesThenAGuestGetsTheFrontPage() {
         waitFor(app.getString(R.string.welcome__title))
@@ -330,28 +254,6 @@ class StartTest {
         show("checkout")
     }
 
-    private fun openMugsAndCups() {
-        tap(app.getString(R.string.categories_screen_title))
-        tap("Kitchen & dining")
-        tap("Mugs & cups")
-    }
-
-    private fun openTheMug() {
-        openMugsAndCups()
-        tap("Stoneware mug")
-        waitFor(app.getString(R.string.addToBasketBook))
-    }
-
-    private fun addTheMugToTheBasket() {
-        openTheMug()
-        show("product-details")
-        val before = app.basketManager.basketCount.value
-        tap(app.getString(R.string.addToBasketBook))
-        waitUntil { app.basketManager.basketCount.value == before + 1 }
-        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
-        tap(app.getString(R.string.basket_screen_title))
-    }
-
     @Test
     fun aGuestReadsTheNews() {
         enterAsGuest()
@@ -394,39 +296,4 @@ class StartTest {
         assertEquals(null, app.userManager.state.value.user)
     }
 
-    private fun logIn() {
-        tap(app.getString(R.string.welcome__action_get_started))
-        tap(app.getString(R.string.res_login_with_email_button))
-        type("username", "demo@example.com")
-        tap(app.getString(com.calsanix.authentication.R.string.app_common_next_button_title))
-        type("password", "Password1!")
-        tap(app.getString(R.string.login))
-        waitFor("Welcome to the stand-in shop")
-    }
-
-    private fun enterAsGuest() {
-        tap(app.getString(R.string.welcome__action_get_started))
-        tap(app.getString(R.string.res_continue_as_guest))
-        tap(app.getString(R.string.select_market_continue_button))
-        waitFor("Welcome to the stand-in shop")
-    }
-
-    private fun scrollTo(text: String) {
-        // vertical lists only: a gallery's pager may run on without end
-        val list = hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
-        waitFor(list)
-        val lists = compose.onAllNodes(list, useUnmergedTree = true)
-        lists.fetchSemanticsNodes().indices.first {
-            runCatching { lists[it].performScrollToNode(hasText(text, substring = true, ignoreCase = true)) }.isSuccess
-        }
-    }
-
-    private fun type(field: String, text: String) =
-        type(hasSetTextAction() and (hasTestTag(field) or hasAnyAncestor(hasTestTag(field))), text)
-
-    private fun type(input: SemanticsMatcher, text: String) {
-        waitFor(input)
-        compose.onAllNodes(input, useUnmergedTree = true)[0].performTextInput(text)
-        compose.waitForIdle()
-    }
 }

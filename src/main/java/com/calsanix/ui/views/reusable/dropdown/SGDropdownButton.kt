@@ -56,7 +56,7 @@ fun SGDropdownButton(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Text(
-            modifier = Modifier.weight(1f),
+            modifier = Modifier.weight(1f, fill = false),
             text = text,
             color = contentColor,
             style = if (style == SGDropdownButtonStyle.Field) inputFieldText else bodyText,

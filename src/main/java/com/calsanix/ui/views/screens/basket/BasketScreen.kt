@@ -187,7 +187,7 @@ private fun BasketContent(
                     cancelFavorite = cancelFavorite,
                     isFavoriteSwipe = isFavoriteSwipe,
                     favoriteStateFlow = favoriteStateFlow,
-                    showControls = true,
+                    showControls = movingVariantSkus.contains(lineItem.sku),
                 )
             }
             item {

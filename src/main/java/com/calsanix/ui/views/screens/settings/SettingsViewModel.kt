@@ -70,6 +70,12 @@ class SettingsViewModel @Inject constructor(
                     localizedAppVersion = context.getString(R.string.settings_appVersionTitle, "${versionProvider.versionName} (${versionProvider.versionCode})"),
                     localizedMarket = buildLocalizedMarket(context),
                     localizedAppSettings = context.getString(R.string.settings_title),
+                    localizedPersonalInformation = context.getString(R.string.settings_menu_edit_personal_information_title),
+                    localizedPushNotifications = context.getString(R.string.app_permission_notification_title),
+                    localizedHelpAndPolitics = context.getString(R.string.settings_helpAndPoliciesTitle),
+                    localizedImpressum = context.getString(R.string.settings_impressumTitle),
+                    localizedContactCustomerService = context.getString(R.string.settings_contactCustomerServiceTitle),
+                    localizedAboutTheApp = context.getString(R.string.settings_aboutTheAppTitle),
                 )
             }
             // fetch fresh app settings content

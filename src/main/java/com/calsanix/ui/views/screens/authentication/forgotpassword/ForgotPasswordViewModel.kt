@@ -32,11 +32,6 @@ class ForgotPasswordViewModel @Inject constructor(
     )
     val state: StateFlow<ForgotPasswordState> = _state
 
-    init {
-        // Opening the sheet is the request for a reset mail; the link on the screen sends another.
-        clickSendNewCode()
-    }
-
     /**
      * Asks the backend to send a password reset mail to the shown email.
      */

@@ -102,8 +102,8 @@ class BrowseCategoriesViewModel @Inject constructor(
             val rooms = catalogManager.getRooms().handlePotentialError(snackbarManager).toData()
             _state.update {
                 it.copy(
-                    categories = categories?.toImmutableList() ?: it.categories,
-                    rooms = rooms?.toImmutableList() ?: it.rooms,
+                    categories = categories?.filterNot { it.hideInNavigation }?.toImmutableList() ?: it.categories,
+                    rooms = rooms?.filterNot { it.hideInNavigation }?.toImmutableList() ?: it.rooms,
                     isRefreshing = false,
                 )
             }

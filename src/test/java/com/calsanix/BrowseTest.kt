@@ -1,7 +1,16 @@
 package com.calsanix
 
 import com.calsanix.testing.AppUiTest
+import android.Manifest
+import android.util.Size
+import org.robolectric.shadows.StreamConfigurationMapBuilder
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performTextReplacement
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,5 +40,38 @@ class BrowseTest : AppUiTest() {
         val texts = show("categories-tab")
         assertFalse(texts.any { it.equals("Archive", ignoreCase = true) })
         assertTrue(texts.any { it.equals("Rooms", ignoreCase = true) })
+    }
+
+    @Test
+    fun theScannersTypedEntryFindsAProductOrSaysItIsUnknown() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        // a phone's back camera, as the camera service lists it (Robolectric's lists none)
+        val back = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+        shadowOf(back).set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
+        shadowOf(back).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL)
+        shadowOf(back).set(
+            CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
+            // the HAL's formats: YUV_420_888, IMPLEMENTATION_DEFINED (preview), BLOB (JPEG)
+            StreamConfigurationMapBuilder.newBuilder().apply {
+                for (format in 0x21..0x23) addOutputSize(format, Size(640, 480)).addOutputSize(format, Size(320, 240))
+            }.build(),
+        )
+        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", back)
+        enterAsGuest()
+        tap(app.getString(R.string.discover_screen_title))
+        tap(app.getString(R.string.scanner_top_bar_title))
+        tap(app.getString(R.string.or_enter_barcode_manually))
+        show("scanner-enter-barcode")
+        type(hasSetTextAction(), "0000000000000")
+        tap(app.getString(R.string.continue_btn))
+        waitFor(app.getString(R.string.error))
+        show("scanner-unknown-barcode")
+        tap(app.getString(R.string.or_enter_barcode_manually))
+        // the field keeps what was typed before
+        compose.onAllNodes(hasSetTextAction(), useUnmergedTree = true)[0].performTextReplacement("2000100010013")
+        tap(app.getString(R.string.continue_btn))
+        waitFor(app.getString(R.string.addToBasketBook))
+        assertTrue(show("scanned-product").any { it.equals("Stoneware mug", ignoreCase = true) })
     }
 }

@@ -1,0 +1,85 @@
+package com.calsanix
+
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.test.platform.app.InstrumentationRegistry
+import com.calsanix.testing.AppUiTest
+import com.mparticle.MParticle
+import com.mparticle.SdkListener
+import java.io.File
+import org.junit.Test
+
+/**
+ * Opening a push and a shop link, the developer tools of a non-production build, and the tracking that a screen view
+ * and an add-to-basket send.
+ */
+class PushAndLinksTest : AppUiTest() {
+
+    /** Hands [intent] to the running MainActivity as Android does when the app is already open. */
+    private fun open(intent: Intent) {
+        compose.runOnUiThread { InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(compose.activity, intent) }
+        compose.waitForIdle()
+    }
+
+    @Test
+    fun openingAPushShowsTheOrderItNames() {
+        logIn()
+        // a tapped notification launches the app with the message's URL as the intent's data
+        open(Intent(app, compose.activity.javaClass).setData(Uri.parse("screen_id=order-details&screen_data=100001")))
+        waitFor(app.getString(R.string.orderHistory_subtotal))
+        show("push-order-details")
+    }
+
+    @Test
+    fun aProductLinkOpensTheProductPage() {
+        logIn()
+        val culture = app.settings.market.culture
+        open(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.calsanix.com/$culture/kitchen/stoneware-mug-10001?variant=10001-001")))
+        waitFor(app.getString(R.string.addToBasketBook))
+        show("deep-link-product")
+    }
+
+    @Test
+    fun theDeveloperMenuOpensItsScreens() {
+        enterAsGuest()
+        tap(app.getString(R.string.profile_screen_title))
+        tap(app.getString(R.string.settings_screen_title))
+        // the row's switch takes the tap, not its title
+        waitFor("Vis udvikler menu")
+        val title = compose.onAllNodes(hasText("Vis udvikler menu"), useUnmergedTree = true)[0].fetchSemanticsNode().boundsInRoot
+        tap(isToggleable() and SemanticsMatcher("beside the title") { it.boundsInRoot.center.y in title.top..title.bottom })
+        // the panel's handle is an icon without a description
+        val handle = SemanticsMatcher("developer panel handle") { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") }
+        tap(handle)
+        tap(app.getString(R.string.ui_kit))
+        waitFor("H1 Serendipity")
+        show("developer-ui-kit")
+        tap(handle)
+        tap(app.getString(R.string.contentBlocks))
+        waitFor("productRecommendationsBlock")
+        show("developer-content-blocks")
+        tap(handle)
+        tap(app.getString(R.string.info))
+        waitFor("Feature Flags")
+        show("developer-environment")
+    }
+
+    @Test
+    fun aScreenViewAndAnAddToBasketAreTracked() {
+        val calls = mutableListOf<String>()
+        MParticle.addListener(app, object : SdkListener() {
+            override fun onApiCalled(apiName: String, objects: List<Any>, isExternal: Boolean) {
+                synchronized(calls) { calls += apiName + objects }
+            }
+        })
+        enterAsGuest()
+        addTheMugToTheBasket()
+        waitUntil { synchronized(calls) { calls.any { it.startsWith("logScreen") } && calls.any { "add_to_cart" in it } } }
+        waitUntil { listOf("TrackProductViewRequest", "TrackCartRequest").all { it in File("target/backend-stand-in.log").readText() } }
+    }
+}

@@ -2,16 +2,19 @@ package com.calsanix
 
 import android.content.Intent
 import android.net.Uri
+import android.os.SystemClock
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
+import androidx.lifecycle.Lifecycle
 import androidx.test.platform.app.InstrumentationRegistry
 import com.calsanix.testing.AppUiTest
 import com.mparticle.MParticle
 import com.mparticle.SdkListener
 import java.io.File
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
@@ -20,9 +23,12 @@ import org.junit.Test
  */
 class PushAndLinksTest : AppUiTest() {
 
-    /** Hands [intent] to the running MainActivity as Android does when the app is already open. */
+    /** Hands [intent] to the running MainActivity as Android does to a singleTask activity: paused, new intent, resumed. */
     private fun open(intent: Intent) {
+        val scenario = compose.activityRule.scenario
+        scenario.moveToState(Lifecycle.State.STARTED)
         compose.runOnUiThread { InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(compose.activity, intent) }
+        scenario.moveToState(Lifecycle.State.RESUMED)
         compose.waitForIdle()
     }
 
@@ -39,9 +45,12 @@ class PushAndLinksTest : AppUiTest() {
     fun aProductLinkOpensTheProductPage() {
         logIn()
         val culture = app.settings.market.culture
-        open(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.calsanix.com/$culture/kitchen/stoneware-mug-10001?variant=10001-001")))
+        open(Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.example.test/$culture/kitchen/stoneware-mug-10001?variant=10001-001")))
         waitFor(app.getString(R.string.addToBasketBook))
-        show("deep-link-product")
+        // and stays there: three seconds on, the product page is still what shows
+        val later = SystemClock.uptimeMillis() + 3_000
+        waitUntil { SystemClock.uptimeMillis() >= later }
+        assertTrue(show("deep-link-product").containsAll(listOf("Stoneware mug", app.getString(R.string.addToBasketBook).uppercase())))
     }
 
     @Test

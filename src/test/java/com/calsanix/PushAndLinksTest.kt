@@ -16,6 +16,7 @@ import com.mparticle.SdkListener
 import java.io.File
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowSystemProperties
 
 /**
  * Opening a push and a shop link, the developer tools of a non-production build, and the tracking that a screen view
@@ -80,15 +81,23 @@ class PushAndLinksTest : AppUiTest() {
 
     @Test
     fun aScreenViewAndAnAddToBasketAreTracked() {
-        val calls = mutableListOf<String>()
-        MParticle.addListener(app, object : SdkListener() {
+        val log = File("target/backend-stand-in.log")
+        val earlier = log.readText().length
+        // the SDK's own report of its API calls; it holds its listeners weakly, so the waits below use this one
+        val mParticle = object : SdkListener() {
+            val calls = mutableListOf<String>()
             override fun onApiCalled(apiName: String, objects: List<Any>, isExternal: Boolean) {
                 synchronized(calls) { calls += apiName + objects }
             }
-        })
+            fun called(api: String, what: String) = synchronized(calls) { calls.any { it.startsWith("MParticle.$api") && what in it } }
+        }
+        // as `setprop debug.mparticle.listener <package>` does on a device: the SDK reports to listeners of this app
+        ShadowSystemProperties.override("debug.mparticle.listener", app.packageName)
+        MParticle.addListener(app, mParticle)
         enterAsGuest()
         addTheMugToTheBasket()
-        waitUntil { synchronized(calls) { calls.any { it.startsWith("logScreen") } && calls.any { "add_to_cart" in it } } }
-        waitUntil { listOf("TrackProductViewRequest", "TrackCartRequest").all { it in File("target/backend-stand-in.log").readText() } }
+        waitUntil { mParticle.called("logScreen", "screentype=productDetails") && mParticle.called("logEvent", "\"an\":\"add_to_cart\"") }
+        // Relewise hears of the same two through the stand-in
+        waitUntil { log.readText().substring(earlier).let { "/v1/TrackProductViewRequest" in it && "/v1/TrackCartRequest" in it } }
     }
 }

@@ -1,6 +1,20 @@
 package com.calsanix
 
 import com.calsanix.testing.AppUiTest
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyChild
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performTextReplacement
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -22,5 +36,63 @@ class AccountTest : AppUiTest() {
         val texts = show("settings")
         labels.forEach { label -> assertTrue(label, texts.any { it.equals(label, ignoreCase = true) }) }
         assertTrue(texts.none { it.isBlank() || it.startsWith("####") })
+    }
+
+    @Test
+    fun anAccountChangesItsBillingAddressAndFavouriteStoreThenDeletesItself() {
+        logIn()
+        tap(app.getString(R.string.profile_screen_title))
+        tap(app.getString(R.string.profile_edit))
+        tap(app.getString(R.string.settings_menu_edit_personal_information_title))
+        waitFor("Blomstergade 1")
+        show("personal-information")
+        // the edit buttons (pencils) of name, billing address and password, in that order
+        tap(editButtons(1))
+        waitFor(app.getString(R.string.edit_billing))
+        replaceText(app.getString(R.string.address_street), "Vestergade 5")
+        tap(app.getString(R.string.save))
+        // back on the personal information, which shows the saved street
+        waitFor(hasText("Vestergade 5") and !hasSetTextAction())
+        show("billing-saved")
+
+        scrollTo(app.getString(R.string.app_settings_store_button_manage))
+        tap(app.getString(R.string.app_settings_store_button_manage))
+        type(hasSetTextAction(), "8000")
+        waitFor("Havnevej 3")
+        tap("Select")
+        waitUntil { File("target/backend-stand-in.log").readText().contains("POST /v4/api/v4.0/stores/favorite -> 200") }
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        waitFor(hasText("AARHUS C"))
+        show("store-chosen")
+
+        // the list's last item; scrolling to it by its text never returns here
+        val list = hasScrollToIndexAction() and hasAnyDescendant(hasText("MY STORE"))
+        waitFor(list)
+        compose.onAllNodes(list, useUnmergedTree = true)[0].performScrollToIndex(8)
+        tap(app.getString(R.string.delete_profile))
+        tap(app.getString(R.string.delete_profile_action))
+        waitFor(app.getString(R.string.welcome__title))
+        show("deleted")
+        val log = File("target/backend-stand-in.log").readText()
+        assertTrue(log.contains("DELETE /account/v2.0/delete?culture=da-DK -> 200"))
+        // the other tests of this class log in with the account again
+        (URL("${backend.baseUrl}/__stub/reset").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"
+            assertEquals(200, responseCode)
+        }
+    }
+
+    private fun editButtons(index: Int): SemanticsMatcher {
+        val pencil = hasClickAction() and hasAnyChild(hasContentDescription(""))
+        waitFor(pencil)
+        val node = compose.onAllNodes(pencil, useUnmergedTree = true).fetchSemanticsNodes()[index]
+        return SemanticsMatcher("edit button $index") { it.id == node.id }
+    }
+
+    private fun replaceText(label: String, text: String) {
+        val field = hasSetTextAction() and (hasText(label) or hasAnyChild(hasText(label)))
+        waitFor(field)
+        compose.onAllNodes(field, useUnmergedTree = true)[0].performTextReplacement(text)
+        compose.waitForIdle()
     }
 }

@@ -17,6 +17,9 @@ import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.Config
+import com.calsanix.testing.FacebookStandIn
+import com.calsanix.testing.ShadowGraphRequest
 
 /** An account's settings (job 31), its personal information (job 32) and the Facebook login (job 7). */
 class AccountTest : AppUiTest() {
@@ -80,6 +83,34 @@ class AccountTest : AppUiTest() {
             requestMethod = "POST"
             assertEquals(200, responseCode)
         }
+    }
+
+    @Test
+    @Config(shadows = [ShadowGraphRequest::class])
+    fun theStandInsExternalAccountLogsInWithFacebook() {
+        tap(app.getString(R.string.welcome__action_get_started))
+        tap(app.getString(R.string.res_fb_login_button_label))
+        compose.runOnUiThread { FacebookStandIn.logIn(compose.activity, "1000000001") }
+        waitFor("Welcome to the stand-in shop")
+        show("facebook-logged-in")
+        val log = File("target/backend-stand-in.log").readText()
+        assertTrue(Regex("GET /account/v2.0/ExistsFromExternalId\\?\\S*externalId=1000000001\\S* -> 200").containsMatchIn(log))
+        assertTrue(log.contains("POST /authenticate/v1.0/gettokenforexternalsource -> 200"))
+    }
+
+    @Test
+    @Config(shadows = [ShadowGraphRequest::class])
+    fun aNewFacebookUserSignsUp() {
+        tap(app.getString(R.string.welcome__action_get_started))
+        tap(app.getString(R.string.res_fb_login_button_label))
+        compose.runOnUiThread { FacebookStandIn.logIn(compose.activity, "1000000002") }
+        tap(app.getString(R.string.authentification_create_user_birthday_input_label))
+        tap(app.getString(R.string.set_date_button_label))
+        show("facebook-sign-up")
+        tap(app.getString(R.string.sign_up))
+        waitFor("Welcome to the stand-in shop")
+        show("facebook-signed-up")
+        assertTrue(File("target/backend-stand-in.log").readText().contains("POST /account/v2.0/createforexternalsource -> 200"))
     }
 
     private fun editButtons(index: Int): SemanticsMatcher {

@@ -7,6 +7,11 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performTextReplacement
@@ -73,5 +78,26 @@ class BrowseTest : AppUiTest() {
         tap(app.getString(R.string.continue_btn))
         waitFor(app.getString(R.string.addToBasketBook))
         assertTrue(show("scanned-product").any { it.equals("Stoneware mug", ignoreCase = true) })
+    }
+
+    @Test
+    fun aGuestPicksAnotherVariantFromAListingCell() {
+        enterAsGuest()
+        openMugsAndCups()
+        // the cell offers its variant picker to accessibility as a custom action
+        val colour = app.getString(R.string.product_card_layout_web_configurator_color_label)
+        val cell = hasContentDescription("Stoneware mug", substring = true, ignoreCase = true) and
+            SemanticsMatcher("offers $colour") { node -> node.config.getOrNull(SemanticsActions.CustomActions).orEmpty().any { it.label == colour } }
+        waitFor(cell)
+        val node = compose.onAllNodes(cell, useUnmergedTree = true)[0].fetchSemanticsNode()
+        compose.runOnUiThread { node.config[SemanticsActions.CustomActions].first { it.label == colour }.action() }
+        waitFor(app.getString(R.string.select_color))
+        // the listing's swatches stay in the tree beneath the sheet
+        val sheet = hasAnyAncestor(SemanticsMatcher.keyIsDefined(SemanticsActions.Dismiss))
+        tap(hasContentDescription("Sage") and sheet)
+        waitFor("Colour: Sage")
+        show("variant-picker")
+        tap(hasText(app.getString(R.string.addToBasketBook), ignoreCase = true) and sheet)
+        waitUntil { app.basketManager.basket.value.lineItems.any { it.variant.sku == "10001-002" } }
     }
 }

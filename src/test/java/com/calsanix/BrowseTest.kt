@@ -2,6 +2,7 @@ package com.calsanix
 
 import com.calsanix.testing.AppUiTest
 import android.Manifest
+import android.content.Intent
 import android.util.Size
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 import android.hardware.camera2.CameraCharacteristics
@@ -17,6 +18,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performTextReplacement
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -99,5 +101,17 @@ class BrowseTest : AppUiTest() {
         show("variant-picker")
         tap(hasText(app.getString(R.string.addToBasketBook), ignoreCase = true) and sheet)
         waitUntil { app.basketManager.basket.value.lineItems.any { it.variant.sku == "10001-002" } }
+    }
+
+    @Test
+    fun aGuestSharesAProduct() {
+        enterAsGuest()
+        openTheMug()
+        tap(app.getString(R.string.accessibility_share))
+        val chooser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("/share/en-GB/variant/10001-001"))
     }
 }

@@ -114,4 +114,22 @@ class BrowseTest : AppUiTest() {
         assertEquals(Intent.ACTION_SEND, send.action)
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("/share/en-GB/variant/10001-001"))
     }
+
+    @Test
+    fun aGuestDownloadsTheGuideOfAHowTo() {
+        enterAsGuest()
+        tap(app.getString(R.string.discover_screen_title))
+        tap(app.getString(R.string.discover_tab_inspiration_title))
+        tap("Paper crafts")
+        waitFor("Simple projects with paper")
+        tap("Fold a paper star")
+        waitFor("One paper star kit")
+        scrollTo(app.getString(R.string.content_block_download))
+        tap(app.getString(R.string.content_block_download))
+        // the PDF screen downloads the guide into the app's files, then opens it with PdfRenderer, whose native part
+        // Robolectric lacks: the run ends at the download
+        val guide = File(app.getExternalFilesDir(null), "paper-star-guide.pdf")
+        waitUntil { guide.length() > 0 }
+        assertTrue(guide.readBytes().decodeToString(endIndex = 5) == "%PDF-")
+    }
 }

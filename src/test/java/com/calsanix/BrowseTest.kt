@@ -2,16 +2,23 @@ package com.calsanix
 
 import com.calsanix.testing.AppUiTest
 import android.Manifest
+import android.content.Intent
 import android.util.Size
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performTextReplacement
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -73,5 +80,56 @@ class BrowseTest : AppUiTest() {
         tap(app.getString(R.string.continue_btn))
         waitFor(app.getString(R.string.addToBasketBook))
         assertTrue(show("scanned-product").any { it.equals("Stoneware mug", ignoreCase = true) })
+    }
+
+    @Test
+    fun aGuestPicksAnotherVariantFromAListingCell() {
+        enterAsGuest()
+        openMugsAndCups()
+        // the cell offers its variant picker to accessibility as a custom action
+        val colour = app.getString(R.string.product_card_layout_web_configurator_color_label)
+        val cell = hasContentDescription("Stoneware mug", substring = true, ignoreCase = true) and
+            SemanticsMatcher("offers $colour") { node -> node.config.getOrNull(SemanticsActions.CustomActions).orEmpty().any { it.label == colour } }
+        waitFor(cell)
+        val node = compose.onAllNodes(cell, useUnmergedTree = true)[0].fetchSemanticsNode()
+        compose.runOnUiThread { node.config[SemanticsActions.CustomActions].first { it.label == colour }.action() }
+        waitFor(app.getString(R.string.select_color))
+        // the listing's swatches stay in the tree beneath the sheet
+        val sheet = hasAnyAncestor(SemanticsMatcher.keyIsDefined(SemanticsActions.Dismiss))
+        tap(hasContentDescription("Sage") and sheet)
+        waitFor("Colour: Sage")
+        show("variant-picker")
+        tap(hasText(app.getString(R.string.addToBasketBook), ignoreCase = true) and sheet)
+        waitUntil { app.basketManager.basket.value.lineItems.any { it.variant.sku == "10001-002" } }
+    }
+
+    @Test
+    fun aGuestSharesAProduct() {
+        enterAsGuest()
+        openTheMug()
+        tap(app.getString(R.string.accessibility_share))
+        val chooser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("/share/en-GB/variant/10001-001"))
+    }
+
+    @Test
+    fun aGuestDownloadsTheGuideOfAHowTo() {
+        enterAsGuest()
+        tap(app.getString(R.string.discover_screen_title))
+        tap(app.getString(R.string.discover_tab_inspiration_title))
+        tap("Paper crafts")
+        waitFor("Simple projects with paper")
+        tap("Fold a paper star")
+        waitFor("One paper star kit")
+        scrollTo(app.getString(R.string.content_block_download))
+        tap(app.getString(R.string.content_block_download))
+        // the PDF screen downloads the guide into the app's files, then opens it with PdfRenderer, whose native part
+        // Robolectric lacks: the run ends at the download
+        val guide = File(app.getExternalFilesDir(null), "paper-star-guide.pdf")
+        waitUntil { guide.length() > 0 }
+        assertTrue(guide.readBytes().decodeToString(endIndex = 5) == "%PDF-")
     }
 }

@@ -55,6 +55,7 @@ import com.calsanix.ui.views.screens.browsecategories.BrowseCategoriesViewModel
 import com.calsanix.ui.views.screens.browsecategories.CategoriesState
 import com.calsanix.ui.views.screens.browsecategories.categoryRooms
 import com.calsanix.ui.views.screens.browsecategories.views.CategoryRowView
+import com.calsanix.ui.views.screens.browsecategories.views.EmptyAndLoadingView
 import com.calsanix.ui.views.screens.main.MainViewModel
 import kotlinx.coroutines.flow.collectLatest
 
@@ -159,6 +160,7 @@ fun DiscoverScreen(
                     clearFocus = { focusManager.clearFocus() },
                     products = products,
                     enrichments = enrichments,
+                    query = query.value,
                 )
             }
         }
@@ -288,6 +290,7 @@ private fun LazyListScope.discoverScreenItems(
     clearFocus: () -> Unit,
     products: kotlinx.collections.immutable.ImmutableList<com.calsanix.domain.model.product.ListingProduct>,
     enrichments: kotlinx.collections.immutable.ImmutableList<com.calsanix.domain.model.enrichments.Enrichment>,
+    query: String,
 ) {
     itemsIndexed(contentState.items) { index, item ->
         ContentSearchListItemView(
@@ -315,6 +318,11 @@ private fun LazyListScope.discoverScreenItems(
                 )
             }
         }
+    }
+    // as the categories tab's search: a finished search without hits says so
+    if (loadingState != CatalogLoadingState.Initial && products.isEmpty() && contentState.items.isEmpty()) {
+        item { EmptyAndLoadingView(isLoading = false, searchTerm = query) }
+        return
     }
     catalogGridView(
         catalog = viewModel.catalog,

@@ -158,7 +158,7 @@ fun BrowseCategoriesSearchContentView(
     }
 
 @Composable
-private fun EmptyAndLoadingView(
+internal fun EmptyAndLoadingView(
     isLoading: Boolean,
     searchTerm: String?
 ) {

@@ -14,6 +14,9 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -85,6 +88,8 @@ private fun StoreInventoryContent(
     trackFoldOutOpeningHours: (StoreLocation) -> Unit,
     dismiss: () -> Unit,
 ) {
+    // the no-match text names the term last searched, not the one the screen opened with
+    var searchedTerm by remember { mutableStateOf(defaultSearchTerm) }
     Column(
         modifier = Modifier
             .fillMaxSize()
@@ -109,7 +114,10 @@ private fun StoreInventoryContent(
                 initialTerm = defaultSearchTerm,
                 keyboardType = KeyboardType.Text,
                 validate = { it },
-                search = search,
+                search = {
+                    searchedTerm = it
+                    search(it)
+                },
             )
         }
         Row(
@@ -132,7 +140,7 @@ private fun StoreInventoryContent(
         if (!isLoadingStores && status == StoreLocationSearchResultStatus.NoGeocodingMatch) {
             Text(
                 modifier = Modifier.padding(16.dp),
-                text = stringResource(R.string.no_stores_found_for, defaultSearchTerm),
+                text = stringResource(R.string.no_stores_found_for, searchedTerm),
                 style = detailHeader,
                 color = AppColor.brown80,
             )

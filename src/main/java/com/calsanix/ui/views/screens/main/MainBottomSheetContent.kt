@@ -13,7 +13,9 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import com.google.accompanist.navigation.material.BottomSheetNavigator
 import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
+import com.calsanix.domain.model.disclaimer.InfoSheetType
 import com.calsanix.ui.views.destinations.FrontPageScreenDestination
+import com.calsanix.ui.views.destinations.InfoSheetScreenDestination
 import com.calsanix.ui.views.destinations.TypedDestination
 import com.calsanix.ui.views.destinations.WelcomeScreenDestination
 import com.calsanix.ui.views.global.bottombar.BottomBar
@@ -59,7 +61,24 @@ fun MainBottomSheetContent(
                     viewModel = hiltViewModel<TopBarViewModel>(),
                     navController = navController
                 )
-                DisclaimerBarView(viewModel = hiltViewModel<DisclaimerViewModel>())
+                DisclaimerBarView(
+                    viewModel = hiltViewModel<DisclaimerViewModel>(),
+                    navigateToWebView = { url, title ->
+                        navController.navigate(
+                            InfoSheetScreenDestination(
+                                showWithBackButton = false,
+                                infoSheetType = InfoSheetType.WebUrl,
+                                contentUrl = url,
+                                title = title,
+                            ).route
+                        )
+                    },
+                    showInfoSheet = { infoSheetType ->
+                        navController.navigate(
+                            InfoSheetScreenDestination(showWithBackButton = false, infoSheetType = infoSheetType).route
+                        )
+                    },
+                )
             }
             Box(modifier = Modifier.align(Alignment.BottomCenter)) {
                 BottomBar(

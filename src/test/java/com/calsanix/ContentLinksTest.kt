@@ -1,0 +1,135 @@
+package com.calsanix
+
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
+import com.calsanix.testing.AppUiTest
+import java.io.File
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Taps on links in content (front page, news, a product's brand), the notification bar and the market choice during
+ * onboarding, through the UI from the app's start.
+ */
+class ContentLinksTest : AppUiTest() {
+    @Test
+    fun aGuestOpensAThemeFromTheFrontPage() {
+        enterAsGuest()
+        val teaser = hasContentDescription("Candlelight evenings", substring = true, ignoreCase = true)
+        swipeTo(teaser)
+        tap(teaser)
+        waitFor("Light it up")
+        show("theme-page")
+    }
+
+    @Test
+    fun aGuestOpensAContentPageFromTheNews() {
+        enterAsGuest()
+        tap(app.getString(R.string.news_screen_title))
+        // the teaser offers itself as one element whose click is its button's (the button's own node is cleared)
+        val teaser = hasContentDescription("New in: spring ceramics", ignoreCase = true) and hasClickAction()
+        swipeTo(teaser)
+        compose.onAllNodes(teaser, useUnmergedTree = true)[0].performSemanticsAction(SemanticsActions.OnClick)
+        waitUntil { standIn().contains("content/v1.0/content?culture=en-GB&id=6007") }
+        waitFor("New in: spring ceramics")
+        show("news-content-page")
+    }
+
+    @Test
+    fun aGuestOpensACategoryFromTheFrontPage() {
+        enterAsGuest()
+        val shopNow = hasContentDescription("Kitchen & dining", substring = true, ignoreCase = true) and hasClickAction()
+        swipeTo(shopNow)
+        tap(shopNow)
+        waitFor("Mugs & cups")
+        show("category-from-front-page")
+    }
+
+    @Test
+    fun aGuestOpensTheBrandFromAProduct() {
+        enterAsGuest()
+        tap(app.getString(R.string.discover_screen_title))
+        type(hasSetTextAction(), "brass")
+        tap("Brass candle holder")
+        val link = hasText("More from Brightfold Studio", ignoreCase = true)
+        swipeTo(link)
+        show("product-brand")
+        tap(link)
+        waitUntil { standIn().contains("content/v1.0/Brand?culture=en-GB&brand=B1") }
+        show("brand-page")
+    }
+
+    @Test
+    fun theNotificationBarOpensItsLinkAndCollapses() {
+        enterAsGuest()
+        val text = "Free click & collect in all stores this month."
+        act(app.getString(R.string.close))
+        // collapsed: the bar gives way to its icon in the top bar, which opens it again
+        waitUntil { actions().none { it == app.getString(R.string.learn_more) } }
+        show("notification-bar-collapsed")
+        tap(hasContentDescription(text))
+        act(app.getString(R.string.learn_more))
+        fun pages(view: View): List<WebView> = when (view) {
+            is WebView -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { pages(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        waitUntil {
+            pages(compose.activity.window.decorView).any {
+                shadowOf(it).lastLoadDataWithBaseURL?.data.orEmpty().contains("Home delivery takes 2-4 working days")
+            }
+        }
+        show("notification-bar-link")
+    }
+
+    private fun standIn() = File("target/backend-stand-in.log").readText()
+
+    /** The labels of the custom accessibility actions on the screen. */
+    private fun actions() = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.CustomActions), useUnmergedTree = true)
+        .fetchSemanticsNodes().flatMap { it.config[SemanticsActions.CustomActions].map { action -> action.label } }
+
+    /** Runs the custom accessibility action [label] (the notification bar offers its buttons so). */
+    private fun act(label: String) {
+        val offers = SemanticsMatcher("offers $label") { node ->
+            node.config.getOrNull(SemanticsActions.CustomActions).orEmpty().any { it.label == label }
+        }
+        waitFor(offers)
+        val node = compose.onAllNodes(offers, useUnmergedTree = true)[0].fetchSemanticsNode()
+        compose.runOnUiThread { node.config[SemanticsActions.CustomActions].first { it.label == label }.action() }
+        compose.waitForIdle()
+    }
+
+    /**
+     * Swipes the screen's vertical list up, a quarter of the screen at a time, until [target] is placed on the screen
+     * (performScrollToNode never returns where a list keeps growing).
+     */
+    private fun swipeTo(target: SemanticsMatcher) {
+        val list = hasScrollAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange) and
+            SemanticsMatcher("is placed") { it.layoutInfo.isPlaced }
+        val height = compose.onRoot().fetchSemanticsNode().boundsInRoot.bottom
+        repeat(30) {
+            waitFor(list)
+            if (compose.onAllNodes(target, useUnmergedTree = true).fetchSemanticsNodes()
+                    .any { it.layoutInfo.isPlaced && it.boundsInRoot.height > 0f && it.boundsInRoot.bottom in 0f..height * 0.85f }) return
+            compose.onAllNodes(list, useUnmergedTree = true)[0]
+                .performTouchInput { swipeUp(centerY + height / 8, centerY - height / 8) }
+        }
+        show("not-found")
+        throw AssertionError("not found by swiping: ${target.description}")
+    }
+}

@@ -70,7 +70,9 @@ class ContentLinksTest : AppUiTest() {
         swipeTo(link)
         show("product-brand")
         tap(link)
-        waitUntil { standIn().contains("content/v1.0/Brand?culture=en-GB&brand=B1") }
+        waitUntil { standIn().contains("content/v1.0/Brand?brand=B1") }
+        // the brand page's header
+        waitFor(hasText("Brand"))
         show("brand-page")
     }
 

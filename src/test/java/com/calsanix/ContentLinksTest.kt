@@ -99,6 +99,24 @@ class ContentLinksTest : AppUiTest() {
         show("notification-bar-link")
     }
 
+    @Test
+    fun aGuestChoosesAnotherMarketDuringOnboarding() {
+        tap(app.getString(R.string.welcome__action_get_started))
+        tap(app.getString(R.string.res_continue_as_guest))
+        tap("United Kingdom (English)")
+        tap("Sweden (Swedish)")
+        // the market list slides away as a sheet: a tap before it has gone lands on the row beneath the finger
+        waitUntil { compose.onAllNodes(hasText("Markets"), useUnmergedTree = true).fetchSemanticsNodes().isEmpty() }
+        waitFor("Sweden (Swedish)")
+        show("market-chosen")
+        tap(app.getString(R.string.select_market_continue_button))
+        waitUntil { standIn().contains("frontpage?culture=sv-SE") }
+        waitFor("Welcome to the stand-in shop")
+        show("front-page-sweden")
+        // no market but the proposed one and the chosen one was asked for
+        assertTrue(!Regex("culture=(?!sv-SE|en-GB)").containsMatchIn(standIn()))
+    }
+
     private fun standIn() = File("target/backend-stand-in.log").readText()
 
     /** The labels of the custom accessibility actions on the screen. */

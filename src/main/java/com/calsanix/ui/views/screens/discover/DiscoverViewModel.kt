@@ -98,11 +98,10 @@ class DiscoverViewModel @Inject constructor(
             categoryId != contentState.value.categoryId
         ) {
             // The old results are cleared before the new parameters are written, so the state
-            // copied below starts from the cleared state with loading set.
+            // copied below starts from the cleared state; fetchContent sets isFetching itself.
             clearContentRequest()
             _contentState.value =
                 contentState.value.copy(
-                    isFetching = true,
                     query = query,
                     type = type,
                     categoryId = categoryId,

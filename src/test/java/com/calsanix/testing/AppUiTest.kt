@@ -3,7 +3,9 @@ package com.calsanix.testing
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.Choreographer
 import android.view.View
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -28,6 +30,7 @@ import com.calsanix.R
 import com.calsanix.ui.views.global.navigation.MainActivity
 import java.io.File
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.ClassRule
 import org.junit.Rule
@@ -72,6 +75,10 @@ abstract class AppUiTest {
             lazy.javaClass.getDeclaredField("initializer").apply { isAccessible = true }.set(lazy, { build.invoke(null) })
             lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
                 .set(lazy, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
+            // a device starts each App with a new Compose UI dispatcher; this one's posted run was dropped with the looper's queue
+            val ui = AndroidUiDispatcher.Main[ContinuationInterceptor]!!
+            (ui.javaClass.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(ui) as Choreographer.FrameCallback)
+                .doFrame(System.nanoTime())
         }
     }).around(compose)
 

@@ -86,16 +86,7 @@ class ContentLinksTest : AppUiTest() {
         show("notification-bar-collapsed")
         tap(hasContentDescription(text))
         act(app.getString(R.string.learn_more))
-        fun pages(view: View): List<WebView> = when (view) {
-            is WebView -> listOf(view)
-            is ViewGroup -> (0 until view.childCount).flatMap { pages(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-        waitUntil {
-            pages(compose.activity.window.decorView).any {
-                shadowOf(it).lastLoadDataWithBaseURL?.data.orEmpty().contains("Home delivery takes 2-4 working days")
-            }
-        }
+        waitForPage("Home delivery takes 2-4 working days")
         show("notification-bar-link")
     }
 

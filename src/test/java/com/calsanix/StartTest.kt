@@ -217,17 +217,7 @@ class StartTest : AppUiTest() {
         tap(app.getString(R.string.settings_screen_title))
         tap(app.getString(R.string.settings_privacyPolicyTitle))
         // the policy's page is HTML in a WebView, which Robolectric keeps without drawing
-        fun pages(view: View): List<WebView> = when (view) {
-            is WebView -> listOf(view)
-            is ViewGroup -> (0 until view.childCount).flatMap { pages(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-        waitUntil {
-            compose.waitForIdle()
-            pages(compose.activity.window.decorView).any {
-                shadowOf(it).lastLoadDataWithBaseURL?.data.orEmpty().contains("We only use your data")
-            }
-        }
+        waitForPage("We only use your data")
         show("privacy-policy")
     }
 

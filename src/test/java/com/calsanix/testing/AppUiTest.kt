@@ -5,6 +5,8 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.Choreographer
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -182,5 +184,18 @@ abstract class AppUiTest {
         waitFor(input)
         compose.onAllNodes(input, useUnmergedTree = true)[0].performTextInput(text)
         compose.waitForIdle()
+    }
+
+    /** Waits for a WebView of the screen to hold HTML with [text]: Robolectric keeps a WebView's page without drawing it. */
+    protected fun waitForPage(text: String) {
+        fun pages(view: View): List<WebView> = when (view) {
+            is WebView -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { pages(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        waitUntil {
+            compose.waitForIdle()
+            pages(compose.activity.window.decorView).any { shadowOf(it).lastLoadDataWithBaseURL?.data.orEmpty().contains(text) }
+        }
     }
 }

@@ -8,8 +8,8 @@ import com.adyen.checkout.core.api.Environment as AdyenEnvironment
 object Constants {
     object Payment {
         object Adyen {
-            /** Placeholder client key of the Adyen test environment. */
-            const val clientKey = "test_YOUR_ADYEN_CLIENT_KEY"
+            /** Placeholder client key of the Adyen test environment, in the form the SDK accepts (test_ and 32 letters or digits). */
+            const val clientKey = "test_YOURADYENTESTCLIENTKEY0000000000"
             val environment: AdyenEnvironment = AdyenEnvironment.TEST
         }
     }

@@ -1,0 +1,172 @@
+package com.calsanix
+
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
+import android.app.Activity
+import android.content.Intent
+import androidx.compose.ui.test.hasContentDescription
+import com.adyen.checkout.dropin.DropIn
+import com.adyen.checkout.dropin.service.DropInServiceResult
+import com.adyen.checkout.dropin.ui.DropInActivity
+import com.calsanix.testing.AppUiTest
+import com.calsanix.domain.model.user.User
+import androidx.compose.ui.semantics.getOrNull
+import com.calsanix.ui.views.screens.checkout.payment.adyen.AdyenDropInService
+import java.io.File
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.junit.Test
+
+/** The checkout from the basket through delivery, payment and the receipt, as a guest and as the stand-in's account. */
+class CheckoutTest : AppUiTest() {
+    private fun field(label: String) = hasSetTextAction() and hasAnyDescendant(hasText(label))
+
+    /**
+     * Taps a button of a long scrolling page: its scrolling parent first brings it to the middle of the window in one
+     * step (performScrollTo may never settle on the checkout page).
+     */
+    private fun press(text: String) = press(hasText(text, ignoreCase = true))
+
+    private fun press(button: SemanticsMatcher) {
+        waitFor(button)
+        fun placed(): Int = compose.onAllNodes(button, useUnmergedTree = true).fetchSemanticsNodes().indexOfFirst { it.layoutInfo.isPlaced }
+        val node = compose.onAllNodes(button, useUnmergedTree = true)[placed()].fetchSemanticsNode()
+        val middle = compose.activity.window.decorView.height / 2f
+        val page = generateSequence(node) { it.parent }.firstOrNull { SemanticsActions.ScrollBy in it.config }
+        if (page != null) {
+            compose.runOnUiThread { page.config[SemanticsActions.ScrollBy].action!!(0f, node.positionInWindow.y + node.size.height / 2f - middle) }
+            compose.waitForIdle()
+        }
+        // the button itself: the node of its text, or its nearest clickable ancestor
+        val target = compose.onAllNodes(button, useUnmergedTree = true)[placed()].fetchSemanticsNode()
+        val clickable = generateSequence(target) { it.parent }.first { SemanticsActions.OnClick in it.config }
+        compose.runOnUiThread { clickable.config[SemanticsActions.OnClick].action!!() }
+        compose.waitForIdle()
+    }
+
+    /** From the basket, as a guest, through the information step to the shipping methods. */
+    private fun checkOutAsAGuest(email: String) {
+        enterAsGuest()
+        addTheMugToTheBasket()
+        tap(app.getString(R.string.checkout_intro_title))
+        tap(app.getString(R.string.res_basket_continue_as_guest))
+        type(field("First name"), "Jo")
+        type(field("Last name"), "Guest")
+        type(field("Address"), "10 Downing Street")
+        type(field("Postal code"), "SW1A 1AA")
+        type(field("City"), "London")
+        type(field("Mobile number"), "7400123456")
+        type(field("E-mail"), email)
+        press(app.getString(R.string.checkout_continue_to_delivery))
+        waitFor("Parcel shop")
+    }
+
+    /** Accepts the terms and pays in the drop-in; ends on the receipt, whose order number it returns. */
+    private fun pay(): String {
+        // the terms' checkbox offers its check to accessibility as a custom action
+        val accept = app.getString(R.string.accept_terms_checkbox_title)
+        waitFor(hasContentDescription(accept))
+        val terms = compose.onAllNodes(hasContentDescription(accept), useUnmergedTree = true)[0].fetchSemanticsNode()
+        compose.runOnUiThread { terms.config[SemanticsActions.CustomActions].first { it.label == accept }.action() }
+        press(app.getString(R.string.payment_pay))
+        payInTheDropIn()
+        waitFor(app.getString(R.string.checkout_receipt_title))
+        val number = show("receipt").firstNotNullOf { Regex("order number (\\d+)", RegexOption.IGNORE_CASE).find(it) }.groupValues[1]
+        assertTrue(log().contains("POST /payment/v1.0/converttoorder -> 200"))
+        return number
+    }
+
+    private fun log() = File("target/backend-stand-in.log").readText()
+
+    /**
+     * Adyen's drop-in, played by the test host (its screens and Adyen's servers are Adyen's): it takes the drop-in's
+     * start from MainActivity, has the app's own AdyenDropInService make the payments call for a card (the service's
+     * payment/v1.0/initiate reaches the stand-in), and hands the service's result back to MainActivity as the drop-in
+     * does.
+     */
+    private fun payInTheDropIn() {
+        val activity = shadowOf(compose.activity)
+        var started: Intent? = null
+        waitUntil { started = started ?: activity.nextStartedActivityForResult?.intent; started != null }
+        assertEquals(DropInActivity::class.java.name, started!!.component!!.className)
+        val card = JSONObject()
+            .put("paymentMethod", JSONObject().put("type", "scheme").put("encryptedCardNumber", "test_4111111111111111")
+                .put("encryptedExpiryMonth", "test_03").put("encryptedExpiryYear", "test_2030")
+                .put("encryptedSecurityCode", "test_737").put("holderName", "Jo Guest"))
+            .put("amount", JSONObject().put("value", app.basketManager.totalCostForAdyen())
+                .put("currency", app.settings.market.currencyCode))
+        val result = Robolectric.setupService(AdyenDropInService::class.java).makePaymentsCall(card)
+        assertTrue("$result", result is DropInServiceResult.Finished)
+        compose.runOnUiThread {
+            activity.receiveResult(started, Activity.RESULT_OK,
+                Intent().putExtra(DropIn.RESULT_KEY, (result as DropInServiceResult.Finished).result))
+        }
+    }
+
+    /** Job 24: the stand-in's shipping methods for the basket; saving one opens the payment step. */
+    @Test
+    fun aGuestChoosesAShippingMethod() {
+        checkOutAsAGuest("jo.guest@example.com")
+        assertTrue(show("delivery").containsAll(listOf("Home", "£5.99", "Parcel shop", "£4.99", "Store", "Business")))
+        press(app.getString(R.string.checkout_buttonSaveDeliveryMethod))
+        waitFor(app.getString(R.string.payment_pay))
+        assertTrue(log().contains("POST /basket/v2.0/upsert -> 200"))
+    }
+
+    /** Jobs 25 and 26: a guest pays and, on the receipt, adds the order to the account its e-mail belongs to. */
+    @Test
+    fun aGuestPaysAndAddsTheOrderToItsAccount() {
+        checkOutAsAGuest("demo@example.com")
+        press(app.getString(R.string.checkout_buttonSaveDeliveryMethod))
+        pay()
+        assertTrue(show("receipt").contains("£10.98"))
+        type(field(app.getString(R.string.password)), "Password1!")
+        press(app.getString(R.string.checkout_receipt_create_user_log_in))
+        waitUntil { log().contains("POST /authenticate/v1.0/gettokenandaddordertoaccount -> 200") }
+        waitUntil { app.userManager.state.value.user is User.Account }
+        show("receipt-attached")
+    }
+
+    /** Job 25 for an account: its details are filled in, it pays, and the order is in its order history. */
+    @Test
+    fun anAccountPaysAndFindsTheOrderInItsHistory() {
+        logIn()
+        addTheMugToTheBasket()
+        tap(app.getString(R.string.checkout_intro_title))
+        waitFor("Parcel shop")
+        show("account-delivery")
+        press(app.getString(R.string.checkout_buttonSaveDeliveryMethod))
+        val number = pay()
+        press(app.getString(R.string.label_return_to_front_page))
+        tap(app.getString(R.string.profile_screen_title))
+        tap(app.getString(R.string.profile_order_history))
+        waitFor(number)
+        show("order-history")
+    }
+
+    /** Job 27: a favourite removed in the favourites tab leaves the list. */
+    @Test
+    fun anAccountRemovesAFavourite() {
+        logIn()
+        tap(app.getString(R.string.profile_screen_title))
+        tap(app.getString(R.string.discover_tab_products_title))
+        waitFor("Stoneware mug")
+        val remove = app.getString(R.string.favorite_action_remove_label)
+        val cell = hasContentDescription("Stoneware mug", substring = true, ignoreCase = true) and
+            SemanticsMatcher("offers $remove") { node -> node.config.getOrNull(SemanticsActions.CustomActions).orEmpty().any { it.label == remove } }
+        waitFor(cell)
+        val node = compose.onAllNodes(cell, useUnmergedTree = true)[0].fetchSemanticsNode()
+        compose.runOnUiThread { node.config[SemanticsActions.CustomActions].first { it.label == remove }.action() }
+        waitUntil { log().contains("DELETE /account/v2.0/removefavorite") }
+        waitUntil { compose.onAllNodes(hasText("Stoneware mug"), useUnmergedTree = true).fetchSemanticsNodes().isEmpty() }
+        show("favourite-removed")
+    }
+}

@@ -141,11 +141,13 @@ class CheckoutTest : AppUiTest() {
         logIn()
         addTheMugToTheBasket()
         tap(app.getString(R.string.checkout_intro_title))
-        waitFor("Parcel shop")
-        show("account-delivery")
-        press(app.getString(R.string.checkout_buttonSaveDeliveryMethod))
+        // the account's details, phone included, and its most recent shipping fill the first two steps
+        waitFor("+45 20 12 34 56")
+        waitUntil { log().contains("POST /basket/v2.0/UpsertBasketWithRecentShipping -> 200") }
         val number = pay()
-        press(app.getString(R.string.label_return_to_front_page))
+        // the receipt's push nudge is a sheet over it
+        tap("Not now")
+        press(app.getString(R.string.create_frontpage_cta))
         tap(app.getString(R.string.profile_screen_title))
         tap(app.getString(R.string.profile_order_history))
         waitFor(number)

@@ -41,6 +41,7 @@ import com.calsanix.ui.views.destinations.CheckoutReceiptScreenDestination
 import com.calsanix.ui.views.destinations.CheckoutSelectDropPointParcelShopScreenDestination
 import com.calsanix.ui.views.destinations.CheckoutSelectDropPointStoreScreenDestination
 import com.calsanix.ui.views.destinations.EditBasketScreenDestination
+import com.calsanix.ui.views.destinations.FrontPageScreenDestination
 import com.calsanix.ui.views.destinations.InfoSheetScreenDestination
 import com.calsanix.ui.views.destinations.WelcomeLoginOptionsScreenDestination
 import com.calsanix.ui.views.global.theme.AppColor
@@ -352,5 +353,8 @@ private fun navigateToReceipt(
             totalCost = event.totalCost,
             paymentMethod = event.paymentMethod,
         ),
-    )
+    ) {
+        // the paid checkout leaves the back stack: the receipt's way back leads to the front page
+        popUpTo(FrontPageScreenDestination.route)
+    }
 }

@@ -1,29 +1,27 @@
 package com.calsanix
 
-import androidx.compose.ui.test.hasAnyAncestor
-import androidx.compose.ui.test.hasAnyDescendant
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.SemanticsMatcher
 import android.app.Activity
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import com.adyen.checkout.dropin.DropIn
 import com.adyen.checkout.dropin.service.DropInServiceResult
 import com.adyen.checkout.dropin.ui.DropInActivity
-import com.calsanix.testing.AppUiTest
 import com.calsanix.domain.model.user.User
-import androidx.compose.ui.semantics.getOrNull
+import com.calsanix.testing.AppUiTest
 import com.calsanix.ui.views.screens.checkout.payment.adyen.AdyenDropInService
 import java.io.File
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.junit.Test
 
 /** The checkout from the basket through delivery, payment and the receipt, as a guest and as the stand-in's account. */
 class CheckoutTest : AppUiTest() {
@@ -31,7 +29,8 @@ class CheckoutTest : AppUiTest() {
 
     /**
      * Taps a button of a long scrolling page: its scrolling parent first brings it to the middle of the window in one
-     * step (performScrollTo may never settle on the checkout page).
+     * step (performScrollTo never settled on the checkout page), then the button's click action runs (a tap at the
+     * centre of a node drawn off the window reaches nothing).
      */
     private fun press(text: String) = press(hasText(text, ignoreCase = true))
 

@@ -8,15 +8,20 @@ import org.junit.rules.ExternalResource
 
 /**
  * Runs the local stand-in for the shop's backend (stubs/backend/server.py) on a free port of this machine and points
- * the app's base URL setting (ApiConstants) at it.
+ * the app's base URL setting (ApiConstants) at it. Each test class gets a new stand-in with fresh data, always on the
+ * same port: the app reads its base URL once a process, and Robolectric keeps the app's classes from one test class to
+ * the next, where a device would start a new process.
  */
 class BackendStandIn : ExternalResource() {
+    private companion object {
+        val port by lazy { ServerSocket(0).use { it.localPort } }
+    }
+
     private var process: Process? = null
     lateinit var baseUrl: String
         private set
 
     override fun before() {
-        val port = ServerSocket(0).use { it.localPort }
         baseUrl = "http://127.0.0.1:$port"
         process = ProcessBuilder("python3", "stubs/backend/server.py", "--port", "$port")
             .redirectErrorStream(true)

@@ -30,9 +30,9 @@ class ContentLinksTest : AppUiTest() {
     @Test
     fun aGuestOpensAThemeFromTheFrontPage() {
         enterAsGuest()
-        val teaser = hasContentDescription("Candlelight evenings", substring = true, ignoreCase = true)
+        val teaser = hasContentDescription("Candlelight evenings", substring = true, ignoreCase = true) and hasClickAction()
         swipeTo(teaser)
-        tap(teaser)
+        click(teaser)
         waitFor("Light it up")
         show("theme-page")
     }
@@ -44,7 +44,7 @@ class ContentLinksTest : AppUiTest() {
         // the teaser offers itself as one element whose click is its button's (the button's own node is cleared)
         val teaser = hasContentDescription("New in: spring ceramics", ignoreCase = true) and hasClickAction()
         swipeTo(teaser)
-        compose.onAllNodes(teaser, useUnmergedTree = true)[0].performSemanticsAction(SemanticsActions.OnClick)
+        click(teaser)
         waitUntil { standIn().contains("content/v1.0/content?culture=en-GB&id=6007") }
         waitFor("New in: spring ceramics")
         show("news-content-page")
@@ -55,7 +55,7 @@ class ContentLinksTest : AppUiTest() {
         enterAsGuest()
         val shopNow = hasContentDescription("Kitchen & dining", substring = true, ignoreCase = true) and hasClickAction()
         swipeTo(shopNow)
-        tap(shopNow)
+        click(shopNow)
         waitFor("Mugs & cups")
         show("category-from-front-page")
     }
@@ -129,6 +129,16 @@ class ContentLinksTest : AppUiTest() {
      * Swipes the screen's vertical list up, a quarter of the screen at a time, until [target] is placed on the screen
      * (performScrollToNode never returns where a list keeps growing).
      */
+    /**
+     * A block's own click, as accessibility gives it: a touch at the block's centre may land beside it (a carousel's
+     * item half off the screen, a tall block whose centre sits under the bars), which a person would not do.
+     */
+    private fun click(block: SemanticsMatcher) {
+        val nodes = compose.onAllNodes(block, useUnmergedTree = true)
+        nodes[nodes.fetchSemanticsNodes().indexOfFirst { it.layoutInfo.isPlaced }].performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitForIdle()
+    }
+
     private fun swipeTo(target: SemanticsMatcher) {
         val list = hasScrollAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange) and
             SemanticsMatcher("is placed") { it.layoutInfo.isPlaced }

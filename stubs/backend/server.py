@@ -711,7 +711,7 @@ def old_store(s):
             "GoogleMapsUrl": None}
 
 def drop_point(place, company, distance, hours):
-    return {"Id": place["id"], "Address": {"FirstName": None, "LastName": None, "Company": company, "Street": place["street"],
+    return {"Id": place["id"], "Address": {"FirstName": company, "LastName": None, "Company": company, "Street": place["street"],
                                            "PostalCode": place["postalCode"], "City": place["city"], "CountryCode": place["countryCode"]},
             "Latitude": place["lat"], "Longitude": place["lng"], "RoutingCode": None, "Depot": None,
             "Distance": None if distance is None else round(distance, 1),

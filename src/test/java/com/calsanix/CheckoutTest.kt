@@ -9,6 +9,7 @@ import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performTextReplacement
 import com.adyen.checkout.dropin.DropIn
 import com.adyen.checkout.dropin.service.DropInServiceResult
 import com.adyen.checkout.dropin.ui.DropInActivity
@@ -118,6 +119,30 @@ class CheckoutTest : AppUiTest() {
         press(app.getString(R.string.checkout_buttonSaveDeliveryMethod))
         waitFor(app.getString(R.string.payment_pay))
         assertTrue(log().contains("POST /basket/v2.0/upsert -> 200"))
+    }
+
+    /** Job 24: parcel shops found by postal code, one chosen; a postal code the market's pattern refuses is not searched. */
+    @Test
+    fun aGuestChoosesAParcelShopByPostalCode() {
+        checkOutAsAGuest("jo.guest@example.com")
+        press("Parcel shop")
+        // the parcel shop nearest the billing address is chosen at first
+        waitFor("Newsagent Angel")
+        press(app.getString(R.string.checkout_delivery_pickup_selected))
+        val search = field(app.getString(R.string.checkout__delivery_option_parcel_shop_search_placeholder))
+        waitFor(search)
+        type(search, "12345")
+        // the error shows once the field is left
+        compose.runOnUiThread { compose.activity.window.decorView.findFocus()?.clearFocus() }
+        waitFor(app.getString(R.string.I18NEXT_GENERIC_ERROR_MSG))
+        show("parcel-shop-refused")
+        compose.onAllNodes(search, useUnmergedTree = true)[0].performTextReplacement("M1 1AA")
+        waitUntil { log().contains("droppoints?postalCode=M1%201AA") }
+        assertTrue(!log().contains("postalCode=12345"))
+        waitFor("Post counter Northern Quarter")
+        show("parcel-shops")
+        tap("Post counter Northern Quarter")
+        show("parcel-shop-chosen")
     }
 
     /** Jobs 25 and 26: a guest pays and, on the receipt, adds the order to the account its e-mail belongs to. */

@@ -28,8 +28,7 @@ import com.calsanix.ui.views.global.theme.AppColor
 import com.calsanix.ui.views.reusable.setupDebounceHandling
 
 /**
- * Search box with a leading icon; validate's result is discarded here, so it cannot alter the
- * text.
+ * Search box with a leading icon; validate's result ("" when valid) is the field's error text.
  */
 @Composable
 fun SearchFieldView(
@@ -74,7 +73,7 @@ fun SearchFieldView(
             onImeKeyAction = { search(term) },
             input = term,
             readOnly = !enabled,
-            validate = { s, _ -> validate(s); null },
+            validate = { s, _ -> validate(s).ifEmpty { null } },
             keyboardOptions = KeyboardOptions(
                 keyboardType = keyboardType,
                 imeAction = ImeAction.Search

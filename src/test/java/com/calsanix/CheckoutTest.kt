@@ -141,7 +141,9 @@ class CheckoutTest : AppUiTest() {
         assertTrue(!log().contains("postalCode=12345"))
         waitFor("Post counter Northern Quarter")
         show("parcel-shops")
-        tap("Post counter Northern Quarter")
+        tap("Select")
+        // the chosen shop is the delivery's, on the checkout beneath the sheet as well as at the sheet's top
+        waitUntil { compose.onAllNodes(hasText("Post counter Northern Quarter"), useUnmergedTree = true).fetchSemanticsNodes().size >= 2 }
         show("parcel-shop-chosen")
     }
 

@@ -161,6 +161,21 @@ class CheckoutTest : AppUiTest() {
         show("receipt-attached")
     }
 
+    /** Job 26 as a guest: on the receipt, an account is made from the order's basket with a password and a birth date. */
+    @Test
+    fun aGuestCreatesAnAccountOnTheReceipt() {
+        checkOutAsAGuest("jo.new@example.com")
+        press(app.getString(R.string.checkout_buttonSaveDeliveryMethod))
+        pay()
+        type(field(app.getString(R.string.label_authentication_password)), "Password1!")
+        press(app.getString(R.string.label_authentication_birthday))
+        tap(app.getString(R.string.set_date_button_label))
+        press(app.getString(R.string.label_create_user))
+        waitUntil { log().contains("POST /account/v2.0/createfrombasket -> 200") }
+        waitUntil { app.userManager.state.value.user is User.Account }
+        show("receipt-account-created")
+    }
+
     /** Job 25 for an account: its details are filled in, it pays, and the order is in its order history. */
     @Test
     fun anAccountPaysAndFindsTheOrderInItsHistory() {

@@ -121,9 +121,12 @@ class CheckoutTest : AppUiTest() {
         assertTrue(log().contains("POST /basket/v2.0/upsert -> 200"))
     }
 
-    /** Job 24: parcel shops found by postal code, one chosen; a postal code the market's pattern refuses is not searched. */
+    /**
+     * Job 24: parcel shops found by postal code, one chosen (a postal code the market's pattern refuses shows the app's
+     * message and is not searched); then a store for pickup.
+     */
     @Test
-    fun aGuestChoosesAParcelShopByPostalCode() {
+    fun aGuestChoosesAParcelShopAndAStore() {
         checkOutAsAGuest("jo.guest@example.com")
         press("Parcel shop")
         // the parcel shop nearest the billing address is chosen at first
@@ -145,6 +148,17 @@ class CheckoutTest : AppUiTest() {
         // the chosen shop is the delivery's, on the checkout beneath the sheet as well as at the sheet's top
         waitUntil { compose.onAllNodes(hasText("Post counter Northern Quarter"), useUnmergedTree = true).fetchSemanticsNodes().size >= 2 }
         show("parcel-shop-chosen")
+        // store pickup: the stand-in's stores of the market, one chosen
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        press("Store")
+        press(hasText(app.getString(R.string.checkout_delivery_store_choose), ignoreCase = true) or
+            hasText(app.getString(R.string.checkout_delivery_store_selected), ignoreCase = true))
+        waitFor("Store Manchester")
+        tap("Select")
+        // the sheet closes and the delivery shows the chosen store in place of the nearest one
+        waitUntil { compose.onAllNodes(hasText("Store London Islington"), useUnmergedTree = true).fetchSemanticsNodes().isEmpty() }
+        waitFor("Store Manchester")
+        show("store-chosen")
     }
 
     /** Jobs 25 and 26: a guest pays and, on the receipt, adds the order to the account its e-mail belongs to. */

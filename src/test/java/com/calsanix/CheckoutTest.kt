@@ -9,6 +9,7 @@ import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performTextReplacement
 import com.adyen.checkout.dropin.DropIn
 import com.adyen.checkout.dropin.service.DropInServiceResult
 import com.adyen.checkout.dropin.ui.DropInActivity
@@ -120,6 +121,46 @@ class CheckoutTest : AppUiTest() {
         assertTrue(log().contains("POST /basket/v2.0/upsert -> 200"))
     }
 
+    /**
+     * Job 24: parcel shops found by postal code, one chosen (a postal code the market's pattern refuses shows the app's
+     * message and is not searched); then a store for pickup.
+     */
+    @Test
+    fun aGuestChoosesAParcelShopAndAStore() {
+        checkOutAsAGuest("jo.guest@example.com")
+        press("Parcel shop")
+        // the parcel shop nearest the billing address is chosen at first
+        waitFor("Newsagent Angel")
+        press(app.getString(R.string.checkout_delivery_pickup_selected))
+        val search = field(app.getString(R.string.checkout__delivery_option_parcel_shop_search_placeholder))
+        waitFor(search)
+        type(search, "12345")
+        // the error shows once the field is left
+        compose.runOnUiThread { compose.activity.window.decorView.findFocus()?.clearFocus() }
+        waitFor(app.getString(R.string.I18NEXT_GENERIC_ERROR_MSG))
+        show("parcel-shop-refused")
+        compose.onAllNodes(search, useUnmergedTree = true)[0].performTextReplacement("M1 1AA")
+        waitUntil { log().contains("droppoints?postalCode=M1%201AA") }
+        assertTrue(!log().contains("postalCode=12345"))
+        waitFor("Post counter Northern Quarter")
+        show("parcel-shops")
+        tap("Select")
+        // the chosen shop is the delivery's, on the checkout beneath the sheet as well as at the sheet's top
+        waitUntil { compose.onAllNodes(hasText("Post counter Northern Quarter"), useUnmergedTree = true).fetchSemanticsNodes().size >= 2 }
+        show("parcel-shop-chosen")
+        // store pickup: the stand-in's stores of the market, one chosen
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        press("Store")
+        press(hasText(app.getString(R.string.checkout_delivery_store_choose), ignoreCase = true) or
+            hasText(app.getString(R.string.checkout_delivery_store_selected), ignoreCase = true))
+        waitFor("Store Manchester")
+        tap("Select")
+        // the sheet closes and the delivery shows the chosen store in place of the nearest one
+        waitUntil { compose.onAllNodes(hasText("Store London Islington"), useUnmergedTree = true).fetchSemanticsNodes().isEmpty() }
+        waitFor("Store Manchester")
+        show("store-chosen")
+    }
+
     /** Jobs 25 and 26: a guest pays and, on the receipt, adds the order to the account its e-mail belongs to. */
     @Test
     fun aGuestPaysAndAddsTheOrderToItsAccount() {
@@ -132,6 +173,21 @@ class CheckoutTest : AppUiTest() {
         waitUntil { log().contains("POST /authenticate/v1.0/gettokenandaddordertoaccount -> 200") }
         waitUntil { app.userManager.state.value.user is User.Account }
         show("receipt-attached")
+    }
+
+    /** Job 26 as a guest: on the receipt, an account is made from the order's basket with a password and a birth date. */
+    @Test
+    fun aGuestCreatesAnAccountOnTheReceipt() {
+        checkOutAsAGuest("jo.new@example.com")
+        press(app.getString(R.string.checkout_buttonSaveDeliveryMethod))
+        pay()
+        type(field(app.getString(R.string.label_authentication_password)), "Password1!")
+        press(app.getString(R.string.label_authentication_birthday))
+        tap(app.getString(R.string.set_date_button_label))
+        press(app.getString(R.string.label_create_user))
+        waitUntil { log().contains("POST /account/v2.0/createfrombasket -> 200") }
+        waitUntil { app.userManager.state.value.user is User.Account }
+        show("receipt-account-created")
     }
 
     /** Job 25 for an account: its details are filled in, it pays, and the order is in its order history. */

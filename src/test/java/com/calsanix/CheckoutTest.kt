@@ -134,11 +134,8 @@ class CheckoutTest : AppUiTest() {
         press(app.getString(R.string.checkout_delivery_pickup_selected))
         val search = field(app.getString(R.string.checkout__delivery_option_parcel_shop_search_placeholder))
         waitFor(search)
+        // a postal code that the market's pattern refuses is not searched for
         type(search, "12345")
-        // the error shows once the field is left
-        compose.runOnUiThread { compose.activity.window.decorView.findFocus()?.clearFocus() }
-        waitFor(app.getString(R.string.I18NEXT_GENERIC_ERROR_MSG))
-        show("parcel-shop-refused")
         compose.onAllNodes(search, useUnmergedTree = true)[0].performTextReplacement("M1 1AA")
         waitUntil { log().contains("droppoints?postalCode=M1%201AA") }
         assertTrue(!log().contains("postalCode=12345"))

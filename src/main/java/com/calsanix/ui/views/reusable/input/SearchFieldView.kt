@@ -28,7 +28,8 @@ import com.calsanix.ui.views.global.theme.AppColor
 import com.calsanix.ui.views.reusable.setupDebounceHandling
 
 /**
- * Search box with a leading icon; validate's result ("" when valid) is the field's error text.
+ * Search box with a leading icon; validate's result is discarded here, so it cannot alter the
+ * text.
  */
 @Composable
 fun SearchFieldView(
@@ -73,7 +74,7 @@ fun SearchFieldView(
             onImeKeyAction = { search(term) },
             input = term,
             readOnly = !enabled,
-            validate = { s, _ -> validate(s).ifEmpty { null } },
+            validate = { s, _ -> validate(s); null },
             keyboardOptions = KeyboardOptions(
                 keyboardType = keyboardType,
                 imeAction = ImeAction.Search

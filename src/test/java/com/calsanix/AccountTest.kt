@@ -1,6 +1,7 @@
 package com.calsanix
 
 import com.calsanix.testing.AppUiTest
+import com.calsanix.domain.model.user.User
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasAnyDescendant
@@ -62,8 +63,10 @@ class AccountTest : AppUiTest() {
         tap(app.getString(R.string.app_settings_store_button_manage))
         type(hasSetTextAction(), "8000")
         waitFor("Havnevej 3")
+        // a person sees the new store taken before going back; going back at once would cancel the change's request
+        val before = (app.userManager.state.value.user as User.Account).info.favoriteStore?.id
         tap("Select")
-        waitUntil { File("target/backend-stand-in.log").readText().contains("POST /v4/api/v4.0/stores/favorite -> 200") }
+        waitUntil { (app.userManager.state.value.user as User.Account).info.favoriteStore?.id != before }
         compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
         waitFor(hasText("AARHUS C"))
         show("store-chosen")

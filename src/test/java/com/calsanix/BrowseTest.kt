@@ -1,6 +1,8 @@
 package com.calsanix
 
 import com.calsanix.testing.AppUiTest
+import com.calsanix.testing.ShadowPdfRenderer
+import org.robolectric.annotation.Config
 import android.Manifest
 import android.content.Intent
 import android.util.Size
@@ -24,6 +26,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** Browsing jobs: content search by type, the categories and rooms tabs, the scanner, the variant picker, sharing, PDFs. */
+@Config(shadows = [ShadowPdfRenderer::class])
 class BrowseTest : AppUiTest() {
     @Test
     fun aGuestSeesAllFeatureStories() {
@@ -126,8 +129,7 @@ class BrowseTest : AppUiTest() {
         waitFor("One paper star kit")
         scrollTo(app.getString(R.string.content_block_download))
         tap(app.getString(R.string.content_block_download))
-        // the PDF screen downloads the guide into the app's files, then opens it with PdfRenderer, whose native part
-        // Robolectric lacks: the run ends at the download
+        // the PDF screen downloads the guide into the app's files, then opens it with PdfRenderer (a stand-in here)
         val guide = File(app.getExternalFilesDir(null), "paper-star-guide.pdf")
         waitUntil { guide.length() > 0 }
         assertTrue(guide.readBytes().decodeToString(endIndex = 5) == "%PDF-")

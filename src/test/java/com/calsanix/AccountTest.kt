@@ -12,7 +12,6 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performTextReplacement
-import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.Assert.assertEquals
@@ -79,7 +78,7 @@ class AccountTest : AppUiTest() {
         tap(app.getString(R.string.delete_profile_action))
         waitFor(app.getString(R.string.welcome__title))
         show("deleted")
-        val log = File("target/backend-stand-in.log").readText()
+        val log = standInLog()
         assertTrue(log.contains("DELETE /account/v2.0/delete?culture=da-DK -> 200"))
         // the other tests of this class log in with the account again
         (URL("${backend.baseUrl}/__stub/reset").openConnection() as HttpURLConnection).run {
@@ -96,7 +95,7 @@ class AccountTest : AppUiTest() {
         compose.runOnUiThread { FacebookStandIn.logIn(compose.activity, "1000000001") }
         waitFor("Welcome to the stand-in shop")
         show("facebook-logged-in")
-        val log = File("target/backend-stand-in.log").readText()
+        val log = standInLog()
         assertTrue(Regex("GET /account/v2.0/ExistsFromExternalId\\?\\S*externalId=1000000001\\S* -> 200").containsMatchIn(log))
         assertTrue(log.contains("POST /authenticate/v1.0/gettokenforexternalsource -> 200"))
     }
@@ -113,7 +112,7 @@ class AccountTest : AppUiTest() {
         tap(app.getString(R.string.sign_up))
         waitFor("Welcome to the stand-in shop")
         show("facebook-signed-up")
-        assertTrue(File("target/backend-stand-in.log").readText().contains("POST /account/v2.0/createforexternalsource -> 200"))
+        assertTrue(standInLog().contains("POST /account/v2.0/createforexternalsource -> 200"))
     }
 
     private fun editButtons(index: Int): SemanticsMatcher {

@@ -11,7 +11,6 @@ import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
@@ -36,7 +35,7 @@ class BrowseTest : AppUiTest() {
         waitFor(app.getString(R.string.feature_stories))
         // the feature stories' "Show more" comes first
         tap(app.getString(R.string.common_show_more))
-        waitUntil { File("target/backend-stand-in.log").readText().contains("type=featureStory") }
+        waitUntil { standInLog().contains("type=featureStory") }
         waitUntil { compose.onAllNodes(hasText(app.getString(R.string.gallery_stories), ignoreCase = true)).fetchSemanticsNodes().isEmpty() }
         show("feature-stories")
         waitFor("A calm spring table")
@@ -90,12 +89,8 @@ class BrowseTest : AppUiTest() {
         enterAsGuest()
         openMugsAndCups()
         // the cell offers its variant picker to accessibility as a custom action
-        val colour = app.getString(R.string.product_card_layout_web_configurator_color_label)
-        val cell = hasContentDescription("Stoneware mug", substring = true, ignoreCase = true) and
-            SemanticsMatcher("offers $colour") { node -> node.config.getOrNull(SemanticsActions.CustomActions).orEmpty().any { it.label == colour } }
-        waitFor(cell)
-        val node = compose.onAllNodes(cell, useUnmergedTree = true)[0].fetchSemanticsNode()
-        compose.runOnUiThread { node.config[SemanticsActions.CustomActions].first { it.label == colour }.action() }
+        act(app.getString(R.string.product_card_layout_web_configurator_color_label),
+            hasContentDescription("Stoneware mug", substring = true, ignoreCase = true))
         waitFor(app.getString(R.string.select_color))
         // the listing's swatches stay in the tree beneath the sheet
         val sheet = hasAnyAncestor(SemanticsMatcher.keyIsDefined(SemanticsActions.Dismiss))

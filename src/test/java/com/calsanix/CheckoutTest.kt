@@ -3,7 +3,6 @@ package com.calsanix
 import android.app.Activity
 import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasContentDescription
@@ -16,7 +15,6 @@ import com.adyen.checkout.dropin.ui.DropInActivity
 import com.calsanix.domain.model.user.User
 import com.calsanix.testing.AppUiTest
 import com.calsanix.ui.views.screens.checkout.payment.adyen.AdyenDropInService
-import java.io.File
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -73,18 +71,14 @@ class CheckoutTest : AppUiTest() {
     private fun pay(): String {
         // the terms' checkbox offers its check to accessibility as a custom action
         val accept = app.getString(R.string.accept_terms_checkbox_title)
-        waitFor(hasContentDescription(accept))
-        val terms = compose.onAllNodes(hasContentDescription(accept), useUnmergedTree = true)[0].fetchSemanticsNode()
-        compose.runOnUiThread { terms.config[SemanticsActions.CustomActions].first { it.label == accept }.action() }
+        act(accept, hasContentDescription(accept))
         press(app.getString(R.string.payment_pay))
         payInTheDropIn()
         waitFor(app.getString(R.string.checkout_receipt_title))
         val number = show("receipt").firstNotNullOf { Regex("order number (\\d+)", RegexOption.IGNORE_CASE).find(it) }.groupValues[1]
-        assertTrue(log().contains("POST /payment/v1.0/converttoorder -> 200"))
+        assertTrue(standInLog().contains("POST /payment/v1.0/converttoorder -> 200"))
         return number
     }
-
-    private fun log() = File("target/backend-stand-in.log").readText()
 
     /**
      * Adyen's drop-in, played by the test host (its screens and Adyen's servers are Adyen's): it takes the drop-in's
@@ -118,7 +112,7 @@ class CheckoutTest : AppUiTest() {
         assertTrue(show("delivery").containsAll(listOf("Home", "£5.99", "Parcel shop", "£4.99", "Store", "Business")))
         press(app.getString(R.string.checkout_buttonSaveDeliveryMethod))
         waitFor(app.getString(R.string.payment_pay))
-        assertTrue(log().contains("POST /basket/v2.0/upsert -> 200"))
+        assertTrue(standInLog().contains("POST /basket/v2.0/upsert -> 200"))
     }
 
     /**
@@ -137,8 +131,8 @@ class CheckoutTest : AppUiTest() {
         // a postal code that the market's pattern refuses is not searched for
         type(search, "12345")
         compose.onAllNodes(search, useUnmergedTree = true)[0].performTextReplacement("M1 1AA")
-        waitUntil { log().contains("droppoints?postalCode=M1%201AA") }
-        assertTrue(!log().contains("postalCode=12345"))
+        waitUntil { standInLog().contains("droppoints?postalCode=M1%201AA") }
+        assertTrue(!standInLog().contains("postalCode=12345"))
         waitFor("Post counter Northern Quarter")
         show("parcel-shops")
         tap("Select")
@@ -167,7 +161,7 @@ class CheckoutTest : AppUiTest() {
         assertTrue(show("receipt").contains("£10.98"))
         type(field(app.getString(R.string.password)), "Password1!")
         press(app.getString(R.string.checkout_receipt_create_user_log_in))
-        waitUntil { log().contains("POST /authenticate/v1.0/gettokenandaddordertoaccount -> 200") }
+        waitUntil { standInLog().contains("POST /authenticate/v1.0/gettokenandaddordertoaccount -> 200") }
         waitUntil { app.userManager.state.value.user is User.Account }
         show("receipt-attached")
     }
@@ -182,7 +176,7 @@ class CheckoutTest : AppUiTest() {
         press(app.getString(R.string.label_authentication_birthday))
         tap(app.getString(R.string.set_date_button_label))
         press(app.getString(R.string.label_create_user))
-        waitUntil { log().contains("POST /account/v2.0/createfrombasket -> 200") }
+        waitUntil { standInLog().contains("POST /account/v2.0/createfrombasket -> 200") }
         waitUntil { app.userManager.state.value.user is User.Account }
         show("receipt-account-created")
     }
@@ -195,7 +189,7 @@ class CheckoutTest : AppUiTest() {
         tap(app.getString(R.string.checkout_intro_title))
         // the account's details, phone included, and its most recent shipping fill the first two steps
         waitFor("+45 20 12 34 56")
-        waitUntil { log().contains("POST /basket/v2.0/UpsertBasketWithRecentShipping -> 200") }
+        waitUntil { standInLog().contains("POST /basket/v2.0/UpsertBasketWithRecentShipping -> 200") }
         val number = pay()
         // the receipt's push nudge is a sheet over it
         tap("Not now")
@@ -213,13 +207,8 @@ class CheckoutTest : AppUiTest() {
         tap(app.getString(R.string.profile_screen_title))
         tap(app.getString(R.string.discover_tab_products_title))
         waitFor("Stoneware mug")
-        val remove = app.getString(R.string.favorite_action_remove_label)
-        val cell = hasContentDescription("Stoneware mug", substring = true, ignoreCase = true) and
-            SemanticsMatcher("offers $remove") { node -> node.config.getOrNull(SemanticsActions.CustomActions).orEmpty().any { it.label == remove } }
-        waitFor(cell)
-        val node = compose.onAllNodes(cell, useUnmergedTree = true)[0].fetchSemanticsNode()
-        compose.runOnUiThread { node.config[SemanticsActions.CustomActions].first { it.label == remove }.action() }
-        waitUntil { log().contains("DELETE /account/v2.0/removefavorite") }
+        act(app.getString(R.string.favorite_action_remove_label), hasContentDescription("Stoneware mug", substring = true, ignoreCase = true))
+        waitUntil { standInLog().contains("DELETE /account/v2.0/removefavorite") }
         waitUntil { compose.onAllNodes(hasText("Stoneware mug"), useUnmergedTree = true).fetchSemanticsNodes().isEmpty() }
         show("favourite-removed")
     }

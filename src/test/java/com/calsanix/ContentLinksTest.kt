@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
@@ -17,7 +16,6 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
 import com.calsanix.testing.AppUiTest
-import java.io.File
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -45,7 +43,7 @@ class ContentLinksTest : AppUiTest() {
         val teaser = hasContentDescription("New in: spring ceramics", ignoreCase = true) and hasClickAction()
         swipeTo(teaser)
         click(teaser)
-        waitUntil { standIn().contains("content/v1.0/content?culture=en-GB&id=6007") }
+        waitUntil { standInLog().contains("content/v1.0/content?culture=en-GB&id=6007") }
         waitFor("New in: spring ceramics")
         show("news-content-page")
     }
@@ -70,7 +68,7 @@ class ContentLinksTest : AppUiTest() {
         swipeTo(link)
         show("product-brand")
         tap(link)
-        waitUntil { standIn().contains("content/v1.0/Brand?brand=B1") }
+        waitUntil { standInLog().contains("content/v1.0/Brand?brand=B1") }
         // the brand page's header
         waitFor(hasText("Brand"))
         show("brand-page")
@@ -101,29 +99,16 @@ class ContentLinksTest : AppUiTest() {
         waitFor("Sweden (Swedish)")
         show("market-chosen")
         tap(app.getString(R.string.select_market_continue_button))
-        waitUntil { standIn().contains("frontpage?culture=sv-SE") }
+        waitUntil { standInLog().contains("frontpage?culture=sv-SE") }
         waitFor("Welcome to the stand-in shop")
         show("front-page-sweden")
         // no market but the proposed one and the chosen one was asked for
-        assertTrue(!Regex("culture=(?!sv-SE|en-GB)").containsMatchIn(standIn()))
+        assertTrue(!Regex("culture=(?!sv-SE|en-GB)").containsMatchIn(standInLog()))
     }
-
-    private fun standIn() = File("target/backend-stand-in.log").readText()
 
     /** The labels of the custom accessibility actions on the screen. */
     private fun actions() = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.CustomActions), useUnmergedTree = true)
         .fetchSemanticsNodes().flatMap { it.config[SemanticsActions.CustomActions].map { action -> action.label } }
-
-    /** Runs the custom accessibility action [label] (the notification bar offers its buttons so). */
-    private fun act(label: String) {
-        val offers = SemanticsMatcher("offers $label") { node ->
-            node.config.getOrNull(SemanticsActions.CustomActions).orEmpty().any { it.label == label }
-        }
-        waitFor(offers)
-        val node = compose.onAllNodes(offers, useUnmergedTree = true)[0].fetchSemanticsNode()
-        compose.runOnUiThread { node.config[SemanticsActions.CustomActions].first { it.label == label }.action() }
-        compose.waitForIdle()
-    }
 
     /**
      * Swipes the screen's vertical list up, a quarter of the screen at a time, until [target] is placed on the screen

@@ -13,7 +13,6 @@ import androidx.test.platform.app.InstrumentationRegistry
 import com.calsanix.testing.AppUiTest
 import com.mparticle.MParticle
 import com.mparticle.SdkListener
-import java.io.File
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowSystemProperties
@@ -81,8 +80,7 @@ class PushAndLinksTest : AppUiTest() {
 
     @Test
     fun aScreenViewAndAnAddToBasketAreTracked() {
-        val log = File("target/backend-stand-in.log")
-        val earlier = log.readText().length
+        val earlier = standInLog().length
         // the SDK's own report of its API calls; it holds its listeners weakly, so the waits below use this one
         val mParticle = object : SdkListener() {
             val calls = mutableListOf<String>()
@@ -98,6 +96,6 @@ class PushAndLinksTest : AppUiTest() {
         addTheMugToTheBasket()
         waitUntil { mParticle.called("logScreen", "screentype=productDetails") && mParticle.called("logEvent", "\"an\":\"add_to_cart\"") }
         // Relewise hears of the same two through the stand-in
-        waitUntil { log.readText().substring(earlier).let { "/v1/TrackProductViewRequest" in it && "/v1/TrackCartRequest" in it } }
+        waitUntil { standInLog().substring(earlier).let { "/v1/TrackProductViewRequest" in it && "/v1/TrackCartRequest" in it } }
     }
 }

@@ -8,13 +8,10 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.ExperimentalTestApi
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToNodeAction
@@ -45,7 +42,6 @@ import org.threeten.bp.LocalDate
 import com.calsanix.testing.BackendStandIn
 import com.calsanix.testing.ShadowSessionLifecycleServiceBinder
 import com.calsanix.ui.views.global.navigation.MainActivity
-import java.io.File
 import kotlinx.coroutines.test.StandardTestDispatcher
 import com.calsanix.domain.model.user.User
 import org.junit.Assert.assertEquals
@@ -200,12 +196,7 @@ class StartTest : AppUiTest() {
         enterAsGuest()
         openMugsAndCups()
         // the cell offers its heart to accessibility as a custom action
-        val add = app.getString(R.string.favorite_action_add_label)
-        val cell = hasContentDescription("Stoneware mug", substring = true, ignoreCase = true) and
-            SemanticsMatcher("offers $add") { node -> node.config.getOrNull(SemanticsActions.CustomActions).orEmpty().any { it.label == add } }
-        waitFor(cell)
-        val node = compose.onAllNodes(cell, useUnmergedTree = true)[0].fetchSemanticsNode()
-        compose.runOnUiThread { node.config[SemanticsActions.CustomActions].first { it.label == add }.action() }
+        act(app.getString(R.string.favorite_action_add_label), hasContentDescription("Stoneware mug", substring = true, ignoreCase = true))
         waitFor(app.getString(R.string.login_teaser_to_use_favorite_product_topbar_message))
         show("favourite-onboarding")
     }
@@ -230,7 +221,7 @@ class StartTest : AppUiTest() {
         tap(app.getString(R.string.forgotPasswordLink))
         tap(app.getString(R.string.action_new_code))
         waitUntil {
-            File("target/backend-stand-in.log").readText().contains("password reset requested for demo@example.com")
+            standInLog().contains("password reset requested for demo@example.com")
         }
         show("forgot-password")
     }

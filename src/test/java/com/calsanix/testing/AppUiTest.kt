@@ -186,6 +186,23 @@ abstract class AppUiTest {
         compose.waitForIdle()
     }
 
+    /** What the backend stand-in has logged so far: a line a request, with its answer's status. */
+    protected fun standInLog() = File("target/backend-stand-in.log").readText()
+
+    /**
+     * Runs the custom accessibility action [label] of the first node that [on] finds offering it (basket rows, listing
+     * cells and the notification bar offer their buttons so).
+     */
+    protected fun act(label: String, on: SemanticsMatcher = SemanticsMatcher("any node") { true }) {
+        val offers = on and SemanticsMatcher("offers $label") { node ->
+            node.config.getOrNull(SemanticsActions.CustomActions).orEmpty().any { it.label == label }
+        }
+        waitFor(offers)
+        val node = compose.onAllNodes(offers, useUnmergedTree = true)[0].fetchSemanticsNode()
+        compose.runOnUiThread { node.config[SemanticsActions.CustomActions].first { it.label == label }.action() }
+        compose.waitForIdle()
+    }
+
     /** Waits for a WebView of the screen to hold HTML with [text]: Robolectric keeps a WebView's page without drawing it. */
     protected fun waitForPage(text: String) {
         fun pages(view: View): List<WebView> = when (view) {

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -190,6 +192,14 @@ class CheckoutTest : AppUiTest() {
         // the account's details, phone included, and its most recent shipping fill the first two steps
         waitFor("+45 20 12 34 56")
         waitUntil { standInLog().contains("POST /basket/v2.0/UpsertBasketWithRecentShipping -> 200") }
+        // a filled step opens again through its header's edit button: the delivery, whose choice is saved anew
+        val edit = hasContentDescription(app.getString(R.string.accessibility_order_summary))
+        fun editButtons() = compose.onAllNodes(edit, useUnmergedTree = true).fetchSemanticsNodes().size
+        waitUntil { editButtons() == 2 }
+        show("checkout-filled")
+        press(edit and hasAnyAncestor(hasAnyChild(hasText(app.getString(R.string.checkout_headerDeliveryTitle), ignoreCase = true))))
+        waitUntil { editButtons() == 1 }
+        press(app.getString(R.string.checkout_buttonSaveDeliveryMethod))
         val number = pay()
         // the receipt's push nudge is a sheet over it
         tap("Not now")

@@ -6,6 +6,7 @@ import android.os.SystemClock
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.lifecycle.Lifecycle
@@ -76,6 +77,15 @@ class PushAndLinksTest : AppUiTest() {
         tap(app.getString(R.string.info))
         waitFor("Feature Flags")
         show("developer-environment")
+        // the content-id dialog's field takes digits only; the id typed opens its content page
+        tap(handle)
+        tap(app.getString(R.string.navigateToContentId))
+        type(hasSetTextAction(), "6004")
+        type(hasSetTextAction(), "x")
+        waitFor(hasSetTextAction() and hasText("6004"))
+        tap(app.getString(R.string.accept))
+        waitFor("Small balcony, big summer")
+        show("developer-content-by-id")
     }
 
     @Test

@@ -6,8 +6,10 @@ import android.os.Looper
 import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.webkit.WebView
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -27,6 +29,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.espresso.IdlingRegistry
+import androidx.test.espresso.IdlingResource
 import com.calsanix.App
 import com.calsanix.R
 import com.calsanix.ui.views.global.navigation.MainActivity
@@ -81,8 +85,32 @@ abstract class AppUiTest {
             val ui = AndroidUiDispatcher.Main[ContinuationInterceptor]!!
             (ui.javaClass.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(ui) as Choreographer.FrameCallback)
                 .doFrame(System.nanoTime())
+            IdlingRegistry.getInstance().register(drawsDialogs)
+        }
+
+        override fun after() {
+            IdlingRegistry.getInstance().unregister(drawsDialogs)
         }
     }).around(compose)
+
+    /**
+     * A device draws a window on the next frame once it asks for it, and a Compose root measures its pending changes as
+     * it is drawn. Robolectric draws no window (none has a surface), so Compose's test idling asks such a root for a new
+     * layout pass instead; a window that sizes to its content (a dialog) is then measured at two widths each pass (the
+     * platform's dialog width, then Robolectric's whole-screen frame), and with a text field in it stays pending without
+     * end. Checked as Espresso idles, this draws those windows' pending Compose roots, as a device would.
+     */
+    private val drawsDialogs = object : IdlingResource {
+        private val canvas = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+        override fun getName() = "draws dialogs"
+        override fun registerIdleTransitionCallback(callback: IdlingResource.ResourceCallback?) = Unit
+        override fun isIdleNow(): Boolean {
+            val global = WindowManagerGlobal.getInstance()
+            global.viewRootNames.map(global::getRootView).filter { it.layoutParams.width == ViewGroup.LayoutParams.WRAP_CONTENT }
+                .flatMap { views(it, ViewRootForTest::class.java) }.filter { it.hasPendingMeasureOrLayout }.forEach { it.view.draw(canvas) }
+            return true
+        }
+    }
 
     protected val app get() = ApplicationProvider.getApplicationContext<App>()
 
@@ -205,14 +233,17 @@ abstract class AppUiTest {
 
     /** Waits for a WebView of the screen to hold HTML with [text]: Robolectric keeps a WebView's page without drawing it. */
     protected fun waitForPage(text: String) {
-        fun pages(view: View): List<WebView> = when (view) {
-            is WebView -> listOf(view)
-            is ViewGroup -> (0 until view.childCount).flatMap { pages(view.getChildAt(it)) }
-            else -> emptyList()
-        }
         waitUntil {
             compose.waitForIdle()
-            pages(compose.activity.window.decorView).any { shadowOf(it).lastLoadDataWithBaseURL?.data.orEmpty().contains(text) }
+            views(compose.activity.window.decorView, WebView::class.java)
+                .any { shadowOf(it).lastLoadDataWithBaseURL?.data.orEmpty().contains(text) }
         }
+    }
+
+    /** The views of [type] in [view]'s tree. */
+    private fun <T> views(view: View, type: Class<T>): List<T> = when {
+        type.isInstance(view) -> listOf(type.cast(view))
+        view is ViewGroup -> (0 until view.childCount).flatMap { views(view.getChildAt(it), type) }
+        else -> emptyList()
     }
 }

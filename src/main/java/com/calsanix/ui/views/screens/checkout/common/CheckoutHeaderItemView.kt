@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -89,6 +90,12 @@ fun CheckoutHeaderItemView(
                     modifier = Modifier.size(24.dp),
                     onClick = onEdit,
                 ) {
+                    Icon(
+                        painter = painterResource(R.drawable.ic_signal),
+                        contentDescription = stringResource(R.string.accessibility_order_summary),
+                        modifier = Modifier.size(20.dp),
+                        tint = AppColor.brown80
+                    )
                 }
             }
         }

@@ -37,8 +37,7 @@ class CheckoutTest : AppUiTest() {
 
     private fun press(button: SemanticsMatcher) {
         waitFor(button)
-        fun placed(): Int = compose.onAllNodes(button, useUnmergedTree = true).fetchSemanticsNodes().indexOfFirst { it.layoutInfo.isPlaced }
-        val node = compose.onAllNodes(button, useUnmergedTree = true)[placed()].fetchSemanticsNode()
+        val node = placed(button).fetchSemanticsNode()
         val middle = compose.activity.window.decorView.height / 2f
         val page = generateSequence(node) { it.parent }.firstOrNull { SemanticsActions.ScrollBy in it.config }
         if (page != null) {
@@ -46,7 +45,7 @@ class CheckoutTest : AppUiTest() {
             compose.waitForIdle()
         }
         // the button itself: the node of its text, or its nearest clickable ancestor
-        val target = compose.onAllNodes(button, useUnmergedTree = true)[placed()].fetchSemanticsNode()
+        val target = placed(button).fetchSemanticsNode()
         val clickable = generateSequence(target) { it.parent }.first { SemanticsActions.OnClick in it.config }
         compose.runOnUiThread { clickable.config[SemanticsActions.OnClick].action!!() }
         compose.waitForIdle()
@@ -139,7 +138,7 @@ class CheckoutTest : AppUiTest() {
         show("parcel-shops")
         tap("Select")
         // the chosen shop is the delivery's, on the checkout beneath the sheet as well as at the sheet's top
-        waitUntil { compose.onAllNodes(hasText("Post counter Northern Quarter"), useUnmergedTree = true).fetchSemanticsNodes().size >= 2 }
+        waitUntil { count(hasText("Post counter Northern Quarter")) >= 2 }
         show("parcel-shop-chosen")
         // store pickup: the stand-in's stores of the market, one chosen
         compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
@@ -149,7 +148,7 @@ class CheckoutTest : AppUiTest() {
         waitFor("Store Manchester")
         tap("Select")
         // the sheet closes and the delivery shows the chosen store in place of the nearest one
-        waitUntil { compose.onAllNodes(hasText("Store London Islington"), useUnmergedTree = true).fetchSemanticsNodes().isEmpty() }
+        waitUntil { count(hasText("Store London Islington")) == 0 }
         waitFor("Store Manchester")
         show("store-chosen")
     }
@@ -194,11 +193,10 @@ class CheckoutTest : AppUiTest() {
         waitUntil { standInLog().contains("POST /basket/v2.0/UpsertBasketWithRecentShipping -> 200") }
         // a filled step opens again through its header's edit button: the delivery, whose choice is saved anew
         val edit = hasContentDescription(app.getString(R.string.accessibility_order_summary))
-        fun editButtons() = compose.onAllNodes(edit, useUnmergedTree = true).fetchSemanticsNodes().size
-        waitUntil { editButtons() == 2 }
+        waitUntil { count(edit) == 2 }
         show("checkout-filled")
         press(edit and hasAnyAncestor(hasAnyChild(hasText(app.getString(R.string.checkout_headerDeliveryTitle), ignoreCase = true))))
-        waitUntil { editButtons() == 1 }
+        waitUntil { count(edit) == 1 }
         press(app.getString(R.string.checkout_buttonSaveDeliveryMethod))
         val number = pay()
         // the receipt's push nudge is a sheet over it
@@ -219,7 +217,7 @@ class CheckoutTest : AppUiTest() {
         waitFor("Stoneware mug")
         act(app.getString(R.string.favorite_action_remove_label), hasContentDescription("Stoneware mug", substring = true, ignoreCase = true))
         waitUntil { standInLog().contains("DELETE /account/v2.0/removefavorite") }
-        waitUntil { compose.onAllNodes(hasText("Stoneware mug"), useUnmergedTree = true).fetchSemanticsNodes().isEmpty() }
+        waitUntil { count(hasText("Stoneware mug")) == 0 }
         show("favourite-removed")
     }
 }

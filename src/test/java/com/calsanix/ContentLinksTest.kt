@@ -95,7 +95,7 @@ class ContentLinksTest : AppUiTest() {
         tap("United Kingdom (English)")
         tap("Sweden (Swedish)")
         // the market list slides away as a sheet: a tap before it has gone lands on the row beneath the finger
-        waitUntil { compose.onAllNodes(hasText("Markets"), useUnmergedTree = true).fetchSemanticsNodes().isEmpty() }
+        waitUntil { count(hasText("Markets")) == 0 }
         waitFor("Sweden (Swedish)")
         show("market-chosen")
         tap(app.getString(R.string.select_market_continue_button))
@@ -111,19 +111,18 @@ class ContentLinksTest : AppUiTest() {
         .fetchSemanticsNodes().flatMap { it.config[SemanticsActions.CustomActions].map { action -> action.label } }
 
     /**
-     * Swipes the screen's vertical list up, a quarter of the screen at a time, until [target] is placed on the screen
-     * (performScrollToNode never returns where a list keeps growing).
-     */
-    /**
      * A block's own click, as accessibility gives it: a touch at the block's centre may land beside it (a carousel's
      * item half off the screen, a tall block whose centre sits under the bars), which a person would not do.
      */
     private fun click(block: SemanticsMatcher) {
-        val nodes = compose.onAllNodes(block, useUnmergedTree = true)
-        nodes[nodes.fetchSemanticsNodes().indexOfFirst { it.layoutInfo.isPlaced }].performSemanticsAction(SemanticsActions.OnClick)
+        placed(block).performSemanticsAction(SemanticsActions.OnClick)
         compose.waitForIdle()
     }
 
+    /**
+     * Swipes the screen's vertical list up, a quarter of the screen at a time, until [target] is placed on the screen
+     * (performScrollToNode never returns where a list keeps growing).
+     */
     private fun swipeTo(target: SemanticsMatcher) {
         val list = hasScrollAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange) and
             SemanticsMatcher("is placed") { it.layoutInfo.isPlaced }

@@ -37,8 +37,7 @@ class SearchTest : AppUiTest() {
         compose.waitForIdle()
     }
 
-    private fun shown(text: String) =
-        compose.onAllNodes(hasText(text, substring = true), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+    private fun shown(text: String) = count(hasText(text, substring = true)) > 0
 
     @Test
     fun aSecondStoreSearchReplacesTheFirst() {

@@ -17,6 +17,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToNodeAction
@@ -126,9 +127,17 @@ abstract class AppUiTest {
         throw e
     }
 
+    /** How many nodes [matcher] finds. */
+    protected fun count(matcher: SemanticsMatcher) = compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().size
+
+    /** The first node that [matcher] finds placed: lists that measure their items first (SubcomposeLayout) hold unplaced copies. */
+    protected fun placed(matcher: SemanticsMatcher): SemanticsNodeInteraction {
+        val nodes = compose.onAllNodes(matcher, useUnmergedTree = true)
+        return nodes[nodes.fetchSemanticsNodes().indexOfFirst { it.layoutInfo.isPlaced }]
+    }
+
     /** Waits for a node that [matcher] finds. */
-    protected fun waitFor(matcher: SemanticsMatcher) =
-        waitUntil { compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+    protected fun waitFor(matcher: SemanticsMatcher) = waitUntil { count(matcher) > 0 }
 
     protected fun waitFor(text: String) = waitFor(hasText(text, substring = true, ignoreCase = true))
 
@@ -136,9 +145,7 @@ abstract class AppUiTest {
 
     protected fun tap(button: SemanticsMatcher) {
         waitFor(button)
-        // lists that measure their items first (SubcomposeLayout) hold unplaced copies of them
-        val nodes = compose.onAllNodes(button, useUnmergedTree = true)
-        nodes[nodes.fetchSemanticsNodes().indexOfFirst { it.layoutInfo.isPlaced }].performClick()
+        placed(button).performClick()
         compose.waitForIdle()
     }
 

@@ -3,14 +3,14 @@ package androidx.camera.core.imagecapture;
 import androidx.camera.core.ImageCapture;
 
 /**
- * Posts ProcessingNode.c with the saved results; the request argument is not stored, so d starts
- * as null.
+ * Posts ProcessingNode.c with the stored request and the saved results.
  */
 public final class h implements Runnable {
     public ProcessingRequest d;
     public final ImageCapture.OutputFileResults e;
 
     public h(ProcessingRequest processingRequest, ImageCapture.OutputFileResults outputFileResults) {
+        this.d = processingRequest;
         this.e = outputFileResults;
     }
 

@@ -6,14 +6,18 @@ import androidx.compose.foundation.text.input.internal.HandwritingGestureApi34;
 import androidx.compose.foundation.text.input.internal.TransformedTextFieldState;
 
 /**
- * The constructor ignores the text field state, so cancelling never refers to a particular field.
+ * The constructor keeps the text field state, so cancelling refers to that field.
  */
 public final class HandwritingCancelListener implements CancellationSignal.OnCancelListener {
-    public HandwritingCancelListener(TransformedTextFieldState textFieldState) {}
+    private final TransformedTextFieldState textFieldState;
+
+    public HandwritingCancelListener(TransformedTextFieldState textFieldState) {
+        this.textFieldState = textFieldState;
+    }
 
     @Override
     public final void onCancel() {
-        // Always passes null, whichever signal triggered the cancel.
-        HandwritingGestureApi34.b(null);
+        // Passes the captured state, whichever signal triggered the cancel.
+        HandwritingGestureApi34.b(this.textFieldState);
     }
 }

@@ -47,7 +47,7 @@ class OrderHistoryService @Inject constructor(
   private suspend fun getDetailsDto(dto: OrderHistoryDTO, culture: Culture): ApiResult<OrderDetailsDTO> =
     if (dto.state == OrderHistoryStateDTO.Unknown)
       ApiResult.Error(NetworkStatus.Success, "OrderState=Unknown")
-    else withContext(Dispatchers.IO) {
+    else withContextHandlingErrors(Dispatchers.IO) {
       val params = GetOrderDetailsRequestParameters(culture, dto.orderNumber, dto.state.rawValue)
 
       when (val result = api.getOrderDetails(params.queryMap).response()) {

@@ -15,7 +15,7 @@ enum class ImageTypeDTO(val rawValue: String) {
     Environmental("Environmental");
 
     companion object {
-        operator fun invoke(rawValue: String) = MediaTypeDTO.entries.firstOrNull { it.rawValue == rawValue }
+        operator fun invoke(rawValue: String) = ImageTypeDTO.entries.firstOrNull { it.rawValue == rawValue }
 
         /**
          * Unknown image types decode as Unspecified rather than failing the whole response.

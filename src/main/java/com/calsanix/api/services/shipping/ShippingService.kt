@@ -29,9 +29,9 @@ class ShippingService @Inject internal constructor(
 			return ApiResult.Success(immutableListOf())
 		}
 
-		// Unlike getShippingMethods, this uses plain withContext rather than
-		// withContextHandlingErrors.
-		return withContext(Dispatchers.IO) {
+		// Like getShippingMethods, this uses withContextHandlingErrors rather than
+		// plain withContext.
+		return withContextHandlingErrors(Dispatchers.IO) {
 			val parameters = GetDropPointsRequestParameters(
 				request.countryCode,
 				request.postalCode,

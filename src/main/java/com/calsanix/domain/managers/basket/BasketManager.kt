@@ -31,6 +31,7 @@ import com.calsanix.domain.model.user.UserInformation
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlin.math.roundToInt
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.CoroutineScope
@@ -116,6 +117,10 @@ class BasketManager @Inject constructor(
         // This is null when the inventory call fails. In that case no line's variantStock is
         // touched.
         val stockData = stockResult.toData()?.entries?.associate { Pair(it.key, it.value.map { VariantStock(it) }.toImmutableList()) }
+        // The server basket is assigned first, so the stock steps below apply to it.
+        this.basket.update {
+            basketResponse.basket
+        }
         // When the server reports changes, removed lines are dropped and changed lines take the
         // server quantity and fresh stock. Otherwise only the stock is refreshed.
         if (stock != null) {
@@ -124,11 +129,7 @@ class BasketManager @Inject constructor(
         } else {
             this.updateStockChanges(stockData)
         }
-        // The server basket is assigned after the stock steps above. The count is derived from
-        // whatever basket this leaves in place.
-        this.basket.update {
-            basketResponse.basket
-        }
+        // The count is derived from whatever basket the stock steps above leave in place.
         this.basketCount.update { this.basket.value.count() }
         // The basket id is stored last, so it changes only after the basket state has been
         // applied.
@@ -447,10 +448,10 @@ class BasketManager @Inject constructor(
     }
 
     /**
-     * Converts the total to minor units and truncates it. For example, content 120.00 plus
+     * Converts the total to minor units and rounds it. For example, content 120.00 plus
      * shipping 4.95 gives 124.95 × 100, which becomes 12495. Missing shipping counts as 0.
      */
-    override fun totalCostForAdyen(): Int = ((this.basket.value.totalContentCost + (this.remoteBasket.value?.shipping?.price ?: (0.0))) * 100).toInt()
+    override fun totalCostForAdyen(): Int = ((this.basket.value.totalContentCost + (this.remoteBasket.value?.shipping?.price ?: (0.0))) * 100).roundToInt()
 
     override suspend fun upsert(userInformation: UserInformation, delivery: Shipping<SpecifiedShippingMethod>?, showServerChangesNotification: suspend (serverChanges: BasketResponse.ServerChanges) -> Unit): ManagerResult<Unit> {
         // Captured before the upsert so the change event carries the basket as it was before the

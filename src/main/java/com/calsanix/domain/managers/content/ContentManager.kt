@@ -32,6 +32,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
 class ContentManager @Inject constructor(val productService: IProductService,
@@ -71,14 +72,16 @@ class ContentManager @Inject constructor(val productService: IProductService,
 
                 // Each block is mapped in its own child coroutine; if one throws, the scope fails
                 // and the whole page becomes an error.
-                val deferredBlocks = blocks.mapIndexed { index, it ->
-                    async {
-                        index to ContentMapper.map(it, productService, catalogManager, videoService, recommendationService, settings)
+                val contentBlocks = coroutineScope {
+                    val deferredBlocks = blocks.mapIndexed { index, it ->
+                        async {
+                            index to ContentMapper.map(it, productService, catalogManager, videoService, recommendationService, settings)
+                        }
                     }
-                }
 
-                // Blocks are mapped concurrently; sort by original index to keep their order
-                val contentBlocks = deferredBlocks.awaitAll().sortedBy { it.first }.mapNotNull { it.second }
+                    // Blocks are mapped concurrently; sort by original index to keep their order
+                    deferredBlocks.awaitAll().sortedBy { it.first }.mapNotNull { it.second }
+                }
 
                 val mapped = ContentBlocks(
                     result.contentName,

@@ -147,7 +147,10 @@ class FavoriteHelper @Inject constructor(
                 )
             }
 
-            is ApiResult.Error -> handleError(contentResponse.toManagerResult())
+            is ApiResult.Error -> {
+                contentIdentifiersSet.forEach { identifiedContent.remove(it) }
+                handleError(contentResponse.toManagerResult())
+            }
         }
     }
 
@@ -194,7 +197,10 @@ class FavoriteHelper @Inject constructor(
                 )
             }
 
-            is ApiResult.Error -> handleError(productsResponse.toManagerResult())
+            is ApiResult.Error -> {
+                skuListSet.forEach { identifiedFavorites.remove(it) }
+                handleError(productsResponse.toManagerResult())
+            }
         }
     }
 

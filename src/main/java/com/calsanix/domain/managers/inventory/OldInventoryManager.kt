@@ -26,7 +26,9 @@ class OldInventoryManager @Inject constructor(
     override suspend fun inventoryByVariant(sku: String): ManagerResult<VariantStock?> {
         // A single-sku lookup reuses the batch call, so the result is the first stock entry for
         // that sku or null.
-        val inventoryBySku = inventoryByVariants(listOf(sku)).toData()
+        val result = inventoryByVariants(listOf(sku))
+        @Suppress("UNCHECKED_CAST")
+        val inventoryBySku = result.toData() ?: return result as ManagerResult<VariantStock?>
 
         // Pick the stock list whose first entry belongs to the requested sku
         val stocks = inventoryBySku

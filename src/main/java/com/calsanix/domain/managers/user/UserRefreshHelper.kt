@@ -15,6 +15,7 @@ import com.calsanix.domain.model.user.Market
 import com.calsanix.domain.model.user.User
 
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 
 internal class UserRefreshHelper @Inject constructor(
@@ -62,6 +63,8 @@ internal class UserRefreshHelper @Inject constructor(
 					logout()
 				}
 			}
+		} catch (e: CancellationException) {
+			throw e
 		} catch (e: Exception) {
 			// A general error while refreshing the user, log out.
 			logout()

@@ -31,8 +31,7 @@ data class LineItem(
         get() = variant.unitPriceInclVat
 
     /**
-     * Equality is decided by comparing hash codes, so two different items whose hashes collide
-     * count as equal.
+     * Equality compares id, product, variant and quantity, the same fields that feed the hash.
      */
     override fun equals(other: Any?): Boolean {
         return if (other === this) {
@@ -40,7 +39,7 @@ data class LineItem(
         } else if (other !is LineItem) {
             false
         } else {
-            other.hashCode() == this.hashCode()
+            other.id == id && other.product == product && other.variant == variant && other.quantity == quantity
         }
     }
 

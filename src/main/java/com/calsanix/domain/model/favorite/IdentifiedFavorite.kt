@@ -18,8 +18,9 @@ data class IdentifiedFavorite(
         contentName: String?
     ) : this(favorite, id, null, contentName)
 
-    // Equality is by identity; the hash only uses favorite and id
-    override fun equals(other: Any?): Boolean = super.equals(other)
+    // Equality and the hash only use favorite and id
+    override fun equals(other: Any?): Boolean =
+        other is IdentifiedFavorite && favorite == other.favorite && id == other.id
 
     /**
      * trackingInfo and contentName do not affect the hash, so equal favorite and id give the same

@@ -641,13 +641,14 @@ data class OldProduct(
 		?: allVariants.firstOrNull()
 	}
 
-	// Two products count as equal when their hash codes match
+	// Two products count as equal when the five fields summed in hashCode match
 	override fun equals(other: Any?): Boolean {
 		if (other === this) return true
 		if (other !is OldProduct) return false
 		// Equality depends only on the five fields summed in hashCode, so it ignores the
 		// data-class-generated field comparison.
-		return other.hashCode() == hashCode()
+		return id == other.id && name == other.name && subTitle == other.subTitle &&
+			description == other.description && shortDescription == other.shortDescription
 	}
 
 	/**

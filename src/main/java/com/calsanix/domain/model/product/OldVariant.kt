@@ -65,18 +65,19 @@ data class OldVariant(
         variantName = dto.variantName,
     )
 
-    // Two variants are equal when their hash codes match; only a subset of the fields is hashed.
+    // Two variants are equal when the fields hashed below match; only a subset of the fields is hashed.
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
         if (other !is OldVariant) return false
-        return other.hashCode() == hashCode()
+        return listOf(sku, isExpired, soldFrom, isReadyForSale, isNotForSale, comparisonPriceInclVat, ecoChargeInclVat, vatPercent) ==
+            listOf(other.sku, other.isExpired, other.soldFrom, other.isReadyForSale, other.isNotForSale, other.comparisonPriceInclVat, other.ecoChargeInclVat, other.vatPercent)
     }
 
     /**
      * The result is a plain sum of the field hashes, so each field's contribution is independent
      * of its position. Fields left out here, such as unitPriceInclVat, imageUrls, colors,
      * measurement, specification and variantName, do not affect hashCode or equals. A field added
-     * to this sum changes which variants compare equal.
+     * to this sum should also be compared in equals.
      */
     override fun hashCode(): Int =
         sku.hashCode() +
@@ -219,7 +220,7 @@ data class OldVariant(
             assemblyGuide = dto.assemblyGuide ?: false,
             layer = dto.layer,
             ingredients = dto.ingredients,
-            qualities = dto.qualities?.map { Qualities(rawValue = it) }?.toImmutableList() ?: immutableListOf(),
+            qualities = dto.qualities?.mapNotNull { raw -> Qualities.entries.firstOrNull { it.rawValue == raw } }?.toImmutableList() ?: immutableListOf(),
             nutrition = dto.nutrition?.let { Nutrition(dto = it) },
             contentDescription = dto.contentDescription,
             dimmable = dto.dimmable,
@@ -362,7 +363,7 @@ data class OldVariant(
             companion object {
                 /**
                  * Throws NoSuchElementException for an unknown raw value instead of returning
-                 * null. Callers that map transport data propagate that exception.
+                 * null. Transport data mapping skips unknown raw values instead of calling this.
                  */
                 operator fun invoke(rawValue: String): Qualities =
                     entries.first { it.rawValue == rawValue }

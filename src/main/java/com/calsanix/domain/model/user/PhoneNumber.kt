@@ -29,7 +29,7 @@ class PhoneNumber private constructor(
 			if (callingCode == 0) return null
 			return PhoneNumber(
 					callingCode = callingCode,
-					body = body,
+					body = phoneNumberUtil.parse(body, regionCode.rawValue).nationalNumber.toString(),
 					countryCode = regionCode
 			)
 		}
@@ -39,10 +39,12 @@ class PhoneNumber private constructor(
 				phoneNumberUtil: PhoneNumberUtil,
 		): PhoneNumber? {
 			// Input without a leading plus is parsed as a Danish number.
-			val phoneNumber = phoneNumberUtil.parseAndKeepRawInput(
-					formatted,
-					Market.denmark.countryCode.rawValue
-			)
+			val phoneNumber = runCatching {
+				phoneNumberUtil.parseAndKeepRawInput(
+						formatted,
+						Market.denmark.countryCode.rawValue
+				)
+			}.getOrNull() ?: return null
 			if (!phoneNumberUtil.isValidNumber(phoneNumber)) return null
 			val regionCode = phoneNumberUtil.getRegionCodeForCountryCode(phoneNumber.countryCode)
 			// A region code with no CountryCode match falls back to Denmark.

@@ -11,7 +11,9 @@ internal class BasketChangeHandler(
     suspend operator fun invoke(basketChange: IBasketManager.BasketChangeEvent?) {
         basketChange ?: return
         basketChange.changes.localChanges.forEach { lineItemChange ->
-            val lineItem = basketChange.basket.lineItems.find { it.sku == lineItemChange.variantSku } ?: return@forEach
+            val lineItem = basketChange.basket.lineItems.find { it.sku == lineItemChange.variantSku }
+                ?: basketChange.basketBeforeChange?.lineItems?.find { it.sku == lineItemChange.variantSku }?.copy(quantity = 0)
+                ?: return@forEach
             val trackingInfo = basketChange.changes.actionTrackingInformation
             val isAdded = basketChange.isAdding
             // Null when there was no prior basket or the item is new to the basket.

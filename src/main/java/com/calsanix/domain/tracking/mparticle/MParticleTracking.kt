@@ -63,6 +63,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlin.math.abs
 import com.calsanix.domain.tracking.mparticle.sharingSnackbarInteraction as logSharingSnackbarInteraction
 import com.calsanix.domain.tracking.mparticle.unknownStockForMyStore as logUnknownStockForMyStore
 
@@ -175,8 +176,8 @@ class MParticleTracking(
         isAdded: Boolean,
         oldItem: LineItem?,
     ) {
-        // Only the change is reported: the quantity after the change less the quantity before it.
-        val quantity = lineItem.quantity - (oldItem?.quantity ?: 0)
+        // Only the change is reported: the size of the difference between the quantity after the change and before it.
+        val quantity = abs(lineItem.quantity - (oldItem?.quantity ?: 0))
         if (quantity == 0) return
         val product = mpProduct(
             lineItem.product, lineItem.variant, lineItem.variantStock, quantity,

@@ -82,6 +82,10 @@ fun RowScope.BottomBarButton(
                 shouldAnimateLottie.value = true
                 delay(1350)
                 shouldAnimateFadeIn.value = false
+                if (state.lottieId == null) {
+                    shouldAnimateLottie.value = false
+                    shouldAnimate.value = false
+                }
             }
         }
     }

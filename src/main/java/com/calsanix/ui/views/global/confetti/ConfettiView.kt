@@ -29,9 +29,11 @@ fun ConfettiContent(party: List<Party>, onFinish: () -> Unit) {
         modifier = Modifier.fillMaxSize(),
         parties = party,
         updateListener = object : OnParticleSystemUpdateListener {
-            // Runs once per ended system, so onFinish can fire once for each party in the list.
+            // Runs once per ended system; onFinish fires only when no system is still active.
             override fun onParticleSystemEnded(system: PartySystem, activeSystems: Int) {
-                onFinish()
+                if (activeSystems == 0) {
+                    onFinish()
+                }
             }
         }
     )

@@ -50,9 +50,9 @@ class MainActivity : Hilt_MainActivity() {
         installSplashScreen()
         super.onCreate(savedInstanceState)
 
-        // The launch intent goes through the same push and deep-link handling as later intents,
-        // before the navigation controller exists, so a deep link at launch is opened externally.
-        onNewIntent(intent)
+        // A push in the launch intent is handled here. A deep link in it stays in intent.data for
+        // the navigation controller, which opens it when the navigation host sets its graph.
+        if (!handlePush(intent)) Tracking.setUniversalLinkAttributesForScreenTracking(intent)
 
         // tablets may rotate freely
         if (DeviceProperties.isTablet(resources)) {

@@ -49,6 +49,8 @@ fun HtmlView(
 
                 // Disallow the touch request for parent scroll on touch of child view
                 this.setOnTouchListener { v, event ->
+                    // Without scrolling, drags are left to the parent and moves are not passed on.
+                    if (!enableScroll) return@setOnTouchListener event.action == MotionEvent.ACTION_MOVE
                     when (event.action) {
                         // Claiming the gesture on down keeps an enclosing scrollable from stealing
                         // the touch before the WebView can scroll its own content.

@@ -35,8 +35,8 @@ fun rememberReviewTask(reviewManager: ReviewManager): ReviewInfo? {
     // Holds the result across recompositions; it stays null if the request fails.
     val reviewState = remember { mutableStateOf<ReviewInfo?>(null) }
 
-    // A new request is made and a listener added on every recomposition, not just the first one.
-    val request = reviewManager.requestReviewFlow()
+    // The request is made and its listener added once, not on every recomposition.
+    val request = remember(reviewManager) { reviewManager.requestReviewFlow() }
     val listener = remember {
         OnCompleteListener<ReviewInfo> { task ->
             if (task.isSuccessful) {
@@ -45,7 +45,9 @@ fun rememberReviewTask(reviewManager: ReviewManager): ReviewInfo? {
         }
     }
 
-    request.addOnCompleteListener(listener)
+    LaunchedEffect(request) {
+        request.addOnCompleteListener(listener)
+    }
 
     return reviewState.value
 }

@@ -70,7 +70,7 @@ fun PdfViewer(
         awaitDispose {
             // Close the renderer only once no page is being rendered with it
             val currentRenderer = value
-            rendererScope.launch(Dispatchers.IO) {
+            CoroutineScope(Dispatchers.IO).launch {
                 mutex.withLock {
                     currentRenderer?.close()
                 }

@@ -35,9 +35,9 @@ fun SheetInset(mainViewModel: MainViewModel, height: Float = 0.5f, heightWithKey
                     .fillMaxHeight(when {
                         // The IME bottom inset is above zero only while the keyboard is shown. The
                         // spacer takes the remaining fraction, so heightWithKeyboard 0.8 leaves a
-                        // 0.2 spacer, while height is used directly as the spacer fraction.
+                        // 0.2 spacer, and height is treated the same way.
                         WindowInsets.ime.getBottom(LocalDensity.current) > 0 -> 1 - heightWithKeyboard
-                        else -> height
+                        else -> 1 - height
                     })
                 )
 

@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
@@ -317,7 +318,10 @@ private fun ShowMoreButton(
 	val listener = remember {
 		TextToSpeech.OnInitListener {  }
 	}
-	val textToSpeech = TextToSpeech(context, listener)
+	val textToSpeech = remember(context) { TextToSpeech(context, listener) }
+	DisposableEffect(textToSpeech) {
+		onDispose { textToSpeech.shutdown() }
+	}
 	val talkbackEnabled = talkbackEnabled(context = context)
 	// Nothing is shown, not even the bottom spacer, once there are no more results.
 	if (!hasMoreResults) {

@@ -361,6 +361,12 @@ private fun <CellValue> ImmutableList<GridCell<CellValue>>.decoupledCellConstrai
             }
             constrain(cellRefs[index]) {
                 width = Dimension.fillToConstraints
+                // Each reference takes a share of the row width in proportion to its span
+                horizontalChainWeight = if (index < this@decoupledCellConstraints.size) {
+                    this@decoupledCellConstraints[index].span.toFloat()
+                } else {
+                    1f
+                }
                 height = size
                 top.linkTo(parent.top)
                 if (index == 0) {

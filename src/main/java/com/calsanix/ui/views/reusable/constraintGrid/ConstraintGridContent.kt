@@ -13,11 +13,11 @@ import kotlinx.collections.immutable.ImmutableList
  * Content of the constraint layout: lays the row out as a grid and resets the
  * cached cell heights whenever the values of the row change.
  */
-internal class ConstraintGridContent(
+internal class ConstraintGridContent<T>(
     private val measurer: Measurer,
-    private val row: ImmutableList<GridCell>,
+    private val row: ImmutableList<GridCell<T>>,
     private val columns: Int,
-    private val content: @Composable (cell: GridCell, modifier: Modifier) -> Unit,
+    private val content: @Composable (cell: GridCell<T>, modifier: Modifier) -> Unit,
     private val isHeightDynamicallyDecided: Boolean,
 ) {
     @Composable

@@ -17,9 +17,9 @@ import kotlinx.collections.immutable.ImmutableList
 internal class ConstraintGridContentWithTracker(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
-    private val row: ImmutableList<GridCell>,
+    private val row: ImmutableList<GridCell<*>>,
     private val columns: Int,
-    private val content: @Composable (cell: GridCell, modifier: Modifier) -> Unit,
+    private val content: @Composable (cell: GridCell<*>, modifier: Modifier) -> Unit,
     private val isHeightDynamicallyDecided: Boolean,
 ) {
     @Composable

@@ -12,7 +12,7 @@ private class ConstraintLayoutContent(
     private val scope: ConstraintLayoutScope,
     private val onHelpersChanged: () -> Unit,
     private val index: Int,
-    private val row: ImmutableList<GridCell>,
+    private val row: ImmutableList<GridCell<*>>,
     private val maxHeight: MutableState<Dp?>,
     private val isHeightDynamicallyDecided: Boolean,
     private val content: @Composable ConstraintLayoutScope.(Any?) -> Unit

@@ -122,11 +122,6 @@ fun ContentBlockContentSpotView(
                 model.link?.let { link ->
                     val label = link.label ?: return@let
 
-                    // The button is enabled only on dark text contrast, so on light-contrast spots
-                    // it is shown but cannot be tapped.
-                    val enabled =
-                        model.appearance.textContrast == ContentTextContrast.Dark
-
                     OutlinedButton(
                         title = label,
                         onClick = {
@@ -142,8 +137,8 @@ fun ContentBlockContentSpotView(
                             )
                         },
                         modifier = Modifier.padding(bottom = 16.dp),
-                        isDark = true,
-                        isEnabled = enabled,
+                        // The text contrast picks the button's style, as on the link block.
+                        isDark = model.appearance.textContrast == ContentTextContrast.Dark,
                         horizontalPadding = 0.dp
                     )
                 }

@@ -220,7 +220,9 @@ private fun BoxWithConstraintsScope.SpotTooltipView(
     spot: ContentBlockProductDisplay.Spot?,
     navigateToProduct: (ListingProduct, ListingVariant?) -> Unit,
 ) {
-    val positionCalculated = remember { mutableStateOf(false) }
+    // Each change of spot first hides the tooltip again; it becomes visible only once
+    // onGloballyPositioned has placed it for the current spot.
+    val positionCalculated = remember(spot) { mutableStateOf(false) }
 
     // Built before the null check so that both strings exist on every composition; a missing spot
     // yields the text "null", but they are only used when spot is non-null.
@@ -228,10 +230,6 @@ private fun BoxWithConstraintsScope.SpotTooltipView(
     val actionLabel = "${stringResource(R.string.accessibility_clickToProduct_label)} ${spot?.product?.name}"
 
     if (spot != null) {
-        // Each composition with a spot first hides the tooltip again; it becomes visible only once
-        // onGloballyPositioned has placed it for the current spot.
-        positionCalculated.value = false
-
         CompositionLocalProvider(LocalContentColor provides AppColor.brown80) {
 
             val maxWidthDp = maxWidth

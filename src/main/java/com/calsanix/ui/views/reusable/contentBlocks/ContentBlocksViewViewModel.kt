@@ -207,9 +207,9 @@ class ContentBlocksViewViewModel @Inject constructor(
         val screenClass = state.value.blocks?.tracking?.screenClass ?: ""
         val experiencePage = state.value.experiencePage
 
-        // An experience past its first page yields a favorite even when the other checks do not
-        // apply, so the favorite is offered only once the experience has been paged into.
-        return if (type != null && contentId is ContentId.Content && type != ContentType.Experience || experiencePage > 0) {
+        // An experience yields a favorite only past its first page, and only when the other
+        // checks also apply, so the favorite is offered only once the experience has been paged into.
+        return if (type != null && contentId is ContentId.Content && (type != ContentType.Experience || experiencePage > 0)) {
             IdentifiedFavorite(
                 favorite = Favorite.Content(
                     contentType = type.forceUnwrap(),

@@ -136,7 +136,7 @@ private fun Tabs(
 ) {
     val coroutineScope = rememberCoroutineScope()
 
-    TabRow(
+    if (tabs.isNotEmpty()) TabRow(
         selectedTabIndex = pagerState.currentPage,
         modifier = Modifier.background(
             color = AppColor.sand10

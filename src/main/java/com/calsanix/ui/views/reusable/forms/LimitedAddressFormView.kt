@@ -295,7 +295,7 @@ private fun AddressSection(
             )
         }
     }
-    // This runs on every recomposition, so each change to any field emits a new lookup; the 800 ms
+    // A lookup is emitted when any field value changes, not on every recomposition; the 800 ms
     // debounce keeps only the last request in a burst of typing, so the suggestion lookup sees
     // only settled input.
     val debounceFlow = setupDebounceHandling(800L)
@@ -304,13 +304,15 @@ private fun AddressSection(
     // validator's empty errors; while either is listed, nothing is emitted and the earlier
     // suggestion stays as it was.
     if (!errors.value.emptyErrors.containsKey(postalCodeLabel) && !errors.value.emptyErrors.containsKey(cityLabel)) {
-        debounceFlow.tryEmit {
-            evaluateNewAddressSuggestions(
-                streetAddress.value,
-                postalCode.value,
-                city.value,
-                country.value
-            )
+        LaunchedEffect(streetAddress.value, postalCode.value, city.value, country.value) {
+            debounceFlow.tryEmit {
+                evaluateNewAddressSuggestions(
+                    streetAddress.value,
+                    postalCode.value,
+                    city.value,
+                    country.value
+                )
+            }
         }
     }
     // A suggestion offers a postal code and city pair. Picking it writes both fields and clears

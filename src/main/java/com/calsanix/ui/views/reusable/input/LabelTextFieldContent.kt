@@ -98,7 +98,11 @@ internal class LabelTextFieldContent(
     @Composable
     operator fun invoke(boxWithConstraintsScope: BoxWithConstraintsScope) {
         // Empty input falls back to the label string, so the spoken description is never blank.
-        val resolvedLabelText = input.nullIfEmpty() ?: stringResource(labelRes)
+        val resolvedLabelText = if (isPasswordField) {
+            stringResource(labelRes)
+        } else {
+            input.nullIfEmpty() ?: stringResource(labelRes)
+        }
         Column(
             modifier = Modifier.clearAndSetSemantics {
                 contentDescription = resolvedLabelText

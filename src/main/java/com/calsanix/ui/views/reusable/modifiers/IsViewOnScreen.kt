@@ -7,7 +7,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
-import androidx.compose.ui.layout.boundsInWindow
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.layout.positionInWindow
+import androidx.compose.ui.unit.toSize
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
@@ -29,7 +31,7 @@ fun Modifier.isViewOnScreen(
     val lastEventTime = remember { longArrayOf(0L) }
     onGloballyPositioned { coordinates ->
         if (!coordinates.isAttached) return@onGloballyPositioned
-        val bounds = coordinates.boundsInWindow()
+        val bounds = Rect(coordinates.positionInWindow(), coordinates.size.toSize())
         val visibleHeight = with(density) { configuration.screenHeightDp.dp.toPx() + extraDistance.toPx() }
         if (bounds.bottom > 0f && bounds.top < visibleHeight) {
             val now = SystemClock.elapsedRealtime()

@@ -194,7 +194,7 @@ class VariantPickerViewModel @Inject constructor(
 
     // Load the data to populate the variant
     suspend fun load(productId: String, variantSku: String, context: Context) {
-        _state.update { it.copy(isLoading = true) }
+        _state.update { it.copy(isLoading = true, error = null) }
         when (val result = productManager.getListingProduct(productId)) {
             is ManagerResult.Success -> {
                 _state.update {
@@ -233,7 +233,7 @@ class VariantPickerViewModel @Inject constructor(
             var lastQuantityVariantSku = state.value.selectedVariant.sku
             // The 500 ms debounce collapses rapid taps into one announcement and one snackbar for
             // the settled quantity.
-            state.map { it.selectedVariantBasketQuantity }.debounce(500).distinctUntilChanged().collectLatest { newQuantity ->
+            state.map { it.selectedVariant.sku to it.selectedVariantBasketQuantity }.debounce(500).distinctUntilChanged().collectLatest { (_, newQuantity) ->
                 val changingQuantityForLatestAddedProduct = lastQuantityVariantSku == state.value.selectedVariant.sku
                 notifyAnnouncementOnBasketQuantityChange(newQuantity, lastQuantity, changingQuantityForLatestAddedProduct)
                 // A snackbar is shown only for the variant that was already selected, when the

@@ -154,9 +154,9 @@ private fun LaunchedEffects(
             LifecycleEventObserver { _, event ->
                 when (event) {
                     Lifecycle.Event.ON_RESUME -> {
-                        // Resume only restarts playback when autoplay is allowed and the caller
-                        // agrees for this event; stop always pauses.
-                        if (playWhenReady && shouldPlay(event)) player.play()
+                        // Resume only restarts playback when autoplay is allowed, the video is not
+                        // paused and the caller agrees for this event; stop always pauses.
+                        if (playWhenReady && !videoPaused.value && shouldPlay(event)) player.play()
                     }
                     Lifecycle.Event.ON_STOP -> player.pause()
                     else -> {

@@ -96,12 +96,13 @@ fun LoginEmailScreen(
 
     // Restarts whenever the parked event or keyboard visibility changes, so an event parked while
     // the keyboard was open runs on the first composition that sees it closed. The parked value is
-    // not cleared after it runs.
+    // cleared when it runs.
     LaunchedEffect(eventToFireWhenKeyboardIsClosed.value, isKeyboardOpen) {
         if (!isKeyboardOpen) {
             // A null value means nothing is waiting, so closing the keyboard without a parked
             // event does nothing.
             eventToFireWhenKeyboardIsClosed.value?.let { event ->
+                eventToFireWhenKeyboardIsClosed.value = null
                 handleEvent(
                     event = event,
                     email = email,

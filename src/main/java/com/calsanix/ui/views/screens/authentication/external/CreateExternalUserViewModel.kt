@@ -127,6 +127,9 @@ class CreateExternalUserViewModel @Inject constructor(
 
             when (result) {
                 is ManagerResult.Error -> {
+                    _state.value = _state.value.copy(
+                        createUserInProgress = false
+                    )
                     val error = SnackbarEvent.NetworkError(
                         (result as? ManagerResult.Error.ErrorString)?.message?.let {
                             SnackbarText.StringText(it)
@@ -162,8 +165,8 @@ class CreateExternalUserViewModel @Inject constructor(
             } else {
                 val partialUserCreationRequest = state.value.partialUserCreationRequest
 
-                // Creation goes ahead only when provider data is present; without it the screen is
-                // only put into the loading state.
+                // Creation goes ahead only when provider data is present; without it the screen
+                // leaves the loading state.
                 if (partialUserCreationRequest != null) {
                     createExternalUser(
                         email = email,
@@ -178,7 +181,7 @@ class CreateExternalUserViewModel @Inject constructor(
                     )
                 } else {
                     _state.value = state.value.copy(
-                        createUserInProgress = true
+                        createUserInProgress = false
                     )
                 }
             }

@@ -250,15 +250,17 @@ class BasketViewModel @Inject constructor(
             // cancelled here and still fires.
             _timers[variant.sku] = Timer()
 
-            // After 2500 ms the pending mark is cleared and the favorite is made. This runs on the
-            // Timer's own thread, not on the main thread.
+            // After 2500 ms the pending mark is cleared and the favorite is made. The Timer fires
+            // on its own thread and hands this work to the main thread.
             _timers[variant.sku]?.schedule(object : TimerTask() {
                 override fun run() {
-                    updateFavoriteState(variant.sku, true)
+                    viewModelScope.launch {
+                        updateFavoriteState(variant.sku, true)
 
-                    _timers.remove(variant.sku)
+                        _timers.remove(variant.sku)
 
-                    makeFavorite(variant)
+                        makeFavorite(variant)
+                    }
                 }
             }, 2500)
 

@@ -293,12 +293,11 @@ private fun RowContent(
                             cancelFavorite(lineItem.variant)
                         }
                     }
-                    // This is hidden with alpha rather than removed, so it keeps its layout space
-                    // while the banner is shown.
-                    Column(
+                    // This is left out while the banner is shown; the fixed-height Box keeps the
+                    // layout space either way.
+                    if (!showFavoriteInsteadOfQuantitySelector) Column(
                         modifier = Modifier
-                            .fillMaxSize()
-                            .alpha(if (!showFavoriteInsteadOfQuantitySelector) 1.0f else 0.0f),
+                            .fillMaxSize(),
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start,
                     ) {

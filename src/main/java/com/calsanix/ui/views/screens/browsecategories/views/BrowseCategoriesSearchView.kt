@@ -2,7 +2,8 @@ package com.calsanix.ui.views.screens.browsecategories.views
 
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.RepeatMode
-import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.rememberInfiniteTransition
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.ExperimentalFoundationApi
@@ -26,6 +27,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Search
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -165,7 +167,8 @@ internal fun EmptyAndLoadingView(
     // While loading, the target is 2π. With Restart, the value runs 0 to 2π every 1500 ms and then
     // jumps back, giving one full circle per cycle.
     val angle = if (isLoading) 2 * Math.PI.toFloat() else 0f
-    val offsetAnimation = animateFloatAsState(
+    val offsetAnimation = rememberInfiniteTransition().animateFloat(
+        initialValue = 0f,
         targetValue = angle,
         animationSpec = infiniteRepeatable(
             animation = tween(1500, easing = LinearEasing),
@@ -315,6 +318,7 @@ private fun SearchHeader(initialSearchTerm: String, setQuery: (String) -> Unit, 
             modifier = Modifier
                 .padding(bottom = 28.dp),
             content = {
+                Icon(imageVector = Icons.Default.Close, contentDescription = stringResource(R.string.close))
             }
         )
     }

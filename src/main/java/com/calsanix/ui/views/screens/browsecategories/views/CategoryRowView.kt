@@ -57,7 +57,7 @@ fun CategoryRowView(
             // Only one line fits in the 96dp row, so longer titles are cut with an ellipsis; the
             // skeleton covers just the text while loading.
             Text(
-                text = category.title.multilineValue.uppercase(),
+                text = category.title.value.uppercase(),
                 modifier = Modifier
                     .skeleton(
                         isLoading = isLoading,

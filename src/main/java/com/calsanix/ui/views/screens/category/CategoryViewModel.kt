@@ -221,7 +221,6 @@ class CategoryViewModel @Inject constructor(
                     if ((result.data as Category?)?.level == 2) {
                         _viewState.update { viewState ->
                             viewState.copy(
-                                isRefreshing = false,
                                 initialSelectedSubCategory = result.data as Category?
                             )
                         }

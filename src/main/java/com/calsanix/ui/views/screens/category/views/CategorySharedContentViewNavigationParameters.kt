@@ -71,11 +71,12 @@ data class CategorySharedContentViewNavigationParameters(
                 )
             )
         },
-        navigateToInfoSheet = { infoSheetType, title, subtitle ->
+        navigateToInfoSheet = { infoSheetType, contentUrl, title ->
             navigator.navigate(
                 InfoSheetScreenDestination(
                     showWithBackButton = false,
                     infoSheetType = infoSheetType,
+                    contentUrl = contentUrl,
                     title = title
                 )
             )

@@ -13,6 +13,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -71,8 +72,9 @@ private fun EditBasketContent(
     movingVariantSkus: ImmutableSet<String>,
 ) {
     val coroutineScope = rememberCoroutineScope()
-    // The lambda is keyed on basket, so each new basket value yields a fresh lambda whose timer
-    // checks that snapshot, not whatever basket is current when the timer fires.
+    val currentBasket by rememberUpdatedState(basket)
+    // The lambda is keyed on basket, but its timer checks whatever basket is current when the
+    // timer fires.
     val startEmptyBasketTimer = remember(basket, coroutineScope, dismiss) {
         {
             Timer().schedule(
@@ -82,10 +84,10 @@ private fun EditBasketContent(
                     // composable has left composition, the scope is cancelled and dismiss does not
                     // run.
                     coroutineScope.launch {
-                        // The count is checked again after the delay. A basket captured as empty
-                        // still holds zero, so dismissal then happens unless the scope was
+                        // The count of the current basket is checked again after the delay, so
+                        // dismissal happens only if it is still empty and the scope was not
                         // cancelled.
-                        if (basket.count() == 0) {
+                        if (currentBasket.count() == 0) {
                             dismiss()
                         }
                     }
@@ -108,10 +110,9 @@ private fun EditBasketContent(
                 basket,
                 showInfoSheet
             )
-            // This runs on every recomposition while the basket is empty, and each call schedules
-            // another Timer. Several dismiss calls can therefore queue up after about four
-            // seconds.
-            startEmptyBasketTimer()
+            // This runs once each time the basket becomes empty, not on every recomposition, so
+            // only one Timer is scheduled per empty period.
+            LaunchedEffect(Unit) { startEmptyBasketTimer() }
         } else {
             Column(
                 horizontalAlignment = Alignment.CenterHorizontally,

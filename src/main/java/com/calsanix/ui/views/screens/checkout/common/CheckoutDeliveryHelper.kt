@@ -392,7 +392,10 @@ object CheckoutDeliveryHelper {
     ).handlePotentialError(snackbarService)
 
     when (shippingMethod) {
-      is ManagerResult.Error -> snackbarService.publishEvent(SnackbarEvent.Default(SnackbarText.ResourceText(R.string.error_subtitle_generic)))
+      is ManagerResult.Error -> {
+        snackbarService.publishEvent(SnackbarEvent.Default(SnackbarText.ResourceText(R.string.error_subtitle_generic)))
+        state.update { it.copy(delivery = it.delivery.copy(shippingMethods = emptyImmutableList())) }
+      }
       is ManagerResult.Success -> {
         // Both selection maps are computed from the state before the new methods are written, so
         // they compare against the previous selection.

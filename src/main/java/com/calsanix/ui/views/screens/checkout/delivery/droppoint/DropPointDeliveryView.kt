@@ -66,7 +66,7 @@ fun DropPointDeliveryView(
     val keyboardController = LocalSoftwareKeyboardController.current
     // Starts valid when no DHL number is required, so the button logic falls back to isSelected.
     // rememberSaveable keeps the flag across configuration changes.
-    var isDhlCustomerNumberValid by rememberSaveable { mutableStateOf(!requiresDhlCustomerNumber) }
+    var isDhlCustomerNumberValid by rememberSaveable(requiresDhlCustomerNumber) { mutableStateOf(!requiresDhlCustomerNumber) }
     // Trigger validation key - increment to show errors when user tries to select
     val triggerValidationKey = remember { mutableIntStateOf(0) }
 

@@ -69,10 +69,9 @@ fun CheckoutEditBusinessDeliveryAddressScreen(
     // country sheet flag uses remember and resets instead.
     val showingUnsavedChangesAlert = rememberSaveable { mutableStateOf(false) }
     val shippingAddressScrollState = rememberScrollState()
-    // This flow is created anew on every recomposition, not remembered, so positions recorded by
-    // ItemContentMapped live only in the instance passed down during that composition; the scroll
-    // handler reads whichever instance it captured on first launch.
-    val itemPositionMap: MutableStateFlow<ItemPositionMap> = MutableStateFlow(ItemPositionMap())
+    // This flow is remembered, so positions recorded by ItemContentMapped live in the same
+    // instance that the scroll handler reads.
+    val itemPositionMap: MutableStateFlow<ItemPositionMap> = remember { MutableStateFlow(ItemPositionMap()) }
     val isShowingCountrySelectionSheet = remember { mutableStateOf(false) }
 
     // Keyed on a constant, so the form is seeded from the checkout state only once per entry into

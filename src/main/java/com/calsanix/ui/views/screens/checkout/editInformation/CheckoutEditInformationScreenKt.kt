@@ -201,10 +201,9 @@ fun CheckoutEditInformationScreen(
 
     val scrollState = rememberScrollState()
 
-    // A new MutableStateFlow is created on every recomposition, so positions recorded by
-    // ItemContentMapped go into the flow of that pass; the scroll effect keeps the one it captured
-    // on first composition and may look up keys in a map that is no longer written to.
-    val itemPositionMap = MutableStateFlow(ItemPositionMap())
+    // Remembered across recompositions, so positions recorded by ItemContentMapped go into the
+    // same flow that the scroll effect reads.
+    val itemPositionMap = remember { MutableStateFlow(ItemPositionMap()) }
 
     val isShowingCountrySelection = remember {
         mutableStateOf(false)

@@ -47,15 +47,15 @@ fun AddressEntryFieldView(
 
     // Avoid setting errors until the field has been edited or interacted with previously
     var hadFocus by remember { mutableStateOf(false) }
-    // Read inside the effect but not one of its keys, so a focus change alone never re-runs it;
-    // only the value, validated or country keys do.
+    // Read inside the effect and also one of its keys, so a focus change re-runs it as well as
+    // the value, validated or country keys.
     var hasFocus by remember { mutableStateOf(false) }
     // Each increment asks LabelTextField to run validateWithValue again; the count itself carries
     // no meaning.
     var validationTriggerKey by remember { mutableIntStateOf(0) }
 
     // Only show error when validated (submit) or when the value changed AND field is not focused
-    LaunchedEffect(entry.hasValueChanged, entry.hasBeenValidated, currentCountry) {
+    LaunchedEffect(entry.hasValueChanged, entry.hasBeenValidated, currentCountry, hasFocus) {
         // Submit takes priority: once validated, errors show whatever the focus state, so this
         // branch must stay first.
         if (entry.hasBeenValidated) {

@@ -320,7 +320,9 @@ private fun LazyListScope.discoverScreenItems(
         }
     }
     // as the categories tab's search: a finished search without hits says so
-    if (loadingState != CatalogLoadingState.Initial && products.isEmpty() && contentState.items.isEmpty()) {
+    if (loadingState != CatalogLoadingState.Initial && !contentState.isFetching &&
+        products.isEmpty() && contentState.items.isEmpty()
+    ) {
         item { EmptyAndLoadingView(isLoading = false, searchTerm = query) }
         return
     }

@@ -63,9 +63,9 @@ fun InfoSheetScreen(
                 val destination = InfoSheetScreenDestination(
                     showWithBackButton = viewModel.showWithBackButton,
                     bottomSheetHeightByContent = true,
-                    infoSheetType = state.infoSheetType,
-                    contentUrl = state.content,
-                    title = state.title,
+                    infoSheetType = it,
+                    contentUrl = null,
+                    title = null,
                 )
                 navigator.navigate(destination)
             },
@@ -86,9 +86,9 @@ fun InfoSheetScreen(
                     val destination = InfoSheetScreenDestination(
                         showWithBackButton = viewModel.showWithBackButton,
                         bottomSheetHeightByContent = false,
-                        infoSheetType = state.infoSheetType,
-                        contentUrl = state.content,
-                        title = state.title,
+                        infoSheetType = it,
+                        contentUrl = null,
+                        title = null,
                     )
                     navigator.navigate(destination)
                 },
@@ -204,8 +204,8 @@ private fun InfoSheetBirthday(text: String, navigateToInfoSheet: (infoSheetType:
                 .fillMaxWidth()
                 .padding(top = Spacing.Pt24.value)
                 .clickable {
-                    // The tapped type is PrivacyPolicy, but navigateToInfoPage as wired in
-                    // InfoSheetScreen ignores its argument and reopens the current sheet.
+                    // The tapped type is PrivacyPolicy; navigateToInfoPage as wired in
+                    // InfoSheetScreen opens a sheet of that type.
                     navigateToInfoSheet(InfoSheetType.PrivacyPolicy)
                 }
                 .padding(top = Spacing.Pt12.value),

@@ -50,10 +50,12 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -113,6 +115,8 @@ class MainViewModel @Inject constructor(
     private val _pushEvent = MutableStateFlow<PushEvent?>(null)
     val pushEvent: StateFlow<PushEvent?> = _pushEvent
 
+    private var userEventsJob: Job? = null
+
     init {
 
         // Initial load
@@ -123,10 +127,12 @@ class MainViewModel @Inject constructor(
             settings.settingFlow.collectLatest {
                 // copy keeps every other field of the current state, so only the two
                 // settings-driven flags change here.
-                _state.value = _state.value.copy(
-                    showDeveloperMenu = it.showDeveloperMenu,
-                    showAppInfo = it.showAppInfo
-                )
+                _state.update { current ->
+                    current.copy(
+                        showDeveloperMenu = it.showDeveloperMenu,
+                        showAppInfo = it.showAppInfo
+                    )
+                }
             }
         }
 
@@ -135,8 +141,9 @@ class MainViewModel @Inject constructor(
             // Only the overlay flag is taken from the global loading state; the rest of the screen
             // state stays as it is.
             globalLoadingManager.state.collectLatest { globalLoadingState ->
-                _state.value =
-                    _state.value.copy(showLoadingOverlay = globalLoadingState.showLoadingOverlay)
+                _state.update {
+                    it.copy(showLoadingOverlay = globalLoadingState.showLoadingOverlay)
+                }
             }
         }
 
@@ -161,30 +168,35 @@ class MainViewModel @Inject constructor(
      */
     private fun initialAuthLoad() {
         // Collect on user events
-        viewModelScope.launch(Dispatchers.IO) {
-            // This collector is started again on every onResume, so each resume adds another
-            // collector alongside the earlier ones for as long as the view model lives.
+        userEventsJob?.cancel()
+        userEventsJob = viewModelScope.launch(Dispatchers.IO) {
+            // This collector is started again on every onResume, replacing the one started by
+            // the previous resume.
             userManager.events.collectLatest { userEvent ->
                 when (userEvent) {
                     is IUserManager.UserEvent.Login -> {
                         // The login notice is shown only for logins that are not the initial
                         // authentication, so restoring a stored session at startup shows no
                         // notice.
-                        _state.value = _state.value.copy(
-                            startupState = StartupState.Loaded,
-                            isLoggedIn = true,
-                            showLoginNotice = userEvent.initialAuth.not()
-                        )
+                        _state.update {
+                            it.copy(
+                                startupState = StartupState.Loaded,
+                                isLoggedIn = true,
+                                showLoginNotice = userEvent.initialAuth.not()
+                            )
+                        }
                     }
 
                     is IUserManager.UserEvent.Logout -> {
                         // Logout also marks startup as Loaded, so a logged-out user still leaves
                         // the loading state.
-                        _state.value = _state.value.copy(
-                            startupState = StartupState.Loaded,
-                            isLoggedIn = false,
-                            showLoginNotice = false
-                        )
+                        _state.update {
+                            it.copy(
+                                startupState = StartupState.Loaded,
+                                isLoggedIn = false,
+                                showLoginNotice = false
+                            )
+                        }
                     }
                     else -> {}
                 }
@@ -200,9 +212,9 @@ class MainViewModel @Inject constructor(
                 if (result is ManagerResult.Error) {
                     // Only show the error state when it is not a missing network connection
                     if (result.isNoNetworkError.not()) {
-                        _state.value = _state.value.copy(
-                            startupState = StartupState.Error
-                        )
+                        _state.update {
+                            it.copy(startupState = StartupState.Error)
+                        }
                     }
                 }
             }
@@ -216,7 +228,7 @@ class MainViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             // Loading is set before initialLoad runs so the UI leaves the Error state while the
             // retry is in flight.
-            _state.value = _state.value.copy(startupState = StartupState.Loading)
+            _state.update { it.copy(startupState = StartupState.Loading) }
             initialLoad()
         }
     }
@@ -377,7 +389,7 @@ class MainViewModel @Inject constructor(
      * Set after a login or user creation that came with navigation options
      */
     fun setHasUserJustFinishedOnboarding(value: Boolean) {
-        _state.value = _state.value.copy(hasUserJustFinishedOnboarding = value)
+        _state.update { it.copy(hasUserJustFinishedOnboarding = value) }
     }
 
     /**

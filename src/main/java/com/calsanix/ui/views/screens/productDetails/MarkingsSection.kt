@@ -81,9 +81,9 @@ fun MarkingsSection(
         variant.labelGroups.forEach { labelGroup ->
             val rowContainerWidth = rememberSaveable { mutableIntStateOf(0) }
             // The rows are derived from rowContainerWidth, so they are rebuilt whenever the
-            // measured width changes. labelGroup and the spacing are captured by remember with no
-            // keys and are not tracked.
-            val rows by remember {
+            // measured width changes. labelGroup and the spacing are remember keys, so a new
+            // group or spacing also rebuilds them.
+            val rows by remember(labelGroup, horizontalIconSpacing) {
                 derivedStateOf {
                     buildLabelRows(
                         rowContainerWidth = rowContainerWidth,

@@ -78,7 +78,7 @@ fun <Variant: BaseVariant> VariantSelectorSection(
 				// Counts how many item-plus-gap cells fit in the row, e.g. 1000px / (96 + 48)px =
 				// 6 at 3x density.
 				var cellsCount = (gridWidth / (requiredWidthOfCell)).toInt()
-				if (gridWidth - (horizontalCellCount.intValue * itemSize) + (itemSpacing * horizontalCellCount.intValue) > itemSize) {
+				if (gridWidth - (cellsCount * itemSize) - (itemSpacing * cellsCount) > itemSize) {
 					cellsCount++
 				}
 				// Writing this state recomposes the items, so the collapsed count follows the
@@ -87,7 +87,7 @@ fun <Variant: BaseVariant> VariantSelectorSection(
 				val totalItemsWidth = itemSize * horizontalCellCount.intValue
 				// Splits the leftover width evenly between cells. With 6 cells of 96px in 1000px,
 				// the gap is (1000 - 576) / 5 = 84px.
-				horizontalSpacing = (gridWidth - totalItemsWidth) / (horizontalCellCount.intValue - 1)
+				horizontalSpacing = (gridWidth - totalItemsWidth) / (horizontalCellCount.intValue - 1).coerceAtLeast(1)
 			}
 		) {
 			val itemsCount = variantItems(

@@ -46,12 +46,12 @@ internal suspend inline fun PointerInputScope.detectTransformZoomPan(
             ).coerceIn(
                 minimumValue = (
                     boxScope.maxHeight - boxScope.maxHeight * scale.floatValue
-                ).toPx(),
+                ).toPx() * 0.5f,
                 maximumValue = abs(
                     (
                         boxScope.maxHeight - boxScope.maxHeight * scale.floatValue
                     ).toPx()
-                ),
+                ) * 0.5f,
             )
             
         },

@@ -64,11 +64,7 @@ class Validator @Inject constructor(
                 if (streetAddress.containsLetters()) {
                     _state.value = state.value.updateErrors(null, label)
                 } else {
-                    val errors = state.value.invalidErrors.toMutableMap()
-                    errors[label] = localizedResources.getString(2131887057, capitalizedLabelString)
-                    _state.update {
-                        state.value.copy(invalidErrors = errors.toImmutableMap())
-                    }
+                    _state.value = state.value.updateErrors(localizedResources.getString(2131887057, capitalizedLabelString), label)
                 }
             }
             else -> {

@@ -27,6 +27,7 @@ import javax.inject.Inject
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -170,8 +171,11 @@ class StoreInventoryViewModel @Inject constructor(
         )
     }
 
+    private var searchJob: Job? = null
+
     fun searchStores(term: String) {
-        viewModelScope.launch {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             // Shows the loading mocks and resets status before the request, so a previous error
             // status is not shown during a new search.
             _viewState.update {

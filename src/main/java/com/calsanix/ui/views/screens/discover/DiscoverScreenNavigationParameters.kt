@@ -91,11 +91,13 @@ data class DiscoverScreenNavigationParameters(
                 )
             )
         },
-        { infoSheet, imageKey, backgroundImageKey ->
+        { infoSheet, contentUrl, title ->
             navigator.navigate(
                 InfoSheetScreenDestination(
                     false,
                     infoSheetType = infoSheet,
+                    contentUrl = contentUrl,
+                    title = title,
                 )
             )
         },

@@ -61,8 +61,8 @@ data class ProfileScreenNavigationParameters(
         navigateToVariantPicker = { product, selectedVariant, trackingInformation ->
             navigator.navigate(VariantPickerScreenDestination(product.id, selectedVariant.sku, trackingInformation))
         },
-        navigateToInfoSheet = { type, title, description ->
-            navigator.navigate(InfoSheetScreenDestination(showWithBackButton = false, infoSheetType = type, title = title))
+        navigateToInfoSheet = { type, contentUrl, title ->
+            navigator.navigate(InfoSheetScreenDestination(showWithBackButton = false, infoSheetType = type, contentUrl = contentUrl, title = title))
         },
         navigateToProductEcoPartInformation = { product, variant ->
             navigator.navigate(EcoPartInformationScreenDestination(product.id, variant.sku))

@@ -54,11 +54,13 @@ open class ProductCarouselNavigationParameters(
                 )
             )
         },
-        navigateToInfoSheet = { infoSheetType, subtitle, collectionHandle ->
+        navigateToInfoSheet = { infoSheetType, contentUrl, title ->
             navigator.navigate(
                 InfoSheetScreenDestination(
                     showWithBackButton = false,
                     infoSheetType = infoSheetType,
+                    contentUrl = contentUrl,
+                    title = title,
                 )
             )
         },

@@ -52,8 +52,8 @@ fun EmailEntryFieldView(
     var validationTriggerKey by remember { mutableIntStateOf(0) }
 
     // Re-validate when the form was validated, or once the edited field has lost focus
-    LaunchedEffect(entry.hasValueChanged, entry.hasBeenValidated) {
-        // The effect is keyed only on the entry flags, so focus changes alone never re-validate; a
+    LaunchedEffect(entry.hasValueChanged, entry.hasBeenValidated, hasEmailFocus) {
+        // The effect is keyed on the entry flags and the focus, so leaving the field re-validates; a
         // value edit is checked after the field has been focused once and has since lost focus, so
         // typing never shows errors mid-entry.
         if (entry.hasBeenValidated || (entry.hasValueChanged && !hasEmailFocus && emailHadFocus)) {

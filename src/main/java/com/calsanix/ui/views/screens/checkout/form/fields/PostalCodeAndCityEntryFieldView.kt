@@ -103,9 +103,10 @@ fun PostalCodeAndCityEntryFieldView(
 
     val addressSuggestionState = addressSuggestion.collectAsState()
 
-    // Reruns when the entry's changed/validated flags or the selected country change. Each trigger
-    // key is bumped by one so the field revalidates without the value itself changing.
-    LaunchedEffect(entry.hasValueChanged, entry.hasBeenValidated, countryCode) {
+    // Reruns when the entry's changed/validated flags, a field's focus or the selected country
+    // change. Each trigger key is bumped by one so the field revalidates without the value itself
+    // changing.
+    LaunchedEffect(entry.hasValueChanged, entry.hasBeenValidated, countryCode, postalCodeHasFocus.value, cityHasFocus.value) {
         if (entry.hasBeenValidated ||
             (entry.hasValueChanged && !postalCodeHasFocus.value && postalCodeHadFocus.value) ||
             (postalCodeAndCity.postalCode.isNotBlank() && initialCountryCode.value != countryCode)

@@ -33,9 +33,8 @@ fun TextEntryFieldView(
     val hasFocus = remember { mutableStateOf(false) }
     val validationTriggerKey = remember { mutableIntStateOf(0) }
 
-    // The effect reruns only when one of these two flags changes, not on every keystroke or focus
-    // change.
-    LaunchedEffect(entry.hasValueChanged, entry.hasBeenValidated) {
+    // The effect reruns when one of these two flags or the focus changes, not on every keystroke.
+    LaunchedEffect(entry.hasValueChanged, entry.hasBeenValidated, hasFocus.value) {
         // Triggers validation once the field has been validated, or when its value has changed
         // and the field has lost focus after having had it.
         if (entry.hasBeenValidated || (entry.hasValueChanged && !hasFocus.value && hadFocus.value)) {

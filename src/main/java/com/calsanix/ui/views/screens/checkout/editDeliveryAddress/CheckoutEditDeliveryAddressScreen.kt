@@ -65,9 +65,9 @@ fun CheckoutEditDeliveryAddressScreen(
     val checkoutState = checkoutViewModel.state.collectAsState().value
     val formState = deliveryAddressViewModel.form.collectAsState()
     val scrollState = rememberScrollState()
-    // This flow is created anew on every recomposition, so the scroll collector keeps reading the
-    // map captured at first composition while the content records into later instances.
-    val itemPositionMap = MutableStateFlow(ItemPositionMap())
+    // Remembered across recompositions, so the content records into the same map that the scroll
+    // collector reads.
+    val itemPositionMap = remember { MutableStateFlow(ItemPositionMap()) }
 
     // Saveable so the unsaved-changes prompt survives configuration changes; the country sheet
     // flag is only remembered and resets.

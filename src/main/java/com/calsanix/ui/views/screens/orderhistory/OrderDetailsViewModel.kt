@@ -65,7 +65,7 @@ class OrderDetailsViewModel @Inject constructor(
 		viewModelScope.launch {
 			// isLoading is set before the request and cleared after both the error and the success
 			// branch.
-			_loadingState.value = loadingState.value.copy(isLoading = true)
+			_loadingState.value = loadingState.value.copy(isLoading = true, errorMessage = "")
 
 			val orderResult = orderHistoryManager.getOrder(orderNumber)
 			when (val orderResponse = orderResult.handlePotentialError(snackbarManager)) {
@@ -88,7 +88,7 @@ class OrderDetailsViewModel @Inject constructor(
 	}
 
 	/**
-	 * This re-runs the fetch but does not clear an earlier errorMessage.
+	 * This re-runs the fetch, which clears an earlier errorMessage.
 	 */
 	fun refreshContent() {
 		getOrder()

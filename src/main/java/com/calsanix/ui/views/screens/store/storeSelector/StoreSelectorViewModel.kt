@@ -18,6 +18,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -49,8 +50,11 @@ class StoreSelectorViewModel @Inject constructor(
 
     val market: Market = settings.market
 
+    private var searchJob: Job? = null
+
     fun searchStores(term: String, includeDistance: Boolean) {
-        viewModelScope.launch {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             // Status is reset to Success and the placeholders come back before each search, so the
             // previous result or status is not visible while loading.
             _viewState.update {

@@ -5,15 +5,17 @@ import com.facebook.FacebookSdk;
 import java.util.concurrent.Callable;
 
 /**
- * Runs FacebookSdk.d with null; the given callback never reaches it.
+ * Runs FacebookSdk.d with the callback given to the constructor.
  */
 public final class FacebookInitCallable implements Callable {
-    // The initialize callback is accepted but not kept.
+    private final FacebookSdk.InitializeCallback initializeCallback;
+
     public FacebookInitCallable(FacebookSdk.InitializeCallback initializeCallback) {
+        this.initializeCallback = initializeCallback;
     }
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        return FacebookSdk.d(null);
+        return FacebookSdk.d(this.initializeCallback);
     }
 }

@@ -4,17 +4,18 @@ import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 
 /**
- * Adapts a Graph response to the JSON callback path, but hands over null instead of the given
- * callback.
+ * Adapts a Graph response to the JSON callback path, handing over the callback given to the
+ * constructor.
  */
 public final class GraphJsonCallbackAdapter implements GraphRequest.Callback {
-    // The JSON object callback is accepted but not kept.
+    private final GraphRequest.GraphJSONObjectCallback graphJSONObjectCallback;
+
     public GraphJsonCallbackAdapter(GraphRequest.GraphJSONObjectCallback graphJSONObjectCallback) {
+        this.graphJSONObjectCallback = graphJSONObjectCallback;
     }
 
     @Override // com.facebook.GraphRequest.Callback
     public final void onCompleted(GraphResponse graphResponse) {
-        // The null first argument means the supplied JSON callback is never invoked from here.
-        GraphRequest.Companion.b(null, graphResponse);
+        GraphRequest.Companion.b(this.graphJSONObjectCallback, graphResponse);
     }
 }

@@ -87,6 +87,20 @@ class AccountTest : AppUiTest() {
         }
     }
 
+    /** A mobile number typed with spaces, as people write it, is saved with the personal information. */
+    @Test
+    fun anAccountSavesAMobileNumberTypedWithSpaces() {
+        logIn()
+        tap(app.getString(R.string.profile_screen_title))
+        tap(app.getString(R.string.profile_edit))
+        tap(app.getString(R.string.settings_menu_edit_personal_information_title))
+        tap(editButtons(0))
+        replaceText(app.getString(R.string.ui_enter), "20 12 34 57")
+        tap(app.getString(R.string.save))
+        waitFor(hasText("+45 20 12 34 57") and !hasSetTextAction())
+        show("phone-saved")
+    }
+
     @Test
     @Config(shadows = [ShadowGraphRequest::class])
     fun theStandInsExternalAccountLogsInWithFacebook() {

@@ -84,6 +84,18 @@ class BrowseTest : AppUiTest() {
         assertTrue(show("scanned-product").any { it.equals("Stoneware mug", ignoreCase = true) })
     }
 
+    /** A listed large item's shipping info opens with its own title (the callback's title, not its text, names the sheet). */
+    @Test
+    fun aGuestOpensTheShippingInfoOfAListedLargeItem() {
+        enterAsGuest()
+        tap(app.getString(R.string.categories_screen_title))
+        tap("Home decor")
+        tap("Small furniture")
+        act("${app.getString(R.string.product_card_layout_action_open_label)} Special delivery",
+            hasContentDescription("Folding side table", substring = true, ignoreCase = true))
+        waitFor("Large item")
+    }
+
     @Test
     fun aGuestPicksAnotherVariantFromAListingCell() {
         enterAsGuest()

@@ -52,9 +52,9 @@ class CheckoutTest : AppUiTest() {
     }
 
     /** From the basket, as a guest, through the information step to the shipping methods. */
-    private fun checkOutAsAGuest(email: String) {
+    private fun checkOutAsAGuest(email: String, fillTheBasket: () -> Unit = ::addTheMugToTheBasket) {
         enterAsGuest()
-        addTheMugToTheBasket()
+        fillTheBasket()
         tap(app.getString(R.string.checkout_intro_title))
         tap(app.getString(R.string.res_basket_continue_as_guest))
         type(field("First name"), "Jo")
@@ -114,6 +114,23 @@ class CheckoutTest : AppUiTest() {
         press(app.getString(R.string.checkout_buttonSaveDeliveryMethod))
         waitFor(app.getString(R.string.payment_pay))
         assertTrue(standInLog().contains("POST /basket/v2.0/upsert -> 200"))
+    }
+
+    /** The amount handed to the payment is the total to the penny: £23.99 and home delivery's £5.99 make 2998 pence. */
+    @Test
+    fun theAmountToPayIsTheTotalInPence() {
+        checkOutAsAGuest("jo.guest@example.com") {
+            addToTheBasket {
+                tap(app.getString(R.string.categories_screen_title))
+                tap("Home decor")
+                tap("Cushions & throws")
+                tap("Wool throw")
+                waitFor(app.getString(R.string.addToBasketBook))
+            }
+        }
+        press(app.getString(R.string.checkout_buttonSaveDeliveryMethod))
+        waitFor(app.getString(R.string.payment_pay))
+        assertEquals(2998, app.basketManager.totalCostForAdyen())
     }
 
     /**

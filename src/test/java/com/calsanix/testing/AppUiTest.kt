@@ -175,9 +175,14 @@ abstract class AppUiTest {
         waitFor(app.getString(R.string.addToBasketBook))
     }
 
-    protected fun addTheMugToTheBasket() {
+    protected fun addTheMugToTheBasket() = addToTheBasket {
         openTheMug()
         show("product-details")
+    }
+
+    /** Adds the product that [openTheProduct] opens to the basket, then opens the basket. */
+    protected fun addToTheBasket(openTheProduct: () -> Unit) {
+        openTheProduct()
         val before = app.basketManager.basketCount.value
         tap(app.getString(R.string.addToBasketBook))
         waitUntil { app.basketManager.basketCount.value == before + 1 }

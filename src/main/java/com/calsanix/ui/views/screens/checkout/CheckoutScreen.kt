@@ -230,7 +230,7 @@ private fun CheckoutContent(
 
         CheckoutInformation(
             state = checkoutState.information.state,
-            isEnabled = checkoutState.isLoggedIn,
+            isLoggedIn = checkoutState.isLoggedIn,
             itemPositionMap = viewModel.itemPositionMap,
             context = context,
             focusManager = focusManager,

@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 @Composable
 fun CheckoutInformation(
     state: CheckoutBoxState,
-    isEnabled: Boolean,
+    isLoggedIn: Boolean,
     itemPositionMap: MutableStateFlow<ItemPositionMap>,
     context: Context,
     focusManager: FocusManager,
@@ -43,7 +43,7 @@ fun CheckoutInformation(
     addressSuggestion: MutableStateFlow<AddressSuggestion?>,
     evaluateAddressSuggestions: ((String, String, String, CountryCode) -> Unit)? = null,
 ) {
-    // The header enablement comes from isHeaderEnabled, separate from isEnabled, which only
+    // The header enablement comes from isHeaderEnabled, separate from isLoggedIn, which only
     // reaches the editable body. This step is fixed as step 1.
     CheckoutHeaderItemView(
         state = state,
@@ -65,7 +65,7 @@ fun CheckoutInformation(
                 softwareKeyboardController = controller,
                 validator = formValidator,
                 state = checkoutState.information,
-                isLoggedIn = isEnabled,
+                isLoggedIn = isLoggedIn,
                 market = market,
                 onToggleNewsletter = onToggleNewsletter,
                 updateForm = onUpdateForm,

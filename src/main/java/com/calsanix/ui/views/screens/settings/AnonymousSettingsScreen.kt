@@ -27,8 +27,8 @@ import com.calsanix.ui.views.screens.settings.views.SettingsContentView
 import kotlinx.coroutines.flow.collectLatest
 
 /**
- * Settings screen for the anonymous flow; navigation targets are passed with isUserSettings = true
- * so those screens know they were opened from settings.
+ * Settings screen for the anonymous flow; the market list is opened with its default origin,
+ * Settings, so it knows it was opened from settings.
  */
 @Composable
 fun AnonymousSettingsScreen(

@@ -358,7 +358,7 @@ private fun ShowMoreButton(
 				modifier = Modifier
 					.defaultMinSize(minWidth = 160.dp),
 				isDark = true,
-				title = stringResource(2131886706),
+				title = stringResource(R.string.catalog_show_more_products),
 				isEnabled = true,
 				onClick = { clickShowMore() }
 			)

@@ -51,6 +51,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.unit.toSize
+import com.calsanix.R
 import com.calsanix.core.extensions.emptyImmutableList
 import com.calsanix.extensions.withAlpha
 import com.calsanix.ui.views.global.theme.AppColor
@@ -311,7 +312,7 @@ fun ErrorLabel(firstMessage: String?) {
 @Composable
 fun ReminderLabel() {
     Text(
-        stringResource(2131886315),
+        stringResource(R.string.address_house_number_reminder),
         Modifier
             .fillMaxWidth()
             .padding(top = 2.dp)

@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavBackStackEntry
+import com.calsanix.R
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.crashlytics.ktx.setCustomKeys
 import com.google.firebase.ktx.Firebase
@@ -400,7 +401,7 @@ class MainViewModel @Inject constructor(
             snackbarService.publishEvent(
                 SnackbarEvent.Default(
                     SnackbarText.ResourceText(
-                        2131886156
+                        R.string.press_back_again_to_exit
                     ),
                 )
             )

@@ -471,7 +471,7 @@ class ProductDetailsViewModel @Inject constructor(
                     getFavoriteChangeSnackbarText(favorite, isFavorite),
                     if (isFavorite) {
                         // The action that opens the favorite list is only offered after an add.
-                        SnackbarAction(SnackbarText.ResourceText(2131886870)) {
+                        SnackbarAction(SnackbarText.ResourceText(R.string.snackbar_action_open_favorites)) {
                             navigateToFavoriteList()
                         }
                     } else {

@@ -11,6 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
+import com.calsanix.R
 import com.calsanix.domain.managers.favorite.FavoriteContentState
 import com.calsanix.domain.managers.favorite.PreviewState
 import com.calsanix.domain.model.contentBlocks.reusable.ContentPreviewListItem
@@ -94,7 +95,7 @@ fun FavoriteContentView(
                 // The title is a string resource id passed as an Int.
                 FilledButton(
                     isDark = true,
-                    titleRes = 2131886931,
+                    titleRes = R.string.favorites_load_next_page,
                     isEnabled = true,
                     onClick = { loadNextPage() }
                 )

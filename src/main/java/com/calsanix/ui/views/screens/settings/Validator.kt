@@ -1,5 +1,6 @@
 package com.calsanix.ui.views.screens.settings
 
+import com.calsanix.R
 import com.calsanix.core.extensions.containsLetters
 import com.calsanix.core.extensions.containsNumber
 import com.calsanix.core.extensions.isEmail
@@ -64,7 +65,7 @@ class Validator @Inject constructor(
                 if (streetAddress.containsLetters()) {
                     _state.value = state.value.updateErrors(null, label)
                 } else {
-                    _state.value = state.value.updateErrors(localizedResources.getString(2131887057, capitalizedLabelString), label)
+                    _state.value = state.value.updateErrors(localizedResources.getString(R.string.validation_invalid_street_address, capitalizedLabelString), label)
                 }
             }
             else -> {
@@ -74,11 +75,11 @@ class Validator @Inject constructor(
                     // Containing letters but no number separated by a space
                     containsLetter && !containsDigitAndWhitespace ->
                         _state.value =
-                            state.value.updateErrors(localizedResources.getString(2131887059, capitalizedLabelString), label)
+                            state.value.updateErrors(localizedResources.getString(R.string.validation_street_missing_house_number, capitalizedLabelString), label)
                     // Containing only digits (e.g: 1911758)
                     !containsLetter ->
                         _state.value =
-                            state.value.updateErrors( localizedResources.getString(2131887057, capitalizedLabelString), label)
+                            state.value.updateErrors( localizedResources.getString(R.string.validation_invalid_street_address, capitalizedLabelString), label)
                     else -> _state.value = state.value.updateErrors(null, label)
                 }
             }
@@ -89,7 +90,7 @@ class Validator @Inject constructor(
     override fun validateEmail(email: String, label: Int, avoidExistingEmails: Set<String>): String? {
         validateNonEmpty(email, label)?.let { return it }
         _state.value =
-            if (!email.trim().isEmail()) state.value.updateErrors(localizedResources.getString(2131887049), label)
+            if (!email.trim().isEmail()) state.value.updateErrors(localizedResources.getString(R.string.validation_invalid_email), label)
             else {
                 // The format error is cleared before the duplicate check, so a stale message
                 // cannot stay if the address is valid and new.
@@ -97,7 +98,7 @@ class Validator @Inject constructor(
                 // The untrimmed input is compared here, while the format check above uses the
                 // trimmed form.
                 if (avoidExistingEmails.contains(email))
-                    state.value.updateErrors(localizedResources.getString(2131886596), label)
+                    state.value.updateErrors(localizedResources.getString(R.string.error_email_already_in_use), label)
                 else
                     state.value.updateErrors(null, label)
             }
@@ -106,7 +107,7 @@ class Validator @Inject constructor(
 
     override fun validateEqual(value: String?, otherValue: String?, label: Int): String? {
         validateNonEmpty(value, label)?.let { return it }
-        _state.value = state.value.updateErrors(if (value != otherValue) localizedResources.getString(2131887054) else null, label)
+        _state.value = state.value.updateErrors(if (value != otherValue) localizedResources.getString(R.string.validation_values_do_not_match) else null, label)
         return state.value.invalidErrors[label]
     }
 
@@ -117,7 +118,7 @@ class Validator @Inject constructor(
             val labelString = localizedResources.getString(label)
             val capitalizedLabelString = if (labelString.isNotEmpty()) labelString[0].toString().uppercase() + labelString.substring(1) else labelString
             val errorString = localizedResources.getString(
-                2131887052, capitalizedLabelString, range.start.toString(), range.endInclusive.toString()
+                R.string.validation_length_out_of_range, capitalizedLabelString, range.start.toString(), range.endInclusive.toString()
             )
             _state.value = state.value.updateErrors(errorString, label)
         } else {
@@ -132,7 +133,7 @@ class Validator @Inject constructor(
         // ampersand, parentheses and both apostrophe forms; anything else, such as a comma or
         // period, fails.
         val pattern = "^[a-zA-ZÀ-ÖØ-öø-ÿ0-9&()'´\\s\\-]+$".toRegex()
-        _state.value = state.value.updateErrors(if (value == null || !pattern.matches(value)) localizedResources.getString(2131887053) else null, label)
+        _state.value = state.value.updateErrors(if (value == null || !pattern.matches(value)) localizedResources.getString(R.string.validation_name_invalid_characters) else null, label)
         return state.value.invalidErrors[label]
     }
 
@@ -141,7 +142,7 @@ class Validator @Inject constructor(
         // so clearing one kind leaves the other untouched.
         if (value.nullIfEmpty() == null) {
             val errorString = localizedResources.getString(
-                2131887056,
+                R.string.validation_required_field,
                 localizedResources.getString(label).lowercase()
             )
             _state.value = state.value.updateErrors(errorString, label, isEmptyError = true)
@@ -166,7 +167,7 @@ class Validator @Inject constructor(
             if (allowEmpty && body.isNullOrBlank() || (body != null && region != null && PhoneNumber.validate(region, body.trim(), phoneNumberUtil) && isCellPhoneNumber(body, region))) {
                 state.value.updateErrors(null, label)
             } else {
-                state.value.updateErrors(localizedResources.getString(2131887050), label)
+                state.value.updateErrors(localizedResources.getString(R.string.validation_invalid_phone_number), label)
             }
         return state.value.invalidErrors[label]
     }
@@ -174,7 +175,7 @@ class Validator @Inject constructor(
     override fun validatePostalCode(country: CountryCode?, zipcode: String?, label: Int): String? {
         validateNonEmpty(zipcode, label)?.let { return it }
         _state.value = state.value.updateErrors(
-            if (zipcode != null && country != null && postalCodeValidator.validatePostalCode(zipcode, country)) null else localizedResources.getString(2131887055),
+            if (zipcode != null && country != null && postalCodeValidator.validatePostalCode(zipcode, country)) null else localizedResources.getString(R.string.validation_invalid_postal_code),
             label
         )
         return state.value.invalidErrors[label]

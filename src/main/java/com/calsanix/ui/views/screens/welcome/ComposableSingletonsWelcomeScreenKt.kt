@@ -9,6 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import com.calsanix.R
 import com.calsanix.ui.views.global.theme.brandonTypography
 import com.calsanix.ui.views.global.theme.sand20
 import java.util.Locale
@@ -16,7 +17,7 @@ import java.util.Locale
 // Upper-cased, centred headline shown inside an AnimatedVisibility on the welcome screen
 internal val animatedHeadline: @Composable AnimatedVisibilityScope.() -> Unit = {
     Text(
-        text = stringResource(2131887062).uppercase(Locale.ROOT),
+        text = stringResource(R.string.welcome_headline).uppercase(Locale.ROOT),
         modifier = Modifier.padding(horizontal = 40.dp),
         color = MaterialTheme.colors.sand20,
         textAlign = TextAlign.Center,

@@ -27,6 +27,7 @@ import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 
+import com.calsanix.R
 import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.calsanix.core.extensions.immutableListOf
@@ -174,7 +175,7 @@ private fun CreateUserEmailInfoContent(
         // The top bar is a sticky header so it stays pinned while the form scrolls.
         stickyHeader {
             DismissibleTopBar(
-                title = stringResource(2131887066),
+                title = stringResource(R.string.create_user_info_title),
                 onBackClick = { clickBack?.invoke() },
                 showBack = true,
                 showClose = false,
@@ -188,7 +189,7 @@ private fun CreateUserEmailInfoContent(
                     .padding(top = 20.dp)
                     .padding(horizontal = Spacing.Pt24.value),
                 autoFillTypes = immutableListOf(AutofillType.PersonFirstName),
-                label = 2131886556,
+                label = R.string.create_user_info_first_name,
                 onValueChange = { firstName.value = it },
                 onImeKeyAction = { focusManager.moveFocus(FocusDirection.Down) },
                 input = firstName.value,
@@ -206,7 +207,7 @@ private fun CreateUserEmailInfoContent(
                     .fillMaxWidth()
                     .padding(horizontal = Spacing.Pt24.value),
                 autoFillTypes = immutableListOf(AutofillType.PersonLastName),
-                label = 2131886555,
+                label = R.string.create_user_info_last_name,
                 onValueChange = { lastName.value = it },
                 onImeKeyAction = {
                     focusManager.clearFocus()
@@ -247,7 +248,7 @@ private fun CreateUserEmailInfoContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 16.dp, bottom = 56.dp),
-                titleRes = 2131886554,
+                titleRes = R.string.create_user_info_submit,
                 isEnabled = !validator.state.collectAsState().value.hasEmptyErrors,
                 isSynchronizing = state.value.createUserInProgress,
                 onClick = {

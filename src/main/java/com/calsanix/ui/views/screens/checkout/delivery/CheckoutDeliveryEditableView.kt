@@ -248,7 +248,7 @@ private fun DropPointDeliveryViews(
                 shippingMethod = shipping
             ),
             isSelected = deliveryState.isValid,
-            titleRes = if (!shipping.requiresPostNumber) 2131886320 else null,
+            titleRes = if (!shipping.requiresPostNumber) R.string.parcel_shop_order_description else null,
             requiresDhlCustomerNumber = shipping.requiresPostNumber,
             dhlCustomerNumber = deliveryState.dhlCustomerNumber,
             setDhlCustomerNumber = setDhlCustomerNumber,

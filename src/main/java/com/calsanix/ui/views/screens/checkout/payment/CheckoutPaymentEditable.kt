@@ -90,8 +90,8 @@ fun CheckoutPaymentEditable(
                 if (!isSubscribingToNewsletter && isMarketingPermissionsCheckboxEnabled) {
                     AcceptMarketingTermsCheckbox(
                         Modifier.padding(8.dp),
-                        stringResource(2131886405),
-                        stringResource(2131886406),
+                        stringResource(R.string.accept_marketing_terms_title),
+                        stringResource(R.string.accept_marketing_terms_description),
                         isChecked = state.acceptedMarketingPermission,
                         onToggle = { onToggleMarketingPermission(it) },
                     )

@@ -55,7 +55,7 @@ fun CheckoutReceiptCreateUserExistingEmail(
     val keyboardController = LocalSoftwareKeyboardController.current
     // The first argument passed to addBasketToAccount is this resolved string, not the email; the
     // email comes from state.
-    val screenName = stringResource(2131886436)
+    val screenName = stringResource(R.string.checkout_receipt_create_user_screen_name)
     Column(
         modifier = Modifier
             .fillMaxWidth()

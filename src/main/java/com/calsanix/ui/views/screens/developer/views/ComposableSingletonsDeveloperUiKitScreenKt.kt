@@ -13,6 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
+import com.calsanix.R
 import com.calsanix.ui.views.reusable.buttons.PlainButton
 
 /**
@@ -36,10 +37,10 @@ object `ComposableSingletons$DeveloperUiKitScreenKt` {
             PlainButton(text = "Dark disabled", isDark = true, enabled = false)
             // The icon is passed as a raw resource id, so it must match a drawable in the
             // generated resources; when those ids are regenerated this literal has to follow.
-            PlainButton(text = "Light active", icon = 2131231070, isDark = false, enabled = true)
-            PlainButton(text = "Light disabled", icon = 2131231070, isDark = false, enabled = false)
-            PlainButton(text = "Dark active", icon = 2131231070, isDark = true, enabled = true)
-            PlainButton(text = "Dark disabled", icon = 2131231070, isDark = true, enabled = false)
+            PlainButton(text = "Light active", icon = R.drawable.fish, isDark = false, enabled = true)
+            PlainButton(text = "Light disabled", icon = R.drawable.fish, isDark = false, enabled = false)
+            PlainButton(text = "Dark active", icon = R.drawable.fish, isDark = true, enabled = true)
+            PlainButton(text = "Dark disabled", icon = R.drawable.fish, isDark = true, enabled = false)
             // The flag starts true and nothing here changes it, so every button below is shown in
             // its loading state; remember keeps that value across recompositions of this item.
             val state = remember { mutableStateOf(true) }
@@ -47,10 +48,10 @@ object `ComposableSingletons$DeveloperUiKitScreenKt` {
             PlainButton(text = "Light disabled", isDark = false, enabled = false, isLoading = state.value)
             PlainButton(text = "Dark active", isDark = true, enabled = true, isLoading = state.value)
             PlainButton(text = "Dark disabled", isDark = true, enabled = false, isLoading = state.value)
-            PlainButton(text = "Light active", icon = 2131231070, isDark = false, enabled = true, isLoading = state.value)
-            PlainButton(text = "Light disabled", icon = 2131231070, isDark = false, enabled = false, isLoading = state.value)
-            PlainButton(text = "Dark active", icon = 2131231070, isDark = true, enabled = true, isLoading = state.value)
-            PlainButton(text = "Dark disabled", icon = 2131231070, isDark = true, enabled = false, isLoading = state.value)
+            PlainButton(text = "Light active", icon = R.drawable.fish, isDark = false, enabled = true, isLoading = state.value)
+            PlainButton(text = "Light disabled", icon = R.drawable.fish, isDark = false, enabled = false, isLoading = state.value)
+            PlainButton(text = "Dark active", icon = R.drawable.fish, isDark = true, enabled = true, isLoading = state.value)
+            PlainButton(text = "Dark disabled", icon = R.drawable.fish, isDark = true, enabled = false, isLoading = state.value)
         }
     }
 

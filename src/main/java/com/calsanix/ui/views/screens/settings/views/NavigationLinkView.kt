@@ -16,6 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import com.calsanix.R
 import com.calsanix.ui.views.global.theme.AppColor
 import com.calsanix.ui.views.reusable.modifiers.skeleton
 
@@ -39,7 +40,7 @@ fun NavigationLinkView(title: String, onClick: () -> Unit) {
       // whatever the title length.
       Spacer(Modifier.weight(1f))
       Icon(
-        painterResource(2131231126),
+        painterResource(R.drawable.ic_chevron_right),
         contentDescription = null,
         modifier = Modifier.width(7.dp)
       )

@@ -20,6 +20,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import com.calsanix.R
 import com.calsanix.core.Constants
 import com.calsanix.domain.model.disclaimer.InfoSheetType
 import com.calsanix.domain.model.user.Market
@@ -184,9 +185,9 @@ private fun LazyListScope.addSettingsItems(
         item {
             // stringResource is usable here because StyledSectionView's content lambda is
             // composable. The call is not made in the LazyListScope body itself.
-            StyledSectionView(stringResource(2131886573)) {
+            StyledSectionView(stringResource(R.string.developer_content_section_title)) {
                 NavigationLinkView(
-                    title = stringResource(2131886574),
+                    title = stringResource(R.string.developer_navigate_to_content_id),
                     onClick = openContentIdDialog
                 )
             }

@@ -67,7 +67,7 @@ private fun StoreSelectorContent(
         title = stringResource(id = R.string.change_store),
         searchLabel = stringResource(id = R.string.zip_city),
         // string resource id
-        2131886966,
+        R.string.store_selector_search_hint,
         searchInputHelperText = stringResource(id = R.string.zip_city_placeholder),
         locations = locations,
         selectedLocation = selectedLocation,

@@ -7,6 +7,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 
+import com.calsanix.R
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.calsanix.core.extensions.immutableListOf
 import com.calsanix.domain.model.checkout.DropPoint
@@ -27,7 +28,7 @@ import kotlinx.collections.immutable.ImmutableList
         return
     }
     val checkoutState by checkoutViewModel.state.collectAsState()
-    val invalidPostalCode = stringResource(2131887055)
+    val invalidPostalCode = stringResource(R.string.validation_invalid_postal_code)
 
     // Runs once on first composition, so re-entering the composable with new checkout state does
     // not reseed the delivery state or repeat the initial search.
@@ -87,10 +88,10 @@ import kotlinx.collections.immutable.ImmutableList
     validatePostalCode: (String) -> String? = { null },
 ) {
     LocationSearchView(
-        stringResource(2131886343),
-        stringResource(2131886342),
-        2131886443,
-        stringResource(2131886341),
+        stringResource(R.string.checkout_store_droppoint_title),
+        stringResource(R.string.checkout_store_droppoint_selected),
+        R.string.checkout_store_droppoint_search_hint,
+        stringResource(R.string.checkout_store_droppoint_locations_headline),
         locations,
         selectedLocation,
         defaultSearchTerm,

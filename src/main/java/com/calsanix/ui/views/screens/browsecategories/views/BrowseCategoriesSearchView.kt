@@ -13,11 +13,13 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -64,6 +66,7 @@ import com.calsanix.domain.tracking.ScreenTrackingInformation
 import com.calsanix.extensions.withAlpha
 import com.calsanix.ui.views.global.theme.AppColor
 import com.calsanix.ui.views.global.theme.bodyText
+import com.calsanix.ui.views.global.theme.button
 import com.calsanix.ui.views.global.theme.gibsonTypography
 import com.calsanix.ui.views.reusable.catalog.catalogGridView
 import com.calsanix.ui.views.reusable.input.LabelTextField
@@ -346,4 +349,28 @@ private fun clearSearchAndClose(
         isInSearchMode.value = false
         closeSearch()
     }
+}
+
+@Composable
+fun BrowseCategoriesSearchIcon() {
+    // The icon carries its own content description, so it is announced even without a text label
+    // next to it.
+    Icon(
+        painter = painterResource(id = R.drawable.ic_search),
+        contentDescription = stringResource(id = R.string.action_search),
+        modifier = Modifier.size(18.dp),
+        tint = AppColor.brown50,
+    )
+}
+
+/**
+ * A RowScope extension, so it can only be placed inside a Row, such as a button's content slot.
+ */
+@Composable
+fun RowScope.BrowseCategoriesSearchButtonLabel() {
+    Text(
+        text = stringResource(id = R.string.search_products_button).uppercase(),
+        style = button,
+        color = AppColor.brown80,
+    )
 }

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import com.calsanix.testing.FacebookStandIn
 import com.calsanix.testing.ShadowGraphRequest
 
-/** An account's settings (job 31), its personal information (job 32) and the Facebook login (job 7). */
+/** An account's settings, its personal information and the Facebook login. */
 class AccountTest : AppUiTest() {
     @Test
     fun theSettingsShowALabelOnEveryRow() {

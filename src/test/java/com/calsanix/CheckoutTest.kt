@@ -106,7 +106,7 @@ class CheckoutTest : AppUiTest() {
         }
     }
 
-    /** Job 24: the stand-in's shipping methods for the basket; saving one opens the payment step. */
+    /** The stand-in's shipping methods for the basket; saving one opens the payment step. */
     @Test
     fun aGuestChoosesAShippingMethod() {
         checkOutAsAGuest("jo.guest@example.com")
@@ -134,7 +134,7 @@ class CheckoutTest : AppUiTest() {
     }
 
     /**
-     * Job 24: parcel shops found by postal code, one chosen (a postal code the market's pattern refuses shows the app's
+     * Parcel shops found by postal code, one chosen (a postal code the market's pattern refuses shows the app's
      * message and is not searched); then a store for pickup.
      */
     @Test
@@ -170,7 +170,7 @@ class CheckoutTest : AppUiTest() {
         show("store-chosen")
     }
 
-    /** Jobs 25 and 26: a guest pays and, on the receipt, adds the order to the account its e-mail belongs to. */
+    /** A guest pays and, on the receipt, adds the order to the account its e-mail belongs to. */
     @Test
     fun aGuestPaysAndAddsTheOrderToItsAccount() {
         checkOutAsAGuest("demo@example.com")
@@ -184,7 +184,7 @@ class CheckoutTest : AppUiTest() {
         show("receipt-attached")
     }
 
-    /** Job 26 as a guest: on the receipt, an account is made from the order's basket with a password and a birth date. */
+    /** On a guest's receipt, an account is made from the order's basket with a password and a birth date. */
     @Test
     fun aGuestCreatesAnAccountOnTheReceipt() {
         checkOutAsAGuest("jo.new@example.com")
@@ -199,7 +199,7 @@ class CheckoutTest : AppUiTest() {
         show("receipt-account-created")
     }
 
-    /** Job 25 for an account: its details are filled in, it pays, and the order is in its order history. */
+    /** An account's details are filled in, it pays, and the order is in its order history. */
     @Test
     fun anAccountPaysAndFindsTheOrderInItsHistory() {
         logIn()
@@ -225,7 +225,7 @@ class CheckoutTest : AppUiTest() {
         show("order-history")
     }
 
-    /** Job 27: a favourite removed in the favourites tab leaves the list. */
+    /** A favourite removed in the favourites tab leaves the list. */
     @Test
     fun anAccountRemovesAFavourite() {
         logIn()

@@ -130,6 +130,7 @@ class CheckoutTest : AppUiTest() {
         }
         press(app.getString(R.string.checkout_buttonSaveDeliveryMethod))
         waitFor(app.getString(R.string.payment_pay))
+        waitUntil { app.basketManager.remoteBasket.value?.shipping != null }
         assertEquals(2998, app.basketManager.totalCostForAdyen())
     }
 

@@ -43,10 +43,7 @@ class AccountTest : AppUiTest() {
 
     @Test
     fun anAccountChangesItsBillingAddressAndFavouriteStoreThenDeletesItself() {
-        logIn()
-        tap(app.getString(R.string.profile_screen_title))
-        tap(app.getString(R.string.profile_edit))
-        tap(app.getString(R.string.settings_menu_edit_personal_information_title))
+        openThePersonalInformation()
         waitFor("Blomstergade 1")
         show("personal-information")
         // the edit buttons (pencils) of name, billing address and password, in that order
@@ -90,10 +87,7 @@ class AccountTest : AppUiTest() {
     /** A mobile number typed with spaces, as people write it, is saved with the personal information. */
     @Test
     fun anAccountSavesAMobileNumberTypedWithSpaces() {
-        logIn()
-        tap(app.getString(R.string.profile_screen_title))
-        tap(app.getString(R.string.profile_edit))
-        tap(app.getString(R.string.settings_menu_edit_personal_information_title))
+        openThePersonalInformation()
         tap(editButtons(0))
         replaceText(app.getString(R.string.ui_enter), "20 12 34 57")
         tap(app.getString(R.string.save))
@@ -127,6 +121,14 @@ class AccountTest : AppUiTest() {
         waitFor("Welcome to the stand-in shop")
         show("facebook-signed-up")
         assertTrue(standInLog().contains("POST /account/v2.0/createforexternalsource -> 200"))
+    }
+
+    /** Logs in and opens the account's personal information from its settings. */
+    private fun openThePersonalInformation() {
+        logIn()
+        tap(app.getString(R.string.profile_screen_title))
+        tap(app.getString(R.string.profile_edit))
+        tap(app.getString(R.string.settings_menu_edit_personal_information_title))
     }
 
     private fun editButtons(index: Int): SemanticsMatcher {

@@ -114,6 +114,11 @@ class AccountTest : AppUiTest() {
         tap(app.getString(R.string.welcome__action_get_started))
         tap(app.getString(R.string.res_fb_login_button_label))
         compose.runOnUiThread { FacebookStandIn.logIn(compose.activity, "1000000002") }
+        // the market chosen in the form is the one the form shows and the new account keeps
+        tap("United Kingdom (English)")
+        tap("Sweden (Swedish)")
+        waitUntil { count(hasText(app.getString(R.string.change_country_description))) == 0 }
+        waitFor("Sweden (Swedish)")
         tap(app.getString(R.string.authentification_create_user_birthday_input_label))
         tap(app.getString(R.string.set_date_button_label))
         show("facebook-sign-up")
@@ -121,6 +126,7 @@ class AccountTest : AppUiTest() {
         waitFor("Welcome to the stand-in shop")
         show("facebook-signed-up")
         assertTrue(standInLog().contains("POST /account/v2.0/createforexternalsource -> 200"))
+        waitUntil { standInLog().contains("frontpage?culture=sv-SE") }
     }
 
     /** Logs in and opens the account's personal information from its settings. */

@@ -122,7 +122,7 @@ fun CreateUserEmailInfoScreen(
             navigator.navigate(
                 SelectMarketListDialogScreenDestination(
                     showDescription = true,
-                    temporarySelectedMarket = false,
+                    temporarySelectedMarket = true,
                     origin = SelectMarketListOrigin.OnboardingManual
                 )
             )

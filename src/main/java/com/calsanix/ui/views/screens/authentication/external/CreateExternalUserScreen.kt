@@ -61,7 +61,7 @@ fun CreateExternalUserScreen(
                 navigator.navigate(
                     SelectMarketListScreenDestination(
                         true,
-                        false,
+                        true,
                         SelectMarketListOrigin.OnboardingExternal
                     )
                 )

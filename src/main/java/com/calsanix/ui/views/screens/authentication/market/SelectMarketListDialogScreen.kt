@@ -18,8 +18,7 @@ import com.calsanix.ui.views.reusable.ContentInset
 import com.calsanix.ui.views.screens.main.MainViewModel
 
 /**
- * Dialog variant of the market list: unlike SelectMarketListContent, it adds a dismissible top bar
- * and passes the state's temporary flag instead of a fixed true.
+ * Dialog variant of the market list: unlike SelectMarketListContent, it adds a dismissible top bar.
  */
 @Composable
 private fun SelectMarketListDialogContent(
@@ -39,7 +38,7 @@ private fun SelectMarketListDialogContent(
         // The second argument is read from the state at tap time, so it reflects the latest
         // temporarySelectedMarket rather than the value at composition.
         val onMarketClick: (Market) -> Unit = {
-            clickMarket(it, state.value.temporarySelectedMarket)
+            clickMarket(it, !state.value.temporarySelectedMarket)
             popBackStack()
         }
         SelectMarketListContentView(state, onMarketClick)

@@ -33,7 +33,7 @@ private fun SelectMarketListContent(
     ) {
 
         val onMarketClick: (Market) -> Unit = {
-            clickMarket(it, true)
+            clickMarket(it, !state.value.temporarySelectedMarket)
             popBackStack()
         }
         SelectMarketListContentView(state, onMarketClick)

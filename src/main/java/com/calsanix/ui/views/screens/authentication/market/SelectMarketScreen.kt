@@ -62,7 +62,7 @@ fun SelectMarketScreen(
                     // Opens the market list flagged as coming from guest onboarding; the two
                     // booleans are passed positionally and must keep the destination's parameter
                     // order.
-                    navigator.navigate(SelectMarketListScreenDestination(false, true, SelectMarketListOrigin.OnboardingGuest))
+                    navigator.navigate(SelectMarketListScreenDestination(false, false, SelectMarketListOrigin.OnboardingGuest))
                 }
             },
             clickContinue = remember(viewModel) {

@@ -15,6 +15,7 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
+import com.calsanix.domain.model.favorite.Favorite
 import com.calsanix.testing.AppUiTest
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,6 +47,10 @@ class ContentLinksTest : AppUiTest() {
         waitUntil { standInLog().contains("content/v1.0/content?culture=en-GB&id=6007") }
         waitFor("New in: spring ceramics")
         show("news-content-page")
+        // a guest's heart on the page asks for a log-in and keeps the page, as a content favourite, to save after it
+        tap(app.getString(R.string.accessibilityContentViewAddToFavorites, "New in: spring ceramics"))
+        waitUntil { app.favoriteManager.state.value.favoriteAfterLogin != null }
+        assertTrue(app.favoriteManager.state.value.favoriteAfterLogin!!.favorite is Favorite.Content)
     }
 
     @Test

@@ -17,9 +17,8 @@ data class FavoriteOnboardingScreenNavArgs(
     val actionTrackingInformation: ActionTrackingInformation?
 ) {
     /**
-     * Builds the args from a favorite: products carry no content type and take their name from
-     * contentName, while content favorites supply both type and name themselves. screenClass is
-     * always null here.
+     * Builds the args from a favorite: products carry no content type or screen class and take their
+     * name from contentName, while content favorites supply type, name and screen class themselves.
      */
     constructor(identifiedFavorite: IdentifiedFavorite)
             : this(
@@ -32,7 +31,10 @@ data class FavoriteOnboardingScreenNavArgs(
             is Favorite.FavoriteProduct -> identifiedFavorite.contentName
             is Favorite.Content -> favorite.name
         },
-        screenClass = null,
+        screenClass = when (val favorite = identifiedFavorite.favorite){
+            is Favorite.FavoriteProduct -> null
+            is Favorite.Content -> favorite.screenClass
+        },
         actionTrackingInformation = identifiedFavorite.trackingInfo
     )
 

@@ -190,9 +190,8 @@ class CatalogHelper @Inject constructor(
                     Logger.log("No content id for room search request id: ${searchType.roomId}")
                 }
 
-                // With no content id, the error message is cleared rather than set. Nothing is
-                // fetched and handleError is not called.
-                catalog.errorMessageState.value = ""
+                // With no content id nothing is fetched, handleError is not called and the search's
+                // error message stays.
             }
         }
     }

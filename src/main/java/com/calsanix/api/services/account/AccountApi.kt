@@ -23,8 +23,8 @@ import retrofit2.http.QueryMap
  */
 interface AccountApi {
     /**
-     * Every endpoint carries RetryWithExponentialDelay, so creation, update and delete calls may
-     * be sent more than once.
+     * Every endpoint but the three account creations carries RetryWithExponentialDelay, so update
+     * and delete calls may be sent more than once; a repeated creation could make a second account.
      */
     @RetryWithExponentialDelay
     @GET("account/v2.0/exists")
@@ -34,15 +34,12 @@ interface AccountApi {
     @GET("account/v2.0/ExistsFromExternalId")
     suspend fun externalIdExists(@QueryMap params: Map<String, @JvmSuppressWildcards Any?> = mapOf()): Response<ExistsDTO>
 
-    @RetryWithExponentialDelay
     @POST("account/v2.0/create")
     suspend fun createAccount(@Body params: UserCreationParameters): Response<UserCreationDTO>
 
-    @RetryWithExponentialDelay
     @POST("account/v2.0/createfrombasket")
     suspend fun createAccountFromBasket(@Body params: UserCreationFromBasketParameters): Response<UserCreationDTO>
 
-    @RetryWithExponentialDelay
     @POST("account/v2.0/createforexternalsource")
     suspend fun createExternalAccount(@Body params: ExternalUserCreationParameters): Response<UserCreationDTO>
 

@@ -34,7 +34,7 @@ fun WarehouseDeliveryView(
         DropPointLocationView(
             line1 = firstName,
             line2 = street,
-            line3 = "$postalCode $city",
+            line3 = listOfNotNull(postalCode, city).joinToString(" "),
             textRes = R.string.global_show_store,
         )
         Spacer(modifier = Modifier.height(24.dp))

@@ -82,7 +82,7 @@ fun ContentBlockExperienceHintsView(model: ContentBlockExperienceHints) {
                         style = brandonTypography.h2
                     )
                     Text(
-                        text = it.title,
+                        text = it.text,
                         modifier = Modifier.padding(bottom = 48.dp),
                         textAlign = TextAlign.Center,
                         style = bodyText

@@ -17,9 +17,6 @@ class EmptyBasketTimerTask(
         // keep the screen open.
         if (basket.count() == 0) {
             scope.launch(Dispatchers.Main) {
-                // Called twice in a row; removing either call changes how many dismissals happen
-                // per run.
-                dismiss()
                 dismiss()
             }
         }

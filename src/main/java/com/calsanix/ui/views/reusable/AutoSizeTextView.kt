@@ -58,8 +58,8 @@ private fun AutoSizeTextViewImpl(
     color: Color = Color.Unspecified,
     maxLines: Int
 ) {
-    var scaledTextStyle by remember { mutableStateOf(style) }
-    var readyToDraw by remember { mutableStateOf(false) }
+    var scaledTextStyle by remember(style, text) { mutableStateOf(style) }
+    var readyToDraw by remember(style, text) { mutableStateOf(false) }
     Text(
         text,
         modifier.drawWithContent {
@@ -73,7 +73,7 @@ private fun AutoSizeTextViewImpl(
         textAlign = align,
         softWrap = maxLines != 1,
         maxLines = maxLines,
-        onTextLayout = remember(maxLines) {
+        onTextLayout = remember(maxLines, style, text) {
             { textLayoutResult: TextLayoutResult ->
                 if (textLayoutResult.didOverflowWidth && maxLines == 1) {
                     // Each overflow shrinks the font by 10% and sets new state, which lays the
@@ -165,9 +165,9 @@ fun HyphenatedTextView(
                 else ->
                     if (widthLeft + width + hyphen > constraints.maxWidth)
                         // The break goes before this char: a hyphen ends the current line and the
-                        // char starts the next, with the running width reset to zero.
+                        // char starts the next, whose running width begins with this char's.
                         textToUse = "$textToUse-\n$char".also {
-                            widthLeft = 0
+                            widthLeft = width
                         }
                     else {
                         widthLeft += width

@@ -2,6 +2,9 @@ package com.calsanix.ui.views.reusable.input
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
@@ -13,7 +16,7 @@ import androidx.compose.ui.platform.LocalAutofillTree
 import kotlinx.collections.immutable.ImmutableList
 
 /**
- * Wraps content in a Box whose window bounds are copied into a fresh autofill node, so the
+ * Wraps content in a Box whose window bounds are copied into its autofill node, so the
  * platform autofill popup can anchor to it.
  */
 @OptIn(ExperimentalComposeUiApi::class)
@@ -23,12 +26,15 @@ fun AutofillBox(
     onFill: (String) -> Unit,
     content: @Composable (AutofillNode) -> Unit
 ) {
-    // A new node is built and added to the tree on every recomposition, each with the current
+    // One node is kept across recompositions, so the tree holds it once; it calls the current
     // onFill.
-    val autofillNode = AutofillNode(
-        autofillTypes = autofillTypes,
-        onFill = onFill
-    )
+    val currentOnFill by rememberUpdatedState(onFill)
+    val autofillNode = remember(autofillTypes) {
+        AutofillNode(
+            autofillTypes = autofillTypes,
+            onFill = { currentOnFill(it) }
+        )
+    }
     // Register the node with the autofill tree; its bounds are tracked in window coordinates below
     LocalAutofillTree.current += autofillNode
 

@@ -48,7 +48,7 @@ fun AcceptMarketingTermsCheckbox(
     var checkBoxHeight by remember { mutableStateOf(0.dp) }
     val localDensity = LocalDensity.current
 
-    val uncheckString = stringResource(R.string.select) + " " + text
+    val uncheckString = stringResource(R.string.uncheck) + " " + text
 
     Row(
         modifier = modifier
@@ -56,7 +56,7 @@ fun AcceptMarketingTermsCheckbox(
                 this.contentDescription = text
                 this.stateDescription = if (isChecked) "Checked" else "Unchecked"
                 // Only one action is offered, chosen by the current state, and it always flips the
-                // value. When checked, its label is uncheckString, i.e. the localized "select"
+                // value. When checked, its label is uncheckString, i.e. the localized "uncheck"
                 // word plus the text; when unchecked, it is the bare text.
                 customActions = createCustomActions(isChecked, { onToggle(!isChecked) }, text, uncheckString)
             },

@@ -1,6 +1,7 @@
 package com.calsanix.domain.model.detailedPoduct
 
 import com.calsanix.api.services.product.response.DownloadsDTO
+import java.io.Serializable
 
 /**
  * Downloadable file for a product, shown by description and opened by URL.
@@ -8,7 +9,7 @@ import com.calsanix.api.services.product.response.DownloadsDTO
 data class Downloads(
     val description: String,
     val url: String
-) {
+) : Serializable {
     constructor(dto: DownloadsDTO) : this(
         description = dto.description,
         url = dto.url

@@ -1,12 +1,13 @@
 package com.calsanix.domain.model.detailedPoduct
 
 import com.calsanix.api.services.product.response.EnergyDTO
+import java.io.Serializable
 
 data class Energy(
 	val kiloJoule: Measurement,
 	val kiloCalories: Measurement,
 	val formatted: String
-) {
+) : Serializable {
 	/**
 	 * Unlike EcoCharge, the formatted string is copied as given with no null fallback; both
 	 * measurements go through Measurement.

@@ -1,6 +1,7 @@
 package com.calsanix.domain.model.detailedPoduct
 
 import com.calsanix.api.services.product.response.MeasurementDTO
+import java.io.Serializable
 
 /**
  * Both raw and preformatted values are kept; formatted is shown as is, e.g. amount 120.0 with unit
@@ -10,7 +11,7 @@ data class Measurement(
     val amount: Double,
     val unit: String,
     val formatted: String
-) {
+) : Serializable {
     constructor(dto: MeasurementDTO) : this(
         amount = dto.amount,
         unit = dto.unit,

@@ -12,12 +12,13 @@ import com.calsanix.api.services.product.response.StringsDetailsValueDTO
 import com.calsanix.core.extensions.immutableListOf
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
+import java.io.Serializable
 
 /**
  * Domain counterpart of ProductDetailsValueDTO; each subclass keeps the DTO key and a typed value,
  * so callers branch on the subclass rather than on the key.
  */
-sealed class ProductDetailsValue(val key: String) {
+sealed class ProductDetailsValue(val key: String) : Serializable {
 	companion object {
 		operator fun invoke(dto: ProductDetailsValueDTO): ProductDetailsValue {
 			// The when has no else branch, so every DTO subclass needs an arm here; adding a DTO

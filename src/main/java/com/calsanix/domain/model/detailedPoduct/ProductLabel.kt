@@ -4,11 +4,12 @@ import com.calsanix.api.services.product.response.ProductLabelDTO
 import java.io.Serializable
 
 /**
- * Fields shared by both label kinds; only subtitle and icon may be null.
+ * Fields shared by both label kinds; only subtitle and icon may be null. Serializable here, so a
+ * subclass written out keeps these fields.
  */
 sealed class ProductLabel(
 	val id: String, val name: String, val subtitle: String?, val icon: Media?
-) {
+) : Serializable {
 	class DefaultProductLabel(
 		id: String,
 		name: String,
@@ -21,9 +22,6 @@ sealed class ProductLabel(
 
 	}
 
-	/**
-	 * Only this subclass implements Serializable; DefaultProductLabel does not.
-	 */
 	class EnergyClassProductLabel(
 		id: String,
 		name: String,
@@ -33,7 +31,7 @@ sealed class ProductLabel(
 		val energyLabel: Media?,
 		val energyClass: ProductDetailsValue?,
 		val energyConsumption: ProductDetailsValue?,
-	) : ProductLabel(id, name, subtitle, icon), Serializable
+	) : ProductLabel(id, name, subtitle, icon)
 
 	companion object {
 		val mockDefault = DefaultProductLabel(

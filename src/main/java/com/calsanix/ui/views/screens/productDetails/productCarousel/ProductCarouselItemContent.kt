@@ -14,7 +14,7 @@ import com.calsanix.domain.tracking.ScreenTrackingInformation
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Item content for a lazy list of (product, screenId) pairs; every item gets the same tracking,
+ * Item content for a lazy list of (product, prioritizedVariantSku) pairs; every item gets the same tracking,
  * flows and callbacks, and only the pair changes with the index.
  */
 internal class ProductCarouselItemContent(
@@ -28,8 +28,8 @@ internal class ProductCarouselItemContent(
         private val useEnvironmentalImages: Boolean,
         private val trackingSystem: TrackingItemList.System,
         private val navigationParameters: ProductCarouselNavigationParameters,
-        private val basketStateFlow: StateFlow<Basket?>,
-        private val addToBasket: (String, ActionTrackingInformation) -> Unit,
+        private val basketStateFlow: StateFlow<Basket>,
+        private val addToBasket: (String, ActionTrackingInformation?) -> Unit,
         private val favoriteStateFlow: StateFlow<FavoriteState>,
         private val toggleFavorite: (IdentifiedFavorite) -> Unit
 ) : @Composable LazyItemScope.(Int) -> Unit {
@@ -38,21 +38,21 @@ internal class ProductCarouselItemContent(
             scope: LazyItemScope,
             index: Int
     ) {
-        // An index outside items throws here; the second value of the pair is passed on as
-        // arbitraryId.
-        val (listingProduct, screenId) = items[index]
+        // An index outside items throws here; the second value of the pair chooses the variant
+        // shown.
+        val (listingProduct, prioritizedVariantSku) = items[index]
 
         ProductView(
                 product = listingProduct,
-                arbitraryId = screenId,
+                prioritizedVariantSku = prioritizedVariantSku,
                 itemWidth = itemWidth,
                 isLoading = isLoading,
                 screenTracking = screenTracking,
                 contentTracking = contentTracking,
                 categoryIdTracking = categoryIdTracking,
                 title = title.orEmpty(),
-                useEnvironmentalImages = useEnvironmentalImages,
-                itemList = trackingSystem,
+                useEnvironmentalImage = useEnvironmentalImages,
+                trackingSystem = trackingSystem,
                 navigationParameters = navigationParameters,
                 basketStateFlow = basketStateFlow,
                 addToBasket = addToBasket,
